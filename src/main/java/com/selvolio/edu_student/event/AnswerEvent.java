@@ -1,0 +1,7 @@
+package com.selvolio.edu_student.event;
+
+/**
+ * 类描述: 答案
+ */
+public class AnswerEvent {
+}

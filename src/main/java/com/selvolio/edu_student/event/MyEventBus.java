@@ -1,0 +1,4 @@
+package com.selvolio.edu_student.event;
+
+public class MyEventBus {
+}

@@ -1,0 +1,7 @@
+package com.selvolio.edu_student.improve.view;
+
+public interface OnToggleStateChangeListener {
+
+	public void onToggleStateChange(boolean currentState);
+
+}

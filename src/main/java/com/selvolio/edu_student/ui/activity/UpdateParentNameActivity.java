@@ -1,0 +1,178 @@
+package com.selvolio.edu_student.ui.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selvolio.edu_student.MyApplication;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.model.entity.UParams;
+import com.selvolio.edu_student.model.entity.User;
+import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.ui.base.BaseActivity;
+import com.selvolio.edu_student.ui.view.CustomProgressDialog;
+import com.selvolio.edu_student.ui.view.CustomToast;
+import com.selvolio.edu_student.utils.ConverUtil;
+import com.selvolio.edu_student.utils.HttpUtils;
+import com.selvolio.edu_student.utils.PreferenceUtils;
+import com.selvolio.edu_student.utils.StringUtil;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * 修改家长姓名
+ */
+public class UpdateParentNameActivity extends BaseActivity{
+
+	private EditText mInputParentName;
+	private String mInputText;
+	private UserEntity userEntity;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(R.layout.activity_update_parent_name);
+		MyApplication.getInstance().addActvity(this);
+		userEntity = PreferenceUtils.getObject(this, "USER_ENTITY",
+				"USER_ENTITY", UserEntity.class);
+		
+		initView();
+	}
+
+	public void initView() {
+		setTitle("家长姓名");
+		getBtn_Left().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		getBtn_Right().setText("保存");
+		getBtn_Right().setBackground(null);
+		getBtn_Right().setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		getBtn_Right().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The check compares the raw text with "". Text made only of spaces passes and is
+				// sent without trimming.
+				if(mInputParentName.getText().toString().equals("")){
+					CustomToast.showToast(UpdateParentNameActivity.this, "姓名不能为空！", 3000);
+				}else{
+					new UpUserInfoAsyncTask().execute();
+				}		
+			}
+		});
+		mInputParentName = (EditText) findViewById(R.id.input_parent_name);
+		if (null != userEntity.parentName) {
+			mInputParentName.setText("" + userEntity.parentName);
+			mInputParentName.setSelection(userEntity.parentName.length());
+		}
+	}
+
+	// Submits the updated parent name with the rest of the user profile
+	class UpUserInfoAsyncTask extends AsyncTask<String, Integer, Boolean> {
+
+		/**
+		 * code stays 0 unless the API rejects the call. JSON and network failures therefore reach
+		 * the msg toast instead of the login branch.
+		 */
+		int code;
+		String msg;
+		String s;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			CustomProgressDialog.show(UpdateParentNameActivity.this);
+			// This is read on the UI thread because doInBackground runs on a worker thread. The
+			// untrimmed text is both sent and stored.
+			mInputText = mInputParentName.getText().toString();
+
+		}
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+			// The same tag goes into the JSON body and to postAsyncExecute.
+			String oTag = StringUtil.makeNumbers();
+			User user = new User();
+			user.setCmd("Complete");
+			user.setOpenId("" + userEntity.openId);
+			user.setTag(oTag);
+			user.setToken("" + userEntity.token);
+
+			// Every field except parentName comes from the stored entity, so the request carries
+			// the current profile along with the new parent name.
+			UParams up = new UParams();
+			up.setUserOpenId(userEntity.openId);
+			up.setName(userEntity.name);
+			up.setSex(userEntity.sex);
+			up.setBirthday(userEntity.birthday);
+			up.setSchool(userEntity.school);
+			up.setMail(userEntity.mail);
+			up.setParentName(mInputText);
+			up.setParentPhone(userEntity.parentPhone);
+			up.setProvinceCode(userEntity.provinceCode);
+			up.setCityCode(userEntity.cityCode);
+			up.setAreaCode(userEntity.areaCode);
+			up.setAddress(userEntity.address);
+			up.setPic(userEntity.pic);
+
+			user.setParams(up);
+
+			String str = ConverUtil.objectToJson(user);
+			try {
+				if (null != userEntity)
+					s = HttpUtils.postAsyncExecute(oTag, "" + userEntity.token,
+							"" + userEntity.openId, str);
+				// Success only means no exception was thrown. The response text in s is never
+				// examined.
+				return true;
+			} catch (HttpUtils.ApiException e) {
+				e.printStackTrace();
+				code = e.errno;
+				msg = e.getMessage();
+				return false;
+			} catch (JSONException e) {
+				e.printStackTrace();
+				msg = "请求地址错误";
+				return false;
+			} catch (IOException e) {
+				e.printStackTrace();
+				msg = "请检查您的网络问题！！！";
+				return false;
+			}
+
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			if (result) {
+				// The stored entity changes only after a successful call. Result code 3 identifies
+				// a parent-name edit.
+				userEntity.parentName = mInputText;
+				PreferenceUtils.setObject(UpdateParentNameActivity.this, "USER_ENTITY","USER_ENTITY", userEntity);
+				UpdateParentNameActivity.this.setResult(3, getIntent());
+				finish();
+				CustomToast.showToast(UpdateParentNameActivity.this, "修改成功", 3000);
+			} else {
+				// Only this API error number opens the login screen. Every other failure shows
+				// msg.
+				if (code == 600002) {// 账号异常
+					Intent login = new Intent(UpdateParentNameActivity.this,
+							LoginActivity.class);
+					startActivity(login);
+					CustomToast
+							.showToast(UpdateParentNameActivity.this, "账号异常", 3000);
+				} else
+					CustomToast.showToast(UpdateParentNameActivity.this, msg, 3000);
+			}
+			// The dialog is dismissed on both the success and failure paths.
+			CustomProgressDialog.dismiss(UpdateParentNameActivity.this);
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package com.selvolio.edu_student.ui.fragment;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.ui.adapter.NewPagerAdapter;
+import com.selvolio.edu_student.ui.view.CustomToast;
+import com.selvolio.edu_student.utils.HttpUtils;
+import com.selvolio.edu_student.utils.LogUtil;
+import com.selvolio.edu_student.utils.PreferenceUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class AgencyFragment extends BaseViewPagerFragment {
+	private String[] str;
+	private String title;
+	private String[] url;
+	private String url2;
+	private Activity mActivity;
+	private JSONArray array;
+	
+	public AgencyFragment(String[] str, String title, String[] url, String url2){
+		this.str = str;
+		this.title = title;
+		this.url = url;
+		this.url2 = url2;
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		mActivity = getActivity();
+		
+		for(int i = 0;i < str.length;i++){
+			newPagerAdapter.addTab(DefaultFragment.class, str[i], getBundle(url[i]));
+		}
+		
+	}
+	
+	@Override
+	public void setupAdapter(NewPagerAdapter adapter) {
+		boolean networkAvailable = HttpUtils.isNetworkAvailable(mActivity);
+		
+		if(networkAvailable) {
+			
+			new getUnReadMessageByMsgGroup().execute(url2);
+			
+		} else {
+			
+			CustomToast.showToast(mActivity, "网络连接失败", 3000);
+			
+		}
+		
+	}
+	
+	//获取课程未读消息数目
+	class getUnReadMessageByMsgGroup extends AsyncTask<String, Integer, String>{
+		
+		final UserEntity user = PreferenceUtils.getObject(mActivity, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
+		String s;
+
+		@Override
+		protected String doInBackground(String... params) {
+			
+			try {
+				s = HttpUtils.get(user.token, user.openId, params[0]);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			LogUtil.e("tag", "获取课程未读消息数目---------" + s);
+			
+			return s;
+		}
+		
+		@Override
+		protected void onPostExecute(String s) {
+			
+			try {
+				array = new JSONArray(s);
+				for(int i = 0; i < str.length; i++) {
+
+					try {
+
+						newPagerAdapter.addTab(array.getInt(i), i);
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+				setTitle(title);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			
+		}
+		
+	}
+
+}
