@@ -556,7 +556,7 @@ public class HttpUtils {
             }
         }
         Log.d(TAG, " ==== cmd: " + cmd);
-        String resulturl = "http://cache.example/cache/" + tag;
+        String resulturl = Constant.server("http://cache.example/cache/") + tag;
         Date d = new Date();
         long start = d.getTime();
         // poll the cache until the result is there or the timeout passes
@@ -603,7 +603,7 @@ public class HttpUtils {
             }
         }
         Log.d(TAG, " ==== cmd: " + json.toString());
-        String resulturl = "http://cache.example/cache/" + tag;
+        String resulturl = Constant.server("http://cache.example/cache/") + tag;
         Date d = new Date();
         long start = d.getTime();
         while (true) {
@@ -649,7 +649,7 @@ public class HttpUtils {
             }
         }
         Log.d(TAG, " ==== cmd: " + json.toString());
-        String resulturl = "http://cache.example/cache/" + tag;
+        String resulturl = Constant.server("http://cache.example/cache/") + tag;
         Date d = new Date();
         long start = d.getTime();
         while (true) {

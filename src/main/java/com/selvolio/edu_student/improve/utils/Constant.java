@@ -12,10 +12,10 @@ import java.util.Map;
 public class Constant {
 	
 	/** 服务器地址 */
-	public static final String IP = "http://203.0.113.10:7777/keepMark-student-business/";
+	public static final String IP = com.selvolio.edu_student.utils.Constant.server("http://203.0.113.10:7777/keepMark-student-business/");
 	
 	/** 学点云 */
-	public static final String XUEDIANYUN = "http://203.0.113.20:22040/liveWebUrl";
+	public static final String XUEDIANYUN = com.selvolio.edu_student.utils.Constant.server("http://203.0.113.20:22040/liveWebUrl");
 	
 	/** 获取当前时间 */
 	public static final String GET_CUTTRENT_TIME = IP + "app/daily/fetchServerCurrTime?requestId=test123456";  
