@@ -1,0 +1,12 @@
+package com.selvolio.edu_student.improve.bean;
+
+import java.io.Serializable;
+
+/**
+ * Administrative division of a school centre; no field of it is read here.
+ */
+public class AuthSchoolDivisionModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

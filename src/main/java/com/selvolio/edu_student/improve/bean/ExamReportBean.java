@@ -1,0 +1,35 @@
+package com.selvolio.edu_student.improve.bean;
+
+/**
+ * Request of one exam or homework report (app/examination/fetchExaminationDetail, app/homeWork/fetchHomeWorkDetail).
+ */
+public class ExamReportBean {
+
+    public String token;
+    public String diagnosisRecordCode;
+    public String diagnosisRecordResultCode;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getDiagnosisRecordCode() {
+        return diagnosisRecordCode;
+    }
+
+    public void setDiagnosisRecordCode(String diagnosisRecordCode) {
+        this.diagnosisRecordCode = diagnosisRecordCode;
+    }
+
+    public String getDiagnosisRecordResultCode() {
+        return diagnosisRecordResultCode;
+    }
+
+    public void setDiagnosisRecordResultCode(String diagnosisRecordResultCode) {
+        this.diagnosisRecordResultCode = diagnosisRecordResultCode;
+    }
+}

@@ -1,0 +1,117 @@
+package com.selvolio.edu_student.improve.bean;
+
+import com.selvolio.edu_student.model.entity.QuestionOption;
+import com.selvolio.edu_student.utils.StringUtil;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Response of app/overcome/fetchTwoQuestion: practice questions on one difficult point.
+ */
+public class OverSingleSelectBean {
+
+    public String requestId;
+    public String code;
+    public String message;
+    public String httpCode;
+    public List<OverSingleSelect> result;
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getHttpCode() {
+        return httpCode;
+    }
+
+    public void setHttpCode(String httpCode) {
+        this.httpCode = httpCode;
+    }
+
+    public List<OverSingleSelect> getResult() {
+        return result;
+    }
+
+    public void setResult(List<OverSingleSelect> result) {
+        this.result = result;
+    }
+
+    public static class OverSingleSelect {
+
+        public String answer;
+        public String stem;
+        /**
+         * Raw option text from the server: a JSON array of {optionKey, optionValue}.
+         */
+        public String quesOption;
+        /**
+         * Filled from quesOption by getQuestionOptions(); not sent by the server.
+         */
+        public List<QuestionOption> questionOptions;
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public void setAnswer(String answer) {
+            this.answer = answer;
+        }
+
+        public String getStem() {
+            return stem;
+        }
+
+        public void setStem(String stem) {
+            this.stem = stem;
+        }
+
+        public String getQuesOption() {
+            return quesOption;
+        }
+
+        public void setQuesOption(String quesOption) {
+            this.quesOption = quesOption;
+        }
+
+        public void setQuestionOptions(List<QuestionOption> questionOptions) {
+            this.questionOptions = questionOptions;
+        }
+
+        /**
+         * The options parsed from quesOption, parsed once and then kept: the same list comes back on
+         * every call, so the isSelect marks set on it by the answer screens stay until the answer card
+         * reads them. Never null: no or unreadable quesOption gives an empty list.
+         */
+        public List<QuestionOption> getQuestionOptions() {
+            if (questionOptions == null) {
+                if (quesOption != null) {
+                    questionOptions = StringUtil.stringToList(quesOption);
+                }
+                if (questionOptions == null) {
+                    questionOptions = new ArrayList<>();
+                }
+            }
+            return questionOptions;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvolio.edu_student.improve.bean;
+
+/**
+ * A knowledge point of a teacher's answer.
+ */
+public class ResponseKnowledge {
+
+    public String knowledgeCode;
+    public String knowledgeName;
+
+    public String getKnowledgeCode() {
+        return knowledgeCode;
+    }
+
+    public void setKnowledgeCode(String knowledgeCode) {
+        this.knowledgeCode = knowledgeCode;
+    }
+
+    public String getKnowledgeName() {
+        return knowledgeName;
+    }
+
+    public void setKnowledgeName(String knowledgeName) {
+        this.knowledgeName = knowledgeName;
+    }
+}
