@@ -30,6 +30,9 @@ public class Backend {
     }
 
     private static Backend instance;
+    /** The areas whose *Routes class registers its paths (server.<Area>Routes.register(Backend)). */
+    private static final String[] AREAS = {"Command", "Catalogue", "Account", "Course", "Order", "Question",
+            "Message", "Learning", "Diagnosis", "KeepMark", "Improve", "Upload", "Classroom"};
 
     public final Store store;
     private final HttpServer http;
@@ -46,9 +49,20 @@ public class Backend {
             return t;
         }));
         http.createContext("/", this::serve);
-        CommandRoutes.register(this);
-        CatalogueRoutes.register(this);
+        for (String area : AREAS) {
+            register(area);
+        }
         http.start();
+    }
+
+    private void register(String area) {
+        try {
+            Class.forName("server." + area + "Routes").getDeclaredMethod("register", Backend.class).invoke(null, this);
+        } catch (ClassNotFoundException e) {
+            // that area isn't served yet
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(area, e);
+        }
     }
 
     /**

@@ -56,6 +56,33 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     /** The screens each tab leads to. */
     private void initEntries() {
+        entry(TAB_HOME, "搜索", "ui.activity.SearchActivity");
+        entry(TAB_HOME, "小班课", screen("ui.activity.SmallClassActivity").putExtra("category", 1));
+        entry(TAB_HOME, "名家开讲", screen("ui.activity.SmallClassActivity").putExtra("category", 2));
+        entry(TAB_HOME, "视频课", "ui.activity.VideoClassActivity");
+        entry(TAB_HOME, "一对一老师", "ui.activity.PrivateTeacherActivity");
+        entry(TAB_HOME, "购买答疑时间", "ui.activity.BuyAnswerTimeActivity");
+        entry(TAB_HOME, "诊断测评", "ui.activity.DiagnoseClassifyActivity");
+        entry(TAB_HOME, "提分计划", "improve.activity.ImproveScoreHomeActivity");
+        entry(TAB_ME, "个人信息", "ui.activity.UserInfoActivity");
+        entry(TAB_ME, "我的订单", "ui.activity.OrderManagementActivity");
+        entry(TAB_ME, "我的收藏", "ui.activity.MyCollectActivity");
+        entry(TAB_ME, "我的关注", "ui.activity.MyAttentionActivity");
+        entry(TAB_ME, "我的老师", "ui.activity.MyTeachersActivity");
+        entry(TAB_ME, "我的答疑", "ui.activity.MyAnswerActivity");
+        entry(TAB_ME, "我的课时", "ui.activity.MyHoursActivity");
+        entry(TAB_ME, "余额", "ui.activity.BalanceActivity");
+        entry(TAB_ME, "已购诊断", "ui.activity.BuyedDiagnoseActivity");
+        entry(TAB_ME, "我的邀请码", "ui.activity.MyInviteCodeActivity");
+        entry(TAB_ME, "设置", "ui.activity.SettingActivity");
+        entry(TAB_MESSAGE, "系统消息", "ui.activity.SystemTwoLevelActivity");
+        entry(TAB_MESSAGE, "课程消息", "ui.activity.CourseTwoLevelActivity");
+        entry(TAB_MESSAGE, "站内信", "ui.activity.InstationTwoLevelActivity");
+    }
+
+    /** An intent for a screen of this app, by its class name under the app's package. */
+    private Intent screen(String name) {
+        return new Intent().setClassName(this, getPackageName() + "." + name);
     }
 
     /** Adds a button to the page of tab that starts intent. */
@@ -71,8 +98,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         ((LinearLayout) findViewById(tabPages[tab])).addView(button);
     }
 
-    private void entry(int tab, String label, Class<?> screen) {
-        entry(tab, label, new Intent(this, screen));
+    private void entry(int tab, String label, String screen) {
+        entry(tab, label, screen(screen));
     }
 
     public void showTab(int tab) {
