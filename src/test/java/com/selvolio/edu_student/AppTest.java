@@ -1,13 +1,22 @@
 package com.selvolio.edu_student;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.app.Application;
+
+import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.utils.Constant;
+import com.selvolio.edu_student.utils.JsonUtil;
+import com.selvolio.edu_student.utils.PreferenceUtils;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -28,6 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     static {
         Backend.start();
+    }
+
+    /**
+     * Stores the seed user 13800000001 as the logged-in user, as a log in does (its token and
+     * openId are the backend's), and returns it.
+     */
+    public static UserEntity login() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserEntity user = JsonUtil.getEntityFromJson(Backend.get().store.find("users", "telephone", "13800000001").toString(), UserEntity.class);
+        PreferenceUtils.setObject(app, "USER_ENTITY", "USER_ENTITY", user);
+        PreferenceUtils.setPrefBoolean(app, Constant.FIRST_LOGIN_FLAG, false);
+        return user;
     }
 
     /** Runs the main looper until condition holds, or fails after 15 seconds. */
