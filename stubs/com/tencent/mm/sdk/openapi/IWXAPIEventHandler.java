@@ -1,0 +1,11 @@
+/* Stand-in for the WeChat SDK (com.tencent.mm.sdk, no registry serves it): receives what handleIntent finds in WeChat's intent. */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
