@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 public class Player {
 
-	private  native static void Init();
+	private  static void Init(){RtmpStream.Init();}
 	private  native static void Destroy();
 	static public void InitEnv(){Init();}
 	static public void DestroyEnv(){Destroy();}
 	
-	private  native long StartPublish(String url,Object surface,String id,String ip,int w);
-	private  native void StopPublish(long publishptr);
-	private  native long OpenStream(String url,Object surface,int w,String id,String ip);
-	private  native void CloseStream(long playptr);
+	private  long StartPublish(String url,Object surface,String id,String ip,int w){return RtmpStream.StartPublish(url,surface,id,ip,w);}
+	private  void StopPublish(long publishptr){RtmpStream.StopPublish(publishptr);}
+	private  long OpenStream(String url,Object surface,int w,String id,String ip){return RtmpStream.OpenStream(url,surface,w,id,ip);}
+	private  void CloseStream(long playptr){RtmpStream.CloseStream(playptr);}
 	
 	/**
 	 * Native handles, where 0 means nothing is open. nativePlayPtr holds only the most recent play

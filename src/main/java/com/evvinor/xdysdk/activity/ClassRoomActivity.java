@@ -715,7 +715,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 				String path = "/sdcard/crash/"+siteId+"-"+userType+"-"+meetingNumber+".txt";
 				File file = new File(path);
 				UploadUtil uploadUtil = new UploadUtil();
-				uploadUtil.uploadFile(file, "http://log.example:13966/applog", siteId, userType, meetingNumber);
+				uploadUtil.uploadFile(file, com.selvolio.edu_student.utils.Constant.server("http://log.example:13966/applog"), siteId, userType, meetingNumber);
 			}
 		});
 	}
@@ -953,7 +953,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 		// size.
 		canvelWidth = mSvgCanvas.getWidth();
 		canvelHeight = mSvgCanvas.getHeight();
-		wrapper.callBackBoardSize.setSize(canvelWidth, canvelHeight);
+		wrapper.callBackBoardSize.onBoardSizeChanged(canvelWidth, canvelHeight);
 	}
 
 	@Override

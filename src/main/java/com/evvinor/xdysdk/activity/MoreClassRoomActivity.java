@@ -442,13 +442,13 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						teaChannel = channel;
 						String streamStr1 = androidVideoWindowImpl.toString() + teaChannel;
-						teaOpenUrl = mInitVideo.pullStream(type, teaChannel, h5Module, isms, androidVideoWindowImpl, curTime, ms, meetingNumber, random1, streamStr1);
-						// The play handle is read right after pullStream, so it belongs to the
+						teaOpenUrl = mInitVideo.openVideoChannel(type, teaChannel, h5Module, isms, androidVideoWindowImpl, curTime, ms, meetingNumber, random1, streamStr1);
+						// The play handle is read right after openVideoChannel, so it belongs to the
 						// stream just pulled. It is kept so the close branch can pass it to
 						// StopOnePlay.
-						long teaPlayPtr = mInitVideo.getPlayPtr();//视频句柄
+						long teaPlayPtr = mInitVideo.getOnePlayResult();//视频句柄
 						mImgTeaVideo.setVisibility(View.GONE);
-						// The map is keyed by the URL that pullStream returns. The close branches
+						// The map is keyed by the URL that openVideoChannel returns. The close branches
 						// remove that key again, and onResume uses the map size to decide how many
 						// windows to restart.
 						videoIsPullMap.put(teaOpenUrl, androidVideoWindowImpl);
@@ -461,11 +461,11 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel1 = channel;
 						String streamStr1 = stuWindowVideo1.toString() + stuChannel1;
-						stuOpenUrl1 = mInitVideo.pullStream(type, stuChannel1, h5Module, isms, stuWindowVideo1, curTime, ms, meetingNumber, random1, streamStr1);
+						stuOpenUrl1 = mInitVideo.openVideoChannel(type, stuChannel1, h5Module, isms, stuWindowVideo1, curTime, ms, meetingNumber, random1, streamStr1);
 						LogUtils.debug("video", "---" + stuOpenUrl1);
 						mImgStuVideo1.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl1, stuWindowVideo1);
-						long stuPlayPtr1 = mInitVideo.getPlayPtr();
+						long stuPlayPtr1 = mInitVideo.getOnePlayResult();
 						LogUtils.info("video", "stuPlayPtr:" + stuPlayPtr1);
 						this.stuPlayPtr1 = stuPlayPtr1;
 					}
@@ -474,10 +474,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel2 = channel;
 						String streamStr1 = stuWindowVideo2.toString() + stuChannel2;
-						stuOpenUrl2 = mInitVideo.pullStream(type, stuChannel2, h5Module, isms, stuWindowVideo2, curTime, ms, meetingNumber, random1, streamStr1);
+						stuOpenUrl2 = mInitVideo.openVideoChannel(type, stuChannel2, h5Module, isms, stuWindowVideo2, curTime, ms, meetingNumber, random1, streamStr1);
 						mImgStuVideo2.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl2, stuWindowVideo2);
-						this.stuPlayPtr2 = mInitVideo.getPlayPtr();
+						this.stuPlayPtr2 = mInitVideo.getOnePlayResult();
 						stuIsPull2 = false;
 						
 					}else if (stuIsPull3) {
@@ -485,10 +485,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel3 = channel;
 						String streamStr1 = stuWindowVideo3.toString() + stuChannel3;
-						stuOpenUrl3 = mInitVideo.pullStream(type, stuChannel3, h5Module, isms, stuWindowVideo3, curTime, ms, meetingNumber, random1, streamStr1);
+						stuOpenUrl3 = mInitVideo.openVideoChannel(type, stuChannel3, h5Module, isms, stuWindowVideo3, curTime, ms, meetingNumber, random1, streamStr1);
 						mImgStuVideo3.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl3, stuWindowVideo3);
-						this.stuPlayPtr3 = mInitVideo.getPlayPtr();	
+						this.stuPlayPtr3 = mInitVideo.getOnePlayResult();	
 						stuIsPull3 = false;
 						
 					}
@@ -497,10 +497,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel4 = channel;
 						String streamStr1 = stuWindowVideo4.toString() + stuChannel4;
-						stuOpenUrl4 = mInitVideo.pullStream(type, stuChannel4, h5Module, isms, stuWindowVideo4, curTime, ms, meetingNumber, random1, streamStr1);
+						stuOpenUrl4 = mInitVideo.openVideoChannel(type, stuChannel4, h5Module, isms, stuWindowVideo4, curTime, ms, meetingNumber, random1, streamStr1);
 						mImgStuVideo4.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl4, stuWindowVideo4);
-						this.stuPlayPtr4 = mInitVideo.getPlayPtr();	
+						this.stuPlayPtr4 = mInitVideo.getOnePlayResult();	
 						stuIsPull4 = false;
 					}
 					else if (stuIsPull5) {
@@ -508,10 +508,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel5 = channel;
 						String streamStr1 = stuWindowVideo5.toString() + stuChannel5;
-						stuOpenUrl5 = mInitVideo.pullStream(type, stuChannel5, h5Module, isms, stuWindowVideo5, curTime, ms, meetingNumber, random1, streamStr1);
+						stuOpenUrl5 = mInitVideo.openVideoChannel(type, stuChannel5, h5Module, isms, stuWindowVideo5, curTime, ms, meetingNumber, random1, streamStr1);
 						videoIsPullMap.put(stuOpenUrl5, stuWindowVideo5);
 						mImgStuVideo5.setVisibility(View.GONE);
-						this.stuPlayPtr5 = mInitVideo.getPlayPtr();	
+						this.stuPlayPtr5 = mInitVideo.getOnePlayResult();	
 						stuIsPull5 = false;
 					}
 				}
@@ -911,7 +911,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				File file = new File(path);
 				//上传错误日志到服务器
 				UploadUtil uploadUtil = new UploadUtil();
-				uploadUtil.uploadFile(file, "http://log.classroom.example:13966/applog", siteId, userType, meetingNumber);
+				uploadUtil.uploadFile(file, com.selvolio.edu_student.utils.Constant.server("http://log.classroom.example:13966/applog"), siteId, userType, meetingNumber);
 			}
 		});
 	}
@@ -1231,7 +1231,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	public void onGlobalLayout() {
 		canvelWidth = mSvgCanvas.getWidth(); // 获取canvel的宽
 		canvelHeight = mSvgCanvas.getHeight(); // 获取canvel的高
-		wrap.callBackBoardSize.setBoardSize(canvelWidth, canvelHeight);
+		wrap.callBackBoardSize.onBoardSizeChanged(canvelWidth, canvelHeight);
 	}
 
 	@Override

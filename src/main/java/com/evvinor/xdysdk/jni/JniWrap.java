@@ -28,7 +28,7 @@ public class JniWrap {
     static {
         // Runs once when the class is initialized. Any native call made without this library fails
         // with UnsatisfiedLinkError.
-        System.loadLibrary("control");
+        NativeLibraries.load("control");
     }
 
 
@@ -55,16 +55,16 @@ public class JniWrap {
 // chat
  //jni调用
 
- public native int mrcp_send_chat_msg(int from_node_id, int to_node_id,
-                                      String message, int messageLen);
+ public int mrcp_send_chat_msg(int from_node_id, int to_node_id,
+                                      String message, int messageLen) { return ControlEngine.mrcp_send_chat_msg(from_node_id, to_node_id, message, messageLen); }
 
 
     public native int mrcp_send_gift_msg(int nodeId, int giftId, int number);
 
     //文档矢量标注信息发送
-    public native void mrcp_send_doc_annotation_msg(int tabId,String docElement);
+    public void mrcp_send_doc_annotation_msg(int tabId,String docElement) { ControlEngine.mrcp_send_doc_annotation_msg(tabId, docElement); }
     // 白板信息发送
-    public native void mrcp_send_wbd_annotation_msg(int tabId,String wbdElement);
+    public void mrcp_send_wbd_annotation_msg(int tabId,String wbdElement) { ControlEngine.mrcp_send_wbd_annotation_msg(tabId, wbdElement); }
 
     //远程同步消息
     public native  void mrcp_send_remote_msg(String time,int state);
@@ -75,17 +75,17 @@ public class JniWrap {
 //视频发送
     public native int mrcp_send_video_msg(int channelId, int node_id,int extra, String  videoParam);
 //加入会议室
-    public native int mrcp_join_class(MrcpJoinClassParam mrcpJoinClassParam);
+    public int mrcp_join_class(MrcpJoinClassParam mrcpJoinClassParam) { return ControlEngine.mrcp_join_class(mrcpJoinClassParam); }
 
 
 
   //离开教室
-    public native int mrcp_leave_class();
+    public int mrcp_leave_class() { return ControlEngine.mrcp_leave_class(); }
 
   //初始化mrcp设置回调
-    public native int mrcp_init(JniWrap callback);
+    public int mrcp_init(JniWrap callback) { return ControlEngine.mrcp_init(callback); }
     //打开视频输入
-    public native int mrcp_open_video(String video);
+    public int mrcp_open_video(String video) { return ControlEngine.mrcp_open_video(video); }
     //停止视频输入
     public native  void  mrcp_close_video();
     // 开启音频输入
@@ -109,7 +109,7 @@ public class JniWrap {
   public native int  mrcp_stop_receive_video();
 
    // 关闭视频与音频
-  public native void mrcp_close_video_audio();
+  public void mrcp_close_video_audio() { ControlEngine.mrcp_close_video_audio(); }
 
     // 切换模式
     public native void mrcp_grab_channel();

@@ -34,18 +34,18 @@ import org.linphone.mediastream.Version;
         boolean hasAbi = false;
         // This is loaded before the loop and outside the try, so a failure here is not caught and
         // ends class initialization at once.
-        System.loadLibrary("gnustl_shared");
+        NativeLibraries.load("gnustl_shared");
         for(String abi : availableABIs) {
             // This one is optional. A failure is only logged and loading goes on.
             loadOptionalLibrary("ffmpeg-linphone-" + abi);
             try {
                 // Keep this order, because older Android loaders need each library loaded after
                 // the ones it links against.
-                System.loadLibrary("bctoolbox-" + abi);
-                System.loadLibrary("ortp-" + abi);
-                System.loadLibrary("mediastreamer_base-" + abi);
-                System.loadLibrary("mediastreamer_voip-" + abi);
-                System.loadLibrary("rtmpstream");
+                NativeLibraries.load("bctoolbox-" + abi);
+                NativeLibraries.load("ortp-" + abi);
+                NativeLibraries.load("mediastreamer_base-" + abi);
+                NativeLibraries.load("mediastreamer_voip-" + abi);
+                NativeLibraries.load("rtmpstream");
                 Log.i("LinphoneCoreFactoryImpl", "Loading done with " + abi);
                 hasAbi = true;
                 // The first ABI whose libraries all load stops the loop.

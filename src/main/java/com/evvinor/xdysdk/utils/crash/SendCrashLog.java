@@ -27,7 +27,7 @@ public class SendCrashLog {
                 String crashLogPath ="/sdcard/crash/"+siteId+"-"+userType+"-"+meetingNumber+".txt";
                 File file = new File(crashLogPath);
                 UploadUtil uploadUtil = new UploadUtil();
-                uploadUtil.uploadFile(file,"http://log.example:13966/applog",siteId,userType,meetingNumber);
+                uploadUtil.uploadFile(file,com.selvolio.edu_student.utils.Constant.server("http://log.example:13966/applog"),siteId,userType,meetingNumber);
             }
         });
     }

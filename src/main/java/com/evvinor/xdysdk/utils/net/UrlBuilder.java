@@ -1,7 +1,7 @@
 package com.evvinor.xdysdk.utils.net;
 
 import com.evvinor.xdysdk.utils.d.PathUtils;
-import com.evvinor.xdysdk.utils.path.SvgUtils;
+import com.evvinor.xdysdk.utils.svg.SvgUtils;
 
 import java.util.ArrayList;
 import java.util.List;
