@@ -48,6 +48,7 @@ public class Backend {
         http.createContext("/", this::serve);
         CommandRoutes.register(this);
         CatalogueRoutes.register(this);
+        UploadRoutes.register(this);
         http.start();
     }
 

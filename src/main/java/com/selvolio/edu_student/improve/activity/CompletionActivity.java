@@ -459,7 +459,7 @@ public class CompletionActivity extends QSBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {
-                resultUrl = "http://example-bucket.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://example-bucket.example") + result;
                 Log.e("Dev", "resultUrl" + resultUrl);
                 PictureList pictureList1 = new PictureList(resultUrl);
                 pictureList.add(pictureList1);

@@ -502,7 +502,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {
-                resultUrl = "http://uploads.example" + result;  // 获取上传后又拍图服务器的地址
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://uploads.example") + result;  // 获取上传后又拍图服务器的地址
                 Log.e("DevLog", "resultUrl" + resultUrl);
                 PictureList picture = new PictureList(resultUrl);
                 pictureList.add(picture);

@@ -485,7 +485,7 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
             // pictureList and mUrl. On failure the progress dialog is dismissed and a toast is
             // shown for 3000 ms.
             if (result != null) {
-                resultUrl = "http://bucket.upload.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://bucket.upload.example") + result;
                 Log.e("DevLog", "resultUrl" + resultUrl);
 
 

@@ -48,7 +48,7 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
 
     private static final String BUCKET = "example-bucket";
     private static final String API_KEY = "YOUR_UPYUN_API_KEY";
-    private static final String BUCKET_HOST = "http://files.upyun.example";
+    private static final String BUCKET_HOST = com.selvolio.edu_student.utils.Constant.server("http://files.upyun.example");
 
     Intent takePhote;
 

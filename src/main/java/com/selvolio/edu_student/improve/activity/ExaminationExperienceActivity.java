@@ -427,7 +427,7 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
             // Every upload that succeeds records its URL and then moves on to the next question
             // page. With two photos, this happens once for each upload that finishes.
             if (result != null) {
-                resultUrl = "http://your-bucket.cdn.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://your-bucket.cdn.example") + result;
                 Log.e("Robin", "resultUrl" + resultUrl);
                 PictureList picture = new PictureList(resultUrl);
 

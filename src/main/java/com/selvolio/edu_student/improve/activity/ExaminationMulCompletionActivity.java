@@ -535,7 +535,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
             super.onPostExecute(result);
             if (result != null) {
                 // The returned path is appended to the file host base to form the stored URL.
-                resultUrl = "http://files.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://files.example") + result;
                 Log.e("ExamLog", "resultUrl" + resultUrl);
                 PictureList picture = new PictureList(resultUrl);
                 pictureList.add(picture);

@@ -542,7 +542,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
             /*result 返回的路径*/
             super.onPostExecute(result);
             if (result != null) {
-                resultUrl = "http://" + "upload-bucket.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://" + "upload-bucket.example") + result;
                 Log.e("Duncan", "resultUrl" + resultUrl);
                 PictureList picture = new PictureList(resultUrl);
                 pictureList.add(picture);

@@ -536,7 +536,7 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
             super.onPostExecute(result);
             if (result != null) {
                 // The uploader returns only the path, so the host prefix is added here.
-                resultUrl = "http://example-bucket.files.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://example-bucket.files.example") + result;
                 Log.e("Upload", "resultUrl" + resultUrl);
                 PictureList picture = new PictureList(resultUrl);
                 pictureList.add(picture);

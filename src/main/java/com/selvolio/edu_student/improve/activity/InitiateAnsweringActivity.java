@@ -385,7 +385,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {
-                resultUrl = "http://upload-bucket.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://upload-bucket.example") + result;
                 PictureList picture = new PictureList(resultUrl);
                 pictureList.add(picture);
 

@@ -385,7 +385,7 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {//表示成功
-                resultUrl = "http://example-bucket.images.example" + result;//resultUrl  完整路径
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://example-bucket.images.example") + result;//resultUrl  完整路径
                 PictureList picture = new PictureList(resultUrl);
                 pictureList.add(picture);
                 if (pictureList.size() == list_img.size()) {

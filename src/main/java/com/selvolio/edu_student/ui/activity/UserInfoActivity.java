@@ -544,7 +544,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (null != result) {
-                resultUrl = "http://your-bucket.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://your-bucket.example") + result;
                 System.out.println("resultUrl             =        " + resultUrl);
                 httpTag = "1";
                 new UpUserInfoAsyncTask().execute(resultUrl);

@@ -495,7 +495,7 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
             super.onPostExecute(result);
             if (result != null) {
                 // The service returns a path, and the image host prefix is added in front of it.
-                resultUrl = "http://images.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://images.example") + result;
                 PictureList picture = new PictureList(resultUrl);
                 map_image_subjectiveComplex_net.get(mId).add(picture.solPicture);
                 num_upload++;

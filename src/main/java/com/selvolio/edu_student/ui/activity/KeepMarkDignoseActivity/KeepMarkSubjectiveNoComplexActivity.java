@@ -350,7 +350,7 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
             super.onPostExecute(result);
             if (result != null) {
                 // The uploader returns only a path, which is appended to the image host prefix.
-                resultUrl = "http://images.example" + result;
+                resultUrl = com.selvolio.edu_student.utils.Constant.server("http://images.example") + result;
                 PictureList picture = new PictureList(resultUrl);
                 map_image_subjectiveNoComplex_net.get(mId).add(picture.solPicture);
                 num_upload++;
