@@ -182,7 +182,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 								}
 							}
 						});
-				pop.showAtLocation(findViewById(R.id.order_details),
+				pop.showAtLocation((View) findViewById(R.id.order_details),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
@@ -220,7 +220,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 								}
 							}
 						});
-				pop.showAtLocation(findViewById(R.id.order_details),
+				pop.showAtLocation((View) findViewById(R.id.order_details),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			} else if (orderDetails.orderStatus.equals("2")
 					|| orderDetails.orderStatus.equals("4")

@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 mPopupWindows.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 mPopupWindows.setFocusable(true);
                 mPopupWindows.setContentView(popviews);
-                mPopupWindows.showAtLocation(findViewById(R.id.user_info), Gravity.BOTTOM, 0, 0);
+                mPopupWindows.showAtLocation((View) findViewById(R.id.user_info), Gravity.BOTTOM, 0, 0);
                 LinearLayout mPopPhotograph = (LinearLayout) popviews.findViewById(R.id.pop_photograph);
                 mPopPhotograph.setOnClickListener(new OnClickListener() {
                     @Override
@@ -277,7 +277,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 mPopupWindow.setFocusable(true);
                 mPopupWindow.setOutsideTouchable(true);
                 mPopupWindow.setContentView(popview);
-                mPopupWindow.showAtLocation(findViewById(R.id.user_info), Gravity.BOTTOM, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.user_info), Gravity.BOTTOM, 0, 0);
                 LinearLayout mInfoGenderNan = (LinearLayout) popview.findViewById(R.id.info_gender_nan);
                 mInfoGenderNan.setOnClickListener(new OnClickListener() {
                     @Override

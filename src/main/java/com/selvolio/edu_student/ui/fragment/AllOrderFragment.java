@@ -340,7 +340,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 								}
 							}
 						});
-				pop.showAtLocation(orderActivity.findViewById(R.id.order),
+				pop.showAtLocation((View) orderActivity.findViewById(R.id.order),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			default:
