@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.utils;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
@@ -92,7 +93,7 @@ public class Constant {
 	/** 错题精解中图片的map集合 */
 	public static final Map<Integer, String> questionLine=new HashMap<Integer, String>();
 	/** 用来保存页面使用的WeakReference<Bitmap>图片的list集合，用于销毁的时候用 */
-	public static List<WeakReference> bitmaps = new ArrayList<WeakReference>();
+	public static List<WeakReference<Bitmap>> bitmaps = new ArrayList<WeakReference<Bitmap>>();
 	/** 存放选择题 Uri*/
 	public static List<Uri> photos = new ArrayList<Uri>();
 	/** 存放计算题 Uri*/
