@@ -41,12 +41,16 @@ public abstract class AppTest {
 
     /**
      * Stores the seed user 13800000001 as the logged-in user, as a log in does (its token and
-     * openId are the backend's), and returns it.
+     * openId are the backend's, its account and MD5 password kept for the auto-login at start),
+     * and returns it.
      */
     public static UserEntity login() {
         Application app = RuntimeEnvironment.getApplication();
-        UserEntity user = JsonUtil.getEntityFromJson(Backend.get().store.find("users", "telephone", "13800000001").toString(), UserEntity.class);
+        com.google.gson.JsonObject stored = Backend.get().store.find("users", "telephone", "13800000001");
+        UserEntity user = JsonUtil.getEntityFromJson(stored.toString(), UserEntity.class);
         PreferenceUtils.setObject(app, "USER_ENTITY", "USER_ENTITY", user);
+        PreferenceUtils.setPrefString(app, "USER_ACCOUNT", user.telePhone);
+        PreferenceUtils.setPrefString(app, "USER_PASSWORD", stored.get("password").getAsString());
         PreferenceUtils.setPrefBoolean(app, Constant.FIRST_LOGIN_FLAG, false);
         return user;
     }

@@ -32,6 +32,7 @@ public class StartTest extends AppTest {
         // The last guide page's button leads on; the next start skips the guide.
         click(splash, R.id.tv);
         next(splash, MainActivity.class);
+        login();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         advance(3000);
         next(again, MainActivity.class);

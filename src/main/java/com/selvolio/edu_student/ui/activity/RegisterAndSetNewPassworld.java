@@ -85,6 +85,9 @@ public class RegisterAndSetNewPassworld extends BaseActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.base_btn_back:
+                finish();
+                break;
             case R.id.button_confirm:
                 mNewPassworld = inputNewpassworld.getText().toString().trim();
                 mConfirmNewPassworld = confirmNewpassworld.getText().toString().trim();
@@ -130,7 +133,7 @@ public class RegisterAndSetNewPassworld extends BaseActivity implements View.OnC
         protected void onPostExecute(Boolean aBoolean) {
             if (aBoolean) {
                 PreferenceUtils.setPrefString(RegisterAndSetNewPassworld.this, "USER_ACCOUNT", mForNewPassInfos[0]);
-                PreferenceUtils.setPrefString(RegisterAndSetNewPassworld.this, "USER_PASSWORD", mConfirmNewPassworld);
+                PreferenceUtils.setPrefString(RegisterAndSetNewPassworld.this, "USER_PASSWORD", MD5.hexdigest(mConfirmNewPassworld));
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("telephone", mForNewPassInfos[0]);
@@ -140,7 +143,7 @@ public class RegisterAndSetNewPassworld extends BaseActivity implements View.OnC
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                new LoginTask(RegisterAndSetNewPassworld.this, MainActivity.class, 0).execute(jsonObject.toString(), mForNewPassInfos[0], mConfirmNewPassworld);
+                new LoginTask(RegisterAndSetNewPassworld.this, MainActivity.class, 0).execute(jsonObject.toString(), mForNewPassInfos[0], MD5.hexdigest(mConfirmNewPassworld));
             } else {
                 CustomToast.showToast(RegisterAndSetNewPassworld.this, msg, 3000);
             }

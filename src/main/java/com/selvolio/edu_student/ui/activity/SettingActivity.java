@@ -22,6 +22,7 @@ import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.ui.base.BaseActivity;
 import com.selvolio.edu_student.ui.view.CustomToast;
 import com.selvolio.edu_student.ui.view.MyDialog;
+import com.selvolio.edu_student.utils.Constant;
 import com.selvolio.edu_student.utils.DataCleanManager;
 import com.selvolio.edu_student.utils.LogUtil;
 import com.selvolio.edu_student.utils.PreferenceUtils;
@@ -140,8 +141,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // The NIM session is logged out before the login screen is started.
+                        // The NIM session is logged out and the stored user cleared before the login
+                        // screen is started, so the next start asks for log in too.
                         NIMClient.getService(AuthService.class).logout();
+                        PreferenceUtils.setObject(SettingActivity.this, "USER_ENTITY", "USER_ENTITY", null);
+                        PreferenceUtils.setPrefBoolean(SettingActivity.this, Constant.FIRST_LOGIN_FLAG, true);
                         Intent login = new Intent(SettingActivity.this, LoginActivity.class);
                         startActivity(login);
                     }

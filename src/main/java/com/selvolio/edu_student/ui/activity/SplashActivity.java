@@ -29,6 +29,7 @@ import com.easemob.chat.EMGroupManager;
 import com.selvolio.edu_student.HX.MyConnectionListener;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.main.LoginTask;
 import com.selvolio.edu_student.model.entity.CourseAndStage;
 import com.selvolio.edu_student.model.entity.SeekClass;
 import com.selvolio.edu_student.model.entity.SeekStage;
@@ -190,7 +191,18 @@ public class SplashActivity extends Activity implements View.OnClickListener, Vi
                 } catch (Exception e) {
 
                 }
-
+                // 用保存的账号自动登录，登录成功进入主页；失败时进入登录页
+                new LoginTask(SplashActivity.this, MainActivity.class, 0) {
+                    @Override
+                    protected void onPostExecute(Boolean result) {
+                        super.onPostExecute(result);
+                        if (!result) {
+                            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        }
+                        finish();
+                    }
+                }.execute(jsonObject.toString(), userAccount, userPsd);
+                return;
             }
             Intent main = new Intent(SplashActivity.this, MainActivity.class);
             SplashActivity.this.startActivity(main);
@@ -251,12 +263,13 @@ public class SplashActivity extends Activity implements View.OnClickListener, Vi
             });
         }
 
-        // Only one of the two runnables is posted. On a first open the main activity is reached
-        // only through the guide's final button.
+        // Only one of the runnables is posted. On a first open the main activity is reached
+        // only through the guide's final button; a later open without a logged-in user asks for
+        // log in.
         if (isFirstIn) {
             handler.postDelayed(goToGuidePage, SHOW_TIME_MIN);
         } else {
-            handler.postDelayed(goToMainActivity, SHOW_TIME_MIN);
+            handler.postDelayed(isFirstLogin ? goToLoginActivity : goToMainActivity, SHOW_TIME_MIN);
         }
 
 

@@ -330,11 +330,11 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
     /**
      * 图库获取图片的标记
      */
-    public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
+    public static final int SELECT_PIC_BY_PICK_PHOTO = 12;
     /**
      * 相机获取图片的标记
      */
-    public static final int SELECT_PIC_BY_TACK_PHOTO = 1;
+    public static final int SELECT_PIC_BY_TACK_PHOTO = 11;
     /**
      * 图片文件名
      */
@@ -485,7 +485,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         }
         if (data != null) {
             switch (requestCode) {
-                case 3:
+                case 13:// 剪切
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     PhotoUtil.bitmaptoString(bitmap);
                     try {
@@ -567,7 +567,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, 13);
     }
 
     /**
