@@ -112,8 +112,8 @@ public class CaptureLoginActivity extends BaseActivity implements View.OnClickLi
                 if ("扫码登录".equals(urlString)) {
                     finish();
                 }
-
-                CustomToast.showToast(CaptureLoginActivity.this, msg, 3000);
+                // msg stays null when the server answered; its answer is shown then
+                CustomToast.showToast(CaptureLoginActivity.this, msg == null ? urlString : msg, 3000);
             } else {
                 CustomToast.showToast(CaptureLoginActivity.this, msg, 3000);
             }
