@@ -146,7 +146,7 @@ public class AnswerTimePackageActivity extends BaseActivity {
 				if(msg.equals("请检查您的网络问题！！！")){
 					showNoNet();
 					// The first tap only installs a second listener. The reload starts on the next
-					// tap, and it requests Constant.getPackageReord with a teacherId parameter.
+					// tap and requests the same list as the first load.
 					mAfreshLoad.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -156,7 +156,7 @@ public class AnswerTimePackageActivity extends BaseActivity {
 								public void onClick(View v) {
 									showReload();
 									GetPackageReordAsyncTask getPackageReord = new GetPackageReordAsyncTask();
-									getPackageReord.execute(Constant.getPackageReord + "teacherId=" + openId);
+									getPackageReord.execute(Constant.getPackagesByOpenId + "openId=" + openId);
 								}
 							});
 						}

@@ -44,8 +44,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	private UserEntity userEntity;
 	private String oId;
 	/**
-	 * Replaced by the "pos" extra, which must be an integer string; Integer.parseInt throws on
-	 * null or non-numeric text.
+	 * Replaced by the "pos" extra when the caller sends one (an integer string); callers that send
+	 * none leave -1, no position.
 	 */
 	private String pos = "-1";
 	private int anonymity = 0;// 1：匿名 0：反之。
@@ -56,7 +56,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		setContentLayout(R.layout.activity_evaluate);
 		MyApplication.getInstance().addActvity(this);
 		oId = getIntent().getStringExtra("oId");
-		pos = getIntent().getStringExtra("pos");
+		if (getIntent().hasExtra("pos")) {
+			pos = getIntent().getStringExtra("pos");
+		}
 		userEntity = PreferenceUtils.getObject(this, "USER_ENTITY",
 				"USER_ENTITY", UserEntity.class);
 		initView();
@@ -69,10 +71,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		getBtn_Left().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Back also posts the event, so the caller hears about it whether or not an
-				// evaluation was sent.
-				EventBus.getDefault().post(
-						new EvaluateEventBus(Integer.parseInt(pos)));
+				// Back also posts the event, so the lists reload; it carries -1 because nothing was
+				// rated, which OrderDetailsActivity would otherwise show as rated.
+				EventBus.getDefault().post(new EvaluateEventBus(-1));
 				finish();
 			}
 		});

@@ -260,7 +260,7 @@ public class MyHoursActivity extends BaseActivity implements AdapterView.OnItemC
                         public void onClick(View v) {
                             showReload();
                             pageIndex = 1;
-                            new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=" + 1 + "&pageSize=" + 10);
+                            new GetBuyTeacherTimeAsyncTask().execute(Constant.getMyPackages + "pageNo=" + 1 + "&pageSize=" + 10);
                         }
                     });
                     // 展示自定义Toast

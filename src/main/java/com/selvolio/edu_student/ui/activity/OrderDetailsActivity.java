@@ -58,8 +58,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	private OrderDetails orderDetails;
 	private TextView tv1, tv2, tv3;
 	/**
-	 * pos is passed on to EvaluateActivity and posted with EvaluateEventBus after a refund.
-	 * onEvent treats -1 as no position.
+	 * pos is passed on to EvaluateActivity. onEvent treats -1 as no position.
 	 */
 	private String pos = "-1";
 	private UserEntity userEntity;
@@ -100,7 +99,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		// here.
 		if (event.getPos() != -1) {
 			LogUtil.e("TAG", "aaaaaaaaa aaaaaaaaaaaaa aaaaaaaaaaaaaaaaaa");
-			orderDetails.status = "7";
+			orderDetails.orderStatus = "7";
 			tv1.setText("申请退款");
 			tv1.setVisibility(View.VISIBLE);
 			tv1.setBackgroundResource(R.drawable.grey_write);
@@ -683,10 +682,10 @@ public class OrderDetailsActivity extends BaseActivity implements
 				tv2.setVisibility(View.GONE);
 				tv3.setVisibility(View.GONE);
 				// Marking the order "3" keeps later taps on tv1 from reopening the refund popup,
-				// which onClick offers only for "2" and "7".
+				// which onClick offers only for "2" and "7". The event carries -1 so that this
+				// screen's onEvent does not take the refund for a rating; the lists still reload.
 				orderDetails.orderStatus = "3";
-				EventBus.getDefault().post(
-						new EvaluateEventBus(Integer.parseInt(pos)));
+				EventBus.getDefault().post(new EvaluateEventBus(-1));
 			} else {
 				if (code == 600002) {
 					Intent login = new Intent(OrderDetailsActivity.this,

@@ -146,6 +146,7 @@ public class PayAnswerActivity extends BaseActivity implements View.OnClickListe
                 if(flag==1){
                     new GetPayInfoAsyncTask().execute(Constant.getSign +"orderNo=" + orderNumber+"&payType=1&payMent=1");
                 }else if(flag==2){
+                    MyApplication.getInstance().ORDER_ID=orderNumber;
                     new GetWxPayAsyncTask().execute(Constant.getSign +"orderNo=" + orderNumber+"&payMent=2&payType=1");
                 }
                 break;

@@ -604,7 +604,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						public void onClick(View v) {
 							showReload();
 							i = 1;
-							new DelOrderTask().execute(status);
+							new DelOrderTask().execute(Constant.delOrderById + "id=" + id + "&status=delete");
 						}
 					});
 					CustomToast.showToast(orderActivity, "请检查您的网络问题！！！", 3000);
