@@ -1,0 +1,99 @@
+package com.selvolio.edu_student.orders;
+
+import android.widget.ListView;
+
+import com.selvolio.edu_student.AppTest;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.model.entity.BuyAnswerTimeBean;
+import com.selvolio.edu_student.model.entity.BuyTeacherTime;
+import com.selvolio.edu_student.model.entity.MyPackages;
+import com.selvolio.edu_student.model.entity.TradingRecord;
+import com.selvolio.edu_student.ui.activity.AnswerTimePackageActivity;
+import com.selvolio.edu_student.ui.activity.BalanceActivity;
+import com.selvolio.edu_student.ui.activity.BuyAnswerPackageDetailActivity;
+import com.selvolio.edu_student.ui.activity.BuyAnswerTimeActivity;
+import com.selvolio.edu_student.ui.activity.ConsumptionRecordActivity;
+import com.selvolio.edu_student.ui.activity.MyHoursActivity;
+import com.selvolio.edu_student.ui.activity.PayAnswerActivity;
+import com.selvolio.edu_student.ui.activity.SelectTeacherActivity;
+import com.selvolio.edu_student.ui.activity.TradingRecordActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.selvolio.edu_student.orders.OrdersTest.rowText;
+import static com.selvolio.edu_student.orders.OrdersTest.status;
+import static com.selvolio.edu_student.orders.OrdersTest.text;
+import static org.junit.Assert.assertEquals;
+
+/** Balance and records, and buying answer time from a teacher. */
+public class AnswerTimeTest extends AppTest {
+
+    @Test
+    public void balanceLeadsToPaymentsMyAnswerTimeAndBuying() {
+        login();
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        balance.getBtn_Right().performClick();
+        TradingRecordActivity records = next(balance, TradingRecordActivity.class);
+        ListView payments = (ListView) records.findViewById(R.id.trading_record_listview);
+        waitFor(() -> payments.getCount() > 2);
+        for (int i = 1; i < payments.getCount() - 1; i++) {
+            String payType = ((TradingRecord) payments.getItemAtPosition(i)).payType;
+            assertEquals(payType.equals("1") ? "支付宝支付" : "微信支付", rowText(payments, i, R.id.trading_record_paytype));
+        }
+
+        click(balance, R.id.layout_myAnswerTime);
+        MyHoursActivity hours = next(balance, MyHoursActivity.class);
+        ListView packages = (ListView) hours.findViewById(R.id.select_listview);
+        waitFor(() -> packages.getCount() > 2);
+        assertEquals("60分钟答疑包", ((MyPackages) packages.getItemAtPosition(1)).packageName);
+        assertEquals("45", rowText(packages, 1, R.id.my_hourse_long));
+
+        click(balance, R.id.layout_buyAnswerTime);
+        next(balance, BuyAnswerTimeActivity.class);
+    }
+
+    @Test
+    public void buyingAnswerTimeFromATeacherLeadsToPay() {
+        login();
+        BuyAnswerTimeActivity teachers = Robolectric.buildActivity(BuyAnswerTimeActivity.class).setup().get();
+        ListView list = (ListView) teachers.findViewById(R.id.buy_answer_listview);
+        waitFor(() -> list.getCount() == 5);
+        // Ordered by purchases; 李明 is second.
+        assertEquals("王芳", ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(1)).name);
+        list.performItemClick(null, 2, 0);
+
+        AnswerTimePackageActivity packages = next(teachers, AnswerTimePackageActivity.class);
+        ListView packageList = (ListView) packages.findViewById(R.id.teacher_answer_listview);
+        waitFor(() -> packageList.getCount() == 1);
+        assertEquals("初二数学答疑时长包", rowText(packageList, 0, R.id.answer_package_name));
+        packageList.performItemClick(null, 0, 0);
+
+        BuyAnswerPackageDetailActivity detail = next(packages, BuyAnswerPackageDetailActivity.class);
+        ListView durations = (ListView) detail.findViewById(R.id.answer_details_listview);
+        waitFor(() -> durations.getCount() == 2);
+        durations.performItemClick(null, 1, 1);
+        assertEquals("¥180", text(detail, R.id.buy_time_cost));
+        click(detail, R.id.buy_time_tv);
+        PayAnswerActivity pay = next(detail, PayAnswerActivity.class);
+        assertEquals("120分钟答疑包", text(pay, R.id.pay_answer_name));
+        assertEquals("支付:¥180", text(pay, R.id.buy_time_tv));
+        assertEquals("1", status(pay.getIntent().getStringExtra("orderNumber")));
+    }
+
+    @Test
+    public void myTeachersWithTimeLeftAndMyInvites() {
+        login();
+        SelectTeacherActivity select = Robolectric.buildActivity(SelectTeacherActivity.class).setup().get();
+        ListView teachers = (ListView) select.findViewById(R.id.select_listview);
+        waitFor(() -> teachers.getCount() == 3);
+        BuyTeacherTime teacher = (BuyTeacherTime) teachers.getItemAtPosition(1);
+        assertEquals("李明", teacher.name);
+        assertEquals("45", rowText(teachers, 1, R.id.select_teacher_minute));
+
+        ConsumptionRecordActivity invites = Robolectric.buildActivity(ConsumptionRecordActivity.class).setup().get();
+        ListView list = (ListView) invites.findViewById(R.id.consumption_record_listview);
+        waitFor(() -> list.getCount() == 4);
+        assertEquals("13800000003", rowText(list, 1, R.id.consumption_record_name));
+    }
+}
