@@ -66,6 +66,7 @@ public class Constant {
     public static final String getCommand = IP + "getCommand";
     public static final String getDiagResult = IP + "getDiagResult?id=";
     public static final String getDiagnosisById = IP + "getDiagnosisById?";
+    public static final String getExercise = IP + "getExercise?homeWorkCode=";
     public static final String getMyAnswerList = IP + "getMyAnswerList?";
     public static final String getMyPackages = IP + "getMyPackages?";
     public static final String getOrderlist = IP + "getOrderlist?";
@@ -82,6 +83,7 @@ public class Constant {
     public static final String getUserDiaglist = IP + "getUserDiaglist?";
     public static final String getVerifyPhoneCode = IP + "getVerifyPhoneCode?";
     public static final String getXDY = com.selvolio.edu_student.improve.utils.Constant.XUEDIANYUN;
+    public static final String handInExercise = IP + "handInExercise";
     public static final String getsolutionteacherList = IP + "getsolutionteacherList?";
     public static final String insertAttention = IP + "insertAttention?";
     public static final String isTell = IP + "isTell?";

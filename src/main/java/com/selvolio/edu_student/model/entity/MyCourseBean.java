@@ -177,5 +177,6 @@ public class MyCourseBean implements Serializable{
         public String date;
         public String homeWork;
         public int isHomeWork;
+        public String classTpye;
     }
 }

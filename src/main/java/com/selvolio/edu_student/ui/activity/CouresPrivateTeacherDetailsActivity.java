@@ -107,9 +107,7 @@ public class CouresPrivateTeacherDetailsActivity extends BaseActivity implements
 
 		} else if (TimeUtil.getMsec(oneAndOneClassList.get(position).endTime,
 				"yyyy-MM-dd HH:mm:ss") < System.currentTimeMillis()) {
-			// waresId is appended directly to the playback address, followed by the slaveId
-			// parameter.
-			new GetCommandsAsyncTask().execute(Constant.videoPlayback+oneAndOneClassList.get(position).waresId+"&slaveId="+oneAndOneClassList.get(position).slaveId);
+			new GetCommandsAsyncTask().execute(Constant.videoPlayback+"waresId="+oneAndOneClassList.get(position).waresId+"&slaveId="+oneAndOneClassList.get(position).slaveId);
 		}
 	}
 

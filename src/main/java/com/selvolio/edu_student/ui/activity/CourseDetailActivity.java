@@ -31,6 +31,7 @@ import com.selvolio.edu_student.model.entity.MyCourseBean;
 import com.selvolio.edu_student.model.entity.RecordedBroadcast;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.model.entity.VideoEntity;
 import com.selvolio.edu_student.model.entity.XueDianYun;
 import com.selvolio.edu_student.model.parser.CouresParser;
 import com.selvolio.edu_student.ui.adapter.CourseStatusAdapter;
@@ -190,6 +191,7 @@ public class CourseDetailActivity extends AppCompatActivity  {
                 salesBean.slaveId = listBean.slaveId;
                 salesBean.homeWork = listBean.homeWork;
                 salesBean.isHomeWork = listBean.isHomeWork;
+                salesBean.classTpye = listBean.classTpye;
                 courseDetailInCalendar.sales.add(salesBean);
             }
         }catch (Exception e){
@@ -522,10 +524,18 @@ public class CourseDetailActivity extends AppCompatActivity  {
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
-                // The parsed list is only checked for emptiness.
+                // The first recording is played.
                 List<RecordedBroadcast> recordedBroadcast = CouresParser.getRecordedBroadcast(mResult);
                 if (recordedBroadcast == null || recordedBroadcast.size() == 0) {
                     CustomToast.showToast(CourseDetailActivity.this, "没有录制视频！！！", 3000);
+                } else {
+                    VideoEntity videoEntity = new VideoEntity();
+                    videoEntity.url = recordedBroadcast.get(0).url;
+                    videoEntity.videoName = curriculumName.getText().toString();
+                    Intent videoPlay = new Intent(CourseDetailActivity.this, VideoPlayActivity.class);
+                    videoPlay.putExtra("look_time", "none");
+                    videoPlay.putExtra("VIDEO_ENTIVY", videoEntity);
+                    startActivity(videoPlay);
                 }
             } else if (code == 600002) {
                 Intent login = new Intent(CourseDetailActivity.this, LoginActivity.class);

@@ -217,10 +217,11 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
     public void nextUrl() {
         endTime = TimeUtil.getNowMsec();
         progressbar.setVisibility(View.GONE);
-        LogUtil.e("lijianan", (endTime - startTime) + "     " + (600000L - (rollTime * 60000)));
-        // Break window in milliseconds is 600000 (ten minutes) minus rollTime * 60000; with
-        // rollTime 0 the dialog stays up for ten minutes after startTime.
-        if (endTime - startTime <= 600000L - (rollTime * 60000)) {
+        // The break lasts ten minutes from startTime, or the rollTime seconds left of it when the
+        // class was joined during a break.
+        long breakTime = (rollTime == 0 ? 600L : rollTime) * 1000;
+        LogUtil.e("lijianan", (endTime - startTime) + "     " + breakTime);
+        if (endTime - startTime <= breakTime) {
             // The null check keeps the dialog from being created again on every one-second tick.
             if (videoDialog == null) {
                 videoDialog = new VideoDialog(FakeVideoActivity.this, R.style.MenuDialogStyle);
@@ -230,6 +231,7 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
         } else {
             // Clearing videoFalg ends the one-second loop started in onResume.
             videoFalg = false;
+            rollTime = 0;
             if (videoDialog != null) {
                 videoDialog.dismiss();
                 videoDialog = null;
@@ -240,7 +242,8 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
             } else {
                 progressbar.setVisibility(View.VISIBLE);
                 url = moduleInfo.moduleSection.get(videoPosition).video.get(i).videoUrl;
-                long  l= ((600000L - (rollTime * 60000)) - (endTime - startTime));
+                // Milliseconds since the break ended.
+                long  l= (endTime - startTime) - breakTime;
                 PlayMovie playMovie = new PlayMovie(l);
                 playMovie.start();
             }
@@ -421,7 +424,8 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                         if (p >= pMax) {
                             progressFalg = false;
                             mediaPlayer.stop();
-                            getDataFromServer(Constant.getPaperInfo + moduleInfo.moduleSection.get(videoPosition).video.get(i).papersId, 0);
+                            // The paper is answered during the ten-minute break.
+                            getDataFromServer(Constant.getPaperInfo + moduleInfo.moduleSection.get(videoPosition).video.get(i).papersId, 600);
                             i++;
 
                         }
@@ -483,7 +487,8 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(moduleInfo.moduleSection.get(videoPosition).video.get(i).videoUrl)) {
                     long longNowTime = TimeUtil.getMsec(moduleInfo.now, "yyyy-MM-dd HH:mm:ss");
                     long longStartTime = TimeUtil.getMsec(videoStartTime, "yyyy-MM-dd HH:mm:ss");
-                    nowTime = (TimeUtil.getMsec("2016-10-11 10:06:00", "yyyy-MM-dd HH:mm:ss") - TimeUtil.getMsec("2016-10-11 10:00:00", "yyyy-MM-dd HH:mm:ss")) / 1000;
+                    // Seconds since the lesson started, by the server's clock.
+                    nowTime = (longNowTime - longStartTime) / 1000;
                     long allTimetest = 0;
                     long oldTimeTest = 0;
                     long allTime = 0;
@@ -515,9 +520,8 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                             long post = (nowTime - oldTime) * 1000;
                             PlayMovie playMovie = new PlayMovie(post);
                             playMovie.start();
-                            // i becomes the index after the matched video, so later steps work on
-                            // video j + 1.
-                            i = j + 1;
+                            // i is the video playing; its end loads its paper and moves i on.
+                            i = j;
                             break;
                         } else if (rollAllTime < nowTime && nowTime < rollOldTime) {
                             // Seconds left of the break: nowTime 1500 gives 1800 - 1500 = 300,

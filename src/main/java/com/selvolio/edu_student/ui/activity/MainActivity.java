@@ -64,6 +64,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         entry(TAB_HOME, "购买答疑时间", "ui.activity.BuyAnswerTimeActivity");
         entry(TAB_HOME, "诊断测评", "ui.activity.DiagnoseClassifyActivity");
         entry(TAB_HOME, "提分计划", "improve.activity.ImproveScoreHomeActivity");
+        entry(TAB_COURSE, "我的课程", "ui.activity.MyCourseActivity");
+        entry(TAB_COURSE, "伪直播转场", "ui.activity.FakeVideoRollActivity");
         entry(TAB_ME, "个人信息", "ui.activity.UserInfoActivity");
         entry(TAB_ME, "我的订单", "ui.activity.OrderManagementActivity");
         entry(TAB_ME, "我的收藏", "ui.activity.MyCollectActivity");

@@ -115,7 +115,7 @@ public class CouresPrivateTeacherDetailsAdapter extends MyBaseAdapter {
                     // Starting from this context works without FLAG_ACTIVITY_NEW_TASK only when
                     // the context is an Activity.
                     Intent intent=new Intent(context,ExerciseActivity.class);
-                    intent.putExtra("ishomeWork",oneAndOneClassList.isHomeWork);
+                    intent.putExtra("ishomeWork",Integer.parseInt(oneAndOneClassList.isHomeWork));
                     intent.putExtra("homeWorkCode",oneAndOneClassList.homeWork);
                     context.startActivity(intent);
                 }

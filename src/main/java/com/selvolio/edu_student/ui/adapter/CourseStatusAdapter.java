@@ -138,8 +138,8 @@ public class CourseStatusAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						// Only "1" opens the course through getCourseCommond, and "2" does
-						// nothing. A null classTpye shows "数据异常" instead.
+						// "1" opens the live course through getCourseCommond, and "2" its
+						// recording. A null classTpye shows "数据异常" instead.
 						if (classTpye != null) {
 							switch (classTpye) {
 								case "1":
@@ -147,6 +147,7 @@ public class CourseStatusAdapter extends BaseAdapter {
 											mSales.get(position).endTime);
 									break;
 								case "2":
+									courseDetailActivity.getCourseCommonds(mSales.get(position).slaveId);
 									break;
 
 							}
