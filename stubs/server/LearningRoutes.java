@@ -102,10 +102,7 @@ class LearningRoutes {
         });
 
         backend.on(base + "getTeacherStore", request -> {
-            JsonObject teacher = store.find("teachers", "id", request.param("teacherId"));
-            if (teacher == null) {
-                teacher = store.find("teachers", "userOpenId", request.param("teacherId"));
-            }
+            JsonObject teacher = store.find("teachers", "userOpenId", request.param("teacherId"));
             return teacher == null ? Reply.fail(404, "老师不存在") : Reply.ok(teacher);
         });
 

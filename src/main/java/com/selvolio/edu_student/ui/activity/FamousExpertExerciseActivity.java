@@ -209,11 +209,11 @@ public class FamousExpertExerciseActivity extends Activity {
         }
 
     }
-    public void getPractice(String homeWorkCode) {
+    public void getPractice(String homeWorkCode, String slaveId) {
         CustomProgressDialog.show(this);
-        // The slave id must be stored app-wide before the paper loads, so later steps of the paper
-        // flow can read it.
-        MyApplication.getInstance().waresSlaveId = mSales.get(postion).slaveId;
+        // The slave id of the tapped lesson must be stored app-wide before the paper loads, so
+        // later steps of the paper flow can read it.
+        MyApplication.getInstance().waresSlaveId = slaveId;
         getDataAndInit(homeWorkCode);
 
     }

@@ -113,7 +113,7 @@ public class FamousExpertExerciseAdapter extends BaseAdapter {
                     if (salesList.get(position).isHomeWork == 2) {
                         famousExpertExerciseActivity.getReport(salesList.get(position).homeWork);
                     } else if (salesList.get(position).isHomeWork == 1) {
-                        famousExpertExerciseActivity.getPractice(salesList.get(position).homeWork);
+                        famousExpertExerciseActivity.getPractice(salesList.get(position).homeWork, salesList.get(position).slaveId);
                     }
                 }
             }

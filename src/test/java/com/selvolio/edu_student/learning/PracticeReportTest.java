@@ -1,0 +1,53 @@
+package com.selvolio.edu_student.learning;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.selvolio.edu_student.MyApplication;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
+import com.selvolio.edu_student.ui.activity.FamousExpertExerciseActivity;
+import com.selvolio.edu_student.ui.activity.PracticeAnalysActivity;
+import com.selvolio.edu_student.ui.activity.PracticeReportActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class PracticeReportTest extends LearningTest {
+
+    @Test
+    public void aHandedInHomeworkShowsItsReportAndAnUndoneOneItsPaper() {
+        CourseDetailActivity detail = courseDetail(6);
+        ListView lessons = (ListView) detail.findViewById(R.id.listview);
+        assertEquals("(已结束)", text(row(lessons, 0), R.id.text_status));
+        row(lessons, 0).findViewById(R.id.content).performClick();
+        FamousExpertExerciseActivity homework = next(detail, FamousExpertExerciseActivity.class);
+        final ListView list = (ListView) homework.findViewById(R.id.famous_expert_exercise_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // header, three lessons, footer
+        assertEquals("查看报告", text(row(list, 1), R.id.course_right_tv));
+        assertEquals("去练习", text(row(list, 2), R.id.course_right_tv));
+
+        // The handed-in homework of the first lesson: one of three right.
+        row(list, 1).performClick();
+        PracticeReportActivity report = next(homework, PracticeReportActivity.class);
+        advance(2000);
+        assertEquals("33 %", text(report, R.id.progress));
+        GridView grid = (GridView) report.findViewById(R.id.expand_gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        row(grid, 1).performClick();
+        PracticeAnalysActivity analysis = next(report, PracticeAnalysActivity.class);
+        assertEquals("A", text(analysis, R.id.answer_correct));
+        assertEquals("函数初步 课后作业", text(analysis, R.id.activity_title));
+
+        // The second lesson's homework is still to do: its paper opens, for that lesson.
+        row(list, 2).performClick();
+        Intent question = started(homework);
+        assertEquals(YjjSingleSelectActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals(FamousExpertExerciseActivity.FALGTEST_OF_FAMOUS_EXPERT, question.getIntExtra("flag", 0));
+        assertEquals("p-1003", MyApplication.getInstance().paperId);
+        assertEquals("22", MyApplication.getInstance().waresSlaveId);
+    }
+}

@@ -1,0 +1,89 @@
+package com.selvolio.edu_student.learning;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
+import com.selvolio.edu_student.ui.activity.FakeVideoActivity;
+import com.selvolio.edu_student.ui.activity.FakeVideoRollActivity;
+import com.selvolio.edu_student.ui.fragment.FakeVideoFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PseudoLiveTest extends LearningTest {
+
+    /** The famous-teacher lesson on now, as its row opens it, but begun `seconds` ago. */
+    static Intent lessonBegun(long seconds) {
+        CourseDetailActivity detail = courseDetail(6);
+        ListView lessons = (ListView) detail.findViewById(R.id.listview);
+        assertEquals("(上课中)", text(row(lessons, 1), R.id.text_status));
+        row(lessons, 1).findViewById(R.id.content).performClick();
+        Intent intent = started(detail);
+        assertEquals(FakeVideoActivity.class.getName(), intent.getComponent().getClassName());
+        String begun = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - seconds * 1000));
+        return intent.putExtra("startTime", begun);
+    }
+
+    static String video(String name, int seconds) {
+        String url = Backend.get().address() + "/video/" + name;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        return url;
+    }
+
+    @Test
+    public void theClassPlaysWhereTheLessonIsAndTheStudentChatsWithTheTeacher() {
+        UserEntity user = login();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(user.accid, user.imToken));
+        String first = video("M601-2-1.mp4", 900);
+        final FakeVideoActivity live = Robolectric.buildActivity(FakeVideoActivity.class, lessonBegun(600)).setup().get();
+
+        // Ten minutes in: the section's first video, from 10:00.
+        final MediaPlayer player = ReflectionHelpers.getField(live, "mediaPlayer");
+        waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(first), shadowOf(player).getDataSource());
+        assertTrue(player.getCurrentPosition() >= 600000 && player.getCurrentPosition() <= 602000);
+
+        // Chat with the teacher's IM account, from the teacher's shop.
+        final Fragment chat = live.getSupportFragmentManager().findFragmentById(R.id.fake_video_content);
+        assertTrue(chat instanceof FakeVideoFragment);
+        waitFor(() -> "t-0001".equals(ReflectionHelpers.getField(chat, "accid")));
+        ((EditText) live.findViewById(R.id.fake_video_inpupt)).setText("老师好");
+        click(live, R.id.fake_video_send);
+        List<IMMessage> sent = NIMClient.sentMessages();
+        assertEquals("t-0001", sent.get(sent.size() - 1).getSessionId());
+        assertEquals("老师好", sent.get(sent.size() - 1).getContent());
+        NIMClient.receive("t-0001", "同学好，请看第二题");
+        NIMClient.receive("someone-else", "不是老师");
+        advance(0);
+        ListView messages = (ListView) live.findViewById(R.id.fake_viedo_listview);
+        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals("老师好", text(row(messages, 0), R.id.tv_right));
+        assertEquals("同学好，请看第二题", text(row(messages, 1), R.id.tv_left));
+
+        FakeVideoRollActivity roll = Robolectric.buildActivity(FakeVideoRollActivity.class).setup().get();
+        assertEquals(5, ((ListView) roll.findViewById(R.id.fake_video_roll_listview)).getAdapter().getCount());
+    }
+}
