@@ -3,15 +3,15 @@
  * - getMyCourse?curriculumType= (headers openId, token): the user's courses of that type from
  *   "myCourses", each lesson with its times (seeded as minutes from the backend's start), its state
  *   classTpye ("0" not started, "1" on now, "2" over) and isHomeWork (0 none, 1 to do, 2 handed in,
- *   as found in "paperAnswers").
+ *   as found in "paperResults").
  * - videoPlayback?waresId=&slaveId=: the recordings of a lesson ("recordings").
  * - moduleInfoByCode?code=: a module of the pseudo-live classes ("modules") with the server's now.
- * - getTeacherStore?teacherId=: a teacher's shop ("teachers"), its accid is the IM account.
- * - getPaperInfo?paperId= and toTestPaper?paperId= (the latter counts a use): a paper of "papers"
- *   without its right answers and analyses; getPracticeResult?student=&waresId=&waresSlaveId=
- *   &paperId=: the report of the user's last hand-in of that paper ("paperAnswers", the params of
- *   the MarkingPaper command: {openId, paperId, waresId, waresSlaveId, list:[{id, answer}]}),
- *   scored against the paper.
+ * - getTeacherStore?teacherId=: a teacher's shop ("teachers" by userOpenId), its accid is the IM
+ *   account (the same path as CourseRoutes' when both are there).
+ * - getPaperInfo?paperId= and toTestPaper?paperId=: a paper of "papers" without its right answers;
+ *   getPracticeResult?student=&waresId=&waresSlaveId=&paperId=: the report of the user's last marked
+ *   hand-in of that paper ("paperResults", as the MarkingPaper command keeps them: {openId,
+ *   paperId, waresId, waresSlaveId, answers:[{id, selfAnswer}], …}), scored against the paper.
  * - getExercise?homeWorkCode= and handInExercise (POST {homeWorkCode, answers:[{id, answer}]}): a
  *   homework exercise of "exercises" without its answers, then scored: the reply holds the
  *   exercise with answers and analyses, "right" (one boolean a question) and "score"; the hand-in
@@ -22,7 +22,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -106,21 +105,12 @@ class LearningRoutes {
             return teacher == null ? Reply.fail(404, "老师不存在") : Reply.ok(teacher);
         });
 
-        backend.on(base + "getPaperInfo", request -> {
+        Backend.Handler paperInfo = request -> {
             JsonObject paper = paper(store, request.param("paperId"));
             return paper == null ? fail(404, "试卷不存在") : Reply.ok(withoutAnswers(paper));
-        });
-
-        backend.on(base + "toTestPaper", request -> {
-            JsonObject paper = paper(store, request.param("paperId"));
-            if (paper == null) {
-                return fail(404, "试卷不存在");
-            }
-            synchronized (store) {
-                paper.addProperty("useTimes", String.valueOf(paper.has("useTimes") ? paper.get("useTimes").getAsInt() + 1 : 1));
-            }
-            return Reply.ok(withoutAnswers(paper));
-        });
+        };
+        backend.on(base + "getPaperInfo", paperInfo);
+        backend.on(base + "toTestPaper", paperInfo);
 
         backend.on(base + "getPracticeResult", request -> {
             JsonObject user = store.user(request);
@@ -131,15 +121,7 @@ class LearningRoutes {
             if (paper == null) {
                 return fail(404, "试卷不存在");
             }
-            JsonObject handIn = null;
-            synchronized (store) {
-                for (JsonElement e : store.list("paperAnswers")) {
-                    JsonObject a = e.getAsJsonObject();
-                    if (Store.str(a, "openId").equals(Store.str(user, "openId")) && Store.str(a, "paperId").equals(Store.str(paper, "id"))) {
-                        handIn = a;
-                    }
-                }
-            }
+            JsonObject handIn = marked(store, user, Store.str(paper, "id"));
             return handIn == null ? fail(404, "还没有提交过这份作业") : Reply.ok(report(paper, handIn));
         });
 
@@ -155,7 +137,6 @@ class LearningRoutes {
             for (JsonElement q : out.getAsJsonArray("answers")) {
                 q.getAsJsonObject().remove("ctbAnswer");
                 q.getAsJsonObject().remove("ctbAnalyze");
-                stringify(q.getAsJsonObject(), "ctbOption");
             }
             return Reply.ok(out);
         });
@@ -184,7 +165,6 @@ class LearningRoutes {
                 boolean ok = same(Store.str(question, "ctbAnswer"), Store.str(given, Store.str(question, "id")));
                 right.add(ok);
                 score += ok ? question.get("score").getAsInt() : 0;
-                stringify(question, "ctbOption");
             }
             out.add("right", right);
             out.addProperty("score", score);
@@ -212,18 +192,23 @@ class LearningRoutes {
         return store.find("papers", "id", id);
     }
 
-    /** 0: no homework, 1: not handed in yet, 2: handed in (a MarkingPaper of it is kept). */
+    /** 0: no homework, 1: not handed in yet, 2: handed in (a marked result of it is kept). */
     private static int homeWorkState(Store store, JsonObject user, String paperId) {
-        if (paperId.isEmpty()) {
-            return 0;
-        }
-        for (JsonElement e : store.list("paperAnswers")) {
-            JsonObject a = e.getAsJsonObject();
-            if (Store.str(a, "openId").equals(Store.str(user, "openId")) && Store.str(a, "paperId").equals(paperId)) {
-                return 2;
+        return paperId.isEmpty() ? 0 : marked(store, user, paperId) == null ? 1 : 2;
+    }
+
+    /** The user's last marked hand-in of the paper, or null. */
+    private static JsonObject marked(Store store, JsonObject user, String paperId) {
+        JsonObject last = null;
+        synchronized (store) {
+            for (JsonElement e : store.list("paperResults")) {
+                JsonObject r = e.getAsJsonObject();
+                if (Store.str(r, "openId").equals(Store.str(user, "openId")) && Store.str(r, "paperId").equals(paperId)) {
+                    last = r;
+                }
             }
         }
-        return 1;
+        return last;
     }
 
     /** An answer is right when it has the same letters as the right one, in any order. */
@@ -237,20 +222,16 @@ class LearningRoutes {
         return new String(chars);
     }
 
-    /** The paper as the app gets it to answer: no answers or analyses, options as JSON text. */
+    /** The paper as the app gets it to answer: the right answers stay here. */
     private static JsonObject withoutAnswers(JsonObject paper) {
         JsonObject out = paper.deepCopy();
         for (JsonElement big : out.getAsJsonArray("bigQusetions")) {
             for (JsonElement q : big.getAsJsonObject().getAsJsonArray("list")) {
                 JsonObject question = q.getAsJsonObject();
                 question.remove("answer");
-                question.remove("quesAnalyze");
-                stringify(question, "quesOption");
-                if (question.has("componentQuestions")) {
+                if (question.has("componentQuestions") && question.get("componentQuestions").isJsonArray()) {
                     for (JsonElement c : question.getAsJsonArray("componentQuestions")) {
                         c.getAsJsonObject().remove("answer");
-                        c.getAsJsonObject().remove("quesAnalyze");
-                        stringify(c.getAsJsonObject(), "quesOption");
                     }
                 }
             }
@@ -261,10 +242,10 @@ class LearningRoutes {
     /** The practice report: each question with its right answer, the user's answer and analysis. */
     private static JsonObject report(JsonObject paper, JsonObject handIn) {
         JsonObject given = new JsonObject();
-        JsonElement list = handIn.get("list");
+        JsonElement list = handIn.get("answers");
         if (list != null && list.isJsonArray()) {
             for (JsonElement a : list.getAsJsonArray()) {
-                given.addProperty(Store.str(a.getAsJsonObject(), "id"), Store.str(a.getAsJsonObject(), "answer"));
+                given.addProperty(Store.str(a.getAsJsonObject(), "id"), Store.str(a.getAsJsonObject(), "selfAnswer"));
             }
         }
         JsonObject out = new JsonObject();
@@ -290,13 +271,11 @@ class LearningRoutes {
                 JsonObject question = q.getAsJsonObject();
                 String self = Store.str(given, Store.str(question, "id"));
                 JsonObject item = new JsonObject();
-                for (String field : new String[]{"id", "type", "title", "stem", "score", "answer", "audioAnalyzePath"}) {
+                for (String field : new String[]{"id", "type", "title", "stem", "score", "answer", "quesOption", "quesAnalyze", "audioAnalyzePath"}) {
                     if (question.has(field)) {
                         item.add(field, question.get(field));
                     }
                 }
-                item.addProperty("quesOption", text(question.get("quesOption")));
-                item.addProperty("quesAnalyze", text(question.get("quesAnalyze")));
                 item.addProperty("selfAnswer", same(Store.str(question, "answer"), self) ? Store.str(question, "answer") : self);
                 item.addProperty("sort", ++sort);
                 items.add(item);
@@ -311,18 +290,7 @@ class LearningRoutes {
         return out;
     }
 
-    /** A field kept as JSON in the seed goes to the app as JSON text, as the beans read it. */
-    private static void stringify(JsonObject o, String field) {
-        if (o.has(field) && !o.get(field).isJsonPrimitive() && !o.get(field).isJsonNull()) {
-            o.add(field, new JsonPrimitive(o.get(field).toString()));
-        }
-    }
-
-    private static String text(JsonElement e) {
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss" in the zone the app reads its times in. */
+    /** "yyyy-MM-dd HH:mm:ss" in the default zone, as the app parses its times. */
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }

@@ -3,6 +3,7 @@ package com.selvolio.edu_student.learning;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
 import com.selvolio.edu_student.utils.Constant;
@@ -42,17 +43,27 @@ public class LearningRulesTest extends LearningTest {
         assertEquals("C", single.get(0).getAsJsonObject().get("selfAnswer").getAsString());
         assertEquals("B", single.get(1).getAsJsonObject().get("selfAnswer").getAsString());
         assertEquals("A", single.get(1).getAsJsonObject().get("answer").getAsString());
-        JsonObject none = call(Constant.getPracticeResult + "student=a1b2c3d4-0001&paperId=p-1003", true, null);
-        assertEquals(404, none.get("code").getAsInt());
+        String second = Constant.getPracticeResult + "student=a1b2c3d4-0001&waresId=8102&waresSlaveId=22&paperId=p-1003";
+        assertEquals(404, call(second, true, null).get("code").getAsInt());
+        assertEquals(1, myCourse(6).list.get(1).isHomeWork);
+        // Once a hand-in of a lesson's homework is marked, the lesson shows it handed in, with its report.
+        JsonArray results = Backend.get().store.list("paperResults");
+        JsonObject marked = JsonParser.parseString("{\"openId\":\"a1b2c3d4-0001\",\"paperId\":\"p-1003\","
+                + "\"answers\":[{\"id\":\"q-1003-1\",\"selfAnswer\":\"A\"},{\"id\":\"q-1003-3\",\"selfAnswer\":\"CA\"}]}").getAsJsonObject();
+        results.add(marked);
+        try {
+            assertEquals(2, myCourse(6).list.get(1).isHomeWork);
+            assertEquals("66", call(second, true, null).getAsJsonObject("result").get("accuracy").getAsString());
+        } finally {
+            results.remove(marked);
+        }
 
-        // The paper to answer: no right answers or analyses, options as JSON text; uses counted.
-        int used = Backend.get().store.find("papers", "id", "p-1001").get("useTimes").getAsInt();
+        // The paper to answer keeps its right answers on the server.
         JsonObject paper = call(Constant.TOTESTPAPER + "p-1001", false, null).getAsJsonObject("result");
-        assertEquals(used + 1, paper.get("useTimes").getAsInt());
         for (JsonElement big : paper.getAsJsonArray("bigQusetions")) {
             for (JsonElement q : big.getAsJsonObject().getAsJsonArray("list")) {
-                assertFalse(q.getAsJsonObject().has("answer") || q.getAsJsonObject().has("quesAnalyze"));
-                assertTrue(q.getAsJsonObject().get("quesOption").getAsString().startsWith("[{\"optionKey\":\"A\""));
+                assertFalse(q.getAsJsonObject().has("answer"));
+                assertTrue(q.getAsJsonObject().get("quesOption").getAsString().contains("optionKey"));
             }
         }
     }
