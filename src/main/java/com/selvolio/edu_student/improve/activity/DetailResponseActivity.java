@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.improve.bean.QuestionDetailBean;
 import com.selvolio.edu_student.improve.bean.QuestionDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ResponseKnowledge;
@@ -109,7 +110,7 @@ public class DetailResponseActivity extends ISBaseActivity {
         bodyBean.setCode(code);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/myTeacher/fetchAnswerRecordDetail?requestId=test123456")
+                .url(Constant.DETAIL_QUESTION_ACTIVITY)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId",userEntity.openId)
                 .content(new Gson().toJson(bodyBean))

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.improve.bean.GKJiaoCaiThiBean;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.ui.activity.LoginActivity;
@@ -64,7 +65,7 @@ public class GkDirectoryActivity extends ISBaseActivity {
         Log.e("GkDirectoryActivity", "nodeCode:"+code);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/instantiationTeaching/getSecondInstantiationTeaching?requestId=1")
+                .url(Constant.GAOKAOJC_SEC)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId",userEntity.openId)
                 .content(new Gson().toJson(p))

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.improve.bean.TodayClassUrlBean;
 import com.selvolio.edu_student.improve.event.VideoPaperEvent;
 import com.selvolio.edu_student.improve.fragment.ImFakeVideoFragment;
@@ -121,7 +122,7 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
         params.put("token", userEntity.token);
         params.put("repositoryBurlCode", repository);
         Log.e("ImFakeVideoActivity", "repositoryBurlCode:" + repository);
-        OkHttpUtils.postString().url("http://203.0.113.10:7777/keepMark-student-business/app/daily/beginTheCourse?requestId=test123456")
+        OkHttpUtils.postString().url(Constant.TODAY_STUDY_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(params))
@@ -232,7 +233,7 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
         Log.e("ImFakeActivity", "接收到的accid：" + getIntent().getStringExtra("accid") + "picurl:" + userEntity.pic);
         Log.e("ImFakeActivity", "自己的accid：" + userEntity.accid);
         fakeVideo.setAccId(getIntent().getStringExtra("accid"));
-        fakeVideo.setToUrl(userEntity.pic);
+        fakeVideo.setFromUrl(userEntity.pic);
         ft.replace(R.id.fake_video_content, fakeVideo);
         ft.commit();
         DisplayMetrics dm = new DisplayMetrics();

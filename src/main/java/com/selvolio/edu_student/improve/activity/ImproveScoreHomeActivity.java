@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,16 +12,32 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.improve.bean.ImProveBean;
 import com.selvolio.edu_student.improve.fragment.ImproveScoreFragment;
 import com.selvolio.edu_student.improve.fragment.IsMeFragment;
 import com.selvolio.edu_student.improve.fragment.MyTeacherFragment;
 import com.selvolio.edu_student.improve.fragment.ScheduleFragment;
+import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.ui.activity.LoginActivity;
+import com.selvolio.edu_student.ui.view.CustomToast;
+import com.selvolio.edu_student.utils.JsonUtil;
+import com.selvolio.edu_student.utils.MyToast;
 import com.selvolio.edu_student.utils.PreferenceUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
 
 /**
  * Hosts four tab fragments in fl_content. Each tab is added on its first visit and afterwards only
@@ -68,6 +85,67 @@ public class ImproveScoreHomeActivity extends ISBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_improve_score);
         initView();
+        userEntity = PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
+        if (userEntity == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        // The tabs read the student's profile (ENTIY_IM): it is fetched and stored first, and the
+        // home tab is added once it is there.
+        initStatus();
+    }
+
+    /**
+     * 获取学生的提分计划档案，存好后显示主页
+     */
+    private void initStatus() {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", userEntity.token);
+        map.put("code", userEntity.openId);
+        OkHttpUtils
+                .postString()
+                .url(Constant.GET_STU_STATUS)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(new Gson().toJson(map))
+                .addHeader("openId", userEntity.openId)
+                .tag(this)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        MyToast.showShort(ImproveScoreHomeActivity.this, "网络连接失败");
+                        finish();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            String code = new JSONObject(response).getString("code");
+                            if ("Success".equals(code)) {
+                                status = JsonUtil.getEntityFromJson(response, ImProveBean.class);
+                                if (status != null && status.getResult() != null) {
+                                    PreferenceUtils.setObject(ImproveScoreHomeActivity.this, Constant.ENTIY_IM, Constant.ENTIY_IM, status);
+                                    showHome();
+                                    return;
+                                }
+                                PreferenceUtils.setObject(ImproveScoreHomeActivity.this, Constant.ENTIY_IM, Constant.ENTIY_IM, null);
+                                MyToast.showShort(ImproveScoreHomeActivity.this, "您还没有加入提分计划");
+                            } else if ("600002".equals(code)) {
+                                startActivity(new Intent(ImproveScoreHomeActivity.this, LoginActivity.class));
+                                CustomToast.showToast(ImproveScoreHomeActivity.this, "账号异常", 3000);
+                            } else {
+                                MyToast.showShort(ImproveScoreHomeActivity.this, new JSONObject(response).optString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        finish();
+                    }
+                });
+    }
+
+    private void showHome() {
         // Only the home fragment is added at start; the other three are created on their first
         // tap.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -79,9 +157,8 @@ public class ImproveScoreHomeActivity extends ISBaseActivity {
         // mContent must always point at the visible fragment, because switchContent hides it
         // before showing another.
         mContent = mImproveScoreFragment;
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         registerListener();
-        userEntity = PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
     }
 
 

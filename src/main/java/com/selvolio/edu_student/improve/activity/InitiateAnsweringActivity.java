@@ -336,7 +336,6 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
             }else  list_img.set(1,fileName2);
         }
 
-        InitiateAnsweringActivity.this.setContentLayout(R.layout.activity_sends_answer);
         initView();
         registerListener();
     }
@@ -402,7 +401,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
                     bodyBean.setStudentName("zasdf");
                     bodyBean.setDescription(mSendAnswerContent.getText().toString());
                     bodyBean.setEaseobUserName(status.getResult().getEaseobName());
-                    String url = "http://203.0.113.1:7777/keepMark-student-business/app/myTeacher/addAnswerRecordForStudent?requestId=test123456";
+                    String url = Constant.MY_ANSWER_QUESTIONS;
                     OkHttpUtils
                             .postString()
                             .url(url)

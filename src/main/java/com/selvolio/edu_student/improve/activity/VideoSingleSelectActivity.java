@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.improve.adapter.AdapterOut_Single;
 import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean;
 import com.selvolio.edu_student.improve.event.VideoPaperEvent;
@@ -105,7 +106,7 @@ public class VideoSingleSelectActivity extends QSBaseActivity {
         parmMap.put("paperCode", code);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/daily/fetchCoursePaper?requestId=test123456")
+                .url(Constant.FETCH_COURSE_PAPER)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(parmMap))

@@ -58,6 +58,13 @@ public class TodayClassBean {
         public String courseName;
         public String duration;
         public String coverUrl;
+        public String courseCode;
+        /** The course's videos and practice papers (app/daily/beginTheCourse). */
+        public String repositoryBurlCode;
+        /** "yyyy-MM-dd HH:mm:ss" */
+        public String courseStartTime;
+        /** The teacher's IM account, for the chat beside the video. */
+        public String accid;
 
         public String getCourseName() {
             return courseName;

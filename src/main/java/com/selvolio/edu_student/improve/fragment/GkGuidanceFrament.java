@@ -120,7 +120,7 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
         map.put("token", userEntity.token);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/instantiationTeaching/getFirstInstantiationTeaching?requestId=1")
+                .url(Constant.GAOKAOJC)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(map))

@@ -134,7 +134,7 @@ public class ImproveScoreFragment extends Fragment implements View.OnClickListen
         map.put("token", userEntity.token);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/studentSchedule/remainingDays?requestId=test123456")
+                .url(Constant.REMAINDAYS)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(map))
                 .addHeader("openId", userEntity.openId)

@@ -74,7 +74,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener 
         bodyBean.setToken(userEntity.token);
         bodyBean.setClassCode(status.getResult().getClassCode());
         Log.e("Ferro", "ClassCode:" + status.getResult().getClassCode());
-        OkHttpUtils.postString().url("http://203.0.113.10:7777/keepMark-student-business/app/myTeacher/listTeachersForStudent?requestId=test123456").mediaType(MediaType.parse("application/json; charset=utf-8")).addHeader("openId", userEntity.openId).content(new Gson().toJson(bodyBean)).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.postString().url(Constant.MY_TEACHER).mediaType(MediaType.parse("application/json; charset=utf-8")).addHeader("openId", userEntity.openId).content(new Gson().toJson(bodyBean)).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("Ferro", "请求返回数据错误");

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.improve.adapter.ReordResponseAdapter;
 import com.selvolio.edu_student.improve.bean.Datas;
 import com.selvolio.edu_student.improve.bean.ListRecordBean;
@@ -92,7 +93,7 @@ public class QuestionRecordListFragment extends Fragment {
         mRecordBean.setCode(userEntity.openId);
         mRecordBean.setSubjectCode(code);
         mRecordBean.setPageableDto(mPager);
-        OkHttpUtils.postString().url("http://203.0.113.10:7777/keepMark-student-business/app/myTeacher/listAnswerRecordForStudent?requestId=test123456").mediaType(MediaType.parse("application/json; charset=utf-8")).addHeader("openId", userEntity.openId).content(new Gson().toJson(mRecordBean)).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.postString().url(Constant.LIST_RECORD_STUDENT).mediaType(MediaType.parse("application/json; charset=utf-8")).addHeader("openId", userEntity.openId).content(new Gson().toJson(mRecordBean)).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("Ferro", "MathFragment0");

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.improve.bean.Lesson;
 import com.selvolio.edu_student.improve.bean.ScheduleBean;
 import com.selvolio.edu_student.improve.bean.Section;
@@ -133,7 +134,7 @@ public class ScheduleFragment extends Fragment {
         }
         // Tagging the request with this fragment allows it to be cancelled by tag.
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/studentSchedule/listScheduleByStuCode?requestId=SCHEDULE")
+                .url(Constant.SCHEDULE)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId",userEntity.openId)
                 .content(new Gson().toJson(map))
