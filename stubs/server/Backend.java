@@ -32,7 +32,7 @@ public class Backend {
     private static Backend instance;
     /** The areas whose *Routes class registers its paths (server.<Area>Routes.register(Backend)). */
     private static final String[] AREAS = {"Command", "Catalogue", "Account", "Course", "Order", "Question",
-            "Message", "Learning", "Diagnosis", "KeepMark", "Improve", "Upload", "Classroom"};
+            "Message", "Learning", "Diagnosis", "KeepMark", "Improve", "ImproveExam", "Upload", "Classroom"};
 
     public final Store store;
     private final HttpServer http;

@@ -205,9 +205,9 @@ public class MyApplication extends MultiDexApplication {
         this.handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Writes back the value MyThread already decremented, so the field is written from
-                // both threads.
-                MyApplication.getInstance().remaining_Time = (Long) msg.obj;
+                // Counts the shared remaining time down on the main thread, where the question pages
+                // set it, so a page's new value is never overwritten by an older one.
+                MyApplication.getInstance().remaining_Time -= 1000;
             }
         };
         new MyThread().start();
@@ -362,13 +362,12 @@ public class MyApplication extends MultiDexApplication {
         hxSDKHelper.logout(unbindDeviceToken, callback);
     }
 
-    // 每秒把剩余时间减去 1000 毫秒并交给 handler
+    // 每秒通知 handler 把剩余时间减去 1000 毫秒
     class MyThread extends Thread {
         @Override
         public void run() {
             while (true) {
                 try {
-                    MyApplication.getInstance().remaining_Time -= 1000;
                     long remaining_Time = MyApplication.getInstance().remaining_Time;
                     Handler handler = MyApplication.this.handler;
                     handler.sendMessage(handler.obtainMessage(100, Long.valueOf(remaining_Time)));

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -98,11 +99,11 @@ public class AnalysisComplexActivity extends ISBaseActivity {
 
         if (getIntent() != null) {
             if (getIntent().getIntExtra("tag", 0) == 1) {
-                url = "http://203.0.113.1:7777/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=CUOTI_DETAIL";
+                url = Constant.CUOTI_DETAIL;
             } else if (getIntent().getIntExtra("tag", 0) == 2) {
-                url = "http://203.0.113.1:7777/keepMark-student-business/app/examination/fetchQuestionDetail?requestId=test123456";
+                url = Constant.FETCH_QUESTION_DETAIL;
             } else if (getIntent().getIntExtra("tag", 0) == 3) {
-                url = "http://203.0.113.1:7777/keepMark-student-business/app/homeWork/fetchHomeWorkQuestionDetail?requestId=test123456";
+                url = Constant.ZUOYE_JIEXI;
             }
 
             studentResult = getIntent().getStringExtra("studentResult");

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -84,18 +85,18 @@ public class AnalysisSelectActivity extends ISBaseActivity {
         getBtn_Left().setOnClickListener(AnalysisSelectActivity.this);
         if (getIntent() != null) {
             if (getIntent().getIntExtra("tag", 0) == 1) {
-                url = "http://203.0.113.10:7777/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=CUOTI_DETAIL";
+                url = Constant.CUOTI_DETAIL;
             } else if (getIntent().getIntExtra("tag", 0) == 2) {
-                url = "http://203.0.113.10:7777/keepMark-student-business/app/examination/fetchQuestionDetail?requestId=test123456";
+                url = Constant.FETCH_QUESTION_DETAIL;
             } else if (getIntent().getIntExtra("tag", 0) == 3) {
-                url = "http://203.0.113.10:7777/keepMark-student-business/app/homeWork/fetchHomeWorkQuestionDetail?requestId=test123456";
+                url = Constant.ZUOYE_JIEXI;
             }
             studentResult = getIntent().getStringExtra("studentResult");
             questionCode = getIntent().getStringExtra("questionCode");
             subjectCode = getIntent().getStringExtra("subjectCode");
             Log.e("AnalysisComplexActivity", "studentResult:" + studentResult);
         }
-        audio = "http://audio.example/XYA07491.mp3";
+        audio = com.selvolio.edu_student.utils.Constant.server("http://audio.example/XYA07491.mp3");
         // 自定义MediaPlayer监听器的实现
         MediaPlayer.OnCompletionListener myCompletionListener = new MediaPlayer.OnCompletionListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -65,11 +66,11 @@ public class AnalysisSubjectActivity extends ISBaseActivity {
         userEntity = PreferenceUtils.getObject(AnalysisSubjectActivity.this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
         if (getIntent() != null) {
             if (getIntent().getIntExtra("tag", 0) == 1) {
-                url = "http://203.0.113.10:7777/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=CUOTI_DETAIL";
+                url = Constant.CUOTI_DETAIL;
             } else if (getIntent().getIntExtra("tag", 0) == 2) {
-                url = "http://203.0.113.10:7777/keepMark-student-business/app/examination/fetchQuestionDetail?requestId=test123456";
+                url = Constant.FETCH_QUESTION_DETAIL;
             } else if (getIntent().getIntExtra("tag", 0) == 3) {
-                url = "http://203.0.113.10:7777/keepMark-student-business/app/homeWork/fetchHomeWorkQuestionDetail?requestId=test123456";
+                url = Constant.ZUOYE_JIEXI;
             }
             studentResult = getIntent().getStringExtra("studentResult");
             questionCode = getIntent().getStringExtra("questionCode");

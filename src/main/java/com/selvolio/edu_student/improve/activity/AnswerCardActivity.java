@@ -318,7 +318,8 @@ public class AnswerCardActivity extends QSBaseActivity {
                         answerCardSbLl.addView(tv);
                     }
                     answerCardSbLl.addView(gv);
-                    for (int k = 0; k < typeList.get(i).getList().size(); k++) {
+                    // the answers of the group are added once (at its first grid), not once per question
+                    for (int k = 0; j == 0 && k < typeList.get(i).getList().size(); k++) {
                         AnswerSheetQuestionDto dto = new AnswerSheetQuestionDto();
                         dto.setAnswerResult(typeList.get(i).getList().get(k).getUploadUrl());
                         dto.setIsComplex(0);
@@ -668,12 +669,12 @@ public class AnswerCardActivity extends QSBaseActivity {
                 bean.setTotalScore(detailBodyBean.getResult().getTotalScore() + "");
                 String url = "";
                 if (detailBodyBean.getType() == 0) {
-                    url = "http://203.0.113.10:7777/keepMark-student-business/app/daily/submitHomeworkAnswersheet?requestId=UP_HOMEWORK_SUBJECT";
+                    url = Constant.UP_HOMEWORK_SUBJECT;
                     bean.setNeedMark(needMask + "");
                     bean.setTaskRecordCode(detailBodyBean.getTaskRecordCode());
                 } else if (detailBodyBean.getType() == 2) {
                     Log.e("AnswerCardActivity", "detailBodyBean.getCourseName()：" + detailBodyBean.getCourseName());
-                    url = "http://203.0.113.10:7777/keepMark-student-business/app/daily/submitCourseTestSheet?requestId=test123456";
+                    url = Constant.UP_PRACTISE_SUBJECT;
                     bean.setCourseName(detailBodyBean.getCourseName());
                     bean.setBurlCode(detailBodyBean.getBurlCode());
                     bean.setCourseCode(detailBodyBean.getCourseCode());
@@ -686,7 +687,7 @@ public class AnswerCardActivity extends QSBaseActivity {
                     int flag = 0;
                     Log.e("AnswerCardActivity", "detailBodyBean.选中几题：" + flag);
                 } else if (detailBodyBean.getType() == 1) {
-                    url = "http://203.0.113.10:7777/keepMark-student-business/app/examination/submitStageSingleSubjectAnswer?requestId=test123456";
+                    url = Constant.UP_SINGLE_SUBJECT;
                     bean.setPaperUseType("2");
                     bean.setComplexDiagnosisRecordCode(detailBodyBean.getStagePaperCode());
                     bean.setComplexPaperCode(detailBodyBean.getStagePaperCode());
@@ -806,7 +807,7 @@ public class AnswerCardActivity extends QSBaseActivity {
                 dialog.findViewById(R.id.dialog_affim).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MyApplication.getInstance().detailBodyBean = null;
+                        MyApplication.getInstance().detailNewBodyBean = null;
                         MyApplication.getInstance().test_startTime = 0;
                         Constant.photos.clear();
                         Constant.list_img.clear();

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class DiagnoseReportActivity extends ISBaseActivity {
         Log.e("ReporterQQ","DiagnosisRecordResultCode"+diagnosisRecordResultCode);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/examination/fetchExaminationDetail?requestId=test123456")
+                .url(Constant.FETCH_DIAGNOSE_DETAIL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId",userEntity.openId)
                 .content(new Gson().toJson(bodyBean))

@@ -135,7 +135,7 @@ public class ExaminationActivity extends ISBaseActivity {
         Log.e("ExamLog","考试卷信息"+status.getResult().getProvince());
         Log.e("ExamLog","userEntity.openId:::"+userEntity.openId);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/examination/fetchExaminations?requestId=test123456")
+                .url(Constant.EXAMINATION_LIST)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(bodyBean))
@@ -177,7 +177,7 @@ public class ExaminationActivity extends ISBaseActivity {
                                                 isFinishedbodyBean.setStudentCode(userEntity.openId);
                                                 Log.e("ExamLog", "1621考试卷的code" + bodybean.getResult().get(Position).getDiagnosisPaperCode());
                                                 OkHttpUtils.postString()
-                                                        .url("http://203.0.113.10:7777/keepMark-student-business/app/examination/isFinished?requestId=test123456")
+                                                        .url(Constant.EXAMINATION_IS_FINISHED)
                                                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
                                                         .addHeader("openId", userEntity.openId)
                                                         .content(new Gson().toJson(isFinishedbodyBean))
@@ -269,7 +269,7 @@ public class ExaminationActivity extends ISBaseActivity {
        final  String papercode=bodybean.getResult().get(position).getDiagnosisPaperCode();
         Log.e("ExamLog","getDiagnosisPaperCode()"+bodybean.getResult().get(position).getDiagnosisPaperCode());
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business//app/examination/fetchPaperDetail?requestId=test123456")
+                .url(Constant.EXAMINATION_DETAIL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(bodyBean))
@@ -337,7 +337,7 @@ public class ExaminationActivity extends ISBaseActivity {
                 } else if (typeListBean.getLogicType().equals("q_500")) {
                     list.add("improve.activity.ExaminationSubjectiveActivity");
                 } else if (typeListBean.getLogicType().equals("q_601")) {
-                    list.add("improve.activity.ExaminationSubjectiveActivity");
+                    list.add("improve.activity.ExaminationMulCompletionActivity");
                 } else if (typeListBean.getLogicType().equals("q_602")) {
                     list.add("improve.activity.ExaminationClozeTestActivity");
                 } else if (typeListBean.getLogicType().equals("q_604")) {
@@ -375,6 +375,7 @@ public class ExaminationActivity extends ISBaseActivity {
                 }
             }
         }
+        Constant.questionLine.clear();
         for (int i = 0; i < list.size(); i++) {
             Constant.questionLine.put(i, list.get(i));
             Log.e("QuestionLog", "Constant.questionLine:" + list.get(i));

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
         Log.e("TomasQQ", "DiagnosisRecordCode" + diagnosisRecordCode);
         bodyBean.setDiagnosisRecordResultCode(diagnosisRecordResultCode);
         Log.e("TomasQQ", "DiagnosisRecordResultCode" + diagnosisRecordResultCode);
-        OkHttpUtils.postString().url("http://203.0.113.10:7777/keepMark-student-business//app/homeWork/fetchHomeWorkDetail?requestId=test123456")
+        OkHttpUtils.postString().url(Constant.FETCH_HOMEWORK_DETAIL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(bodyBean))

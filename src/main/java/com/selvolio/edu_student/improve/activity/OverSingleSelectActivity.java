@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class OverSingleSelectActivity extends QSBaseActivity {
         map.put("knowledgeCode", this.knowledgeCode);
         map.put("selectCount", "2");
         map.put("difficultStr", this.diffArray[this.tag]);
-        OkHttpUtils.postString().url("http://203.0.113.1:7777/keepMark-student-business/app/overcome/fetchTwoQuestion?requestId=OVER_DIFFICULT_SINGLE").mediaType(MediaType.parse("application/json; charset=utf-8")).addHeader("openId", this.userEntity.openId).content(new Gson().toJson(map)).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.postString().url(Constant.OVER_DIFFICULT_SINGLE).mediaType(MediaType.parse("application/json; charset=utf-8")).addHeader("openId", this.userEntity.openId).content(new Gson().toJson(map)).tag(this).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 Log.e("OverSingletActivity", "请求返回数据错误");
             }
@@ -174,7 +175,7 @@ public class OverSingleSelectActivity extends QSBaseActivity {
         map.put("knowledgeCode", this.knowledgeCode);
         map.put("occurTimes", this.occurTimes);
         map.put("overcomeTimes", this.overcomeTimes);
-        OkHttpUtils.postString().url("http://203.0.113.1:7777/keepMark-student-business/app/overcome/confirmOvercome?requestId=CONFIRT_OVER_DIFF").mediaType(MediaType.parse("application/json; charset=utf-8")).content(new Gson().toJson(map)).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.postString().url(Constant.CONFIRT_OVER_DIFF).mediaType(MediaType.parse("application/json; charset=utf-8")).content(new Gson().toJson(map)).tag(this).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 Log.e("OverSingletActivity", "请求返回数据错误");
             }

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.activity;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class WrongRecordsDetailActivity extends Activity {
         parmMap.put("subjectCode", "6");
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=CUOTI_DETAIL")
+                .url(Constant.CUOTI_DETAIL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(parmMap))
                 .tag(this)

@@ -129,7 +129,7 @@ public class DifChineseListFragment extends Fragment {
 
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.1:7777/keepMark-student-business/app/overcome/listDifficulties?requestId=OVER_DIFFICULT")
+                .url(Constant.OVER_DIFFICULT)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(upDifficultListBean))

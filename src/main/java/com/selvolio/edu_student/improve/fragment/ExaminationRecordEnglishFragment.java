@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.fragment;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class ExaminationRecordEnglishFragment extends Fragment implements AbsLis
         bodyBean.setStageYear("2016");
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.1:7777/keepMark-student-business/app/examination/fetchExaminationsRecords?requestId=test123456")
+                .url(Constant.EXAMINATION_RECORD_LIST)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(bodyBean))
                 .tag(this)

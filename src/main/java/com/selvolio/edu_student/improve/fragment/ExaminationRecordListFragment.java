@@ -87,7 +87,7 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
 
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.1:7777/keepMark-student-business/app/examination/fetchExaminationsRecords?requestId=test123456")
+                .url(Constant.EXAMINATION_RECORD_LIST)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(bodyBean))

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.fragment;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -85,7 +86,7 @@ public class HomeWorkAllSubjectFragment extends Fragment {
         bodyBean.setPageableDto(dto);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/homeWork/listHomeWorkRecords?requestId=test123456")
+                .url(Constant.HOMEWORK_RECORD_LIST)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(new Gson().toJson(bodyBean))

@@ -127,7 +127,7 @@ public class ThreeDifChineseListFragment extends Fragment {
         bean.setPageableDto(dto);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:7777/keepMark-student-business/app/overcome/listDifficulties?requestId=OVER_DIFFICULT")
+                .url(Constant.OVER_DIFFICULT)
                 .mediaType(MediaType.parse("application/json; " +
                         "charset=utf-8"))
                 .addHeader("openId", userEntity.openId)

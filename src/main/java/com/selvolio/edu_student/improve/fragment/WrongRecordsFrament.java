@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.fragment;
 
+import com.selvolio.edu_student.improve.utils.Constant;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
         Log.e("WrongRecordsFrament", "userEntity.openId:" + userEntity.openId);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.1:7777/keepMark-student-business/app/overcome/listWrongQuestions?requestId=CUOTI_LIST")
+                .url(Constant.CUOTI_LIST)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("openId", userEntity.openId)
                 .content(
@@ -256,12 +257,12 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
                     Datas.get(position - 1).getQuestionType().equals("q_200") ||
                     Datas.get(position - 1).getQuestionType().equals("q_300")) {
                 intent = new Intent(getActivity(), AnalysisSelectActivity.class);
-            }else if (Datas.get(position - 1).getQuestionType().equals("400") ||
-                    Datas.get(position - 1).getQuestionType().equals("500") ||
-                    Datas.get(position - 1).getQuestionType().equals("511") ||
-                    Datas.get(position - 1).getQuestionType().equals("512") ||
-                    Datas.get(position - 1).getQuestionType().equals("541") ||
-                    Datas.get(position - 1).getQuestionType().equals("542")) {
+            }else if (Datas.get(position - 1).getQuestionType().equals("q_400") ||
+                    Datas.get(position - 1).getQuestionType().equals("q_500") ||
+                    Datas.get(position - 1).getQuestionType().equals("q_511") ||
+                    Datas.get(position - 1).getQuestionType().equals("q_512") ||
+                    Datas.get(position - 1).getQuestionType().equals("q_541") ||
+                    Datas.get(position - 1).getQuestionType().equals("q_542")) {
                 intent = new Intent(getActivity(), AnalysisSubjectActivity.class);
             }
             Log.e("ScoreHomeActivity", "Datas.get(i-1).getComplexQuestionCode():" + Datas.get(position - 1).getComplexQuestionCode());

@@ -53,10 +53,15 @@ public class TimeCountDownTextView extends TextView {
         showTime();
     }
 
-    /** Starts counting down; calling it again while running restarts the one-second step. */
+    /**
+     * Starts counting down; calling it again while running restarts the one-second step. With no
+     * time set (0) nothing counts and the finish listener is not called.
+     */
     public void start() {
         handler.removeCallbacks(tick);
-        handler.postDelayed(tick, 1000);
+        if (times > 0) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     /** Stops the countdown without calling the finish listener. */

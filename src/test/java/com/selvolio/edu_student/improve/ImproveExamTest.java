@@ -1,0 +1,337 @@
+package com.selvolio.edu_student.improve;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selvolio.edu_student.AppTest;
+import com.selvolio.edu_student.MyApplication;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.activity.AnalysisSelectActivity;
+import com.selvolio.edu_student.improve.activity.AnalysisSubjectActivity;
+import com.selvolio.edu_student.improve.activity.AnswerCardActivity;
+import com.selvolio.edu_student.improve.activity.DiagnoseReportActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationDetailActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationRecordActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationSubjectiveActivity;
+import com.selvolio.edu_student.improve.activity.HomeWorkReportActivity;
+import com.selvolio.edu_student.improve.activity.HomeworkActivity;
+import com.selvolio.edu_student.improve.activity.OverSingleSelectActivity;
+import com.selvolio.edu_student.improve.activity.OvercomeDiffActivity;
+import com.selvolio.edu_student.improve.activity.TakePhotoAnswerActivity;
+import com.selvolio.edu_student.improve.activity.WrongRecordsActivity;
+import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean;
+import com.selvolio.edu_student.improve.bean.ImProveBean;
+import com.selvolio.edu_student.improve.bean.StudentStatus;
+import com.selvolio.edu_student.improve.utils.Constant;
+import com.selvolio.edu_student.model.entity.QuestionOption;
+import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The improve plan's exams, records and reports, homework, wrong questions and difficulties. */
+public class ImproveExamTest extends AppTest {
+    private UserEntity user;
+
+    @Before
+    public void setUp() {
+        user = login();
+        // the student profile as the plan's entry stores it (art type science, year 2017)
+        ImProveBean profile = new ImProveBean();
+        ImProveBean.Result result = new ImProveBean.Result();
+        result.setArtType("1");
+        result.setTeachAreaCode("1");
+        result.setAccessionYear("2017");
+        result.setProvince("11");
+        StudentStatus status = new StudentStatus();
+        status.setTargetType(1);
+        status.setStudentType(1);
+        result.setStudentStatus(status);
+        profile.setResult(result);
+        PreferenceUtils.setObject(RuntimeEnvironment.getApplication(), Constant.ENTIY_IM, Constant.ENTIY_IM, profile);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyApplication.getInstance().remaining_Time = -1;
+        MyApplication.getInstance().test_startTime = 0;
+    }
+
+    @Test
+    public void examWithPhotoAnswerIsSubmittedAndScored() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        clickRow(list, 0);
+        ExaminationDetailActivity single = open(exams, ExaminationDetailActivity.class);
+        assertEquals("试题详情|高考数学", ((TextView) single.findViewById(R.id.activity_title)).getText().toString());
+        assertEquals("01:00:00", single.getTv_Right().getText().toString());
+        choose(single.findViewById(R.id.listView_out), 0, 1);   // B: right
+        choose(single.findViewById(R.id.listView_out), 1, 0);   // A: wrong
+        click(single, R.id.bt_nextPage);
+        ExaminationSubjectiveActivity subjective = open(single, ExaminationSubjectiveActivity.class);
+        assertEquals("生成答题卡", subjective.getBtn_Right_next().getText().toString());
+
+        // a photo answer: the album gives a picture, the question page gets it back and uploads it
+        click(subjective, R.id.send_answer_add_img);
+        TakePhotoAnswerActivity photo = next(subjective, TakePhotoAnswerActivity.class);
+        click(photo, R.id.take_phote_album);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        subjective = next(photo, ExaminationSubjectiveActivity.class);
+        click(subjective, R.id.bt_nextPage);
+        Dialog upload = ShadowDialog.getLatestDialog();
+        upload.findViewById(R.id.bt_answercard).performClick();
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
+        waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
+        click(subjective, R.id.bt_nextPage);
+        AnswerCardActivity card = open(subjective, AnswerCardActivity.class);
+        assertEquals(3, card.answerSheetQuestionDtoList.size());
+
+        int before = sheets().size();
+        click(card, R.id.bt_nextPage);
+        advance(2000);
+        waitFor(() -> sheets().size() > before);
+        JsonObject sheet = sheets().get(sheets().size() - 1).getAsJsonObject();
+        assertEquals("IP-EXAM-2-01", sheet.get("paperCode").getAsString());
+        assertEquals(40.0, sheet.get("impersonalityScore").getAsDouble(), 0);
+        JsonArray answers = sheet.getAsJsonArray("answers");
+        assertEquals("1", answers.get(0).getAsJsonObject().get("isRight").getAsString());
+        assertEquals("2", answers.get(1).getAsJsonObject().get("isRight").getAsString());
+        assertEquals("4", answers.get(2).getAsJsonObject().get("isRight").getAsString());
+        assertTrue(answers.get(2).getAsJsonObject().get("answerResult").getAsString().contains("/test/"));
+        waitFor(() -> card.isFinishing());
+        assertNull(MyApplication.getInstance().detailNewBodyBean);
+    }
+
+    @Test
+    public void recordOpensReportAndAnalysis() throws Exception {
+        submit("examination/submitStageSingleSubjectAnswer?requestId=t", "IP-EXAM-2-01", null, "B", "A", null);
+        ExaminationRecordActivity records = Robolectric.buildActivity(ExaminationRecordActivity.class).setup().get();
+        RecyclerView list = tabList(records, R.id.course_viewpager, 1, R.id.recycle_examination_record_chinese);   // 数学
+        assertEquals("第一阶段数学考试", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        clickRow(list, 0);
+        DiagnoseReportActivity report = next(records, DiagnoseReportActivity.class);
+        waitFor(() -> "总题数：3".equals(text(report, R.id.tv_total_questions)));
+        assertEquals("总分：100", text(report, R.id.tv_score));
+        assertEquals("客观部分  40分", text(report, R.id.text_left));
+        AdapterView<?> singles = report.findViewById(R.id.gv_type);
+        singles.performItemClick(null, 1, 0);
+        AnalysisSelectActivity analysis = next(report, AnalysisSelectActivity.class);
+        waitFor(() -> "正确答案：C".equals(text(analysis, R.id.tv_right)));
+    }
+
+    @Test
+    public void homeworkIsHandedInAndItsReportOpens() throws Exception {
+        // the homework paper as today's study hands it to the answer card (type 0, its task)
+        ExaminationNewDetailBodyBean paper = new Gson().fromJson(post("examination/fetchPaperDetail?requestId=t", "{\"paperCode\":\"IP-HW-2-01\"}"), ExaminationNewDetailBodyBean.class);
+        paper.setType(0);
+        paper.setPaperCode("IP-HW-2-01");
+        paper.setTaskRecordCode("HT-2-01");
+        MyApplication.getInstance().detailNewBodyBean = paper;
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = paper.getResult().getPaperSystemQusetionType().get(0).getTypeList();
+        MyApplication.getInstance().typeList = typeList;
+        typeList.get(0).getList().get(0).getQuestionOptions().get(1).isSelect = true;   // B: right
+        typeList.get(1).getList().get(0).getQuestionOptions().get(0).isSelect = true;   // A of AD: wrong
+        AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class).setup().get();
+        click(card, R.id.bt_nextPage);
+        advance(2000);
+        waitFor(card::isFinishing);
+
+        HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
+        RecyclerView list = tabList(homework, R.id.homework_viewpager, 1, R.id.recycle_real_homework);   // 数学
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("函数的性质", ((TextView) row(list, 0).findViewById(R.id.tv_homework_knowledge)).getText().toString());
+        clickRow(list, 1);   // not done yet: no report
+        assertNull(shadowOf(homework).getNextStartedActivity());
+        clickRow(list, 0);
+        HomeWorkReportActivity report = next(homework, HomeWorkReportActivity.class);
+        waitFor(() -> "客观部分  50分".equals(text(report, R.id.text_left)));
+        ((AdapterView<?>) report.findViewById(R.id.gv_types)).performItemClick(null, 0, 0);
+        AnalysisSelectActivity analysis = next(report, AnalysisSelectActivity.class);
+        waitFor(() -> "正确答案：AD".equals(text(analysis, R.id.tv_right)));
+    }
+
+    @Test
+    public void wrongQuestionsOpenTheirAnalyses() throws Exception {
+        submit("examination/submitStageSingleSubjectAnswer?requestId=t", "IP-EXAM-2-01", null, "B", "A", null);
+        WrongRecordsActivity wrong = Robolectric.buildActivity(WrongRecordsActivity.class).setup().get();
+        ListView objective = tabList(wrong, R.id.course_viewpager, 1, R.id.cuoti_listview);   // 数学
+        View first = objective.getAdapter().getView(1, null, objective);   // row 0 is the list's header
+        assertEquals("函数 f(x)=x² 是", ((TextView) first.findViewById(R.id.cuoti_item_tv)).getText().toString());
+        objective.performItemClick(first, 1, 0);
+        AnalysisSelectActivity select = next(wrong, AnalysisSelectActivity.class);
+        waitFor(() -> "正确答案：C".equals(text(select, R.id.tv_right)));
+
+        View fragment = (View) objective.getParent();
+        while (fragment.findViewById(R.id.cuoti_subjective) == null) {
+            fragment = (View) fragment.getParent();
+        }
+        fragment.findViewById(R.id.cuoti_subjective).performClick();
+        waitFor(() -> objective.getVisibility() == View.VISIBLE && objective.getAdapter().getCount() > 2);
+        objective.performItemClick(null, 1, 0);
+        AnalysisSubjectActivity subject = next(wrong, AnalysisSubjectActivity.class);
+        waitFor(() -> "x=2".equals(text(subject, R.id.ana_subjcet_tv)));
+    }
+
+    @Test
+    public void difficultyIsOvercomeInThreeRounds() throws Exception {
+        submit("examination/submitStageSingleSubjectAnswer?requestId=t", "IP-EXAM-2-01", null, "A", "C", "x=2");
+        OvercomeDiffActivity overcome = Robolectric.buildActivity(OvercomeDiffActivity.class).setup().get();
+        ExpandableListView points = tabList(overcome, R.id.course_viewpager, 1, R.id.sample_activity_list);   // 数学
+        assertEquals("函数", points.getExpandableListAdapter().getGroup(0));
+        assertEquals("函数的单调性", points.getExpandableListAdapter().getChild(0, 0));
+        points.expandGroup(0);
+        layout(overcome);
+        points.performItemClick(null, 1, 0);
+        OverSingleSelectActivity round = next(overcome, OverSingleSelectActivity.class);
+        for (int tag = 0; tag < 3; tag++) {
+            OverSingleSelectActivity page = round;
+            ListView questions = page.findViewById(R.id.listView_out);
+            waitFor(() -> questions.getAdapter() != null);
+            // the right keys of the round's two questions, as the server gave them
+            JsonArray two = Backend.get().store.list("improvePractice");
+            for (int i = 0; i < 2; i++) {
+                String answer = two.get(tag * 2 + i).getAsJsonObject().get("answer").getAsString();
+                choose(questions, i, answer.charAt(0) - 'A');
+            }
+            click(page, R.id.bt_nextPage);
+            if (tag < 2) {
+                round = next(page, OverSingleSelectActivity.class);
+            } else {
+                waitFor(page::isFinishing);
+            }
+        }
+        JsonObject done = Backend.get().store.find("improveOvercome", "knowledgeCode", "K-2-1-1");
+        assertTrue(done.get("overcomeTimes").getAsInt() > 0);
+        assertFalse(post("overcome/listDifficulties?requestId=t", "{\"subjectCode\":\"2\",\"bookTypeCode\":\"PEP-2\"}").contains("K-2-1-1"));
+    }
+
+    // ---- helpers ----
+
+    /** The question screen a page started by its improve.activity.<Class> action (or by class). */
+    private static <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(from.getPackageName(), started[0].getPackage());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started[0], 0).activityInfo;
+        assertEquals(expected.getName(), info.name);
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Taps option k of question i of a page's question list. */
+    private static void choose(ListView questions, int i, int k) {
+        View row = questions.getAdapter().getView(i, null, questions);
+        ListView options = row.findViewById(R.id.listView_in);
+        options.performItemClick(options.getAdapter().getView(k, null, options), k, k);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows tab position of a subject pager and answers its list once the rows are loaded. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V tabList(FragmentActivity activity, int pagerId, int position, int listId) {
+        ((ViewPager) activity.findViewById(pagerId)).setCurrentItem(position, false);
+        View[] found = new View[1];
+        waitFor(() -> {
+            layout(activity);
+            Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+            View list = found[0] = tab == null || tab.getView() == null ? null : tab.getView().findViewById(listId);
+            if (list == null || !list.isShown()) {
+                return false;
+            }
+            return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() > 0
+                    : ((ListView) list).getAdapter().getCount() > ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount();
+        });
+        return (V) found[0];
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static JsonArray sheets() {
+        return Backend.get().store.list("improveSheets");
+    }
+
+    /** Posts to an app/… path as the logged-in user and answers the body. */
+    private String post(String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(Backend.get().address() + "/keepMark-student-business/app/" + path)
+                .header("openId", user.openId).post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Hands in the math exam's answers (Q1, Q2 option keys, Q3 text) as the answer card would. */
+    private void submit(String path, String paperCode, String task, String a1, String a2, String a3) throws Exception {
+        JsonArray dtos = new JsonArray();
+        String[] ids = {"Q-2-01-1", "Q-2-01-2", "Q-2-01-3"};
+        String[] given = {a1, a2, a3};
+        for (int i = 0; i < 3; i++) {
+            JsonObject dto = new JsonObject();
+            dto.addProperty("diagnosisQuestionCode", ids[i]);
+            dto.addProperty("answerResult", given[i]);
+            dto.addProperty("questionSn", (i < 2 ? "1." + (i + 1) : "2.1"));
+            dtos.add(dto);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("paperCode", paperCode);
+        body.addProperty("taskRecordCode", task);
+        body.addProperty("examinationDuation", "00:10:00");
+        body.add("answerSheetQuestionDtos", dtos);
+        post(path, body.toString());
+    }
+}
