@@ -1,14 +1,16 @@
 /*
  * Part of the replacement backend (see Backend): the improve-score plan's papers and what is made of
  * the answers (app/… envelope, POST JSON, the user by the openId header).
- * - Papers (seed "improvePapers", kind exam | homework | course) hold their questions with the right
- *   answers: fetchExaminations lists the exam papers of the student's art type and year,
- *   fetchPaperDetail / fetchCoursePaper answer one paper, isFinished tells whether it was handed in.
+ * - Papers (seed "improvePapers", kind exam | homework | course, and the course and homework papers
+ *   of today's study, "coursePapers") hold their questions with the right answers:
+ *   fetchExaminations lists the exam papers of the student's art type and year, fetchPaperDetail /
+ *   fetchCoursePaper answer one paper, isFinished tells whether it was handed in.
  * - The three submit endpoints score an answer sheet against the paper: an option answer (q_100,
  *   q_200, and the parts of q_602 / q_607) is right ("1", its score) when its keys equal the right
  *   answer, else wrong ("2"); a photo answer can't be marked here: blank is wrong, otherwise kept as
  *   not judged ("4", no score). Each sheet is kept in "improveSheets".
- * - Records, reports, homework (seed "improveHomework", its status from the sheets), wrong questions
+ * - Records, reports, homework (seed "improveHomework" and today's study's "dailyHomework", the status
+ *   from the sheets), wrong questions
  *   (the answers marked wrong, newest first) and difficulties (seed "improveKnowledge": the knowledge
  *   points of wrong answers not yet overcome) are derived from the sheets; fetchTwoQuestion draws from
  *   the practice questions (seed "improvePractice") and confirmOvercome records the points overcome.
@@ -30,6 +32,10 @@ class ImproveExamRoutes {
     static final String APP = "/keepMark-student-business/app/";
     /** Question types answered by choosing options; the rest are answered with photos. */
     static final Set<String> OPTION_TYPES = new HashSet<>(Arrays.asList("q_100", "q_200", "q_300", "q_602", "q_607"));
+    /** Where papers are kept: this area's, then those of today's study (ImproveRoutes). */
+    static final String[] PAPERS = {"improvePapers", "coursePapers"};
+    /** Where homework tasks are kept: this area's, then today's study's (paper under homeworkCode). */
+    static final String[] TASKS = {"improveHomework", "dailyHomework"};
 
     interface UserHandler {
         Reply handle(Request request, JsonObject user) throws Exception;
@@ -56,7 +62,7 @@ class ImproveExamRoutes {
             return Reply.success(request, result);
         });
         on(backend, "examination/isFinished", (request, user) -> {
-            JsonObject paper = store.find("improvePapers", "paperCode", request.param("diagnosisPaperCode"));
+            JsonObject paper = paper(store, request.param("diagnosisPaperCode"));
             if (paper == null) {
                 return Reply.error(request, "404", "试卷不存在");
             }
@@ -67,7 +73,7 @@ class ImproveExamRoutes {
             if (user == null) {
                 return relogin(request);
             }
-            JsonObject paper = store.find("improvePapers", "paperCode", request.param("paperCode"));
+            JsonObject paper = paper(store, request.param("paperCode"));
             if (paper == null) {
                 return Reply.error(request, "404", "试卷不存在");
             }
@@ -83,7 +89,7 @@ class ImproveExamRoutes {
         on(backend, "examination/fetchExaminationsRecords", (request, user) -> {
             JsonArray result = new JsonArray();
             for (JsonObject s : sheets(store, user)) {
-                JsonObject paper = store.find("improvePapers", "paperCode", Store.str(s, "paperCode"));
+                JsonObject paper = paper(store, Store.str(s, "paperCode"));
                 if (!"exam".equals(Store.str(s, "kind")) || !Store.str(s, "subjectCode").equals(request.param("subjectCode"))
                         || !fits(paper, "stageYear", request.json())) {
                     continue;
@@ -109,8 +115,7 @@ class ImproveExamRoutes {
 
         on(backend, "homeWork/listHomeWorkRecords", (request, user) -> {
             JsonArray all = new JsonArray();
-            for (JsonElement e : store.list("improveHomework")) {
-                JsonObject task = e.getAsJsonObject();
+            for (JsonObject task : tasks(store)) {
                 if (!Store.str(task, "studentCode").equals(Store.str(user, "openId"))
                         || !Store.str(task, "subjectCode").equals(request.param("subjectCode"))) {
                     continue;
@@ -119,11 +124,15 @@ class ImproveExamRoutes {
                 JsonObject item = new JsonObject();
                 item.addProperty("code", Store.str(task, "taskRecordCode"));
                 item.addProperty("resultCode", s == null ? "" : Store.str(s, "resultCode"));
-                for (String f : new String[]{"taskName", "teacherName", "courseName", "createTime", "courseType"}) {
+                for (String f : new String[]{"teacherName", "courseName", "courseType"}) {
                     item.addProperty(f, Store.str(task, f));
                 }
+                // today's study's tasks name only their course and have no date of their own
+                item.addProperty("taskName", task.has("taskName") ? Store.str(task, "taskName") : Store.str(task, "courseName"));
+                item.addProperty("createTime", task.has("createTime") ? Store.str(task, "createTime")
+                        : s != null ? Store.str(s, "createTime") : String.valueOf(System.currentTimeMillis()));
                 String status = s != null ? ("0".equals(Store.str(s, "needMark")) ? "GRADED" : "SUBMIT")
-                        : Long.parseLong(Store.str(task, "deadline")) < System.currentTimeMillis() ? "OVERDUE" : "NOTDONE";
+                        : task.has("deadline") && Long.parseLong(Store.str(task, "deadline")) < System.currentTimeMillis() ? "OVERDUE" : "NOTDONE";
                 item.addProperty("taskStatus", status);
                 all.add(item);
             }
@@ -249,6 +258,28 @@ class ImproveExamRoutes {
         return Reply.json(o);
     }
 
+    private static JsonObject paper(Store store, String code) {
+        for (String key : PAPERS) {
+            JsonObject paper = store.find(key, "paperCode", code);
+            if (paper != null) {
+                return paper;
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> tasks(Store store) {
+        List<JsonObject> all = new ArrayList<>();
+        synchronized (store) {
+            for (String key : TASKS) {
+                for (JsonElement e : store.list(key)) {
+                    all.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return all;
+    }
+
     /** A paper is for everyone when it doesn't name field, else for requests giving the same value. */
     private static boolean fits(JsonObject paper, String field, JsonObject body) {
         return paper != null && (!paper.has(field) || Store.str(paper, field).equals(Store.str(body, field)));
@@ -309,15 +340,19 @@ class ImproveExamRoutes {
     /** Scores an answer sheet of the given kind and keeps it. */
     private static Reply submit(Store store, Request request, JsonObject user, String kind) {
         JsonObject body = request.json();
-        JsonObject paper = store.find("improvePapers", "paperCode", request.param("paperCode"));
-        if (paper == null || !kind.equals(Store.str(paper, "kind"))) {
+        JsonObject paper = paper(store, request.param("paperCode"));
+        if (paper == null || paper.has("kind") && !kind.equals(Store.str(paper, "kind"))) {
             return Reply.error(request, "404", "试卷不存在");
         }
         JsonObject task = null;
         if ("homework".equals(kind)) {
-            task = store.find("improveHomework", "taskRecordCode", request.param("taskRecordCode"));
+            for (JsonObject t : tasks(store)) {
+                if (Store.str(t, "taskRecordCode").equals(request.param("taskRecordCode"))) {
+                    task = t;
+                }
+            }
             if (task == null || !Store.str(task, "studentCode").equals(Store.str(user, "openId"))
-                    || !Store.str(task, "paperCode").equals(Store.str(paper, "paperCode"))) {
+                    || !Store.str(paper, "paperCode").equals(task.has("paperCode") ? Store.str(task, "paperCode") : Store.str(task, "homeworkCode"))) {
                 return Reply.error(request, "404", "作业不存在");
             }
         }
@@ -454,7 +489,7 @@ class ImproveExamRoutes {
         if (s == null || !Store.str(s, "resultCode").equals(request.param("diagnosisRecordResultCode"))) {
             return Reply.error(request, "404", "没有这份答卷");
         }
-        JsonObject paper = store.find("improvePapers", "paperCode", Store.str(s, "paperCode"));
+        JsonObject paper = paper(store, Store.str(s, "paperCode"));
         JsonObject details = new JsonObject();
         details.addProperty("eduSingleDiagnosisRecordCode", Store.str(s, "recordCode"));
         details.addProperty("diagnosisPaperCode", Store.str(paper, "paperCode"));
@@ -492,11 +527,12 @@ class ImproveExamRoutes {
         String id = request.param("questionCode");
         JsonObject question = null;
         JsonObject type = null;
-        for (JsonElement e : store.list("improvePapers")) {
-            type = typeOf(e.getAsJsonObject(), id);
-            if (type != null) {
-                question = byId(type.getAsJsonArray("list"), id);
-                break;
+        for (String key : PAPERS) {
+            for (JsonElement e : store.list(key)) {
+                type = question == null ? typeOf(e.getAsJsonObject(), id) : type;
+                if (question == null && type != null) {
+                    question = byId(type.getAsJsonArray("list"), id);
+                }
             }
         }
         if (question == null) {

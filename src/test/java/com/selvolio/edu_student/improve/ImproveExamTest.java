@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,13 +77,13 @@ public class ImproveExamTest extends AppTest {
     @Before
     public void setUp() {
         user = login();
-        // the student profile as the plan's entry stores it (art type science, year 2017)
+        // the student profile as the plan's entry stores it (science, Beijing, year 2018)
         ImProveBean profile = new ImProveBean();
         ImProveBean.Result result = new ImProveBean.Result();
         result.setArtType("1");
-        result.setTeachAreaCode("1");
-        result.setAccessionYear("2017");
-        result.setProvince("11");
+        result.setTeachAreaCode("110000");
+        result.setAccessionYear("2018");
+        result.setProvince("北京");
         StudentStatus status = new StudentStatus();
         status.setTargetType(1);
         status.setStudentType(1);
@@ -103,7 +104,6 @@ public class ImproveExamTest extends AppTest {
         clickRow(list, 0);
         ExaminationDetailActivity single = open(exams, ExaminationDetailActivity.class);
         assertEquals("试题详情|高考数学", ((TextView) single.findViewById(R.id.activity_title)).getText().toString());
-        assertEquals("01:00:00", single.getTv_Right().getText().toString());
         choose(single.findViewById(R.id.listView_out), 0, 1);   // B: right
         choose(single.findViewById(R.id.listView_out), 1, 0);   // A: wrong
         click(single, R.id.bt_nextPage);
@@ -243,7 +243,94 @@ public class ImproveExamTest extends AppTest {
         }
         JsonObject done = Backend.get().store.find("improveOvercome", "knowledgeCode", "K-2-1-1");
         assertTrue(done.get("overcomeTimes").getAsInt() > 0);
-        assertFalse(post("overcome/listDifficulties?requestId=t", "{\"subjectCode\":\"2\",\"bookTypeCode\":\"PEP-2\"}").contains("K-2-1-1"));
+        assertFalse(post("overcome/listDifficulties?requestId=t", "{\"subjectCode\":\"2\",\"bookTypeCode\":\"RJ\"}").contains("K-2-1-1"));
+    }
+
+    @Test
+    public void everyQuestionTypeOpensItsScreenAndTheCardHandsInOneAnswerEach() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        clickRow(list, 1);   // the paper with every question type
+        open(exams, ExaminationDetailActivity.class);
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
+        assertEquals(typeList.size() + 1, Constant.questionLine.size());
+        for (int i = 0; i < typeList.size(); i++) {
+            String logicType = typeList.get(i).getLogicType();
+            String screen = logicType.equals("q_100") ? "ExaminationDetailActivity" : logicType.equals("q_200") ? "ExaminationMultiSelectActivity"
+                    : logicType.equals("q_602") ? "ExaminationClozeTestActivity" : logicType.equals("q_605") ? "ExaminationArtComplexActivity"
+                    : logicType.equals("q_607") ? "ExaminationMulComplexActivity" : logicType.matches("q_(400|541|601|604|606|641|642)") ? "ExaminationMulCompletionActivity"
+                    : "ExaminationSubjectiveActivity";
+            Intent page = new Intent(Constant.questionLine.get(i)).putExtra("num", i).setPackage(exams.getPackageName());
+            ActivityInfo info = exams.getPackageManager().resolveActivity(page, 0).activityInfo;
+            assertEquals(logicType, "com.selvolio.edu_student.improve.activity." + screen, info.name);
+            Activity shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name), page).setup().get();
+            assertEquals("试题详情|高考语文", text(shown, R.id.activity_title));
+        }
+        // answers as the option screens mark them: q_100 and q_200 right, q_602 one part right, q_607 none
+        typeList.get(0).getList().get(0).getQuestionOptions().get(0).isSelect = true;
+        typeList.get(1).getList().get(0).getQuestionOptions().get(0).isSelect = true;
+        typeList.get(1).getList().get(0).getQuestionOptions().get(2).isSelect = true;
+        for (ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean type : typeList) {
+            if (type.getLogicType().equals("q_602")) {
+                type.getList().get(0).getComponentQuestions().get(0).getQuestionOptions().get(0).isSelect = true;
+                type.getList().get(0).getComponentQuestions().get(1).getQuestionOptions().get(1).isSelect = true;
+            }
+        }
+        Intent last = new Intent(Constant.questionLine.get(typeList.size())).setPackage(exams.getPackageName());
+        AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class, last).setup().get();
+        assertEquals(15 + 8 * 2, card.answerSheetQuestionDtoList.size());   // 15 questions, 8 composite ones of 2 parts
+        // the card's grid of the q_601 question opens the screen the question line opens
+        LinearLayout subjective = card.findViewById(R.id.answer_card_sb_ll);
+        for (int i = 0; i < subjective.getChildCount(); i++) {
+            if (subjective.getChildAt(i) instanceof TextView && "现代文阅读".equals(((TextView) subjective.getChildAt(i)).getText().toString())) {
+                ((AdapterView<?>) subjective.getChildAt(i + 1)).performItemClick(null, 0, 0);
+                break;
+            }
+        }
+        assertEquals("com.selvolio.edu_student.improve.activity.ExaminationMulCompletionActivity", shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        int before = sheets().size();
+        card.findViewById(R.id.bt_nextPage).performClick();
+        advance(2000);
+        waitFor(() -> sheets().size() > before);
+        JsonObject sheet = sheets().get(sheets().size() - 1).getAsJsonObject();
+        assertEquals(6 + 6 + 3, sheet.get("impersonalityScore").getAsDouble(), 0);
+        int[] marks = new int[5];
+        for (JsonElement a : sheet.getAsJsonArray("answers")) {
+            marks[a.getAsJsonObject().get("isRight").getAsInt()]++;
+        }
+        assertEquals(3, marks[1]);                 // q_100, q_200, one part of q_602
+        assertEquals(31 - 3, marks[2]);            // blank photo answers and wrong options
+
+        // the next paper's question line has only its own pages
+        clickRow(list, 0);
+        open(exams, ExaminationDetailActivity.class);
+        assertEquals(3, Constant.questionLine.size());
+    }
+
+    @Test
+    public void countdownStartsAtThePaperTimeAndHandsInWhenItRunsOut() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        clickRow(list, 0);
+        ExaminationDetailActivity single = open(exams, ExaminationDetailActivity.class);
+        assertEquals("01:00:00", single.getTv_Right().getText().toString());
+        advance(1000);
+        assertEquals("00:59:59", single.getTv_Right().getText().toString());
+        int before = sheets().size();
+        single.getTv_Right().setCountDownTimes(2000);   // the last two seconds of the hour
+        advance(2000);
+        AnswerCardActivity card = next(single, AnswerCardActivity.class);   // close=1: hands in by itself
+        advance(100);
+        waitFor(() -> sheets().size() > before);
+        waitFor(card::isFinishing);
+
+        // a page with no time set (a difficulty round) never runs out
+        Intent round = new Intent().putExtra("knowledgeCode", "K-2-1-1").putExtra("subjectCode", "2").putExtra("tag", 0);
+        OverSingleSelectActivity page = Robolectric.buildActivity(OverSingleSelectActivity.class, round).setup().get();
+        advance(5000);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     // ---- helpers ----
