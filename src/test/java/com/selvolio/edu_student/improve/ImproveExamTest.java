@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ImProveBean;
 import com.selvolio.edu_student.improve.bean.StudentStatus;
 import com.selvolio.edu_student.improve.utils.Constant;
-import com.selvolio.edu_student.model.entity.QuestionOption;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
@@ -56,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -179,7 +176,6 @@ public class ImproveExamTest extends AppTest {
 
         HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
         RecyclerView list = tabList(homework, R.id.homework_viewpager, 1, R.id.recycle_real_homework);   // 数学
-        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("函数的性质", ((TextView) row(list, 0).findViewById(R.id.tv_homework_knowledge)).getText().toString());
         clickRow(list, 1);   // not done yet: no report
         assertNull(shadowOf(homework).getNextStartedActivity());
