@@ -138,9 +138,8 @@ public class PaperUtil {
                     case "单选题":
                         listBean.id = bigQusetions.get(i).list.get(j).id;
                         // Single-choice answers are keyed by big question id, then by group index
-                        // j. The outer map needs an entry for this big question id before the
-                        // inner lookup.
-                        if (map_single_1.get(bigQusetions.get(i).id).get(j) != null) {
+                        // j. A section never opened has no entry for its id.
+                        if (map_single_1.get(bigQusetions.get(i).id) != null && map_single_1.get(bigQusetions.get(i).id).get(j) != null) {
                             listBean.answer = map_single_1.get(bigQusetions.get(i).id).get(j).optionKey;
                         } else {
                             listBean.answer = "";
@@ -149,7 +148,7 @@ public class PaperUtil {
                         break;
                     case "多选题":
                         listBean.id = bigQusetions.get(i).list.get(j).id;
-                        List<QuestionOption> questionOptions = map_multi_1.get(bigQusetions.get(i).id).get(j);
+                        List<QuestionOption> questionOptions = map_multi_1.get(bigQusetions.get(i).id) == null ? null : map_multi_1.get(bigQusetions.get(i).id).get(j);
                         String strForMulti = "";
                         if (questionOptions != null) {
                             for (int k = 0; k < questionOptions.size(); k++) {
@@ -605,7 +604,8 @@ public class PaperUtil {
     }
 
     /**
-     * Event posted through EventBus after a successful KeepMark submit.
+     * Event posted through EventBus after a successful KeepMark submit, and after a YJJ diagnosis
+     * submit (flag 1) for the bought-diagnosis list.
      */
     public static class StatusInfo {
         public String subjectCode;
@@ -892,6 +892,10 @@ public class PaperUtil {
                 MyApplication.getInstance().map_Cloze_1.clear();
                 MyApplication.getInstance().map_ReadingComprehension_1.clear();
                 MyApplication.getInstance().handler_app.sendEmptyMessage(0);
+                // the bought-diagnosis row that started this paper now offers the report
+                if (flag == 1) {
+                    EventBus.getDefault().post(new StatusInfo("查看报告", 1));
+                }
                 activity.finish();
                 showSuccessActivity();
             } else {

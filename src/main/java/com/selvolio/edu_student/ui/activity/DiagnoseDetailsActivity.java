@@ -278,7 +278,6 @@ public class DiagnoseDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.getInstance().handler_app.removeMessages(0);
     }
 
     private DiagnosisDetails diagnosisDetails;

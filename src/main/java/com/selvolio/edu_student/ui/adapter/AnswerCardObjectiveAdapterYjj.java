@@ -96,6 +96,7 @@ public class AnswerCardObjectiveAdapterYjj extends BaseAdapter{
                         Intent intent_objective_single = new Intent(activity, YjjSingleSelectActivity.class);
                         intent_objective_single.putExtra("position",position);
                         intent_objective_single.putExtra("flag_answerCard",0);
+                        intent_objective_single.putExtra("flag", activity.getIntent().getIntExtra("flag", -1));
                         activity.startActivity(intent_objective_single);
                     }
                 });
@@ -115,6 +116,7 @@ public class AnswerCardObjectiveAdapterYjj extends BaseAdapter{
                         Intent intent_objective_mul = new Intent(activity, YjjMultiSelectActivity.class);
                         intent_objective_mul.putExtra("position",position);
                         intent_objective_mul.putExtra("flag_answerCard",0);
+                        intent_objective_mul.putExtra("flag", activity.getIntent().getIntExtra("flag", -1));
                         activity.startActivity(intent_objective_mul);
                     }
                 });

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.ui.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -74,7 +75,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
             case "单选题":
                 answerCardTv.setVisibility(View.VISIBLE);
                 //判断是单选是否做完,改变背景
-                if (MyApplication.getInstance().map_Single_1.get(mId).get(position) != null) {//判断如果选了
+                if (MyApplication.getInstance().map_Single_1.get(mId) != null && MyApplication.getInstance().map_Single_1.get(mId).get(position) != null) {//判断如果选了
                     answerCardTv.setBackgroundResource(R.drawable.shape_single_answer_point);
                 } else {//暂时没有选
                     //改变图标为没有做完
@@ -85,7 +86,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                 answerCardTv.setVisibility(View.VISIBLE);
                 //判断是多选是否做完,改变背景
                 //多选题的位置,通过key值判断是否做过
-                if (MyApplication.getInstance().map_Multi_1.get(mId).get(position) != null) {//key值已存在
+                if (MyApplication.getInstance().map_Multi_1.get(mId) != null && MyApplication.getInstance().map_Multi_1.get(mId).get(position) != null) {//key值已存在
                     //多选题的相应位置有数据
                     for (int i = 0; i < MyApplication.getInstance().map_Multi_1.get(mId).get(position).size(); i++) {
                         if (MyApplication.getInstance().map_Multi_1.get(mId).get(position).get(i).isSelect) {
@@ -111,6 +112,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(parent.getContext(), YjjClozeActivity.class);
+                        intent.putExtra("flag", ((Activity) parent.getContext()).getIntent().getIntExtra("flag", -1));
                         parent.getContext().startActivity(intent);
                     }
                 });
@@ -127,6 +129,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(parent.getContext(), YjjReadingCompreActivity.class);
+                        intent.putExtra("flag", ((Activity) parent.getContext()).getIntent().getIntExtra("flag", -1));
                         parent.getContext().startActivity(intent);
                     }
                 });

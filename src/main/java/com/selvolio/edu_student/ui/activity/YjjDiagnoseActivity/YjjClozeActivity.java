@@ -76,6 +76,10 @@ public class YjjClozeActivity extends BaseActivity {
         // num starts at 0 and is replaced by the looked-up page number, which is used 1-based
         // below.
         num =PaperUtil.getInstance().getIndexFromInitList(TAG,num,btNextPage);
+        // The first step has no previous page.
+        if (num == 1) {
+            findViewById(R.id.bt_lastPage).setVisibility(View.GONE);
+        }
 
         setTitle(MyApplication.getInstance().paperTitle);
         ResultOfAllQuestions_YjjDignose.ResultBean resultBean =MyApplication.getInstance(). resultBean;

@@ -137,6 +137,10 @@ public class YjjMultiSelectActivity extends BaseActivity {
         flag = getIntent().getIntExtra("flag", -1);
         // num is 1-based: the question at index num - 1 is shown, so num must be at least 1.
         num = PaperUtil.getInstance().getIndexFromInitList(TAG, num, btNextPage);
+        // The first step has no previous page.
+        if (num == 1) {
+            btLastPage.setVisibility(View.GONE);
+        }
         setTitle(MyApplication.getInstance().paperTitle);
         ResultOfAllQuestions_YjjDignose.ResultBean resultBean = MyApplication.getInstance().resultBean;
         List<ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean> lists = resultBean.bigQusetions;

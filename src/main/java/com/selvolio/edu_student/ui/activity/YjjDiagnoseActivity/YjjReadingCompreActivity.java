@@ -101,6 +101,10 @@ public class YjjReadingCompreActivity extends BaseActivity {
         flag = getIntent().getIntExtra("flag", -1);
         // 1-based index: the question at num - 1 is used.
         num = PaperUtil.getInstance().getIndexFromInitList(TAG, num, btNextPage);
+        // The first step has no previous page.
+        if (num == 1) {
+            findViewById(R.id.bt_lastPage).setVisibility(View.GONE);
+        }
         setTitle(MyApplication.getInstance().paperTitle);
         ResultOfAllQuestions_YjjDignose.ResultBean resultBean = MyApplication.getInstance().resultBean;
         List<ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean> lists = resultBean.bigQusetions;
