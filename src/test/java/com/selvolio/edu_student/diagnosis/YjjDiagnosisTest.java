@@ -1,6 +1,9 @@
 package com.selvolio.edu_student.diagnosis;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.MyApplication;
@@ -22,6 +27,7 @@ import com.selvolio.edu_student.ui.activity.AnswerCardActivity;
 import com.selvolio.edu_student.ui.activity.BuyedDiagnoseActivity;
 import com.selvolio.edu_student.ui.activity.DiagnoseDetailsActivity;
 import com.selvolio.edu_student.ui.activity.DiagnosisReportActivity;
+import com.selvolio.edu_student.ui.activity.LoginActivity;
 import com.selvolio.edu_student.ui.activity.MainActivity;
 import com.selvolio.edu_student.ui.activity.SplashActivity;
 import com.selvolio.edu_student.ui.activity.SubmitStateActivity;
@@ -31,13 +37,22 @@ import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjMultiSelectAc
 import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjReadingCompreActivity;
 import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectActivity;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.utils.Constant;
+import com.selvolio.edu_student.utils.HttpUtils;
+import com.selvolio.edu_student.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.Backend;
@@ -45,6 +60,7 @@ import server.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YjjDiagnosisTest extends AppTest {
@@ -109,6 +125,293 @@ public class YjjDiagnosisTest extends AppTest {
         assertEquals(DiagnoseDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("d9", details.getStringExtra("DiagnoseId"));
         assertEquals("-1", details.getStringExtra("DiagnoseType"));
+    }
+
+    @Test
+    public void boughtDiagnosisIsTakenTypeByTypeAndSubmittedFromTheAnswerCard() {
+        login();
+        order("d1", "2");
+        BuyedDiagnoseActivity bought = Robolectric.buildActivity(BuyedDiagnoseActivity.class).setup().get();
+        ListView boughtList = bought.findViewById(R.id.buy_diagnose_listview);
+        waitFor(() -> rows(boughtList) == 1);
+        assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(boughtList, 0));
+        tapRow(boughtList, 1);
+        DiagnoseDetailsActivity details = next(bought, DiagnoseDetailsActivity.class);
+        waitFor(() -> "高考英语综合诊断".contentEquals(((TextView) details.findViewById(R.id.diagnose_details_name)).getText()));
+        assertEquals("开始诊断", ((TextView) details.findViewById(R.id.diagnose_details_btn)).getText().toString());
+        click(details, R.id.diagnose_details_btn);
+
+        YjjSingleSelectActivity single = next(details, YjjSingleSelectActivity.class);
+        assertTrue(details.isFinishing());
+        assertEquals(View.GONE, single.findViewById(R.id.bt_lastPage).getVisibility());
+        assertEquals("下一类", ((Button) single.findViewById(R.id.bt_nextPage)).getText().toString());
+        ListView singles = single.findViewById(R.id.single_listview_out);
+        pick(singles, 0, 1);
+        pick(singles, 1, 0);
+        assertEquals("B", MyApplication.getInstance().map_Single_1.get("d1-s1").get(0).optionKey);
+        click(single, R.id.bt_nextPage);
+
+        YjjMultiSelectActivity multi = next(single, YjjMultiSelectActivity.class);
+        assertEquals(View.VISIBLE, multi.findViewById(R.id.bt_lastPage).getVisibility());
+        ListView multis = multi.findViewById(R.id.multi_listview_out);
+        pick(multis, 0, 2);
+        pick(multis, 0, 0);
+        click(multi, R.id.bt_nextPage);
+
+        YjjClozeActivity cloze = next(multi, YjjClozeActivity.class);
+        ListView passages = cloze.findViewById(R.id.cloze_listview_out);
+        pickComponent(passages, 0, 1);
+        pickComponent(passages, 1, 0);
+        assertEquals("A", MyApplication.getInstance().map_Cloze_1.get(1).optionKey);
+        click(cloze, R.id.bt_nextPage);
+
+        YjjReadingCompreActivity reading = next(cloze, YjjReadingCompreActivity.class);
+        assertEquals("生成答题卡", ((Button) reading.findViewById(R.id.bt_nextPage)).getText().toString());
+        ListView texts = reading.findViewById(R.id.reading_listview_out);
+        pickComponent(texts, 0, 1);
+        pickComponent(texts, 1, 0);
+        assertEquals("A", MyApplication.getInstance().map_ReadingComprehension_1.get("d1-c5").optionKey);
+        click(reading, R.id.bt_nextPage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+
+        AnswerCardActivity card = next(reading, AnswerCardActivity.class);
+        assertEquals(1, card.getIntent().getIntExtra("flag", -1));
+        click(card, R.id.bt_submit);
+        advance(3000);
+        SubmitStateActivity state = next(card, SubmitStateActivity.class);
+        assertTrue(state.getIntent().getBooleanExtra("submitState", false));
+        assertTrue(MyApplication.getInstance().map_Single_1.isEmpty());
+
+        // scored on the server from what the maps held: 3 + 4 + 3 + 3 + 4 of 30
+        JsonObject result = Backend.get().store.list("paperResults").get(0).getAsJsonObject();
+        assertEquals(17, result.get("score").getAsInt());
+        StringBuilder answers = new StringBuilder();
+        for (JsonElement a : result.getAsJsonArray("answers")) {
+            answers.append(a.getAsJsonObject().get("selfAnswer").getAsString()).append(',');
+        }
+        assertEquals("B,A,AC,,B,A,,B,A,", answers.toString());
+        // back on the bought list the row offers the report
+        assertEquals("高考英语综合诊断 高三|英语|人教版 查看报告 ", row(boughtList, 0));
+    }
+
+    @Test
+    public void buyingGoesToTheOrderAndOnlyAPaidOrderListsTheDiagnosis() {
+        login();
+        DiagnoseDetailsActivity details = details("d1", "-1").get();
+        assertEquals("高三|英语|单科诊断 已售：25 ¥30.00", text(details, R.id.diagnose_details_info) + " "
+                + text(details, R.id.diagnose_details_number) + " " + text(details, R.id.diagnose_details_cost));
+        assertEquals("立即购买", text(details, R.id.diagnose_details_btn));
+        click(details, R.id.diagnose_details_btn);
+        AffirmOrdersActivity confirm = next(details, AffirmOrdersActivity.class);
+        assertEquals("1", confirm.getIntent().getStringExtra("OrderType"));
+        assertEquals("高考英语综合诊断", text(confirm, R.id.order_details_name));
+
+        JsonObject order = order("d1", "1");
+        ListView list = boughtList();
+        assertEquals(0, rows(list));
+        order.addProperty("orderStatus", "2");
+        list = boughtList();
+        assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(list, 0));
+
+        // an account the server doesn't know is sent to log in again
+        UserEntity stranger = login();
+        stranger.token = "expired";
+        stranger.openId = "nobody-0001";
+        PreferenceUtils.setObject(RuntimeEnvironment.getApplication(), "USER_ENTITY", "USER_ENTITY", stranger);
+        next(Robolectric.buildActivity(BuyedDiagnoseActivity.class).setup().get(), LoginActivity.class);
+    }
+
+    @Test
+    public void reportShowsTheServersScoreAbilitiesKnowledgeAndCourses() throws Exception {
+        UserEntity user = login();
+        order("d1", "2");
+        DiagnoseDetailsActivity details = details("d1", "1").get();
+        click(details, R.id.diagnose_details_btn);
+        waitFor(() -> "还没有诊断报告，请先完成诊断".equals(ShadowToast.getTextOfLatestToast()));
+
+        submit(user, "d1", "d1-q1", "B", "d1-q2", "A", "d1-q3", "AC", "d1-c1", "B", "d1-c2", "A", "d1-c4", "B", "d1-c5", "A");
+        click(details, R.id.diagnose_details_btn);
+        DiagnosisReportActivity report = next(details, DiagnosisReportActivity.class);
+        advance(2000);
+        assertEquals("17分", text(report, R.id.diagnose_report_grade));
+        ViewGroup abilities = report.findViewById(R.id.layout_mainActivity_circular);
+        assertEquals(5, abilities.getChildCount());
+        assertEquals("理解能力", ((TextView) abilities.getChildAt(1)).getText().toString());
+        ListView knowledge = report.findViewById(R.id.diagnose_subject_listview);
+        assertEquals("动词时态", row(knowledge, 0).trim());
+        assertEquals("语篇理解", row(knowledge, 3).trim());
+        assertEquals(1, ((ListView) report.findViewById(R.id.diagnose_course_listview)).getAdapter().getCount());
+    }
+
+    /** Scoring on the server, through the command the app sends. */
+    @Test
+    public void markingScoresEachQuestionAgainstTheRightAnswersAndChecksThePurchase() throws Exception {
+        UserEntity user = login();
+        try {
+            submit(user, "d2", "d2-q1", "AC");
+            fail("not bought");
+        } catch (HttpUtils.ApiException e) {
+            assertEquals("未购买该诊断", e.getMessage());
+        }
+        try {
+            submit(user, "nope");
+            fail("no such paper");
+        } catch (HttpUtils.ApiException e) {
+            assertEquals(404, e.errno);
+        }
+        order("d2", "2");
+        // a multiple choice is right only with all its keys, in any order
+        submit(user, "d2", "d2-q1", "A");
+        assertEquals(0, report(user, "d2").get("score").getAsInt());
+        submit(user, "d2", "d2-q1", "CA");
+        JsonObject full = report(user, "d2");
+        assertEquals(10, full.get("score").getAsInt());
+        assertEquals(0, full.getAsJsonArray("Course").size());
+
+        // abilities and knowledge points: the share of their points earned
+        order("d1", "2");
+        submit(user, "d1", "d1-q1", "B", "d1-q2", "A", "d1-q3", "AC", "d1-c1", "B", "d1-c2", "A", "d1-c4", "B", "d1-c5", "A");
+        JsonObject report = report(user, "d1");
+        assertEquals("[100,70,50,50,0]", scores(report.getAsJsonArray("Radar")));
+        assertEquals("[46,0,100,70]", scores(report.getAsJsonArray("Columnar")));
+        assertEquals(30, report.get("totalScore").getAsInt());
+        assertEquals("英语专项提高", report.getAsJsonArray("Course").get(0).getAsJsonObject().get("curriculumName").getAsString());
+
+        // the list of bought diagnoses tells which ones have a report
+        String bought = HttpUtils.get(user.token, user.openId, Constant.getUserDiaglist + "pageNo=1&pageSize=10");
+        assertEquals("[d2:1, d1:1]", statuses(bought));
+    }
+
+    @Test
+    public void answerCardWorksBeforeEveryTypeWasOpenedAndKeepsThePapersFlag() {
+        login();
+        order("d1", "2");
+        order("d2", "2");
+        // a paper starting with multiple choice has no previous page either
+        ActivityController<DiagnoseDetailsActivity> multiFirst = details("d2", "0");
+        click(multiFirst.get(), R.id.diagnose_details_btn);
+        YjjMultiSelectActivity only = next(multiFirst.get(), YjjMultiSelectActivity.class);
+        assertEquals(View.GONE, only.findViewById(R.id.bt_lastPage).getVisibility());
+        assertEquals("生成答题卡", ((Button) only.findViewById(R.id.bt_nextPage)).getText().toString());
+
+        DiagnoseDetailsActivity details = details("d1", "0").get();
+        click(details, R.id.diagnose_details_btn);
+        YjjSingleSelectActivity single = next(details, YjjSingleSelectActivity.class);
+        pick(single.findViewById(R.id.single_listview_out), 0, 1);
+        click(single, R.id.base_btn_back);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+        AnswerCardActivity card = next(single, AnswerCardActivity.class);
+
+        // the multiple choice type was never opened; its cell opens it for this paper (flag 1)
+        ListView types = card.findViewById(R.id.answerCard_Objective_listview);
+        View multiRow = types.getAdapter().getView(1, null, types);
+        AdapterView<?> cells = multiRow.findViewById(R.id.answer_card_gridview_item);
+        assertEquals(2, cells.getAdapter().getCount());
+        cells.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(card).getNextStartedActivity();
+        assertEquals(YjjMultiSelectActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("flag", -1));
+        YjjMultiSelectActivity multi = Robolectric.buildActivity(YjjMultiSelectActivity.class, opened).setup().get();
+        click(multi, R.id.bt_lastPage);
+        assertEquals(1, shadowOf(multi).getNextStartedActivity().getIntExtra("flag", -1));
+
+        click(card, R.id.bt_submit);
+        advance(3000);
+        assertTrue(next(card, SubmitStateActivity.class).getIntent().getBooleanExtra("submitState", false));
+        assertEquals(3, storedScore("d1"));
+    }
+
+    @Test
+    public void countdownRunsOnAfterTheDetailsCloseAndTimeUpSubmitsFromTheCard() {
+        login();
+        order("d2", "2");
+        ActivityController<DiagnoseDetailsActivity> details = details("d2", "0");
+        click(details.get(), R.id.diagnose_details_btn);
+        YjjMultiSelectActivity multi = next(details.get(), YjjMultiSelectActivity.class);
+        details.pause().stop().destroy();
+        advance(2000);
+        // started at 20:00 with a tick at once
+        assertEquals(19 * 60 + 57, MyApplication.getInstance().minute * 60 + MyApplication.getInstance().second);
+        Button clock = multi.findViewById(R.id.base_btn_right);
+        assertTrue(clock.getText().toString().startsWith("19:5"));
+
+        pick(multi.findViewById(R.id.multi_listview_out), 0, 0);
+        foreground(YjjMultiSelectActivity.class);
+        MyApplication.getInstance().minute = 0;
+        MyApplication.getInstance().second = 2;
+        advance(3000);
+        assertEquals("00:00", clock.getText().toString());
+        AnswerCardActivity card = next(multi, AnswerCardActivity.class);
+        foreground(AnswerCardActivity.class);
+        advance(1000 + 3000);
+        assertTrue(next(card, SubmitStateActivity.class).getIntent().getBooleanExtra("submitState", false));
+        assertEquals(0, storedScore("d2"));
+    }
+
+    private static ActivityController<DiagnoseDetailsActivity> details(String id, String type) {
+        ActivityController<DiagnoseDetailsActivity> details = Robolectric.buildActivity(DiagnoseDetailsActivity.class,
+                new Intent().putExtra("DiagnoseId", id).putExtra("DiagnoseType", type)).setup();
+        waitFor(() -> text(details.get(), R.id.diagnose_details_name).length() > 0);
+        return details;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The bought list, opened and loaded. */
+    private static ListView boughtList() {
+        BuyedDiagnoseActivity bought = Robolectric.buildActivity(BuyedDiagnoseActivity.class).setup().get();
+        ListView list = bought.findViewById(R.id.buy_diagnose_listview);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Sends "MarkingPaper" as the app does, with pairs of question id and answer. */
+    private static void submit(UserEntity user, String paperId, String... answers) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < answers.length; i += 2) {
+            list.put(new JSONObject().put("id", answers[i]).put("answer", answers[i + 1]));
+        }
+        JSONObject params = new JSONObject().put("paperId", paperId).put("openId", user.openId).put("list", list);
+        HttpUtils.postAsyncExecute(System.currentTimeMillis() + user.openId.substring(0, 5), "MarkingPaper", user.token, user.openId, params);
+    }
+
+    private static JsonObject report(UserEntity user, String paperId) throws Exception {
+        return JsonParser.parseString(HttpUtils.get(user.token, user.openId, Constant.getDiagResult + paperId)).getAsJsonObject();
+    }
+
+    private static String scores(JsonArray items) {
+        List<Integer> scores = new ArrayList<>();
+        for (JsonElement e : items) {
+            scores.add(e.getAsJsonObject().get("score").getAsInt());
+        }
+        return scores.toString().replace(" ", "");
+    }
+
+    private static String statuses(String page) {
+        List<String> statuses = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(page).getAsJsonObject().getAsJsonArray("list")) {
+            statuses.add(e.getAsJsonObject().get("paperId").getAsString() + ":" + e.getAsJsonObject().get("status").getAsString());
+        }
+        return statuses.toString();
+    }
+
+    private static int storedScore(String paperId) {
+        for (JsonElement e : Backend.get().store.list("paperResults")) {
+            if (e.getAsJsonObject().get("paperId").getAsString().equals(paperId)) {
+                return e.getAsJsonObject().get("score").getAsInt();
+            }
+        }
+        throw new AssertionError("no result for " + paperId);
+    }
+
+    /** What the system reports as the front screen (the question screens and the card ask at time-up). */
+    private static void foreground(Class<? extends Activity> screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     private static Button button(Activity activity, String text) {
