@@ -58,7 +58,6 @@ import java.util.List;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +77,7 @@ public class YjjDiagnosisTest extends AppTest {
 
     @Test
     public void homeLeadsToTheCatalogueWhichPagesSortsFiltersAndOpensDetails() throws Exception {
+        // the start fills the lookup tables the filter drawer reads
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> StageDao.getInstance().getAllStage().size() > 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,7 +90,8 @@ public class YjjDiagnosisTest extends AppTest {
             tapRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
             catalogue = next(kinds, YjjDiagnoseActivity.class);
         } catch (ClassNotFoundException e) {
-            // DiagnoseClassifyActivity is built once the KeepMark screens it also opens are
+            // DiagnoseClassifyActivity compiles once the KeepMark screens it also opens do (issue 10);
+            // until then its row 1's screen is opened directly
             catalogue = Robolectric.buildActivity(YjjDiagnoseActivity.class).setup().get();
         }
         ListView list = catalogue.findViewById(R.id.yjj_diagnose_listview);
@@ -131,13 +132,12 @@ public class YjjDiagnosisTest extends AppTest {
     public void boughtDiagnosisIsTakenTypeByTypeAndSubmittedFromTheAnswerCard() {
         login();
         order("d1", "2");
-        BuyedDiagnoseActivity bought = Robolectric.buildActivity(BuyedDiagnoseActivity.class).setup().get();
-        ListView boughtList = bought.findViewById(R.id.buy_diagnose_listview);
-        waitFor(() -> rows(boughtList) == 1);
+        ListView boughtList = boughtList();
+        BuyedDiagnoseActivity bought = (BuyedDiagnoseActivity) boughtList.getContext();
         assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(boughtList, 0));
         tapRow(boughtList, 1);
         DiagnoseDetailsActivity details = next(bought, DiagnoseDetailsActivity.class);
-        waitFor(() -> "高考英语综合诊断".contentEquals(((TextView) details.findViewById(R.id.diagnose_details_name)).getText()));
+        waitFor(() -> text(details, R.id.diagnose_details_name).equals("高考英语综合诊断"));
         assertEquals("开始诊断", ((TextView) details.findViewById(R.id.diagnose_details_btn)).getText().toString());
         click(details, R.id.diagnose_details_btn);
 
@@ -359,9 +359,12 @@ public class YjjDiagnosisTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The bought list, opened and loaded. */
+    /** The bought list, opened from the home screen and loaded. */
     private static ListView boughtList() {
-        BuyedDiagnoseActivity bought = Robolectric.buildActivity(BuyedDiagnoseActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_tab_me);
+        button(main, "已购诊断").performClick();
+        BuyedDiagnoseActivity bought = next(main, BuyedDiagnoseActivity.class);
         ListView list = bought.findViewById(R.id.buy_diagnose_listview);
         waitFor(() -> list.getAdapter() != null);
         return list;
