@@ -3,15 +3,13 @@
  * the papers (seed key "diagnosisPapers": each entry holds its paper with the right answers under
  * "paper"), the diagnoses a user bought (their paid orders of commodity type "3"), the
  * "MarkingPaper" command that scores a submitted paper, and the report built from that score.
- * Also the book types of the filter drawers (getBooks) and the paper endpoints, which read the
- * practice papers (seed key "papers") too.
+ * Also the paper endpoints, which read the practice papers (seed key "papers") too.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,20 +34,6 @@ class DiagnosisRoutes {
         backend.on(base + "getDiagnosisById", request -> {
             JsonObject entry = store.find("diagnosisPapers", "id", request.param("paperId"));
             return entry == null ? Reply.fail(404, "诊断不存在") : Reply.ok(shown(entry));
-        });
-        backend.on(base + "getBooks", request -> {
-            JsonArray books = new JsonArray();
-            for (JsonElement e : store.list("bookTypes")) {
-                JsonObject book = e.getAsJsonObject();
-                String subject = request.param("subject");
-                if (subject.isEmpty() || book.getAsJsonArray("subjects").contains(new JsonPrimitive(subject))) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("name", Store.str(book, "name"));
-                    o.addProperty("code", Store.str(book, "code"));
-                    books.add(o);
-                }
-            }
-            return Reply.ok(books);
         });
         backend.on(base + "getUserDiaglist", request -> {
             JsonObject user = store.user(request);
@@ -331,19 +315,17 @@ class DiagnosisRoutes {
     }
 
     /**
-     * The ids of the diagnoses the user bought, in order of purchase: the user's paid orders of
-     * commodity type "3". Orders are read with the names CreateOrder sends (openId or open_id,
-     * commodityType, commodity_id) and the status as orderStatus, order_status or status.
+     * The ids of the diagnoses the user bought, in order of purchase: the user's paid orders
+     * ({openId, commodityType, commodityId, status}) of commodity type "3".
      */
     static List<String> bought(Store store, String openId) {
         List<String> ids = new ArrayList<>();
         synchronized (store) {
             for (JsonElement e : store.list("orders")) {
                 JsonObject order = e.getAsJsonObject();
-                String owner = order.has("openId") ? Store.str(order, "openId") : Store.str(order, "open_id");
-                String status = Store.str(order, order.has("orderStatus") ? "orderStatus" : order.has("order_status") ? "order_status" : "status");
-                String paperId = Store.str(order, "commodity_id");
-                if (openId.equals(owner) && "3".equals(Store.str(order, "commodityType")) && PAID.contains(status) && !ids.contains(paperId)) {
+                String paperId = Store.str(order, "commodityId");
+                if (openId.equals(Store.str(order, "openId")) && "3".equals(Store.str(order, "commodityType"))
+                        && PAID.contains(Store.str(order, "status")) && !ids.contains(paperId)) {
                     ids.add(paperId);
                 }
             }

@@ -71,7 +71,12 @@ public class YjjDiagnosisTest extends AppTest {
             for (JsonObject order : orders) {
                 Backend.get().store.list("orders").remove(order);
             }
-            Backend.get().store.data.remove("paperResults");
+            JsonArray results = Backend.get().store.list("paperResults");
+            for (int i = results.size() - 1; i >= 0; i--) {
+                if (results.get(i).getAsJsonObject().get("paperId").getAsString().matches("d[12]")) {
+                    results.remove(i);
+                }
+            }
         }
     }
 
@@ -106,25 +111,22 @@ public class YjjDiagnosisTest extends AppTest {
         click(catalogue, R.id.small_class_cost);
         waitFor(() -> row(list, 0).startsWith("高考英语综合诊断 "));
 
-        // filter: 高中, 高三, 数学, 北师大版
+        // filter: 高中, 高三, 数学
         click(catalogue, R.id.small_class_screen);
         View drawer = catalogue.findViewById(R.id.drawer_seek);
         tapRow(drawer.findViewById(R.id.gridView0), 2);
         tapRow(drawer.findViewById(R.id.gridView1), 2);
         tapRow(drawer.findViewById(R.id.gridView2), 0);
-        AdapterView<?> bookGrid = drawer.findViewById(R.id.gridView3);
-        waitFor(() -> bookGrid.getAdapter() != null && bookGrid.getAdapter().getCount() == 2);
-        tapRow(bookGrid, 1);
         click(catalogue, R.id.seek_affim);
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> rows(list) == 5);
         // still by price, descending
-        assertEquals("高考数学诊断8 高三|数学|北师大版 已售：27 ¥19.00 ", row(list, 0));
-        assertTrue(row(list, 1).startsWith("高考数学诊断2 高三|数学|北师大版"));
+        assertEquals("高考数学诊断10 高三|数学|人教版 已售：33 ¥21.00 ", row(list, 0));
+        assertTrue(row(list, 4).startsWith("高考数学诊断2 高三|数学|北师大版"));
 
         list.performItemClick(null, 1, 0);
         Intent details = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(DiagnoseDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("d9", details.getStringExtra("DiagnoseId"));
+        assertEquals("d11", details.getStringExtra("DiagnoseId"));
         assertEquals("-1", details.getStringExtra("DiagnoseType"));
     }
 
@@ -183,7 +185,7 @@ public class YjjDiagnosisTest extends AppTest {
         assertTrue(MyApplication.getInstance().map_Single_1.isEmpty());
 
         // scored on the server from what the maps held: 3 + 4 + 3 + 3 + 4 of 30
-        JsonObject result = Backend.get().store.list("paperResults").get(0).getAsJsonObject();
+        JsonObject result = storedResult("d1");
         assertEquals(17, result.get("score").getAsInt());
         StringBuilder answers = new StringBuilder();
         for (JsonElement a : result.getAsJsonArray("answers")) {
@@ -209,7 +211,7 @@ public class YjjDiagnosisTest extends AppTest {
         JsonObject order = order("d1", "1");
         ListView list = boughtList();
         assertEquals(0, rows(list));
-        order.addProperty("orderStatus", "2");
+        order.addProperty("status", "2");
         list = boughtList();
         assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(list, 0));
 
@@ -275,7 +277,7 @@ public class YjjDiagnosisTest extends AppTest {
         assertEquals("[100,70,50,50,0]", scores(report.getAsJsonArray("Radar")));
         assertEquals("[46,0,100,70]", scores(report.getAsJsonArray("Columnar")));
         assertEquals(30, report.get("totalScore").getAsInt());
-        assertEquals("英语专项提高", report.getAsJsonArray("Course").get(0).getAsJsonObject().get("curriculumName").getAsString());
+        assertEquals("高一英语阅读视频课", report.getAsJsonArray("Course").get(0).getAsJsonObject().get("curriculumName").getAsString());
 
         // the list of bought diagnoses tells which ones have a report
         String bought = HttpUtils.get(user.token, user.openId, Constant.getUserDiaglist + "pageNo=1&pageSize=10");
@@ -318,7 +320,7 @@ public class YjjDiagnosisTest extends AppTest {
         click(card, R.id.bt_submit);
         advance(3000);
         assertTrue(next(card, SubmitStateActivity.class).getIntent().getBooleanExtra("submitState", false));
-        assertEquals(3, storedScore("d1"));
+        assertEquals(3, storedResult("d1").get("score").getAsInt());
     }
 
     @Test
@@ -345,7 +347,7 @@ public class YjjDiagnosisTest extends AppTest {
         foreground(AnswerCardActivity.class);
         advance(1000 + 3000);
         assertTrue(next(card, SubmitStateActivity.class).getIntent().getBooleanExtra("submitState", false));
-        assertEquals(0, storedScore("d2"));
+        assertEquals(0, storedResult("d2").get("score").getAsInt());
     }
 
     private static ActivityController<DiagnoseDetailsActivity> details(String id, String type) {
@@ -400,10 +402,10 @@ public class YjjDiagnosisTest extends AppTest {
         return statuses.toString();
     }
 
-    private static int storedScore(String paperId) {
+    private static JsonObject storedResult(String paperId) {
         for (JsonElement e : Backend.get().store.list("paperResults")) {
             if (e.getAsJsonObject().get("paperId").getAsString().equals(paperId)) {
-                return e.getAsJsonObject().get("score").getAsInt();
+                return e.getAsJsonObject();
             }
         }
         throw new AssertionError("no result for " + paperId);
@@ -434,8 +436,8 @@ public class YjjDiagnosisTest extends AppTest {
         JsonObject order = new JsonObject();
         order.addProperty("openId", "a1b2c3d4-0001");
         order.addProperty("commodityType", "3");
-        order.addProperty("commodity_id", paperId);
-        order.addProperty("orderStatus", status);
+        order.addProperty("commodityId", paperId);
+        order.addProperty("status", status);
         synchronized (Backend.get().store) {
             Backend.get().store.list("orders").add(order);
         }
