@@ -114,8 +114,6 @@ class ImproveRoutes {
             }
             return Reply.success(request, segments);
         });
-        on(backend, "daily/fetchCoursePaper", (request, user, body) ->
-                Reply.success(request, store.find("coursePapers", "paperCode", Store.str(body, "paperCode"))));
         on(backend, "daily/fetchDailyHomework", (request, user, body) -> {
             JsonArray homework = new JsonArray();
             for (JsonElement e : store.list("dailyHomework")) {

@@ -8,7 +8,7 @@
  * - moduleInfoByCode?code=: a module of the pseudo-live classes ("modules") with the server's now.
  * - getTeacherStore?teacherId=: a teacher's shop ("teachers" by userOpenId), its accid is the IM
  *   account (the same path as CourseRoutes' when both are there).
- * - getPaperInfo?paperId= and toTestPaper?paperId=: a paper of "papers" without its right answers;
+ * - The papers of "papers" are served by DiagnosisRoutes (getPaperInfo, toTestPaper);
  *   getPracticeResult?student=&waresId=&waresSlaveId=&paperId=: the report of the user's last marked
  *   hand-in of that paper ("paperResults", as the MarkingPaper command keeps them: {openId,
  *   paperId, waresId, waresSlaveId, answers:[{id, selfAnswer}], …}), scored against the paper.
@@ -104,13 +104,6 @@ class LearningRoutes {
             JsonObject teacher = store.find("teachers", "userOpenId", request.param("teacherId"));
             return teacher == null ? Reply.fail(404, "老师不存在") : Reply.ok(teacher);
         });
-
-        Backend.Handler paperInfo = request -> {
-            JsonObject paper = paper(store, request.param("paperId"));
-            return paper == null ? fail(404, "试卷不存在") : Reply.ok(withoutAnswers(paper));
-        };
-        backend.on(base + "getPaperInfo", paperInfo);
-        backend.on(base + "toTestPaper", paperInfo);
 
         backend.on(base + "getPracticeResult", request -> {
             JsonObject user = store.user(request);
@@ -220,23 +213,6 @@ class LearningRoutes {
         char[] chars = answer.replaceAll("[^A-Za-z]", "").toUpperCase().toCharArray();
         Arrays.sort(chars);
         return new String(chars);
-    }
-
-    /** The paper as the app gets it to answer: the right answers stay here. */
-    private static JsonObject withoutAnswers(JsonObject paper) {
-        JsonObject out = paper.deepCopy();
-        for (JsonElement big : out.getAsJsonArray("bigQusetions")) {
-            for (JsonElement q : big.getAsJsonObject().getAsJsonArray("list")) {
-                JsonObject question = q.getAsJsonObject();
-                question.remove("answer");
-                if (question.has("componentQuestions") && question.get("componentQuestions").isJsonArray()) {
-                    for (JsonElement c : question.getAsJsonArray("componentQuestions")) {
-                        c.getAsJsonObject().remove("answer");
-                    }
-                }
-            }
-        }
-        return out;
     }
 
     /** The practice report: each question with its right answer, the user's answer and analysis. */
