@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.model.parser.OrderParser;
+import com.selvolio.edu_student.model.parser.ParserUtils;
+import com.selvolio.edu_student.ui.adapter.DetailsEvaluateAdapter;
 import com.selvolio.edu_student.ui.base.BaseActivity;
 import com.selvolio.edu_student.ui.view.CustomProgressDialog;
 import com.selvolio.edu_student.ui.view.CustomToast;
@@ -59,6 +62,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
      **/
     private String curriculumType = "C";
     private List list;
+    private DetailsEvaluateAdapter mEvaluateAdapter;
     private UserEntity userEntity;
     /**
      * page 索引
@@ -301,6 +305,24 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
         protected void onPostExecute(Boolean result) {
             if (result) {
                 showContent();
+                // Page 1 sets a new adapter; later pages append to its list.
+                if (i == 1) {
+                    pages = ParserUtils.getPages(s);
+                    mEvaluateAdapter = new DetailsEvaluateAdapter(EvaluateDetailsActivity.this);
+                    list = mEvaluateAdapter.getAdapterData();
+                    mEvaluateDetailsListView.setAdapter(mEvaluateAdapter);
+                }
+                list.addAll(OrderParser.getDetailsEvaluate(s));
+                mEvaluateAdapter.notifyDataSetChanged();
+                if (i == Integer.parseInt(pages)) {
+                    mEvaluateDetailsListView.dismiss();
+                } else {
+                    mEvaluateDetailsListView.dismiss();
+                    mEvaluateDetailsListView.visible();
+                }
+                i++;
+                onLoad();
+                flag = true;
                 // Once set as the empty view, the list shows it only while its adapter has no
                 // items.
                 findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);

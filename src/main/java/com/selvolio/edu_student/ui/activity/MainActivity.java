@@ -2,6 +2,7 @@ package com.selvolio.edu_student.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     private final int[] tabButtons = {R.id.main_tab_home, R.id.main_tab_me, R.id.main_tab_course, R.id.main_tab_message};
     private final int[] tabPages = {R.id.main_page_home, R.id.main_page_me, R.id.main_page_course, R.id.main_page_message};
+    /** The course tab's pages: the courses bought, by type (label, ui.fragment class). */
+    private static final String[][] COURSE_PAGES = {{"直播课", "SmallClassFragment"}, {"视频课", "VideoClassFragment"}, {"一对一", "OneAndOneFragment"}};
     private RadioGroup mTabs;
 
     @Override
@@ -37,6 +40,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         mTabs = (RadioGroup) findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener(this);
         initEntries();
+        initCoursePages();
         showTab(getIntent().getIntExtra("main_tag", TAB_HOME));
     }
 
@@ -61,6 +65,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         entry(TAB_HOME, "名家开讲", screen("ui.activity.SmallClassActivity").putExtra("category", 2));
         entry(TAB_HOME, "视频课", "ui.activity.VideoClassActivity");
         entry(TAB_HOME, "一对一老师", "ui.activity.PrivateTeacherActivity");
+        entry(TAB_HOME, "课程评价", "ui.activity.EvaluateDetailsActivity");
         entry(TAB_HOME, "购买答疑时间", "ui.activity.BuyAnswerTimeActivity");
         entry(TAB_HOME, "诊断测评", "ui.activity.DiagnoseClassifyActivity");
         entry(TAB_HOME, "提分计划", "improve.activity.ImproveScoreHomeActivity");
@@ -78,6 +83,26 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         entry(TAB_MESSAGE, "系统消息", "ui.activity.SystemTwoLevelActivity");
         entry(TAB_MESSAGE, "课程消息", "ui.activity.CourseTwoLevelActivity");
         entry(TAB_MESSAGE, "站内信", "ui.activity.InstationTwoLevelActivity");
+    }
+
+    /** One button for each page in the course tab's bar; a page's fragment is made when it is shown. */
+    private void initCoursePages() {
+        for (final String[] page : COURSE_PAGES) {
+            Button button = new Button(this);
+            button.setText(page[0]);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showCoursePage(page[1]);
+                }
+            });
+            ((LinearLayout) findViewById(R.id.main_course_tabs)).addView(button);
+        }
+    }
+
+    private void showCoursePage(String fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_course_content,
+                Fragment.instantiate(this, getPackageName() + ".ui.fragment." + fragment)).commit();
     }
 
     /** An intent for a screen of this app, by its class name under the app's package. */
@@ -113,6 +138,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         for (int i = 0; i < tabButtons.length; i++) {
             findViewById(tabPages[i]).setVisibility(tabButtons[i] == checkedId ? View.VISIBLE : View.GONE);
+        }
+        if (checkedId == R.id.main_tab_course && getSupportFragmentManager().findFragmentById(R.id.main_course_content) == null) {
+            showCoursePage(COURSE_PAGES[0][1]);
         }
     }
 

@@ -207,11 +207,9 @@ public class PrivateTeacherActivity extends Activity implements
 			if (i - 1 == Integer.parseInt(pages)) {
 				flag = true;
 			} else {
-				// Unlike the first request and the sort requests, this URL has no orderType or
-				// orders parameters.
 				new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
 						+ "pageNo=" + i + "&pageSize=10&gradeCode="
-						+ gradeCodes + "&subjectCode=" + subjectCodes);
+						+ gradeCodes + "&subjectCode=" + subjectCodes + "&orderType=" + orderType + "&orders=desc");
 			}
 		}
 
@@ -236,7 +234,7 @@ public class PrivateTeacherActivity extends Activity implements
 					flag = false;
 					new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
 							+ "pageNo=" + i + "&pageSize=10&gradeCode="
-							+ gradeCodes + "&subjectCode=" + subjectCodes);
+							+ gradeCodes + "&subjectCode=" + subjectCodes + "&orderType=" + orderType + "&orders=desc");
 				}
 				break;
 			}
@@ -378,7 +376,7 @@ public class PrivateTeacherActivity extends Activity implements
 				showReload();
 				new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
 						+ "pageNo=" + i + "&pageSize=10&gradeCode=" + gradeCodes
-						+ "&subjectCode=" + subjectCodes);
+						+ "&subjectCode=" + subjectCodes + "&orderType=" + orderType + "&orders=desc");
 			}
 		});
 		seekReset = (RelativeLayout) mDrawerView.findViewById(R.id.seek_reset);
@@ -530,7 +528,7 @@ public class PrivateTeacherActivity extends Activity implements
 									.execute(Constant.getALlTeacher
 											+ "pageNo=1&pageSize=10&gradeCode="
 											+ gradeCodes + "&subjectCode="
-											+ subjectCodes);
+											+ subjectCodes + "&orderType=" + orderType + "&orders=desc");
 							showReload();
 						}
 					});

@@ -32,6 +32,7 @@ import com.selvolio.edu_student.model.entity.BuyAnswerTimeBean;
 import com.selvolio.edu_student.model.entity.HistoryIndexInfo;
 import com.selvolio.edu_student.model.entity.SearchCourseBean;
 import com.selvolio.edu_student.model.entity.SearchTeacherBean;
+import com.selvolio.edu_student.model.entity.SmallClass;
 import com.selvolio.edu_student.model.parser.MainParser;
 import com.selvolio.edu_student.ui.adapter.BuyAnswerAdapter;
 import com.selvolio.edu_student.ui.adapter.SmallClassAdapter;
@@ -624,13 +625,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
 
-                if (isLoading) {
-                    isLoading = false;
+                if (!isLoading) {
+                    isLoading = true;
                     // index always holds the next page to fetch, because onPostExecute increments
                     // it after each page it shows. With 3 pages in all, index is 4 after page 3,
                     // and 4 - 1 == 3 ends paging.
                     if (index - 1 == Integer.parseInt(mAllPagers)) {
-                        isLoading = true;
+                        isLoading = false;
                     } else {
                         if (flag == 4) {
                             new getResultAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + index + "&pageSize=10&name=" + URLEncoder.encode(inputInfo) + "&order=&orderType=desc");
@@ -947,16 +948,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             case 1:
                 //老师
                 Intent teacherShop = new Intent(SearchActivity.this, TeacherShopActivity.class);
-                teacherShop.putExtra("teacherOpenId", "" + mSearchTeacherBean.list.get(position - 1).userOpenId);
+                teacherShop.putExtra("teacherOpenId", "" + ((SearchTeacherBean.ListBean) list.get(position - 1)).userOpenId);
                 startActivity(teacherShop);
 
                 break;
             case 2:
-                //课程
-                SearchCourseBean.ListBean courseInfo = (SearchCourseBean.ListBean) list.get(position - 1);
+                //课程（名家开讲的行是 SmallClass）
+                Object courseInfo = list.get(position - 1);
 
                 Intent intent = new Intent(this, SmallClassDetailsActivity.class);
-                intent.putExtra("SmallClassId", "" + courseInfo.id);
+                intent.putExtra("SmallClassId", "" + (courseInfo instanceof SmallClass ? ((SmallClass) courseInfo).id : ((SearchCourseBean.ListBean) courseInfo).id));
                 intent.putExtra("details_tag", "small");
                 startActivity(intent);
                 break;

@@ -288,8 +288,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 		category = getIntent().getIntExtra("category", 1);
 		if (category == 1) {
 			activity_title.setText("直播课程");
-			// Category 2 always asks for page 1 with page size 10. Only category 1 pages with
-			// pageIndex and size 12.
+			// Category 2 pages by 10, category 1 by 12.
 			new GetOneTeacherAsyncTask().execute(Constant.waresList + "pageNo=" + pageIndex
 					+ "&pageSize=12&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes + "&bookTypeCode="
 					+ bookCodes + "&stageCode=" + stageCodes + "&order=" + order + "&orderType=" + orderType
@@ -541,7 +540,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 				} else if (category == 2) {
 					activity_title.setText("名家开讲");
 					new GetOneTeacherAsyncTask().execute(Constant.waresList
-							+ "pageNo=1&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
+							+ "pageNo=" + pageIndex + "&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
 							+ order + "&orderType=" + orderType);
 				}
 			}

@@ -364,7 +364,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				if (i-1 == Integer.parseInt(pages)) {
 					flag = true;
 				}else {
-					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCodes="+ subjectCode +"&pageNo="+ i +"&pageSize=10&gradeCode="
+					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
 							+ classCodes + "&bookTypeCode=" + bookCodes
 							+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				}
@@ -390,7 +390,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					i = 1;
 					if(flag){
 						flag = false;
-						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCodes="+ subjectCode +"&pageNo="+ i +"&pageSize=10&gradeCode="
+						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
 								+ classCodes + "&bookTypeCode=" + bookCodes
 								+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 					}
