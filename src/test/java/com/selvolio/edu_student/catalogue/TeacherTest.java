@@ -1,0 +1,99 @@
+package com.selvolio.edu_student.catalogue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvolio.edu_student.AppTest;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.ui.activity.MyAttentionActivity;
+import com.selvolio.edu_student.ui.activity.MyTeachersActivity;
+import com.selvolio.edu_student.ui.activity.SmallClassDetailsActivity;
+import com.selvolio.edu_student.ui.activity.TeacherShopActivity;
+import com.selvolio.edu_student.ui.activity.TeacherShopDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+
+import static com.selvolio.edu_student.catalogue.Lists.data;
+import static com.selvolio.edu_student.catalogue.Lists.row;
+import static com.selvolio.edu_student.catalogue.Lists.rows;
+import static com.selvolio.edu_student.catalogue.Lists.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 4 and 5: teachers' shops and courses, my teachers, following a teacher and unfollowing. */
+public class TeacherTest extends AppTest {
+
+    private static boolean follows(String teacherId) {
+        return Backend.get().store.list("attentions").toString().contains("\"teacherId\":\"" + teacherId + "\"");
+    }
+
+    /** Presses a row's own button, then confirms the dialog it opens. */
+    private static void pressAndConfirm(ListView list, int i, int button) {
+        data(list).getView(i, null, list).findViewById(button).performClick();
+        advance(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim).performClick();
+    }
+
+    private static int rowWith(ListView list, String text) {
+        for (int i = 0; i < rows(list); i++) {
+            if (row(list, i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void followFromTheShopThenUnfollowInMyAttention() {
+        login();
+        TeacherShopActivity shop = Robolectric.buildActivity(TeacherShopActivity.class, new Intent().putExtra("teacherOpenId", "t-0004")).setup().get();
+        TextView follow = (TextView) shop.findViewById(R.id.teacher_store_add_attention);
+        waitFor(() -> "+关注".equals(follow.getText().toString()));
+        assertEquals("赵强的工作室", ((TextView) shop.findViewById(R.id.teacher_store_name)).getText().toString());
+        click(shop, R.id.teacher_store_add_attention);
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(follows("t-0004"));
+
+        // The shop's famous lectures, and one of them opened.
+        click(shop, R.id.teacher_store_speak);
+        TeacherShopDetailsActivity courses = next(shop, TeacherShopDetailsActivity.class);
+        ListView list = (ListView) courses.findViewById(R.id.listview);
+        waitFor(() -> rows(list) == 2);
+        tap(list, 0);
+        assertEquals(SmallClassDetailsActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+
+        MyAttentionActivity attention = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+        ListView followed = (ListView) attention.findViewById(R.id.attention_listview);
+        waitFor(() -> rowWith(followed, "赵强") >= 0 && rowWith(followed, "王芳") >= 0);
+        pressAndConfirm(followed, rowWith(followed, "赵强"), R.id.my_attention_cencal);
+        waitFor(() -> rowWith(followed, "赵强") < 0);
+        assertFalse(follows("t-0004"));
+    }
+
+    @Test
+    public void myTeachersAreTheTeachersOfBoughtCourses() {
+        login();
+        MyTeachersActivity mine = Robolectric.buildActivity(MyTeachersActivity.class).setup().get();
+        waitFor(() -> mine.findViewById(R.id.my_teacher_listview) != null
+                && rows((ListView) mine.findViewById(R.id.my_teacher_listview)) == 3);
+        ListView list = (ListView) mine.findViewById(R.id.my_teacher_listview);
+        assertTrue(row(list, rowWith(list, "王芳")).contains("取消关注"));
+        int li = rowWith(list, "李明");
+        assertTrue(row(list, li).contains("+关注"));
+        pressAndConfirm(list, li, R.id.my_attention_cencal);
+        waitFor(() -> row(list, li).contains("取消关注"));
+        assertTrue(follows("t-0001"));
+
+        tap(list, li);
+        Intent shop = shadowOf(mine).getNextStartedActivity();
+        assertEquals(TeacherShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("t-0001", shop.getStringExtra("teacherOpenId"));
+    }
+}
