@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Easemob IM SDK (no registry serves it). There is no IM server here: a login
  * with a user name and password succeeds within the process, and an incoming voice call is the
- * broadcast that incomingCall sends.
+ * broadcast that incomingCall sends; answerCall, rejectCall and endCall act on that call (no audio).
  */
 package com.easemob.chat;
 
@@ -17,6 +17,8 @@ public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
     private final List<EMConnectionListener> listeners = new ArrayList<>();
     private String currentUser;
+    /** The user of the ringing or running call. */
+    private String caller;
 
     public static EMChatManager getInstance() {
         return INSTANCE;
@@ -64,8 +66,26 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
+    /** Takes the ringing call. */
+    public void answerCall() {
+        if (caller == null) {
+            throw new IllegalStateException("no incoming call");
+        }
+    }
+
+    /** Declines the ringing call. */
+    public void rejectCall() {
+        caller = null;
+    }
+
+    /** Ends the running call. */
+    public void endCall() {
+        caller = null;
+    }
+
     /** Announces a voice call from the given user, as the SDK's broadcast does. */
     public void incomingCall(String from) {
+        caller = from;
         EMChat.getInstance().getAppContext().sendBroadcast(new Intent(getIncomingCallBroadcastAction())
                 .setPackage(EMChat.getInstance().getAppContext().getPackageName())
                 .putExtra("from", from).putExtra("type", "voice"));

@@ -249,7 +249,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
             if (pageIndex-1 == pages) {
                 flag = true;
             } else {
-                new getMessageDataInstation().execute(new String[] {url});
+                new getMessageDataInstation().execute(new String[] {url.replace("pageNo=1", "pageNo=" + pageIndex)});
             }
         }
     }
@@ -388,7 +388,6 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
             CustomProgressDialog.dismiss(InstationTwoLevelActivity.this);
             // Restored on failure too, so the next pull can start.
             flag = true;
-            pageIndex++;
 
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.utils.Constant;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
 /**
@@ -75,9 +76,21 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         entry(TAB_ME, "已购诊断", "ui.activity.BuyedDiagnoseActivity");
         entry(TAB_ME, "我的邀请码", "ui.activity.MyInviteCodeActivity");
         entry(TAB_ME, "设置", "ui.activity.SettingActivity");
-        entry(TAB_MESSAGE, "系统消息", "ui.activity.SystemTwoLevelActivity");
-        entry(TAB_MESSAGE, "课程消息", "ui.activity.CourseTwoLevelActivity");
+        entry(TAB_MESSAGE, "系统消息", screen("ui.activity.SystemTwoLevelActivity").putExtra("messagetype1", new String[]{"购买通知", "退款通知", "其他"}).putExtra("title1", "系统消息").putExtra("url1", messageUrls(1, 2, 3, 5)));
+        entry(TAB_MESSAGE, "课程消息", screen("ui.activity.CourseTwoLevelActivity").putExtra("messagetype2", new String[]{"上课提醒", "审核消息"}).putExtra("title2", "课程消息").putExtra("url2", messageUrls(2, 1, 4)));
         entry(TAB_MESSAGE, "站内信", "ui.activity.InstationTwoLevelActivity");
+    }
+
+    /**
+     * The list URLs of the message tabs: one a msgGroup of msgType, in the order of the unread
+     * counts that Constant.UNREAD_NUM_SYSTEM_URL / UNREAD_NUM_COURSE_URL answer.
+     */
+    private static String[] messageUrls(int msgType, int... msgGroups) {
+        String[] urls = new String[msgGroups.length];
+        for (int i = 0; i < msgGroups.length; i++) {
+            urls[i] = Constant.mymsglist + "msgType=" + msgType + "&msgGroup=" + msgGroups[i];
+        }
+        return urls;
     }
 
     /** An intent for a screen of this app, by its class name under the app's package. */
