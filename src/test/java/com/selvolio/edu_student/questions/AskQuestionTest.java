@@ -1,0 +1,89 @@
+package com.selvolio.edu_student.questions;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selvolio.edu_student.AppTest;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.model.entity.BuyTeacherTime;
+import com.selvolio.edu_student.ui.activity.AnswerDetailsActivity;
+import com.selvolio.edu_student.ui.activity.SendsAnswerActivity;
+import com.selvolio.edu_student.ui.activity.TakePhoteActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The photo is shown from its file, which needs the real image decoder. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AskQuestionTest extends AppTest {
+
+    @Test
+    public void askWithAPhotoOpensTheNewQuestion() throws Exception {
+        login();
+        // as SelectTeacherActivity starts it
+        BuyTeacherTime teacher = new BuyTeacherTime();
+        teacher.name = "张老师";
+        teacher.gradeName = "高一";
+        teacher.subjectName = "数学";
+        teacher.bookTypeName = "人教版";
+        teacher.gradeCode = "31";
+        teacher.subjectCode = "sx";
+        teacher.bookTypeCode = "rj";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SendsAnswerActivity.class)
+                .putExtra("sendAnswer", teacher).putExtra("teaOpenId", "t-0002").putExtra("intent_tag", 2);
+        ActivityController<SendsAnswerActivity> controller = Robolectric.buildActivity(SendsAnswerActivity.class, start).setup();
+        SendsAnswerActivity send = controller.get();
+
+        // Without text and photo the button does nothing.
+        click(send, R.id.send_answer_conmmit);
+        assertNull(shadowOf(send).peekNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(send, R.id.send_answer_add_img);
+        Intent take = shadowOf(send).getNextStartedActivity();
+        assertEquals(TakePhoteActivity.class.getName(), take.getComponent().getClassName());
+        TakePhoteActivity photo = Robolectric.buildActivity(TakePhoteActivity.class, take).setup().get();
+        click(photo, R.id.take_phote_camera);
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        shadowOf(photo).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        controller.newIntent(shadowOf(photo).getNextStartedActivity());
+
+        ((EditText) send.findViewById(R.id.send_answer_content)).setText("三角函数的周期怎么求？");
+        click(send, R.id.send_answer_conmmit);
+        AnswerDetailsActivity details = next(send, AnswerDetailsActivity.class);
+        TextView describe = (TextView) details.findViewById(R.id.answer_details_describe);
+        waitFor(() -> "三角函数的周期怎么求？".equals(describe.getText().toString()));
+
+        JsonObject asked = Backend.get().store.find("questions", "solDescription", "三角函数的周期怎么求？");
+        assertEquals("0", asked.get("isAnswer").getAsString());
+        assertEquals("t-0002", asked.get("teaOpenId").getAsString());
+        assertEquals(1, asked.getAsJsonArray("pictures").size());
+        HttpURLConnection image = (HttpURLConnection) new URL(asked.getAsJsonArray("pictures").get(0).getAsString()).openConnection();
+        assertEquals(200, image.getResponseCode());
+    }
+}
