@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyQuestionsTest extends AppTest {
 
     /** The rows of an XListView (its own adapter is wrapped with the header and footer). */
-    static ListAdapter rows(ListView list) {
+    public static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
