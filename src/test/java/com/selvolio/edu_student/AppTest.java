@@ -14,8 +14,11 @@ import com.selvolio.edu_student.utils.JsonUtil;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,8 +36,26 @@ import static org.robolectric.Shadows.shadowOf;
  * app's classes read the `server` setting), and helpers drive the main looper while the app's
  * background requests run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+    /**
+     * Robolectric makes one sandbox (class loader) per configuration, e.g. per graphics mode. The
+     * backend (and the Gson its state is made of) is loaded once, outside them, so every sandbox
+     * talks to the same backend: a second one would take over the `server` setting while the
+     * first sandbox's Constant.IP still names the first.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("server").doNotAcquirePackage("com.google.gson").build();
+        }
+    }
+
     static {
         Backend.start();
     }

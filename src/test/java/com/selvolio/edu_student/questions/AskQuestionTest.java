@@ -42,7 +42,7 @@ public class AskQuestionTest extends AppTest {
         login();
         // as SelectTeacherActivity starts it
         BuyTeacherTime teacher = new BuyTeacherTime();
-        teacher.name = "张老师";
+        teacher.name = "王老师";
         teacher.gradeName = "高一";
         teacher.subjectName = "数学";
         teacher.bookTypeName = "人教版";
@@ -50,7 +50,7 @@ public class AskQuestionTest extends AppTest {
         teacher.subjectCode = "sx";
         teacher.bookTypeCode = "rj";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SendsAnswerActivity.class)
-                .putExtra("sendAnswer", teacher).putExtra("teaOpenId", "t-0002").putExtra("intent_tag", 2);
+                .putExtra("sendAnswer", teacher).putExtra("teaOpenId", "t-0003").putExtra("intent_tag", 2);
         ActivityController<SendsAnswerActivity> controller = Robolectric.buildActivity(SendsAnswerActivity.class, start).setup();
         SendsAnswerActivity send = controller.get();
 
@@ -81,7 +81,7 @@ public class AskQuestionTest extends AppTest {
 
         JsonObject asked = Backend.get().store.find("questions", "solDescription", "三角函数的周期怎么求？");
         assertEquals("0", asked.get("isAnswer").getAsString());
-        assertEquals("t-0002", asked.get("teaOpenId").getAsString());
+        assertEquals("t-0003", asked.get("teaOpenId").getAsString());
         assertEquals(1, asked.getAsJsonArray("pictures").size());
         HttpURLConnection image = (HttpURLConnection) new URL(asked.getAsJsonArray("pictures").get(0).getAsString()).openConnection();
         assertEquals(200, image.getResponseCode());
