@@ -6,8 +6,6 @@
  *   as found in "paperResults").
  * - videoPlayback?waresId=&slaveId=: the recordings of a lesson ("recordings").
  * - moduleInfoByCode?code=: a module of the pseudo-live classes ("modules") with the server's now.
- * - getTeacherStore?teacherId=: a teacher's shop ("teachers" by userOpenId), its accid is the IM
- *   account (the same path as CourseRoutes' when both are there).
  * - The papers of "papers" are served by DiagnosisRoutes (getPaperInfo, toTestPaper);
  *   getPracticeResult?student=&waresId=&waresSlaveId=&paperId=: the report of the user's last marked
  *   hand-in of that paper ("paperResults", as the MarkingPaper command keeps them: {openId,
@@ -98,11 +96,6 @@ class LearningRoutes {
                 }
             }
             return Reply.ok(out);
-        });
-
-        backend.on(base + "getTeacherStore", request -> {
-            JsonObject teacher = store.find("teachers", "userOpenId", request.param("teacherId"));
-            return teacher == null ? Reply.fail(404, "老师不存在") : Reply.ok(teacher);
         });
 
         backend.on(base + "getPracticeResult", request -> {
