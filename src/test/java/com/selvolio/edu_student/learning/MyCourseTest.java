@@ -34,7 +34,7 @@ public class MyCourseTest extends LearningTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout page = (LinearLayout) main.findViewById(R.id.main_page_course);
         for (int i = 0; i < page.getChildCount(); i++) {
-            if ("我的课程".equals(((Button) page.getChildAt(i)).getText().toString())) {
+            if (page.getChildAt(i) instanceof Button && "我的课程".equals(((Button) page.getChildAt(i)).getText().toString())) {
                 page.getChildAt(i).performClick();
             }
         }
