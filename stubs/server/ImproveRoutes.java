@@ -84,7 +84,7 @@ class ImproveRoutes {
                 JsonObject course = e.getAsJsonObject();
                 if (student != null && Store.str(course, "classCode").equals(Store.str(student, "classCode"))) {
                     JsonObject row = pick(course, "courseCode", "courseName", "coverUrl", "accid", "repositoryBurlCode");
-                    row.addProperty("courseStartTime", today() + " " + Store.str(course, "startTime"));
+                    row.addProperty("courseStartTime", startOf(course));
                     row.addProperty("duration", (length(store, course) / 60000) + "分钟");
                     courses.add(row);
                 }
@@ -96,7 +96,7 @@ class ImproveRoutes {
             if (course == null) {
                 return Reply.error(request, "404", "没有这门课程");
             }
-            long start = time(today() + " " + Store.str(course, "startTime"));
+            long start = time(startOf(course));
             long now = System.currentTimeMillis();
             // "0" not begun yet, "1" on now, "2" over for today
             return Reply.success(request, now < start ? "0" : now < start + length(store, course) ? "1" : "2");
@@ -332,6 +332,12 @@ class ImproveRoutes {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** A daily course's start: its startTime today, or the date and time it names. */
+    static String startOf(JsonObject course) {
+        String start = Store.str(course, "startTime");
+        return start.length() > 8 ? start : today() + " " + start;
     }
 
     static String today() {

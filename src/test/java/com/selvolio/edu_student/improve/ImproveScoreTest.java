@@ -252,7 +252,7 @@ public class ImproveScoreTest extends AppTest {
         JsonObject math = Backend.get().store.find("dailyCourses", "courseCode", "dc-sx-01");
         String start = Store.str(math, "startTime");
         // now is 10 s into the practice that follows the first video (600 s)
-        math.addProperty("startTime", new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 610000)));
+        math.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 610000)));
         try {
             ImproveScoreHomeActivity home = openPlan();
             home.getSupportFragmentManager().findFragmentByTag("homeFrg").getView().findViewById(R.id.main_video_subject).performClick();
@@ -332,7 +332,7 @@ public class ImproveScoreTest extends AppTest {
         login();
         JsonObject english = store.find("dailyCourses", "courseCode", "dc-yy-01");
         String start = Store.str(english, "startTime");
-        english.addProperty("startTime", "23:59:59");
+        english.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 3600000)));
         try {
             TodayStudyActivity today = Robolectric.buildActivity(TodayStudyActivity.class).setup().get();
             final RecyclerView courses = (RecyclerView) today.findViewById(R.id.today_study_course);
