@@ -51,7 +51,6 @@ public class OnSingleSelectItemClickListener implements AdapterView.OnItemClickL
 					map_single_1.get(mId).get(index).optionKey);
 			break;
 		case 6:
-		case 10:
 			map_cloze_1.put(index, questionOptions.get(position));
 			LogUtil.e("完型填空 -- ",
 					map_cloze_1.get(index).optionKey);
@@ -63,6 +62,9 @@ public class OnSingleSelectItemClickListener implements AdapterView.OnItemClickL
 					map_readingComprehension_1.get(
 							listCompontens_YJJ.get(index).id).optionKey);
 			break;
+		// KM cloze blanks are kept by their own id like reading ones: a position alone is shared by
+		// every passage of the paper.
+		case 10:
 		case 11:
 			map_readingComprehension_1.put(listCompontens_KM.get(index).id,
 					questionOptions.get(position));

@@ -257,10 +257,9 @@ public class PaperUtil {
         keepSubmit.subjectCode = keepMarkPaperBean.paperSystem.subjectCode;
         keepSubmit.token = userEntity.token;
         keepSubmit.aimType = 1 + "";
-        // paperUseType is "0" when the paper's subject equals the purchase's vulnerability
-        // subject, otherwise "1".
-        if (TextUtils.equals(listBean.diagnosisStatus.vulnerabilitySubjectCode,
-                keepMarkPaperBean.paperSystem.subjectCode)) {
+        // paperUseType is "0" when this is the purchase's vulnerability paper, otherwise "1" (the
+        // normal paper of the vulnerability subject is a normal paper).
+        if (TextUtils.equals(listBean.diagnosisStatus.vulnerabilityPaperCode, mPaperId)) {
             keepSubmit.paperUseType = "0";
         } else {
             keepSubmit.paperUseType = "1";
@@ -302,23 +301,9 @@ public class PaperUtil {
                     for (int l = 0; l < typeList.get(i).list.get(k).componentQuestions.size(); l++) {
                         KeepMarkDiagnoseResultForSubmit.AnswerSheetQuestionDtosBean answerSheetQuestionDtosBean_Complex = new KeepMarkDiagnoseResultForSubmit.AnswerSheetQuestionDtosBean();
                         switch (typeList.get(i).logicType) {
+                            // Cloze blanks, like reading questions, are answered by
+                            // component id (a position would be shared by every passage).
                             case "q_602":
-                                // Cloze answers are keyed by component position l, as in the YJJ
-                                // path, so all cloze groups share entries 0..n-1.
-                                if (map_cloze_1.get(l) != null) {
-                                    answerSheetQuestionDtosBean_Complex.answerResult = map_cloze_1.get(l).optionKey;
-                                    if (map_cloze_1.get(l).optionKey.equals(typeList.get(i)
-                                            .list.get(k).componentQuestions.get(l).answer)) {
-                                        answerSheetQuestionDtosBean_Complex.isRight = 1;
-                                    } else {
-                                        answerSheetQuestionDtosBean_Complex.isRight = 0;
-                                    }
-                                } else {
-                                    answerSheetQuestionDtosBean_Complex.answerResult = "";
-                                    answerSheetQuestionDtosBean_Complex.isRight = 0;
-                                }
-                                answerSheetQuestionDtosBean_Complex.isImg = 0;
-                                break;
                             case "q_607":
                                 if (map_readingComprehension_1.get(typeList.get(i)
                                         .list.get(k).componentQuestions.get(l).id) != null) {
@@ -492,8 +477,8 @@ public class PaperUtil {
      * sets. That method must run first.
      */
     private void upLoadAnswer(KeepMarkDiagnoseResultForSubmit keepSubmit) {
-        String url = "https://diagnosis.example/keepMark-teacher-business/student/diagnosis/submit?" +
-                "requestId" + "=" + "test123456";
+        String url = com.selvolio.edu_student.utils.Constant.server("https://diagnosis.example/keepMark-teacher-business/student/diagnosis/submit?" +
+                "requestId" + "=" + "test123456");
         Log.e("url", url);
         OkHttpUtils
                 .postString()
@@ -538,11 +523,13 @@ public class PaperUtil {
                                         StatusInfo statusInfo = new StatusInfo();
                                         statusInfo
                                                 .setSubjectCode(MyApplication.getInstance().keepMarkPaperBean.paperSystem.subjectCode);
-                                        statusInfo
-                                                .setVulnerabilitySubjectCode(MyApplication
-                                                        .getInstance().buyedDiagList.list
-                                                        .get(MyApplication.getInstance().position)
-                                                        .diagnosisStatus.vulnerabilitySubjectCode);
+                                        // Only the vulnerability paper carries its subject:
+                                        // null marks a normal paper.
+                                        BuyedDiagnoseList.ResultBean.ListBean.DiagnosisStatusBean status = MyApplication
+                                                .getInstance().buyedDiagList.list
+                                                .get(MyApplication.getInstance().position).diagnosisStatus;
+                                        statusInfo.setVulnerabilitySubjectCode(TextUtils.equals(status.vulnerabilityPaperCode,
+                                                MyApplication.getInstance().paperId) ? status.vulnerabilitySubjectCode : null);
                                         EventBus.getDefault().post(statusInfo);
                                     } else {
                                         showFailedActivity();

@@ -122,15 +122,18 @@ public class ClozeAndReadingSelectItemAdapterOut extends BaseAdapter {
 		// row's options.
 		OnSingleSelectItemClickListener onSingleSelectItemClickListener = new OnSingleSelectItemClickListener(i,mQuestionOptions,allSelectItemAdapterIn,flag);
 		switch (flag) {
-			case 6:
 			case 10:
+				// KM cloze answers are kept by component id, so the listener needs the components;
+				// then as YJJ cloze.
+				onSingleSelectItemClickListener.setListCompontens_KM(mComponentQuestions_KM);
+			case 6:
 				TextView clozeQuestionItemStem = (TextView)BaseHolder.get(view,R.id.cloze_question_item_stem);
 				expandedGridView = (ExpandedListView)BaseHolder.get(view,R.id.questionOption_gridview_in);
 				clozeQuestionItemStem.setText(StringUtil.trim(stem));
 				break;
 			case 7:
-				// Only the reading flags pass the whole component list to the listener. The cloze
-				// flags leave it unset.
+				// The reading flags and KM cloze pass the whole component list to the listener. YJJ
+				// cloze leaves it unset.
 				onSingleSelectItemClickListener.setListCompontens_YJJ(mComponentQuestions_YJJ);
 				TextView readingQuestionItemStem = (TextView) BaseHolder.get(view,R.id.reading_question_item_stem);
 				expandedGridView = (ExpandedListView) BaseHolder.get(view, R.id.questionOption_gridview_in);

@@ -77,8 +77,8 @@ public class ComponentAdapterIn extends BaseAdapter {
 				}
 				break;
 			case "q_602":
-				// Cloze answers are keyed by cell position.
-				if (MyApplication.getInstance().map_Cloze_1.get(i) != null) {
+				// KM cloze answers are keyed by the component question's id, as reading ones.
+				if (MyApplication.getInstance().map_ReadingComprehension_1.get(compontentsKM.get(i).id) != null) {
 					tv.setBackgroundResource(R.drawable.shape_cloze_answer_point);
 				} else {
 					tv.setBackgroundResource(R.drawable.shape_answer_undone);

@@ -106,7 +106,7 @@ public class KeepMarkAnalysisObjComplexActivity extends BaseActivity {
         map.put("questionCode",getIntent().getStringExtra("diagnosisQuestionCode"));
         map.put("subjectCode",getIntent().getStringExtra("subjectCode"));
         map.put("complexQuestionCode",getIntent().getStringExtra("complexQuestionCode"));
-        String url = "https://service.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465";
+        String url = com.selvolio.edu_student.utils.Constant.server("https://service.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465");
         LogUtil.e("url", url);
         LogUtil.e("json", new Gson().toJson(map).toString());
         // The call is asynchronous. tag(this) lets OkHttpUtils cancel it by this activity.

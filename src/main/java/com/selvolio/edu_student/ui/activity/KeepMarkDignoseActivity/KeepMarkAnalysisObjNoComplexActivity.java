@@ -124,7 +124,7 @@ public class KeepMarkAnalysisObjNoComplexActivity extends BaseActivity implement
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://service.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465";
+        String url = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465");
         LogUtil.e("url", url);
         OkHttpUtils.postString().url(url).addHeader("openId", userEntity.openId).mediaType(MediaType.parse("application/json; charset=utf-8")).content(map.toString()).tag(this).build().execute(new StringCallback() {
             @Override

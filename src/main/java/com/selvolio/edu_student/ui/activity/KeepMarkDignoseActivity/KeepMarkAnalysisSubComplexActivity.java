@@ -109,7 +109,7 @@ public class KeepMarkAnalysisSubComplexActivity extends BaseActivity implements
         map.put("questionCode", getIntent().getStringExtra("diagnosisQuestionCode"));
         map.put("subjectCode", getIntent().getStringExtra("subjectCode"));
         map.put("complexQuestionCode", getIntent().getStringExtra("complexQuestionCode"));
-        String url = "http://service.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465";
+        String url = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465");
         LogUtil.e("url", url);
         OkHttpUtils.postString().url(url).addHeader("openId", userEntity.openId)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))

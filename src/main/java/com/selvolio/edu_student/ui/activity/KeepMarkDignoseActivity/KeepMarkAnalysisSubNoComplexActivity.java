@@ -132,7 +132,7 @@ public class KeepMarkAnalysisSubNoComplexActivity extends BaseActivity implement
         map.put("subjectCode", getIntent().getStringExtra("subjectCode"));
         map.put("complexQuestionCode", getIntent().getStringExtra("complexQuestionCode"));
 
-        String url = "https://api.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465";
+        String url = com.selvolio.edu_student.utils.Constant.server("https://api.example/keepMark-student-business/app/overcome/wrongQuestionDetail?requestId=test123465");
         LogUtil.e("url", url);
         // 日志中不输出 token
         Map logMap = new HashMap(map);

@@ -466,7 +466,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
 
         if (TextUtils.equals("总报告", code)) {
 
-            String url = "http://service.example/keepMark-teacher-business/diagnosis/getComplexDiagnosisReport?requestId=test123465";
+            String url = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-teacher-business/diagnosis/getComplexDiagnosisReport?requestId=test123465");
 
             // The complex report needs no subject code or exam type. Its body is built from the
             // purchased item.
@@ -528,7 +528,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
 
             //诊断次数报告
 
-            String url = "http://service.example/keepMark-teacher-business/diagnosis/getSingleDiagnosisReportByCode?requestId=test123465";
+            String url = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-teacher-business/diagnosis/getSingleDiagnosisReportByCode?requestId=test123465");
 
             // examType "1" is forwarded to the single report screen through the intent.
             getDiagnoseReport(subjectCode, FLAG_OF_SINGLE_REPORT, url,"1");
@@ -546,7 +546,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
         // getDataAndInit has loaded the paper.
         CustomProgressDialog.show(KeepMarkCourseListActivity.this);
 
-        String url = "http://service.example/keepMark-teacher-business/student/diagnosis/single/validate?requestId=test123456";
+        String url = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-teacher-business/student/diagnosis/single/validate?requestId=test123456");
         LogUtil.d(KeepMarkCourseListActivity.this, url);
 
 
@@ -808,7 +808,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
             subjectTestListview.setEnabled(false);
         }
 
-        String url = "http://service.example/keepMark-teacher-business/diagnosis/detail?requestId=test123456";
+        String url = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-teacher-business/diagnosis/detail?requestId=test123456");
         LogUtil.e("code", paperCode);
         LogUtil.d(KeepMarkCourseListActivity.this, url);
 
@@ -1099,7 +1099,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
 
     private void refreshBuyedList() {
 
-        String url = "http://service.example/keepMark-teacher-business/student/diagnosis/buy/list?requestId=test123456";
+        String url = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-teacher-business/student/diagnosis/buy/list?requestId=test123456");
         LogUtil.d(KeepMarkCourseListActivity.this, url);
 
         JSONObject jsonObject = new JSONObject();

@@ -67,7 +67,7 @@ public class KeepMarkDiagActivity extends BaseActivity implements AdapterView.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://keepmark.example/keepMark-teacher-business/student/diagnosis/buy/list?requestId=test123456";
+        String url = com.selvolio.edu_student.utils.Constant.server("http://keepmark.example/keepMark-teacher-business/student/diagnosis/buy/list?requestId=test123456");
         LogUtil.d(this, url);
         OkHttpUtils
                 .postString()

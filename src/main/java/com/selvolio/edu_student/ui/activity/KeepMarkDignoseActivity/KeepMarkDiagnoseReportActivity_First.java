@@ -188,7 +188,7 @@ public class KeepMarkDiagnoseReportActivity_First extends BaseActivity {
     }
 
     private void getRecommondCourses() {
-        String path = "http://service.example/keepMark-teacher-business/" + "diagnosis/getYJJCourse";
+        String path = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-teacher-business/" + "diagnosis/getYJJCourse");
         String url = path + "?requestId=" + "test111";
         RecommondCoursesForSubmit recommondCoursesForSubmit = new RecommondCoursesForSubmit();
         // The body echoes every columnar and radar entry back with id, name and score, unchanged
@@ -312,7 +312,7 @@ public class KeepMarkDiagnoseReportActivity_First extends BaseActivity {
     private void getAnswerDetail(String eduGoodsPurchaseRecordsCode, String subjectCode, String examType) {
         // The dialog is dismissed in both onError and onResponse, so every path closes it.
         CustomProgressDialog.show(this);
-        String path = "http://service.example/keepMark-teacher-business/" + "section/diagnosis/getStudentAnswersDetail";
+        String path = com.selvolio.edu_student.utils.Constant.server("http://service.example/keepMark-teacher-business/" + "section/diagnosis/getStudentAnswersDetail");
         String url = path + "?requestId=" + "test123456";
         LogUtil.d(this, url);
 

@@ -102,8 +102,7 @@ public class KeepMarkDiagnoseReportActivity_Second extends BaseActivity {
 
     private void initData() {
         String diagnoseReportJson = getIntent().getStringExtra("diagnoseReportJson");
-        // Falls back to 100 when the extra is absent; this value is only displayed and plays no
-        // part in the progress.
+        // Falls back to 100 when the extra is absent; it is shown and is the progress maximum.
         int totalScore = getIntent().getIntExtra("totalScore", 100);
         // The parsed report must carry result and singleDiagnosisRecordDetails, because both are
         // dereferenced below without checks.
@@ -165,9 +164,9 @@ public class KeepMarkDiagnoseReportActivity_Second extends BaseActivity {
         }
 
         //获得百分比
-        int max = Integer.parseInt("100");
-        // Takes the integer part of the score against a fixed max of 100, e.g. 87.5 gives "87",
-        // then 8700 / 100 = 87; totalScore is not used.
+        int max = totalScore;
+        // Takes the integer part of the score against the paper's total, e.g. 87.5 of 150 gives
+        // "87", then 8700 / 150 = 58.
         int progress = (int) ((Integer.parseInt(String.valueOf(mScore).split("\\.")[0]) * 100l) / max);
         //设置百分比
         roundProgressBar.setProgress(progress);
