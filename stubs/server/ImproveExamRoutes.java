@@ -32,8 +32,8 @@ class ImproveExamRoutes {
     static final String APP = "/keepMark-student-business/app/";
     /** Question types answered by choosing options; the rest are answered with photos. */
     static final Set<String> OPTION_TYPES = new HashSet<>(Arrays.asList("q_100", "q_200", "q_300", "q_602", "q_607"));
-    /** Where papers are kept: this area's, then those of today's study (ImproveRoutes). */
-    static final String[] PAPERS = {"improvePapers", "coursePapers"};
+    /** Where papers are kept: this area's, then those of today's study (ImproveRoutes), then KeepMark's. */
+    static final String[] PAPERS = {"improvePapers", "coursePapers", "keepMarkPapers"};
     /** Where homework tasks are kept: this area's, then today's study's (paper under homeworkCode). */
     static final String[] TASKS = {"improveHomework", "dailyHomework"};
 
