@@ -13,6 +13,7 @@ import com.selvolio.edu_student.utils.Constant;
 import com.selvolio.edu_student.utils.JsonUtil;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     static {
         Backend.start();
+    }
+
+    /**
+     * Points the `server` setting at this sandbox's backend again: a test in another Robolectric
+     * sandbox (another graphics mode) starts its own backend and moves the JVM-wide setting there.
+     */
+    @Before
+    public void ownBackend() {
+        System.setProperty("server", Backend.start());
     }
 
     /**
