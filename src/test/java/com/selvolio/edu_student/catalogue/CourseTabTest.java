@@ -9,7 +9,6 @@ import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.ui.activity.MainActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -22,8 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the course tab: the courses the student bought, by type, and each one's lessons. The
- * fragments are named, not linked: they build once ExerciseActivity (issue 8) is there.
+ * Job 1, the course tab: the courses the student bought, by type, and each one's lessons.
  */
 public class CourseTabTest extends AppTest {
     private static final String UI = "com.selvolio.edu_student.ui.";
@@ -46,11 +44,6 @@ public class CourseTabTest extends AppTest {
 
     @Test
     public void boughtCoursesByTypeWithTheirLessons() throws Exception {
-        try {
-            Class.forName(UI + "fragment.SmallClassFragment");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_tag", MainActivity.TAB_COURSE)).setup().get();
         waitFor(() -> list(main, R.id.small_class_listview) != null && rows(list(main, R.id.small_class_listview)) == 1);

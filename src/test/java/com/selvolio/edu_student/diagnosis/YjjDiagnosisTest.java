@@ -25,6 +25,7 @@ import com.selvolio.edu_student.orm.db.dao.StageDao;
 import com.selvolio.edu_student.ui.activity.AffirmOrdersActivity;
 import com.selvolio.edu_student.ui.activity.AnswerCardActivity;
 import com.selvolio.edu_student.ui.activity.BuyedDiagnoseActivity;
+import com.selvolio.edu_student.ui.activity.DiagnoseClassifyActivity;
 import com.selvolio.edu_student.ui.activity.DiagnoseDetailsActivity;
 import com.selvolio.edu_student.ui.activity.DiagnosisReportActivity;
 import com.selvolio.edu_student.ui.activity.LoginActivity;
@@ -89,16 +90,9 @@ public class YjjDiagnosisTest extends AppTest {
         button(main, "诊断测评").performClick();
         Intent classify = shadowOf(main).getNextStartedActivity();
         assertEquals("com.selvolio.edu_student.ui.activity.DiagnoseClassifyActivity", classify.getComponent().getClassName());
-        YjjDiagnoseActivity catalogue;
-        try {
-            Activity kinds = Robolectric.buildActivity(Class.forName(classify.getComponent().getClassName()).asSubclass(Activity.class), classify).setup().get();
-            tapRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
-            catalogue = next(kinds, YjjDiagnoseActivity.class);
-        } catch (ClassNotFoundException e) {
-            // DiagnoseClassifyActivity compiles once the KeepMark screens it also opens do (issue 10);
-            // until then its row 1's screen is opened directly
-            catalogue = Robolectric.buildActivity(YjjDiagnoseActivity.class).setup().get();
-        }
+        DiagnoseClassifyActivity kinds = Robolectric.buildActivity(DiagnoseClassifyActivity.class, classify).setup().get();
+        tapRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
+        YjjDiagnoseActivity catalogue = next(kinds, YjjDiagnoseActivity.class);
         ListView list = catalogue.findViewById(R.id.yjj_diagnose_listview);
         waitFor(() -> rows(list) == 10);
         assertEquals("高考英语综合诊断 高三|英语|人教版 已售：25 ¥30.00 ", row(list, 0));
