@@ -72,7 +72,7 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
     private String TAG = "FakeVideoActivity";
     private Boolean falg = true;
     private int i = 0;
-    private String url = "http://video.example/o_1abu8l3dq1v221pec4bs1ak013hs71455935909729.mp4";
+    private String url = com.selvolio.edu_student.utils.Constant.server("http://video.example/o_1abu8l3dq1v221pec4bs1ak013hs71455935909729.mp4");
     private ImFakeVideoFragment fakeVideo;
     private List<String> urls = new ArrayList<>();
     private List<String> codes = new ArrayList<>();
