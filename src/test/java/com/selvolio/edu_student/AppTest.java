@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import android.app.Application;
-
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.utils.Constant;
 import com.selvolio.edu_student.utils.JsonUtil;
@@ -60,17 +58,21 @@ public abstract class AppTest {
         Backend.start();
     }
 
-    /**
-     * Stores the seed user 13800000001 as the logged-in user, as a log in does (its token and
-     * openId are the backend's, its account and MD5 password kept for the auto-login at start),
-     * and returns it.
-     */
+    /** Stores the seed user 13800000001 as the logged-in user (see login(stored)) and returns it. */
     public static UserEntity login() {
+        return login(Backend.get().store.find("users", "telephone", "13800000001"));
+    }
+
+    /**
+     * Stores a user of the backend as the logged-in user, as a log in does (its token and openId
+     * are the backend's, its telephone and MD5 password kept for the auto-login at start), and
+     * returns it.
+     */
+    public static UserEntity login(com.google.gson.JsonObject stored) {
         Application app = RuntimeEnvironment.getApplication();
-        com.google.gson.JsonObject stored = Backend.get().store.find("users", "telephone", "13800000001");
         UserEntity user = JsonUtil.getEntityFromJson(stored.toString(), UserEntity.class);
         PreferenceUtils.setObject(app, "USER_ENTITY", "USER_ENTITY", user);
-        PreferenceUtils.setPrefString(app, "USER_ACCOUNT", user.telePhone);
+        PreferenceUtils.setPrefString(app, "USER_ACCOUNT", stored.get("telephone").getAsString());
         PreferenceUtils.setPrefString(app, "USER_PASSWORD", stored.get("password").getAsString());
         PreferenceUtils.setPrefBoolean(app, Constant.FIRST_LOGIN_FLAG, false);
         return user;

@@ -1,7 +1,6 @@
 package com.selvolio.edu_student.account;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.selvolio.edu_student.ui.activity.ResetPwdsActivity;
 import com.selvolio.edu_student.ui.activity.SettingActivity;
 import com.selvolio.edu_student.ui.activity.SplashActivity;
 import com.selvolio.edu_student.utils.Constant;
-import com.selvolio.edu_student.utils.JsonUtil;
 import com.selvolio.edu_student.utils.MD5;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
@@ -54,15 +52,6 @@ public class AccountTest extends AppTest {
         user.addProperty("password", MD5.hexdigest("123456"));
         Backend.get().store.list("users").add(user);
         return user;
-    }
-
-    /** Stores user as the logged-in one, as a log in does. */
-    static void loggedIn(JsonObject user) {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtils.setObject(app, "USER_ENTITY", "USER_ENTITY", JsonUtil.getEntityFromJson(user.toString(), UserEntity.class));
-        PreferenceUtils.setPrefString(app, "USER_ACCOUNT", user.get("telephone").getAsString());
-        PreferenceUtils.setPrefString(app, "USER_PASSWORD", user.get("password").getAsString());
-        PreferenceUtils.setPrefBoolean(app, Constant.FIRST_LOGIN_FLAG, false);
     }
 
     static UserEntity stored() {
@@ -124,7 +113,7 @@ public class AccountTest extends AppTest {
     @Test
     public void startLogsInWithTheStoredAccountElseAsksForLogIn() {
         JsonObject user = fresh("13900000002");
-        loggedIn(user);
+        login(user);
         user.addProperty("name", "改过的名字");
         next(laterStart(), MainActivity.class);
         assertEquals("改过的名字", stored().name);
@@ -136,7 +125,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logOutClearsTheUserAndTheNextStartAsksForLogIn() {
-        loggedIn(fresh("13900000007"));
+        login(fresh("13900000007"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.btn_exit);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim).performClick();
@@ -194,7 +183,7 @@ public class AccountTest extends AppTest {
     @Test
     public void passwordIsChangedFromSettings() {
         JsonObject user = fresh("13900000005");
-        loggedIn(user);
+        login(user);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.seting_password);
         ResetPwdActivity reset = next(setting, ResetPwdActivity.class);

@@ -46,7 +46,6 @@ import java.io.FileOutputStream;
 import server.Backend;
 
 import static com.selvolio.edu_student.account.AccountTest.fresh;
-import static com.selvolio.edu_student.account.AccountTest.loggedIn;
 import static com.selvolio.edu_student.account.AccountTest.stored;
 import static com.selvolio.edu_student.account.AccountTest.type;
 import static com.selvolio.edu_student.account.AccountTest.waitForToast;
@@ -81,7 +80,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void userInfoShowsTheUserAndEditsShowOnReturn() {
         JsonObject user = fresh("13900000006");
-        loggedIn(user);
+        login(user);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> text(info, R.id.tv_school).equals(user.get("school").getAsString()));
         assertEquals(user.get("birthday").getAsString(), text(info, R.id.tv_birthday));
@@ -101,7 +100,7 @@ public class ProfileTest extends AppTest {
         Environment.getExternalStorageDirectory().mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsonObject user = fresh("13900000008");
-        loggedIn(user);
+        login(user);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         click(info, R.id.layout_head);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo).performClick();
@@ -136,7 +135,7 @@ public class ProfileTest extends AppTest {
         }
 
         JsonObject gone = fresh("13900000009");
-        loggedIn(gone);
+        login(gone);
         Backend.get().store.list("users").remove(gone);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         next(info, LoginActivity.class);
