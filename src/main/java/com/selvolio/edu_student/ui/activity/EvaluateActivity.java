@@ -30,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the ratings and comment for order oId. It posts EvaluateEventBus with pos when the user
- * leaves via the back button or after a successful submit.
+ * Sends the ratings and comment for order oId. It posts EvaluateEventBus with pos after a
+ * successful submit, and with -1 when the user leaves via the back button.
  */
 public class EvaluateActivity extends BaseActivity implements View.OnClickListener {
 	private Button mSendEvaluate;
