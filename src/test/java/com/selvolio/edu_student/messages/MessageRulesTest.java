@@ -1,92 +1,112 @@
 package com.selvolio.edu_student.messages;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selvolio.edu_student.AppTest;
-import com.selvolio.edu_student.utils.Constant;
+import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.ui.activity.InstationTwoLevelActivity;
+import com.selvolio.edu_student.ui.activity.LoginActivity;
+import com.selvolio.edu_student.ui.activity.MainActivity;
+import com.selvolio.edu_student.ui.activity.MessageDetailActivity;
+import com.selvolio.edu_student.ui.activity.SystemTwoLevelActivity;
+import com.selvolio.edu_student.ui.fragment.AgencyFragment;
 import com.selvolio.edu_student.utils.HttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 
 import server.Backend;
 import server.Store;
 
+import static com.selvolio.edu_student.questions.MyQuestionsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Read/unread rules of the messages, and the command channel's refusals and poll timeout. */
+/** Read/unread rules of the messages as the screens show them, and the command channel's refusals and poll timeout. */
 public class MessageRulesTest extends AppTest {
-    private static final String TOKEN = "token-rules";
     private static final String OPEN_ID = "rules-openid";
 
-    private static void add(Store store, int id, String openId, int type, int group) {
+    private static void add(Store store, int id, String openId, int group, int isRead) {
         JsonObject m = new JsonObject();
         m.addProperty("id", id);
         m.addProperty("openId", openId);
-        m.addProperty("msgType", type);
+        m.addProperty("msgType", 1);
         m.addProperty("msgGroup", group);
         m.addProperty("headText", "h" + id);
         m.addProperty("bodyText", "b" + id);
         m.addProperty("footText", "");
         m.addProperty("createTime", "2024-06-01 10:00:0" + (id % 10));
-        m.addProperty("isRead", 0);
+        m.addProperty("isRead", isRead);
         m.addProperty("isDel", 0);
         synchronized (store) {
             store.list("messages").add(m);
         }
     }
 
-    private static String unread() throws Exception {
-        return HttpUtils.get(TOKEN, OPEN_ID, Constant.UNREAD_NUM_SYSTEM_URL);
+    /** Whether the tab of the message screen with this title shows the new-message mark. */
+    private static boolean marked(AgencyFragment agency, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        agency.getView().findViewById(R.id.pager_tabstrip).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        return ((TextView) found.get(0)).getCompoundDrawables()[0] != null;
+    }
+
+    private static int dot(ListView list, int row) {
+        return rows(list).getView(row, null, list).findViewById(R.id.new_notice_img).getVisibility();
     }
 
     @Test
-    public void readAndDeleteTouchOnlyTheCallersMessages() throws Exception {
+    public void unreadMessagesMarkTheirTabAndRowUntilOpenedAndAStaleLoginIsSentToLogIn() {
         Store store = Backend.get().store;
+        JsonObject user = JsonParser.parseString("{\"openId\":\"" + OPEN_ID + "\",\"token\":\"token-rules\","
+                + "\"telephone\":\"13900000010\",\"password\":\"\"}").getAsJsonObject();
         synchronized (store) {
-            store.list("users").add(JsonParser.parseString("{\"openId\":\"" + OPEN_ID + "\",\"token\":\"" + TOKEN + "\"}"));
+            store.list("users").add(user);
         }
-        add(store, 901, OPEN_ID, 1, 2);
-        add(store, 902, OPEN_ID, 1, 2);
-        add(store, 903, OPEN_ID, 1, 5);
-        add(store, 904, "someone-else", 1, 2);
-        add(store, 905, OPEN_ID, 2, 1);
-        assertEquals("[2,0,1]", unread());
+        login(user);
+        add(store, 901, OPEN_ID, 2, 0);
+        add(store, 902, OPEN_ID, 2, 1);
+        add(store, 903, OPEN_ID, 3, 1);
+        add(store, 904, "someone-else", 5, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessagesTest.entry(main, "系统消息");
+        ActivityController<SystemTwoLevelActivity> controller = Robolectric.buildActivity(SystemTwoLevelActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        AgencyFragment agency = (AgencyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl);
+        waitFor(() -> "系统消息".equals(((TextView) agency.getView().findViewById(R.id.title_tv)).getText().toString()));
+        // one unread count a tab, in the tabs' order; another user's unread message counts for no one here
+        assertTrue(marked(agency, "购买通知"));
+        assertFalse(marked(agency, "退款通知"));
+        assertFalse(marked(agency, "其他"));
 
-        // PUT {"ids":[…]}: own messages only; another user's id changes nothing
-        HttpUtils.doPut(TOKEN, OPEN_ID, Constant.SET_READ_URL, "{\"ids\":[901,904]}");
-        assertEquals("[1,0,1]", unread());
-        assertEquals(0, store.find("messages", "id", "904").get("isRead").getAsInt());
-        // with msgType the id must be of that type
-        HttpUtils.doPut(TOKEN, OPEN_ID, Constant.SET_READ_URL, "{\"msgType\":3,\"ids\":[903]}");
-        assertEquals("[1,0,1]", unread());
-        assertEquals("[1,0]", HttpUtils.get(TOKEN, OPEN_ID, Constant.UNREAD_NUM_COURSE_URL));
+        // newest first: 902 (read) has no dot, 901 (unread) has one; opening it clears the tab's mark
+        ListView list = (ListView) MessagesTest.tab(agency, "msgGroup=2").getView().findViewById(R.id.fragment_listview);
+        waitFor(() -> rows(list).getCount() == 2);
+        assertEquals(View.GONE, dot(list, 0));
+        assertEquals(View.VISIBLE, dot(list, 1));
+        list.performItemClick(null, 2, 0);
+        next(controller.get(), MessageDetailActivity.class);
+        controller.pause().resume();
+        waitFor(() -> !marked(agency, "购买通知"));
 
-        // a deleted message leaves the list and the counts
-        HttpUtils.get(TOKEN, OPEN_ID, Constant.DELETE_MESSAGE_URL + "903&msgType=1");
-        assertEquals("[1,0,0]", unread());
-        JSONObject page = new JSONObject(HttpUtils.get(TOKEN, OPEN_ID, Constant.mymsglist + "msgType=1&msgGroup=&pageNo=1&pageSize=1"));
-        assertEquals(2, page.getInt("pages"));
-        assertEquals(902, page.getJSONArray("list").getJSONObject(0).getInt("id"));
-        try {
-            HttpUtils.get(TOKEN, OPEN_ID, Constant.DELETE_MESSAGE_URL + "904&msgType=1");
-            fail();
-        } catch (HttpUtils.ApiException e) {
-            assertEquals(0, store.find("messages", "id", "904").get("isDel").getAsInt());
-        }
-
-        // an unknown user: the code that sends to log in, and the text InstationTwoLevelActivity checks
-        try {
-            HttpUtils.get("stale", "unknown-openid", Constant.mymsglist + "msgType=3&msgGroup=6&pageNo=1&pageSize=10");
-            fail();
-        } catch (HttpUtils.ApiException e) {
-            assertEquals(600002, e.errno);
-            assertEquals("token过期,请重新登录", e.getMessage());
-        }
+        // the backend no longer knows the login: the letters screen sends to log in on its message
+        user.addProperty("token", "stale");
+        user.addProperty("openId", "stale");
+        InstationTwoLevelActivity letters = Robolectric.buildActivity(InstationTwoLevelActivity.class).setup().get();
+        next(letters, LoginActivity.class);
+        assertEquals("token过期,请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 public class MessagesTest extends AppTest {
 
     /** Clicks the button of MainActivity's message tab that has the label. */
-    private static void entry(MainActivity main, String label) {
+    static void entry(MainActivity main, String label) {
         main.showTab(MainActivity.TAB_MESSAGE);
         ViewGroup page = (ViewGroup) main.findViewById(R.id.main_page_message);
         for (int i = 0; i < page.getChildCount(); i++) {
@@ -41,6 +41,20 @@ public class MessagesTest extends AppTest {
                 page.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** The message list of the tab whose list URL ends with group, once it is shown. */
+    static DefaultFragment tab(AgencyFragment agency, String group) {
+        final DefaultFragment[] tab = new DefaultFragment[1];
+        waitFor(() -> {
+            for (Fragment f : agency.getChildFragmentManager().getFragments()) {
+                if (f instanceof DefaultFragment && f.getView() != null && f.getArguments().getString("key").endsWith(group)) {
+                    tab[0] = (DefaultFragment) f;
+                }
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 
     private static JsonObject message(int id) {
@@ -55,18 +69,10 @@ public class MessagesTest extends AppTest {
         SystemTwoLevelActivity system = next(main, SystemTwoLevelActivity.class);
         AgencyFragment agency = (AgencyFragment) system.getSupportFragmentManager().findFragmentById(R.id.fl);
         waitFor(() -> "系统消息".equals(((TextView) agency.getView().findViewById(R.id.title_tv)).getText().toString()));
-        final DefaultFragment[] tab = new DefaultFragment[1];
-        waitFor(() -> {
-            for (Fragment f : agency.getChildFragmentManager().getFragments()) {
-                if (f instanceof DefaultFragment && f.getView() != null && f.getArguments().getString("key").endsWith("msgGroup=2")) {
-                    tab[0] = (DefaultFragment) f;
-                }
-            }
-            return tab[0] != null;
-        });
-        ListView list = (ListView) tab[0].getView().findViewById(R.id.fragment_listview);
+        DefaultFragment tab = tab(agency, "msgGroup=2");
+        ListView list = (ListView) tab.getView().findViewById(R.id.fragment_listview);
         waitFor(() -> rows(list).getCount() == 10);
-        tab[0].onLoadMore();
+        tab.onLoadMore();
         waitFor(() -> rows(list).getCount() == 12);
 
         // the newest message is unread; opening it marks it read
