@@ -20,8 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +39,7 @@ class OrderRoutes {
         Store store = backend.store;
 
         backend.command("CreateOrder", (request, params) -> {
-            JsonObject user = commandUser(store, request);
+            JsonObject user = QuestionRoutes.commandUser(store, request);
             String type = Store.str(params, "commodityType");
             String goodsId = Store.str(params, "commodity_id");
             String openId = Store.str(user, "openId");
@@ -141,7 +139,7 @@ class OrderRoutes {
 
         backend.command("CreateRefund", (request, params) -> {
             synchronized (store) {
-                JsonObject o = order(store, commandUser(store, request), "orderNumber", Store.str(params, "orderNumber"));
+                JsonObject o = order(store, QuestionRoutes.commandUser(store, request), "orderNumber", Store.str(params, "orderNumber"));
                 if (o == null) {
                     return Reply.fail(400, "订单不存在");
                 }
@@ -157,7 +155,7 @@ class OrderRoutes {
 
         backend.command("UpdateAppraise", (request, params) -> {
             synchronized (store) {
-                JsonObject o = order(store, commandUser(store, request), "id", Store.str(params, "orderId"));
+                JsonObject o = order(store, QuestionRoutes.commandUser(store, request), "id", Store.str(params, "orderId"));
                 if (o == null) {
                     return Reply.fail(400, "订单不存在");
                 }
@@ -189,7 +187,7 @@ class OrderRoutes {
                 String content = "app_id=2016000000000001&biz_content={\"out_trade_no\":\"" + number
                         + "\",\"total_amount\":\"" + Store.str(o, "price") + "\",\"subject\":\"" + Store.str(o, "name")
                         + "\"}&charset=utf-8&method=alipay.trade.app.pay&sign_type=MD5&timestamp=" + now() + "&version=1.0";
-                return Reply.ok(content + "&sign=" + md5(content));
+                return Reply.ok(content + "&sign=" + UploadRoutes.md5(content));
             }
             if ("2".equals(request.param("payMent"))) {
                 Map<String, String> prepay = new LinkedHashMap<>();
@@ -205,7 +203,7 @@ class OrderRoutes {
                     signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
                     result.addProperty(e.getKey(), e.getValue());
                 }
-                result.addProperty("sign", md5(signed + "key=stand-in").toUpperCase());
+                result.addProperty("sign", UploadRoutes.md5(signed + "key=stand-in").toUpperCase());
                 return Reply.ok(result);
             }
             return Reply.fail(400, "不支持的支付方式");
@@ -335,12 +333,6 @@ class OrderRoutes {
             byTeacher.values().forEach(items::add);
             return Reply.ok(Reply.page(items, request));
         });
-    }
-
-    /** The user a command speaks for (the channel has already checked its token). */
-    private static JsonObject commandUser(Store store, Request request) {
-        JsonObject user = store.find("users", "token", Store.str(request.json(), "token"));
-        return user != null ? user : store.user(request);
     }
 
     /** The user's orders, deleted ones included. */
@@ -551,13 +543,5 @@ class OrderRoutes {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }
