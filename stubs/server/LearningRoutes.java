@@ -22,7 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 class LearningRoutes {
@@ -103,11 +102,11 @@ class LearningRoutes {
             if (user == null) {
                 return fail(600002, "账号异常");
             }
-            JsonObject paper = paper(store, request.param("paperId"));
+            JsonObject paper = store.find("papers", "id", request.param("paperId"));
             if (paper == null) {
                 return fail(404, "试卷不存在");
             }
-            JsonObject handIn = marked(store, user, Store.str(paper, "id"));
+            JsonObject handIn = DiagnosisRoutes.result(store, Store.str(user, "openId"), Store.str(paper, "id"));
             return handIn == null ? fail(404, "还没有提交过这份作业") : Reply.ok(report(paper, handIn));
         });
 
@@ -173,39 +172,15 @@ class LearningRoutes {
         return Reply.json(Reply.legacy(code, message, null));
     }
 
-    /** A paper of "papers" as stored, with its right answers. */
-    static JsonObject paper(Store store, String id) {
-        return store.find("papers", "id", id);
-    }
-
     /** 0: no homework, 1: not handed in yet, 2: handed in (a marked result of it is kept). */
     private static int homeWorkState(Store store, JsonObject user, String paperId) {
-        return paperId.isEmpty() ? 0 : marked(store, user, paperId) == null ? 1 : 2;
+        return paperId.isEmpty() ? 0 : DiagnosisRoutes.result(store, Store.str(user, "openId"), paperId) == null ? 1 : 2;
     }
 
-    /** The user's last marked hand-in of the paper, or null. */
-    private static JsonObject marked(Store store, JsonObject user, String paperId) {
-        JsonObject last = null;
-        synchronized (store) {
-            for (JsonElement e : store.list("paperResults")) {
-                JsonObject r = e.getAsJsonObject();
-                if (Store.str(r, "openId").equals(Store.str(user, "openId")) && Store.str(r, "paperId").equals(paperId)) {
-                    last = r;
-                }
-            }
-        }
-        return last;
-    }
-
-    /** An answer is right when it has the same letters as the right one, in any order. */
+    /** An answer is right when it has the same option keys as the right one, in any order. */
     static boolean same(String right, String given) {
-        return !given.isEmpty() && sorted(right).equals(sorted(given));
-    }
-
-    private static String sorted(String answer) {
-        char[] chars = answer.replaceAll("[^A-Za-z]", "").toUpperCase().toCharArray();
-        Arrays.sort(chars);
-        return new String(chars);
+        String keys = DiagnosisRoutes.normal(given);
+        return !keys.isEmpty() && keys.equals(DiagnosisRoutes.normal(right));
     }
 
     /** The practice report: each question with its right answer, the user's answer and analysis. */
