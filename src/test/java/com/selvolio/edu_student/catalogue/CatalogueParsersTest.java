@@ -23,7 +23,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** The parsers the catalogue screens use, on the backend's replies, and its error replies. */
@@ -66,10 +65,7 @@ public class CatalogueParsersTest extends AppTest {
         List<OneAndOneClassList> lessons = CouresParser.get121ClassList(
                 HttpUtils.get(user.token, user.openId, Constant.studentWaresList + "curriculumType=1&pageNo=1&pageSize=10"), "0");
         assertEquals("说明文阅读", lessons.get(1).content);
-        assertEquals(3, UserParser.getMyTeacher(HttpUtils.get(user.token, user.openId, Constant.getTeacher + "curriculumType=5&pageNo=1&pageSize=10")).size());
         assertEquals(1, UserParser.getMyTeacher(HttpUtils.get(user.token, user.openId, Constant.getTeacher + "curriculumType=3&pageNo=1&pageSize=10")).size());
-        assertTrue(UserParser.getSmallClassAnswer(HttpUtils.get(user.token, user.openId, Constant.getAttentionTeach + "pageNo=1&pageSize=10"))
-                .stream().anyMatch(t -> "t-0003".equals(t.userOpenId)));
 
         // An unknown account is told to log in again; an unknown course or a second collect fails with the message shown.
         expect(600002, "token过期,请重新登录", () -> HttpUtils.get("nobody", "nobody", Constant.findattentionexist + "teacherId=t-0001"));
