@@ -6,17 +6,48 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selvolio.edu_student.AppTest;
+import com.selvolio.edu_student.MyApplication;
+import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.KeepMarkDiagnoseReportSecond;
 import com.selvolio.edu_student.model.entity.QuestionOption;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.ui.activity.AnswerCardActivity;
+import com.selvolio.edu_student.ui.activity.DiagnoseClassifyActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAllDiagnoseReportActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisObjComplexActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisObjNoComplexActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisSubComplexActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisSubNoComplexActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkClozeActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkCourseListActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkDiagActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkDiagnoseReportActivity_First;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkDiagnoseReportActivity_Second;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkMultiSelectActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkReadingCompreActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSingleSelectActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSubjectiveComplexActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSubjectiveNoComplexActivity;
 import com.selvolio.edu_student.ui.activity.LoginActivity;
+import com.selvolio.edu_student.ui.activity.SubmitStateActivity;
+import com.selvolio.edu_student.ui.activity.TakePhoteActivity;
+import com.selvolio.edu_student.utils.PaperUtil;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,58 +55,23 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import org.robolectric.util.ReflectionHelpers;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.selvolio.edu_student.ui.activity.AnswerCardActivity;
-import com.selvolio.edu_student.ui.activity.SubmitStateActivity;
-import com.selvolio.edu_student.ui.activity.TakePhoteActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAllDiagnoseReportActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisObjComplexActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisObjNoComplexActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisSubComplexActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkAnalysisSubNoComplexActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkClozeActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkDiagnoseReportActivity_First;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkDiagnoseReportActivity_Second;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkMultiSelectActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkReadingCompreActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSubjectiveComplexActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSubjectiveNoComplexActivity;
-
-import java.io.FileOutputStream;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
-
-import org.robolectric.shadows.ShadowDialog;
-import server.Backend;
-
-import static org.junit.Assert.assertTrue;
-import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.selvolio.edu_student.AppTest;
-import com.selvolio.edu_student.MyApplication;
-import com.selvolio.edu_student.R;
-import com.selvolio.edu_student.ui.activity.DiagnoseClassifyActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkCourseListActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkDiagActivity;
-import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSingleSelectActivity;
-import com.selvolio.edu_student.utils.PaperUtil;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** KeepMark diagnosis: bought list, paper list, taking and handing in a paper, reports, analyses. */
