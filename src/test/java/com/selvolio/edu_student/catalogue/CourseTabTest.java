@@ -7,6 +7,9 @@ import android.widget.ListView;
 
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.ui.activity.CouresPrivateTeacherDetailsActivity;
+import com.selvolio.edu_student.ui.activity.CourseSmallClassDetailsActivity;
+import com.selvolio.edu_student.ui.activity.CourseVideoClassDetailsActivity;
 import com.selvolio.edu_student.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -18,21 +21,11 @@ import static com.selvolio.edu_student.catalogue.Lists.rows;
 import static com.selvolio.edu_student.catalogue.Lists.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1, the course tab: the courses the student bought, by type, and each one's lessons.
  */
 public class CourseTabTest extends AppTest {
-    private static final String UI = "com.selvolio.edu_student.ui.";
-
-    /** The screen from started next, which must be named name, built and resumed. */
-    private static Activity next(Activity from, String name) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(UI + name, intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
     private static ListView list(Activity activity, int id) {
         return (ListView) activity.findViewById(id);
     }
@@ -43,23 +36,23 @@ public class CourseTabTest extends AppTest {
     }
 
     @Test
-    public void boughtCoursesByTypeWithTheirLessons() throws Exception {
+    public void boughtCoursesByTypeWithTheirLessons() {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_tag", MainActivity.TAB_COURSE)).setup().get();
         waitFor(() -> list(main, R.id.small_class_listview) != null && rows(list(main, R.id.small_class_listview)) == 1);
         assertTrue(row(list(main, R.id.small_class_listview), 0).contains("初二数学函数小班课"));
         press(list(main, R.id.small_class_listview), 0, R.id.course_details);
-        assertEquals(3, rows(list(next(main, "activity.CourseSmallClassDetailsActivity"), R.id.course_small_class_details)));
+        assertEquals(3, rows(list(next(main, CourseSmallClassDetailsActivity.class), R.id.course_small_class_details)));
 
         ViewGroup pages = (ViewGroup) main.findViewById(R.id.main_course_tabs);
         pages.getChildAt(1).performClick();
         waitFor(() -> list(main, R.id.list_video_class) != null && rows(list(main, R.id.list_video_class)) == 1);
         press(list(main, R.id.list_video_class), 0, R.id.course_details);
-        assertEquals(2, rows(list(next(main, "activity.CourseVideoClassDetailsActivity"), R.id.course_video_class_details)));
+        assertEquals(2, rows(list(next(main, CourseVideoClassDetailsActivity.class), R.id.course_video_class_details)));
 
         pages.getChildAt(2).performClick();
         waitFor(() -> list(main, R.id.one_and_one_listview) != null && rows(list(main, R.id.one_and_one_listview)) == 1);
         tap(list(main, R.id.one_and_one_listview), 0);
-        assertEquals(2, rows(list(next(main, "activity.CouresPrivateTeacherDetailsActivity"), R.id.details_particulars_listview)));
+        assertEquals(2, rows(list(next(main, CouresPrivateTeacherDetailsActivity.class), R.id.details_particulars_listview)));
     }
 }

@@ -88,9 +88,7 @@ public class YjjDiagnosisTest extends AppTest {
         waitFor(() -> StageDao.getInstance().getAllStage().size() > 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         button(main, "诊断测评").performClick();
-        Intent classify = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.selvolio.edu_student.ui.activity.DiagnoseClassifyActivity", classify.getComponent().getClassName());
-        DiagnoseClassifyActivity kinds = Robolectric.buildActivity(DiagnoseClassifyActivity.class, classify).setup().get();
+        DiagnoseClassifyActivity kinds = next(main, DiagnoseClassifyActivity.class);
         tapRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
         YjjDiagnoseActivity catalogue = next(kinds, YjjDiagnoseActivity.class);
         ListView list = catalogue.findViewById(R.id.yjj_diagnose_listview);
