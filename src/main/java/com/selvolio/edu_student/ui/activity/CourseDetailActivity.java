@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evvinor.xdysdk.activity.ClassRoomActivity;
+import com.evvinor.xdysdk.activity.MoreClassRoomActivity;
 import com.evvinor.xdysdk.bean.net.ClassRoomInfo;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
@@ -113,6 +114,7 @@ public class CourseDetailActivity extends AppCompatActivity  {
     private String mtgKey;
 
     private String mtgTitle;
+    private int curriculumType;
 
     private ClassRoomInfo classRoomInfo;
 
@@ -229,7 +231,7 @@ public class CourseDetailActivity extends AppCompatActivity  {
         String curriculumname = courseDetailInCalendar.curriculumName;
         int maxOrder = courseDetailInCalendar.maxOrder;
         int maxNumber = courseDetailInCalendar.maxNumber;
-        int curriculumType = courseDetailInCalendar.curriculumType;
+        curriculumType = courseDetailInCalendar.curriculumType;
         homeWork = courseDetailInCalendar.homeWork;
         isHomeWork = courseDetailInCalendar.isHomeWork;
         mSales = courseDetailInCalendar.sales;
@@ -662,7 +664,8 @@ public class CourseDetailActivity extends AppCompatActivity  {
                     classRoomInfo.setLiveClass("false");
                     classRoomInfo.setTitleBackGround("#123456");
                     classRoomInfo.setShowDocName("true");
-                    Intent mIntent = new Intent(CourseDetailActivity.this, ClassRoomActivity.class);
+                    // 小班直播课 (several students on video) uses the multi-user classroom
+                    Intent mIntent = new Intent(CourseDetailActivity.this, curriculumType == 3 ? MoreClassRoomActivity.class : ClassRoomActivity.class);
                     Bundle mBundle = new Bundle();
                     // ClassRoomActivity receives the info under the key "ClassRoomInfo".
                     mBundle.putSerializable("ClassRoomInfo", classRoomInfo);
