@@ -941,6 +941,8 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 			rtmpPlayer.StopPlay();
 		}
 		wrapper.mrcp_close_video_audio();
+		// The teacher's stream is a StartOnePlay, which StopPlay doesn't close
+		if (mInitVideo.getOnePlayResult() != 0) rtmpPlayer.StopOnePlay(mInitVideo.getOnePlayResult());
 		wrapper.mrcp_leave_class();
 		mNetWork.setListener(null);
 		mNetWork.unregister();

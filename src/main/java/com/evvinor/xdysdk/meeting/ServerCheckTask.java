@@ -46,6 +46,8 @@ class ServerCheckTask
     catch (JSONException e)
     {
       e.printStackTrace();
+      // No reply (the portal unreachable) or an incomplete one: the join fails instead of waiting
+      this.manager.handler.sendEmptyMessage(8);
     }
   }
 

@@ -7,8 +7,8 @@ public class BitmapScaler {
     public static Bitmap lastBitmap;
 
     /**
-     * Each call recycles the bitmap returned by the previous call, so only the latest scaled
-     * result stays usable.
+     * The previous result is not recycled: the document board and the whiteboard may both still
+     * show one (a whiteboard SVG is drawn into both).
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, float newWidth, float newHeight) {
         int width = bitmap.getWidth();
@@ -17,11 +17,6 @@ public class BitmapScaler {
         Matrix matrix = new Matrix();
         // Factors are target over source size, e.g. 200 px wide scaled to 100 gives 0.5.
         matrix.postScale(newWidth / width, newHeight / height);
-        // 释放上一个bitmap
-        if (lastBitmap != null) {
-            lastBitmap.recycle();
-            lastBitmap = null;
-        }
         //创建一个新的bitmap
         lastBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         return lastBitmap;
