@@ -8,16 +8,25 @@
  *   flag "true" and the meeting's configuration when meeting, site, user and ticket match, else
  *   flag "false".
  * - /applog (the classroom's crash-log upload): keeps each upload in the list "appLogs".
+ * - /doc/{id}/{page}.jpg (the document server the teacher's documents are on, the meeting check's
+ *   "doc"): page images of the documents in "classDocuments" ({id, name, pages}), each page a
+ *   plain picture of its own colour.
  */
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 class ClassroomRoutes {
     /** The site (school) every meeting of this backend belongs to. */
@@ -114,7 +123,27 @@ class ClassroomRoutes {
             }
             return Reply.ok("");
         });
+
+        backend.on("/doc/", request -> {
+            Matcher m = Pattern.compile("/doc/([^/]+)/(\\d+)\\.jpg").matcher(request.path);
+            JsonObject doc = m.matches() ? store.find("classDocuments", "id", m.group(1)) : null;
+            int page = doc == null ? 0 : Integer.parseInt(m.group(2));
+            if (page < 1 || page > doc.get("pages").getAsInt()) {
+                return Reply.status(404);
+            }
+            BufferedImage image = new BufferedImage(PAGE_WIDTH, PAGE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.setColor(Color.getHSBColor(page / 8f, 0.5f, 0.9f));
+            g.fillRect(0, 0, PAGE_WIDTH, PAGE_HEIGHT);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", out);
+            return Reply.bytes("image/jpeg", out.toByteArray());
+        });
     }
+
+    /** Size of a document page image. */
+    static final int PAGE_WIDTH = 160, PAGE_HEIGHT = 120;
 
     /** host[:port] the request was sent to. */
     private static String host(Request request) {

@@ -9,6 +9,8 @@
  * - opening the own camera gives it OWN_CHANNEL (videoCallback type 1, the app then publishes);
  *   closing it sends type 2 for that channel;
  * - annotations are kept by board id.
+ * The teacher's side of the class (documents, whiteboards, chat) comes in through the public
+ * teacher methods, which call the callbacks as the MCU's messages would.
  */
 package com.evvinor.xdysdk.jni;
 
@@ -101,6 +103,30 @@ public class ControlEngine {
             String time = ownVideoTime;
             ownVideoTime = null;
             callback.videoCallback(OWN_CHANNEL, joined.getNodeID(), 0, 2, time);
+        }
+    }
+
+    /** The teacher shares a document (its tab has the document's id): the document, then its tab. */
+    public static synchronized void shareDocument(int id, int wbdId, String uri, String name, int curPageNo, int pageNum) {
+        if (joined != null) {
+            callback.docCallback(id, "", wbdId, "doc", uri, name, 0, 0, curPageNo, pageNum);
+            callback.tabCallback(id, "show.docsharing", true, TEACHER_NODE, TEACHER_NODE);
+        }
+    }
+
+    /** The teacher opens the whiteboard tab id with its drawing (SVG). */
+    public static synchronized void shareWhiteboard(int id, String svg) {
+        if (joined != null) {
+            annotations.put(id, svg);
+            callback.tabCallback(id, "show.whiteboard", true, TEACHER_NODE, TEACHER_NODE);
+            callback.wbdCallback(id, 0, svg);
+        }
+    }
+
+    /** A chat message from the teacher to the class. */
+    public static synchronized void teacherSays(String teacherName, String text) {
+        if (joined != null) {
+            callback.chatCallback(TEACHER_NODE, 0, teacherName, teacherName.length(), 0, text, text.length());
         }
     }
 
