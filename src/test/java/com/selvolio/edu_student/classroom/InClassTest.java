@@ -1,0 +1,99 @@
+package com.selvolio.edu_student.classroom;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvinor.xdysdk.R;
+import com.evvinor.xdysdk.activity.ClassRoomActivity;
+import com.evvinor.xdysdk.jni.ControlEngine;
+
+import org.junit.Test;
+import org.linphone.RtmpStream;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InClassTest extends ClassroomTest {
+
+    @Test
+    public void inClassTheStudentSeesTheTeacherDocumentsAndBoardDrawsChatsAndLeaves() throws Exception {
+        ActivityController<ClassRoomActivity> controller = enterLiveLesson(courseDetail(1), ClassRoomActivity.class);
+        final ClassRoomActivity room = controller.get();
+        // the teacher's video: the stand-in frame in the teacher's window
+        waitFor(() -> room.findViewById(R.id.teacher_surfaceView).getBackground() instanceof ColorDrawable);
+        assertEquals(RtmpStream.FRAME_COLOR, ((ColorDrawable) room.findViewById(R.id.teacher_surfaceView).getBackground()).getColor());
+        long teacherStream = newestStream();
+
+        // the teacher opens the whiteboard with a red line across its middle
+        ControlEngine.shareWhiteboard(9, "<svg width=\"640\" height=\"480\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\">"
+                + "<g><path id=\"brush_round_0\" stroke=\"#ff0000\" stroke-width=\"40\" d=\"M 0,240 L 640,240\" fill=\"none\"/></g></svg>");
+        advance(100);
+        ImageView board = (ImageView) room.findViewById(R.id.xdymore_wbd_canvel);
+        assertEquals(View.VISIBLE, board.getVisibility());
+        Bitmap shown = ((BitmapDrawable) board.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        // the student takes the pen and draws a stroke on it
+        room.findViewById(R.id.xdymore_canvel_cb_paint).performClick();
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 30, 40, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 30, 40, 0));
+        // sent with the teacher's drawing, in its coordinates (the board is half as wide as the SVG)
+        String sent = ControlEngine.annotation(9);
+        assertTrue(sent, sent.contains("<path id=\"brush_round_0\"") && sent.contains("<path id=\"brush_round_1\""));
+        assertTrue(sent, sent.contains("d=\"M " + 10 * 640f / board.getWidth() + ","));
+
+        // the teacher shows page 2 of a document
+        String docs = Backend.get().address() + "/doc/7/";
+        ControlEngine.shareDocument(7, 70, docs + "lesson.pptx", "lesson.pptx", 2, 3);
+        ImageView page = (ImageView) room.findViewById(R.id.xdymore_doc_image);
+        waitFor(() -> page.getDrawable() != null);
+        assertEquals(docs + "2.jpg", page.getTag());
+        assertEquals(160, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+
+        // chat: a smiley and a word, sent and shown as the engine echoes it; then the teacher's line
+        room.findViewById(R.id.handup_imageView).performClick();
+        advance(100);
+        GridView smileys = (GridView) ((ViewGroup) room.findViewById("vp".hashCode())).getChildAt(0);
+        smileys.performItemClick(smileys.getAdapter().getView(0, null, smileys), 0, 0);
+        EditText input = (EditText) room.findViewById(R.id.chat_editText);
+        input.append("好");
+        room.findViewById(R.id.chat_iv_sendmsg).performClick();
+        ControlEngine.teacherSays("张老师", "同学们好");
+        ListView chat = (ListView) room.findViewById(R.id.chat_listView);
+        waitFor(() -> chat.getAdapter().getCount() == 2);
+        View mine = chat.getAdapter().getView(0, null, chat);
+        assertEquals("13800000001", ((TextView) mine.findViewById(R.id.chatadapter_tv_studentname)).getText().toString());
+        Spanned text = (Spanned) ((TextView) mine.findViewById(R.id.chatadapter_tv_studentchatcontent)).getText();
+        assertEquals("[img:aimu]好", text.toString());
+        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+        View teacher = chat.getAdapter().getView(1, null, chat);
+        assertEquals("同学们好", ((TextView) teacher.findViewById(R.id.chatadapter_tv_teacherchatcontent)).getText().toString());
+
+        // leave: out of the class, the teacher's stream closed
+        controller.pause().stop().destroy();
+        assertNull(ControlEngine.joinedClass());
+        assertFalse(RtmpStream.streams().containsKey(teacherStream));
+    }
+}
