@@ -19,7 +19,6 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 class ImproveExamRoutes {
-    static final String APP = "/keepMark-student-business/app/";
+    static final String APP = ImproveRoutes.APP;
     /** Question types answered by choosing options; the rest are answered with photos. */
     static final Set<String> OPTION_TYPES = new HashSet<>(Arrays.asList("q_100", "q_200", "q_300", "q_602", "q_607"));
     /** Where papers are kept: this area's, then those of today's study (ImproveRoutes), then KeepMark's. */
@@ -68,19 +67,15 @@ class ImproveExamRoutes {
             }
             return Reply.success(request, sheet(store, user, "paperCode", Store.str(paper, "paperCode")) != null ? "1" : "0");
         });
-        Backend.Handler paperDetail = request -> {
-            JsonObject user = user(store, request);
-            if (user == null) {
-                return relogin(request);
-            }
-            JsonObject paper = paper(store, request.param("paperCode"));
-            if (paper == null) {
-                return Reply.error(request, "404", "试卷不存在");
-            }
-            return Reply.success(request, paperView(paper));
-        };
-        backend.on(APP + "examination/fetchPaperDetail", paperDetail);
-        backend.on(APP + "daily/fetchCoursePaper", paperDetail);
+        for (String path : new String[]{"examination/fetchPaperDetail", "daily/fetchCoursePaper"}) {
+            on(backend, path, (request, user) -> {
+                JsonObject paper = paper(store, request.param("paperCode"));
+                if (paper == null) {
+                    return Reply.error(request, "404", "试卷不存在");
+                }
+                return Reply.success(request, paperView(paper));
+            });
+        }
 
         on(backend, "examination/submitStageSingleSubjectAnswer", (request, user) -> submit(store, request, user, "exam"));
         on(backend, "daily/submitHomeworkAnswersheet", (request, user) -> submit(store, request, user, "homework"));
@@ -237,7 +232,7 @@ class ImproveExamRoutes {
     private static void on(Backend backend, String path, UserHandler handler) {
         backend.on(APP + path, request -> {
             JsonObject user = user(backend.store, request);
-            return user == null ? relogin(request) : handler.handle(request, user);
+            return user == null ? Reply.relogin(request) : handler.handle(request, user);
         });
     }
 
@@ -245,17 +240,6 @@ class ImproveExamRoutes {
     private static JsonObject user(Store store, Request request) {
         JsonObject user = store.user(request);
         return user != null ? user : store.find("users", "token", request.param("token").isEmpty() ? null : request.param("token"));
-    }
-
-    /** The app/… envelope that sends the app to log in: code 600002. */
-    private static Reply relogin(Request request) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "600002");
-        o.addProperty("httpCode", "600002");
-        o.addProperty("message", "账号异常");
-        o.addProperty("requestId", request.query.getOrDefault("requestId", ""));
-        o.add("result", JsonNull.INSTANCE);
-        return Reply.json(o);
     }
 
     private static JsonObject paper(Store store, String code) {

@@ -224,21 +224,10 @@ class ImproveRoutes {
             JsonObject body = request.json();
             JsonObject user = backend.store.find("users", "token", Store.str(body, "token"));
             if (user == null) {
-                return relogin(request);
+                return Reply.relogin(request);
             }
             return handler.handle(request, user, body);
         });
-    }
-
-    /** The app/… envelope the improve screens read as "log in again": code 600002. */
-    static Reply relogin(Request request) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "600002");
-        o.addProperty("httpCode", "600002");
-        o.addProperty("message", "账号异常");
-        o.addProperty("requestId", request.query.getOrDefault("requestId", ""));
-        o.add("result", JsonNull.INSTANCE);
-        return Reply.json(o);
     }
 
     /**

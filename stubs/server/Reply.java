@@ -88,6 +88,17 @@ public class Reply {
         return json(o);
     }
 
+    /** The app/… envelope that sends the improve-score screens to log in again: code 600002. */
+    public static Reply relogin(Request request) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "600002");
+        o.addProperty("httpCode", "600002");
+        o.addProperty("message", "账号异常");
+        o.addProperty("requestId", request.query.getOrDefault("requestId", ""));
+        o.add("result", JsonNull.INSTANCE);
+        return json(o);
+    }
+
     /** One page of items as the lists read it: {"list":[…],"pages":N,"total":T,"pageNo":P,"pageSize":S}. */
     public static JsonObject page(JsonArray items, int pageNo, int pageSize) {
         pageNo = Math.max(pageNo, 1);

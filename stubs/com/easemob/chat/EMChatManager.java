@@ -59,10 +59,6 @@ public class EMChatManager {
         return currentUser != null;
     }
 
-    public String getCurrentUser() {
-        return currentUser;
-    }
-
     public void loadAllConversations() {
     }
 

@@ -11,10 +11,6 @@ public class SVG {
         this.picture = picture;
     }
 
-    public Picture getPicture() {
-        return picture;
-    }
-
     /** A drawable whose intrinsic size is the SVG's width and height. */
     public PictureDrawable createPictureDrawable() {
         return new PictureDrawable(picture);

@@ -17,10 +17,6 @@ public class WrapperExpandableListAdapter extends BaseExpandableListAdapter {
         mWrappedAdapter = adapter;
     }
 
-    public BaseExpandableListAdapter getWrappedAdapter() {
-        return mWrappedAdapter;
-    }
-
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
         mWrappedAdapter.registerDataSetObserver(observer);

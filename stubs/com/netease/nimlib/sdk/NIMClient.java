@@ -13,7 +13,6 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class NIMClient {
 
     /** A text from another account arrives: the observers get it on the main thread. */
     public static void receive(String fromAccount, String text) {
-        final IMMessage message = new IMMessage(fromAccount, SessionTypeEnum.P2P, text);
+        final IMMessage message = new IMMessage(fromAccount, text);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

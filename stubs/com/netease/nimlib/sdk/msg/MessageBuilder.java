@@ -6,6 +6,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum type, String text) {
-        return new IMMessage(sessionId, type, text);
+        return new IMMessage(sessionId, text);
     }
 }

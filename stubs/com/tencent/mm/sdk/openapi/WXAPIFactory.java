@@ -19,9 +19,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
     private static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
-    private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
-    private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
-    private static final String EXTRA_EXT_DATA = "_wxapi_payresp_extdata";
 
     private static volatile boolean testPaid;
 
@@ -58,9 +55,6 @@ public class WXAPIFactory {
             String pkg = context.getPackageName();
             Intent intent = new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
             intent.putExtra(EXTRA_COMMAND_TYPE, pay.getType());
-            intent.putExtra(EXTRA_TRANSACTION, pay.transaction);
-            intent.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
-            intent.putExtra(EXTRA_EXT_DATA, pay.extData);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -74,15 +68,7 @@ public class WXAPIFactory {
                 return false;
             }
             PayResp resp = new PayResp();
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-            resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
-            if (testPaid) {
-                resp.errCode = BaseResp.ErrCode.ERR_OK;
-            } else {
-                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                resp.errStr = "用户取消";
-            }
+            resp.errCode = testPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
             handler.onResp(resp);
             return true;
         }

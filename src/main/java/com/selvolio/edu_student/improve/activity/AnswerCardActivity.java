@@ -42,7 +42,7 @@ import com.selvolio.edu_student.improve.bean.ImProveBean;
 import com.selvolio.edu_student.improve.bean.UpAnswerCardBean;
 import com.selvolio.edu_student.improve.event.VideoPaperEvent;
 import com.selvolio.edu_student.improve.utils.Constant;
-import com.selvolio.edu_student.improve.view.MyDialog;
+import com.selvolio.edu_student.ui.view.MyDialog;
 import com.selvolio.edu_student.improve.view.MyGradView;
 import com.selvolio.edu_student.improve.view.TimeCountDownTextView;
 import com.selvolio.edu_student.model.entity.QuestionOption;

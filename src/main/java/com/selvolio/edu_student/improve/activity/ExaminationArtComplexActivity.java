@@ -26,7 +26,7 @@ import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.improve.adapter.AdapterOut_Cloze;
 import com.selvolio.edu_student.improve.adapter.MulArtComprehensionAdapter;
-import com.selvolio.edu_student.improve.bean.ComponentQuestion;
+import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion;
 import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean;
 import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.model.entity.PictureList;

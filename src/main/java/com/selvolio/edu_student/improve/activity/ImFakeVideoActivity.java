@@ -30,7 +30,7 @@ import com.selvolio.edu_student.improve.event.VideoPaperEvent;
 import com.selvolio.edu_student.improve.fragment.ImFakeVideoFragment;
 import com.selvolio.edu_student.improve.utils.Utils;
 import com.selvolio.edu_student.improve.view.MyCountDownDialog;
-import com.selvolio.edu_student.improve.view.MyDialog;
+import com.selvolio.edu_student.ui.view.MyDialog;
 import com.selvolio.edu_student.improve.view.TimeCountDownTextView;
 import com.selvolio.edu_student.model.entity.ModuleInfo;
 import com.selvolio.edu_student.model.entity.TeacherShop;

@@ -21,7 +21,6 @@ import com.selvolio.edu_student.improve.bean.AnswerQuestionBean;
 import com.selvolio.edu_student.improve.bean.AnswerQuestionDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ImProveBean;
 import com.selvolio.edu_student.improve.utils.Constant;
-import com.selvolio.edu_student.improve.view.MyToast;
 import com.selvolio.edu_student.model.entity.PictureList;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.ui.activity.ImageShowAcitvity;
@@ -433,7 +432,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
                                                     Log.e("mqtt", "EaseobUserName:"+status.getResult().getEaseobName());
                                                     Log.e("mqtt", "userEntity.easeobUserName:"+userEntity.easeobUserName);
 
-                                                    MyToast.showToast(getApplicationContext(),"上传成功",3000);
+                                                    CustomToast.showToast(getApplicationContext(),"上传成功",3000);
                                                 }
 
 

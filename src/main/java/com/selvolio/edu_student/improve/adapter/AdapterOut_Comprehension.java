@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
-import com.selvolio.edu_student.improve.bean.ComponentQuestion;
+import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion;
 import com.selvolio.edu_student.improve.view.MyGradView;
 import com.selvolio.edu_student.model.entity.QuestionOption;
 

@@ -13,9 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -88,17 +86,17 @@ public class Utils {
 
     /** Milliseconds to a date, e.g. 2018.10.01 (ends of an exam's open period). */
     public static String getStringDateDuring(Long time) {
-        return format("yyyy.MM.dd", time);
+        return TimeFormat.format("yyyy.MM.dd", time);
     }
 
     /** Milliseconds to a date and time, e.g. 2018-10-01 14:30. */
     public static String getStringDates(Long time) {
-        return format("yyyy-MM-dd HH:mm", time);
+        return TimeFormat.format("yyyy-MM-dd HH:mm", time);
     }
 
     /** Milliseconds to a date, e.g. 2018年10月01日. */
     public static String getStringNewDates(long time) {
-        return format("yyyy年MM月dd日", time);
+        return TimeFormat.format("yyyy年MM月dd日", time);
     }
 
     /** A play position in milliseconds as mm:ss, or HH:mm:ss from one hour on. */
@@ -111,9 +109,5 @@ public class Utils {
             return String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         }
         return String.format(Locale.CHINA, "%02d:%02d", m, s);
-    }
-
-    private static String format(String pattern, long time) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 }

@@ -16,16 +16,6 @@ public class MyDialog extends Dialog {
 	Context context;
 	String title;
 
-	public MyDialog(Context context) {
-		super(context);
-		this.context = context;
-	}
-
-	public MyDialog(Context context, int themeResId) {
-		super(context, themeResId);
-		this.context = context;
-	}
-
 	public MyDialog(Context context, int themeResId, String title) {
 		super(context, themeResId);
 		this.context = context;
