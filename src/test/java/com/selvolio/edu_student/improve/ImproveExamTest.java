@@ -142,7 +142,7 @@ public class ImproveExamTest extends AppTest {
 
     @Test
     public void recordOpensReportAndAnalysis() throws Exception {
-        submit("examination/submitStageSingleSubjectAnswer?requestId=t", "IP-EXAM-2-01", null, "B", "A", null);
+        submit("B", "A", null);
         ExaminationRecordActivity records = Robolectric.buildActivity(ExaminationRecordActivity.class).setup().get();
         RecyclerView list = tabList(records, R.id.course_viewpager, 1, R.id.recycle_examination_record_chinese);   // 数学
         assertEquals("第一阶段数学考试", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
@@ -189,7 +189,7 @@ public class ImproveExamTest extends AppTest {
 
     @Test
     public void wrongQuestionsOpenTheirAnalyses() throws Exception {
-        submit("examination/submitStageSingleSubjectAnswer?requestId=t", "IP-EXAM-2-01", null, "B", "A", null);
+        submit("B", "A", null);
         WrongRecordsActivity wrong = Robolectric.buildActivity(WrongRecordsActivity.class).setup().get();
         ListView objective = tabList(wrong, R.id.course_viewpager, 1, R.id.cuoti_listview);   // 数学
         View first = objective.getAdapter().getView(1, null, objective);   // row 0 is the list's header
@@ -211,7 +211,7 @@ public class ImproveExamTest extends AppTest {
 
     @Test
     public void difficultyIsOvercomeInThreeRounds() throws Exception {
-        submit("examination/submitStageSingleSubjectAnswer?requestId=t", "IP-EXAM-2-01", null, "A", "C", "x=2");
+        submit("A", "C", "x=2");
         OvercomeDiffActivity overcome = Robolectric.buildActivity(OvercomeDiffActivity.class).setup().get();
         ExpandableListView points = tabList(overcome, R.id.course_viewpager, 1, R.id.sample_activity_list);   // 数学
         assertEquals("函数", points.getExpandableListAdapter().getGroup(0));
@@ -399,7 +399,7 @@ public class ImproveExamTest extends AppTest {
     }
 
     /** Hands in the math exam's answers (Q1, Q2 option keys, Q3 text) as the answer card would. */
-    private void submit(String path, String paperCode, String task, String a1, String a2, String a3) throws Exception {
+    private void submit(String a1, String a2, String a3) throws Exception {
         JsonArray dtos = new JsonArray();
         String[] ids = {"Q-2-01-1", "Q-2-01-2", "Q-2-01-3"};
         String[] given = {a1, a2, a3};
@@ -411,10 +411,9 @@ public class ImproveExamTest extends AppTest {
             dtos.add(dto);
         }
         JsonObject body = new JsonObject();
-        body.addProperty("paperCode", paperCode);
-        body.addProperty("taskRecordCode", task);
+        body.addProperty("paperCode", "IP-EXAM-2-01");
         body.addProperty("examinationDuation", "00:10:00");
         body.add("answerSheetQuestionDtos", dtos);
-        post(path, body.toString());
+        post("examination/submitStageSingleSubjectAnswer?requestId=t", body.toString());
     }
 }

@@ -19,7 +19,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.selvolio.edu_student.MyApplication;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.selvolio.edu_student.AppTest;

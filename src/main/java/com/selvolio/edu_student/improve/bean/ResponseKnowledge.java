@@ -5,16 +5,7 @@ package com.selvolio.edu_student.improve.bean;
  */
 public class ResponseKnowledge {
 
-    public String knowledgeCode;
     public String knowledgeName;
-
-    public String getKnowledgeCode() {
-        return knowledgeCode;
-    }
-
-    public void setKnowledgeCode(String knowledgeCode) {
-        this.knowledgeCode = knowledgeCode;
-    }
 
     public String getKnowledgeName() {
         return knowledgeName;

@@ -53,16 +53,7 @@ public class SingleSelectionAnsBean {
 
     public static class Result {
 
-        public String questionType;
         public SmallquestionModel smallquestionModel;
-
-        public String getQuestionType() {
-            return questionType;
-        }
-
-        public void setQuestionType(String questionType) {
-            this.questionType = questionType;
-        }
 
         public SmallquestionModel getSmallquestionModel() {
             return smallquestionModel;
