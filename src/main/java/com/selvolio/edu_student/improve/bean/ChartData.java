@@ -21,31 +21,15 @@ public class ChartData {
         return color;
     }
 
-    public void setColor(int color) {
-        this.color = color;
-    }
-
     public float getRatio() {
         return ratio;
-    }
-
-    public void setRatio(float ratio) {
-        this.ratio = ratio;
     }
 
     public int getTextColor() {
         return textColor;
     }
 
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
-    }
-
     public boolean isHighlight() {
         return highlight;
-    }
-
-    public void setHighlight(boolean highlight) {
-        this.highlight = highlight;
     }
 }
