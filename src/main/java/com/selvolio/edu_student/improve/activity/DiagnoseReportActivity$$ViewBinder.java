@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.improve.view.MyGradView;
-import com.selvolio.edu_student.improve.view.RoundProgressBar;
+import com.selvolio.edu_student.ui.view.RoundProgressBar;
 
 public class DiagnoseReportActivity$$ViewBinder<T extends DiagnoseReportActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -21,7 +21,7 @@ import com.selvolio.edu_student.improve.bean.ExamReportBean;
 import com.selvolio.edu_student.improve.bean.ExamReportBodyBean;
 import com.selvolio.edu_student.improve.utils.Utils;
 import com.selvolio.edu_student.improve.view.MyGradView;
-import com.selvolio.edu_student.improve.view.RoundProgressBar;
+import com.selvolio.edu_student.ui.view.RoundProgressBar;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.ui.activity.LoginActivity;
 import com.selvolio.edu_student.ui.view.CustomToast;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.selvolio.edu_student.R;
-import com.selvolio.edu_student.improve.view.RoundProgressBar;
+import com.selvolio.edu_student.ui.view.RoundProgressBar;
 
 public class KeepMarkDiagnoseReportActivity_Second$$ViewBinder<T extends com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkDiagnoseReportActivity_Second> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
-import com.selvolio.edu_student.improve.view.RoundProgressBar;
+import com.selvolio.edu_student.ui.view.RoundProgressBar;
 import com.selvolio.edu_student.model.entity.KeepMarkDiagnoseReportSecond;
 import com.selvolio.edu_student.ui.base.BaseActivity;
 import com.selvolio.edu_student.ui.fragment.ObjectiveFragment;
