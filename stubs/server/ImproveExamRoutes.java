@@ -132,7 +132,7 @@ class ImproveExamRoutes {
                 all.add(item);
             }
             JsonObject result = new JsonObject();
-            result.add("list", page(all, pageNo(request), pageSize(request)));
+            result.add("list", page(all, request).get("list"));
             return Reply.success(request, result);
         });
 
@@ -164,10 +164,10 @@ class ImproveExamRoutes {
                     all.add(item);
                 }
             }
-            int size = pageSize(request);
+            JsonObject page = page(all, request);
             JsonObject result = new JsonObject();
-            result.addProperty("totalPage", String.valueOf(Math.max(1, (all.size() + size - 1) / size)));
-            result.add("content", page(all, pageNo(request), size));
+            result.addProperty("totalPage", page.get("pages").getAsString());
+            result.add("content", page.get("list"));
             return Reply.success(request, result);
         });
 
@@ -627,26 +627,11 @@ class ImproveExamRoutes {
         return out;
     }
 
-    private static JsonObject pageable(Request request) {
+    /** One page of items as Reply.page makes it, by the request's pageableDto {currentPage, size}. */
+    private static JsonObject page(JsonArray all, Request request) {
         JsonElement p = request.json().get("pageableDto");
-        return p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
-    }
-
-    private static int pageNo(Request request) {
-        JsonObject p = pageable(request);
-        return p.has("currentPage") ? Math.max(1, p.get("currentPage").getAsInt()) : 1;
-    }
-
-    private static int pageSize(Request request) {
-        JsonObject p = pageable(request);
-        return p.has("size") ? Math.max(1, p.get("size").getAsInt()) : 10;
-    }
-
-    private static JsonArray page(JsonArray all, int pageNo, int size) {
-        JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
-            list.add(all.get(i));
-        }
-        return list;
+        JsonObject pager = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+        return Reply.page(all, pager.has("currentPage") ? pager.get("currentPage").getAsInt() : 1,
+                pager.has("size") ? pager.get("size").getAsInt() : 10);
     }
 }
