@@ -321,7 +321,7 @@ public class ExaminationActivity extends ISBaseActivity {
         MyApplication.getInstance().typeList = Lists;
     }
 
-    private void initQuestionLine(ExaminationNewDetailBodyBean detailBodyBean) {
+    static void initQuestionLine(ExaminationNewDetailBodyBean detailBodyBean) {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < detailBodyBean.getResult().getPaperSystemQusetionType().size(); i++) {
             ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean paperSystemQusetionTypeBean = detailBodyBean.getResult().getPaperSystemQusetionType().get(i);

@@ -45,23 +45,6 @@ import okhttp3.MediaType;
  * （做作业进入试卷的答题页，或者看这节课的视频）。
  */
 public class TodayStudyActivity extends ISBaseActivity {
-    /** The question page of each logicType of a paper, as the examinations lay them out. */
-    private static final Map<String, String> PAGES = new HashMap<>();
-
-    static {
-        PAGES.put("q_100", "improve.activity.ExaminationDetailActivity");
-        PAGES.put("q_200", "improve.activity.ExaminationMultiSelectActivity");
-        for (String t : new String[]{"q_400", "q_541", "q_604", "q_606", "q_641", "q_642"}) {
-            PAGES.put(t, "improve.activity.ExaminationMulCompletionActivity");
-        }
-        for (String t : new String[]{"q_500", "q_601", "q_542", "q_511", "q_512", "q_530", "q_531", "q_532", "q_590", "q_591", "q_592"}) {
-            PAGES.put(t, "improve.activity.ExaminationSubjectiveActivity");
-        }
-        PAGES.put("q_602", "improve.activity.ExaminationClozeTestActivity");
-        PAGES.put("q_605", "improve.activity.ExaminationArtComplexActivity");
-        PAGES.put("q_607", "improve.activity.ExaminationMulComplexActivity");
-    }
-
     private UserEntity userEntity;
     private List<TodayClassBean.ClassBean> courses = new ArrayList<>();
     private List<TodayHomeWorkBean.HomeWorkBean> homework = new ArrayList<>();
@@ -215,7 +198,7 @@ public class TodayStudyActivity extends ISBaseActivity {
         startActivity(intent);
     }
 
-    /** 做作业：取作业试卷，按题型排好答题页，从第一页开始 */
+    /** 做作业：取作业试卷，按题型排好答题页（同考试），从第一页开始 */
     private void doHomework(final TodayHomeWorkBean.HomeWorkBean work) {
         Map<String, String> map = new HashMap<>();
         map.put("token", userEntity.token);
@@ -236,13 +219,7 @@ public class TodayStudyActivity extends ISBaseActivity {
                 for (ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean group : paper.getResult().getPaperSystemQusetionType()) {
                     types.addAll(group.getTypeList());
                 }
-                Constant.questionLine.clear();
-                for (ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean type : types) {
-                    if (PAGES.containsKey(type.getLogicType())) {
-                        Constant.questionLine.put(Constant.questionLine.size(), PAGES.get(type.getLogicType()));
-                    }
-                }
-                Constant.questionLine.put(Constant.questionLine.size(), "improve.activity.AnswerCardActivity");
+                ExaminationActivity.initQuestionLine(paper);
                 MyApplication.getInstance().detailNewBodyBean = paper;
                 MyApplication.getInstance().typeList = types;
                 MyApplication.getInstance().remaining_Time = paper.getResult().getTotalTime() * 60 * 1000L;
