@@ -62,9 +62,10 @@ public class PseudoLiveTest extends LearningTest {
 
         // Ten minutes in: the section's first video, from 10:00.
         final MediaPlayer player = ReflectionHelpers.getField(live, "mediaPlayer");
-        waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        // The player thread starts, then seeks: wait for both.
+        waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.getCurrentPosition() >= 600000);
         assertEquals(DataSource.toDataSource(first), shadowOf(player).getDataSource());
-        assertTrue(player.getCurrentPosition() >= 600000 && player.getCurrentPosition() <= 602000);
+        assertTrue(player.getCurrentPosition() <= 602000);
 
         // Chat with the teacher's IM account, from the teacher's shop.
         final Fragment chat = live.getSupportFragmentManager().findFragmentById(R.id.fake_video_content);
