@@ -11,43 +11,7 @@ public class CheckClassStatusBean {
     public String httpCode;
     public String result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public String getResult() {
         return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
     }
 }

@@ -13,44 +13,8 @@ public class CuotiListBean {
     public String httpCode;
     public Result result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public Result getResult() {
         return result;
-    }
-
-    public void setResult(Result result) {
-        this.result = result;
     }
 
     public static class Result {
@@ -62,16 +26,8 @@ public class CuotiListBean {
             return totalPage;
         }
 
-        public void setTotalPage(String totalPage) {
-            this.totalPage = totalPage;
-        }
-
         public List<Content> getContent() {
             return content;
-        }
-
-        public void setContent(List<Content> content) {
-            this.content = content;
         }
 
         public static class Content {
@@ -89,40 +45,20 @@ public class CuotiListBean {
                 return questionCode;
             }
 
-            public void setQuestionCode(String questionCode) {
-                this.questionCode = questionCode;
-            }
-
             public String getComplexQuestionCode() {
                 return complexQuestionCode;
-            }
-
-            public void setComplexQuestionCode(String complexQuestionCode) {
-                this.complexQuestionCode = complexQuestionCode;
             }
 
             public String getStudentResult() {
                 return studentResult;
             }
 
-            public void setStudentResult(String studentResult) {
-                this.studentResult = studentResult;
-            }
-
             public String getQuestionType() {
                 return questionType;
             }
 
-            public void setQuestionType(String questionType) {
-                this.questionType = questionType;
-            }
-
             public String getQuestionStem() {
                 return questionStem;
-            }
-
-            public void setQuestionStem(String questionStem) {
-                this.questionStem = questionStem;
             }
         }
     }

@@ -12,15 +12,7 @@ public class DateText {
         return date;
     }
 
-    public void setDate(long date) {
-        this.date = date;
-    }
-
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 }

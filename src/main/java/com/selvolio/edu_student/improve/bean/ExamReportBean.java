@@ -9,24 +9,12 @@ public class ExamReportBean {
     public String diagnosisRecordCode;
     public String diagnosisRecordResultCode;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getDiagnosisRecordCode() {
-        return diagnosisRecordCode;
-    }
-
     public void setDiagnosisRecordCode(String diagnosisRecordCode) {
         this.diagnosisRecordCode = diagnosisRecordCode;
-    }
-
-    public String getDiagnosisRecordResultCode() {
-        return diagnosisRecordResultCode;
     }
 
     public void setDiagnosisRecordResultCode(String diagnosisRecordResultCode) {

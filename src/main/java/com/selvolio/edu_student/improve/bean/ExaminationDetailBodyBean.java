@@ -11,44 +11,8 @@ public class ExaminationDetailBodyBean {
     public String httpCode;
     public ResultBean result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -63,16 +27,8 @@ public class ExaminationDetailBodyBean {
             return subjectCode;
         }
 
-        public void setSubjectCode(String subjectCode) {
-            this.subjectCode = subjectCode;
-        }
-
         public int getTotalTime() {
             return totalTime;
-        }
-
-        public void setTotalTime(int totalTime) {
-            this.totalTime = totalTime;
         }
     }
 }

@@ -27,44 +27,8 @@ public class ExaminationNewDetailBodyBean {
     public String burlCode;
     public String taskRecordCode;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public int getType() {
@@ -142,48 +106,24 @@ public class ExaminationNewDetailBodyBean {
             return subjectCode;
         }
 
-        public void setSubjectCode(String subjectCode) {
-            this.subjectCode = subjectCode;
-        }
-
         public int getTotalTime() {
             return totalTime;
-        }
-
-        public void setTotalTime(int totalTime) {
-            this.totalTime = totalTime;
         }
 
         public int getTotalScore() {
             return totalScore;
         }
 
-        public void setTotalScore(int totalScore) {
-            this.totalScore = totalScore;
-        }
-
         public String getGradeCode() {
             return gradeCode;
-        }
-
-        public void setGradeCode(String gradeCode) {
-            this.gradeCode = gradeCode;
         }
 
         public String getBooktype() {
             return booktype;
         }
 
-        public void setBooktype(String booktype) {
-            this.booktype = booktype;
-        }
-
         public List<PaperSystemQusetionTypeBean> getPaperSystemQusetionType() {
             return paperSystemQusetionType;
-        }
-
-        public void setPaperSystemQusetionType(List<PaperSystemQusetionTypeBean> paperSystemQusetionType) {
-            this.paperSystemQusetionType = paperSystemQusetionType;
         }
 
         public static class PaperSystemQusetionTypeBean {
@@ -192,10 +132,6 @@ public class ExaminationNewDetailBodyBean {
 
             public List<TypeListBean> getTypeList() {
                 return typeList;
-            }
-
-            public void setTypeList(List<TypeListBean> typeList) {
-                this.typeList = typeList;
             }
 
             /**
@@ -216,24 +152,12 @@ public class ExaminationNewDetailBodyBean {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getItemContent() {
                     return itemContent;
                 }
 
-                public void setItemContent(String itemContent) {
-                    this.itemContent = itemContent;
-                }
-
                 public String getItemType() {
                     return itemType;
-                }
-
-                public void setItemType(String itemType) {
-                    this.itemType = itemType;
                 }
 
                 public String getLogicType() {
@@ -246,10 +170,6 @@ public class ExaminationNewDetailBodyBean {
 
                 public List<ListBean> getList() {
                     return list;
-                }
-
-                public void setList(List<ListBean> list) {
-                    this.list = list;
                 }
 
                 /**
@@ -280,60 +200,24 @@ public class ExaminationNewDetailBodyBean {
                         return id;
                     }
 
-                    public void setId(String id) {
-                        this.id = id;
-                    }
-
                     public String getAnswer() {
                         return answer;
-                    }
-
-                    public void setAnswer(String answer) {
-                        this.answer = answer;
                     }
 
                     public String getStem() {
                         return stem;
                     }
 
-                    public void setStem(String stem) {
-                        this.stem = stem;
-                    }
-
                     public int getScore() {
                         return score;
-                    }
-
-                    public void setScore(int score) {
-                        this.score = score;
                     }
 
                     public String getType() {
                         return type;
                     }
 
-                    public void setType(String type) {
-                        this.type = type;
-                    }
-
-                    public String getQuesOption() {
-                        return quesOption;
-                    }
-
-                    public void setQuesOption(String quesOption) {
-                        this.quesOption = quesOption;
-                    }
-
-                    public void setQuestionOptions(List<QuestionOption> questionOptions) {
-                        this.questionOptions = questionOptions;
-                    }
-
                     public List<ComponentQuestion> getComponentQuestions() {
                         return componentQuestions;
-                    }
-
-                    public void setComponentQuestions(List<ComponentQuestion> componentQuestions) {
-                        this.componentQuestions = componentQuestions;
                     }
 
                     public String getUploadUrl() {
@@ -387,52 +271,20 @@ public class ExaminationNewDetailBodyBean {
                             return id;
                         }
 
-                        public void setId(String id) {
-                            this.id = id;
-                        }
-
                         public String getAnswer() {
                             return answer;
-                        }
-
-                        public void setAnswer(String answer) {
-                            this.answer = answer;
                         }
 
                         public String getStem() {
                             return stem;
                         }
 
-                        public void setStem(String stem) {
-                            this.stem = stem;
-                        }
-
                         public String getType() {
                             return type;
                         }
 
-                        public void setType(String type) {
-                            this.type = type;
-                        }
-
                         public int getScore() {
                             return score;
-                        }
-
-                        public void setScore(int score) {
-                            this.score = score;
-                        }
-
-                        public String getQuesOption() {
-                            return quesOption;
-                        }
-
-                        public void setQuesOption(String quesOption) {
-                            this.quesOption = quesOption;
-                        }
-
-                        public void setQuestionOptions(List<QuestionOption> questionOptions) {
-                            this.questionOptions = questionOptions;
                         }
 
                         /**

@@ -13,44 +13,8 @@ public class GKJiaoCaiBean {
     public String httpCode;
     public Result result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public Result getResult() {
         return result;
-    }
-
-    public void setResult(Result result) {
-        this.result = result;
     }
 
     public static class Result {
@@ -59,10 +23,6 @@ public class GKJiaoCaiBean {
 
         public List<GKData> getData() {
             return data;
-        }
-
-        public void setData(List<GKData> data) {
-            this.data = data;
         }
     }
 
@@ -78,16 +38,8 @@ public class GKJiaoCaiBean {
             return code;
         }
 
-        public void setCode(String code) {
-            this.code = code;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -17,44 +17,8 @@ public class GKJiaoCaiThiBean implements Serializable {
     public String httpCode;
     public Result result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public Result getResult() {
         return result;
-    }
-
-    public void setResult(Result result) {
-        this.result = result;
     }
 
     public static class Result implements Serializable {
@@ -66,10 +30,6 @@ public class GKJiaoCaiThiBean implements Serializable {
         public List<GKBData> getData() {
             return data;
         }
-
-        public void setData(List<GKBData> data) {
-            this.data = data;
-        }
     }
 
     public static class GKBData implements Serializable {
@@ -80,28 +40,12 @@ public class GKJiaoCaiThiBean implements Serializable {
         public String name;
         public Children children;
 
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public Children getChildren() {
             return children;
-        }
-
-        public void setChildren(Children children) {
-            this.children = children;
         }
     }
 
@@ -116,16 +60,8 @@ public class GKJiaoCaiThiBean implements Serializable {
             return items;
         }
 
-        public void setItems(List<GKData> items) {
-            this.items = items;
-        }
-
         public List<Papers> getPapers() {
             return papers;
-        }
-
-        public void setPapers(List<Papers> papers) {
-            this.papers = papers;
         }
     }
 
@@ -151,32 +87,16 @@ public class GKJiaoCaiThiBean implements Serializable {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getVideoid() {
             return videoid;
         }
 
-        public void setVideoid(String videoid) {
-            this.videoid = videoid;
-        }
-
         public String getPaperid() {
             return paperid;
-        }
-
-        public void setPaperid(String paperid) {
-            this.paperid = paperid;
         }
     }
 }

@@ -13,32 +13,16 @@ public class HomeworkRealBean {
     public String subjectCode;
     public PageableDto pageableDto;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {
         this.code = code;
     }
 
-    public String getSubjectCode() {
-        return subjectCode;
-    }
-
     public void setSubjectCode(String subjectCode) {
         this.subjectCode = subjectCode;
-    }
-
-    public PageableDto getPageableDto() {
-        return pageableDto;
     }
 
     public void setPageableDto(PageableDto pageableDto) {
@@ -53,16 +37,8 @@ public class HomeworkRealBean {
         public int currentPage;
         public int size;
 
-        public int getCurrentPage() {
-            return currentPage;
-        }
-
         public void setCurrentPage(int currentPage) {
             this.currentPage = currentPage;
-        }
-
-        public int getSize() {
-            return size;
         }
 
         public void setSize(int size) {

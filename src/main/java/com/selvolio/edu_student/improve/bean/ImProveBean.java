@@ -15,38 +15,6 @@ public class ImProveBean implements Serializable {
     public String httpCode;
     public Result result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public Result getResult() {
         return result;
     }
@@ -106,16 +74,8 @@ public class ImProveBean implements Serializable {
             return classCode;
         }
 
-        public void setClassCode(String classCode) {
-            this.classCode = classCode;
-        }
-
         public String getEaseobName() {
             return easeobName;
-        }
-
-        public void setEaseobName(String easeobName) {
-            this.easeobName = easeobName;
         }
 
         public StudentStatus getStudentStatus() {

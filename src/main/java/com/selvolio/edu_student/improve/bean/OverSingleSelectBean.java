@@ -16,44 +16,8 @@ public class OverSingleSelectBean {
     public String httpCode;
     public List<OverSingleSelect> result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public List<OverSingleSelect> getResult() {
         return result;
-    }
-
-    public void setResult(List<OverSingleSelect> result) {
-        this.result = result;
     }
 
     public static class OverSingleSelect {
@@ -73,28 +37,8 @@ public class OverSingleSelectBean {
             return answer;
         }
 
-        public void setAnswer(String answer) {
-            this.answer = answer;
-        }
-
         public String getStem() {
             return stem;
-        }
-
-        public void setStem(String stem) {
-            this.stem = stem;
-        }
-
-        public String getQuesOption() {
-            return quesOption;
-        }
-
-        public void setQuesOption(String quesOption) {
-            this.quesOption = quesOption;
-        }
-
-        public void setQuestionOptions(List<QuestionOption> questionOptions) {
-            this.questionOptions = questionOptions;
         }
 
         /**

@@ -8,16 +8,8 @@ public class Pager {
     public int currentPage;
     public int size;
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public void setSize(int size) {

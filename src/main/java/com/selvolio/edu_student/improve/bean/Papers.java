@@ -14,8 +14,4 @@ public class Papers implements Serializable {
     public String getPaperName() {
         return paperName;
     }
-
-    public void setPaperName(String paperName) {
-        this.paperName = paperName;
-    }
 }

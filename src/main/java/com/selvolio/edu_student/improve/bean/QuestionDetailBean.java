@@ -8,16 +8,8 @@ public class QuestionDetailBean {
     public String token;
     public String code;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {

@@ -10,8 +10,4 @@ public class ResponseKnowledge {
     public String getKnowledgeName() {
         return knowledgeName;
     }
-
-    public void setKnowledgeName(String knowledgeName) {
-        this.knowledgeName = knowledgeName;
-    }
 }

@@ -11,44 +11,8 @@ public class SingleSelectionAnsBean {
     public String httpCode;
     public Result result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public Result getResult() {
         return result;
-    }
-
-    public void setResult(Result result) {
-        this.result = result;
     }
 
     public static class Result {
@@ -57,10 +21,6 @@ public class SingleSelectionAnsBean {
 
         public SmallquestionModel getSmallquestionModel() {
             return smallquestionModel;
-        }
-
-        public void setSmallquestionModel(SmallquestionModel smallquestionModel) {
-            this.smallquestionModel = smallquestionModel;
         }
     }
 }

@@ -13,44 +13,8 @@ public class TodayClassBean {
     public String httpCode;
     public List<ClassBean> result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
     public List<ClassBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ClassBean> result) {
-        this.result = result;
     }
 
     public static class ClassBean {
@@ -70,24 +34,12 @@ public class TodayClassBean {
             return courseName;
         }
 
-        public void setCourseName(String courseName) {
-            this.courseName = courseName;
-        }
-
         public String getDuration() {
             return duration;
         }
 
-        public void setDuration(String duration) {
-            this.duration = duration;
-        }
-
         public String getCoverUrl() {
             return coverUrl;
-        }
-
-        public void setCoverUrl(String coverUrl) {
-            this.coverUrl = coverUrl;
         }
     }
 }

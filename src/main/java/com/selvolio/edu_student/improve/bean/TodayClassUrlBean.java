@@ -13,46 +13,6 @@ public class TodayClassUrlBean {
     public String httpCode;
     public List<UrlBean> result;
 
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
-
-    public List<UrlBean> getResult() {
-        return result;
-    }
-
-    public void setResult(List<UrlBean> result) {
-        this.result = result;
-    }
-
     public static class UrlBean {
 
         public String videoUrl;
@@ -70,32 +30,16 @@ public class TodayClassUrlBean {
             return videoUrl;
         }
 
-        public void setVideoUrl(String videoUrl) {
-            this.videoUrl = videoUrl;
-        }
-
         public String getPaperId() {
             return paperId;
-        }
-
-        public void setPaperId(String paperId) {
-            this.paperId = paperId;
         }
 
         public String getVideoDuration() {
             return videoDuration;
         }
 
-        public void setVideoDuration(String videoDuration) {
-            this.videoDuration = videoDuration;
-        }
-
         public String getRepositoryBurlName() {
             return repositoryBurlName;
-        }
-
-        public void setRepositoryBurlName(String repositoryBurlName) {
-            this.repositoryBurlName = repositoryBurlName;
         }
     }
 }

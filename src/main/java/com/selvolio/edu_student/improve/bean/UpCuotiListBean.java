@@ -14,40 +14,20 @@ public class UpCuotiListBean {
     public int isObjective;
     public PageableDto pageableDto;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {
         this.code = code;
     }
 
-    public String getSubjectCode() {
-        return subjectCode;
-    }
-
     public void setSubjectCode(String subjectCode) {
         this.subjectCode = subjectCode;
     }
 
-    public int getIsObjective() {
-        return isObjective;
-    }
-
     public void setIsObjective(int isObjective) {
         this.isObjective = isObjective;
-    }
-
-    public PageableDto getPageableDto() {
-        return pageableDto;
     }
 
     public void setPageableDto(PageableDto pageableDto) {
@@ -62,16 +42,8 @@ public class UpCuotiListBean {
         public int currentPage;
         public int size;
 
-        public int getCurrentPage() {
-            return currentPage;
-        }
-
         public void setCurrentPage(int currentPage) {
             this.currentPage = currentPage;
-        }
-
-        public int getSize() {
-            return size;
         }
 
         public void setSize(int size) {

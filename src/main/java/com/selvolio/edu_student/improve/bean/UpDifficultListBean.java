@@ -15,48 +15,24 @@ public class UpDifficultListBean {
     public String bookTypeCode;
     public PageableDto pageableDto;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {
         this.code = code;
     }
 
-    public String getGradeCode() {
-        return gradeCode;
-    }
-
     public void setGradeCode(String gradeCode) {
         this.gradeCode = gradeCode;
-    }
-
-    public String getSubjectCode() {
-        return subjectCode;
     }
 
     public void setSubjectCode(String subjectCode) {
         this.subjectCode = subjectCode;
     }
 
-    public String getBookTypeCode() {
-        return bookTypeCode;
-    }
-
     public void setBookTypeCode(String bookTypeCode) {
         this.bookTypeCode = bookTypeCode;
-    }
-
-    public PageableDto getPageableDto() {
-        return pageableDto;
     }
 
     public void setPageableDto(PageableDto pageableDto) {
@@ -71,16 +47,8 @@ public class UpDifficultListBean {
         public int currentPage;
         public int size;
 
-        public int getCurrentPage() {
-            return currentPage;
-        }
-
         public void setCurrentPage(int currentPage) {
             this.currentPage = currentPage;
-        }
-
-        public int getSize() {
-            return size;
         }
 
         public void setSize(int size) {
