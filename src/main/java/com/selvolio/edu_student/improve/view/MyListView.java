@@ -2,13 +2,14 @@ package com.selvolio.edu_student.improve.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.selvolio.edu_student.ui.view.ExpandedListView;
 
 /**
- * A ListView that takes the full height of all its rows, for lists placed inside a ScrollView
- * or inside another list's row. It does not scroll by itself.
+ * A ListView that takes the full height of all its rows (ExpandedListView's measuring), for lists
+ * placed inside a ScrollView or inside another list's row. It does not scroll by itself.
  */
-public class MyListView extends ListView {
+public class MyListView extends ExpandedListView {
 
     public MyListView(Context context) {
         super(context);
@@ -16,12 +17,5 @@ public class MyListView extends ListView {
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST with the largest size makes the list measure every row.
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

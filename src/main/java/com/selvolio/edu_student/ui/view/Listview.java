@@ -2,12 +2,11 @@ package com.selvolio.edu_student.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 展开全部行的 ListView，放在 ScrollView 中使用，高度等于所有行的高度之和。
+ * 展开全部行的 ListView（即 ExpandedListView），放在 ScrollView 中使用，高度等于所有行的高度之和。
  */
-public class Listview extends ListView {
+public class Listview extends ExpandedListView {
 
 	public Listview(Context context) {
 		super(context);
@@ -19,12 +18,5 @@ public class Listview extends ListView {
 
 	public Listview(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
-				MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
