@@ -32,33 +32,13 @@ public class DifficultListBean {
         }
     }
 
-    public static class TopNext {
+    /** A second-level point: the fields of a third-level one (SecondNext) and the third level under it. */
+    public static class TopNext extends SecondNext {
 
-        public String id;
-        public String knowledgeName;
-        public String ctbCode;
-        public String occurTimes;
-        public String overcomeTimes;
         public List<SecondNext> second_next;
 
         public String getId() {
             return id;
-        }
-
-        public String getKnowledgeName() {
-            return knowledgeName;
-        }
-
-        public String getCtbCode() {
-            return ctbCode;
-        }
-
-        public String getOccurTimes() {
-            return occurTimes;
-        }
-
-        public String getOvercomeTimes() {
-            return overcomeTimes;
         }
 
         public List<SecondNext> getSecond_next() {
