@@ -113,6 +113,15 @@ public abstract class AppTest {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
+        press(view);
+    }
+
+    /** Taps a view as a user does: it must be shown and have a size on the screen. */
+    public static void press(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            fail("can't press " + view.getResources().getResourceEntryName(view.getId()) + ": shown " + view.isShown() + ", size " + view.getWidth() + "x" + view.getHeight());
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
