@@ -128,7 +128,7 @@ public class AccountTest extends AppTest {
         login(fresh("13900000007"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.btn_exit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim));
         next(setting, LoginActivity.class);
         assertNull(stored());
         next(laterStart(), LoginActivity.class);
