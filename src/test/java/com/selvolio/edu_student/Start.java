@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.selvolio.edu_student.ui.activity.SplashActivity;
 
@@ -32,9 +33,9 @@ public class Start extends AppTest {
         show(activity);
         advance(3000);
         show(activity);
-        // The guide's last page: its button leads on.
-        View next = activity.findViewById(R.id.tv);
-        next.performClick();
+        // The guide's last page (its dot) shows the button that leads on.
+        press(((ViewGroup) activity.findViewById(R.id.ll)).getChildAt(3));
+        click(activity, R.id.tv);
         for (int i = 0; i < 5; i++) {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             advance(1000);

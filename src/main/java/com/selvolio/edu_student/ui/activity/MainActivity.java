@@ -2,6 +2,7 @@ package com.selvolio.edu_student.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -40,6 +41,14 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         MyApplication.getInstance().addActvity(this);
         mTabs = (RadioGroup) findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener(this);
+        findViewById(R.id.main_user_name).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (user() == null) {
+                    startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                }
+            }
+        });
         initEntries();
         initCoursePages();
         showTab(getIntent().getIntExtra("main_tag", TAB_HOME));
@@ -55,8 +64,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     @Override
     protected void onResume() {
         super.onResume();
-        UserEntity userEntity = PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
-        ((TextView) findViewById(R.id.main_user_name)).setText(userEntity == null ? "未登录" : userEntity.name);
+        UserEntity userEntity = user();
+        ((TextView) findViewById(R.id.main_user_name)).setText(userEntity == null ? "未登录，点击登录"
+                : TextUtils.isEmpty(userEntity.name) ? userEntity.telePhone : userEntity.name);
+    }
+
+    private UserEntity user() {
+        return PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
     }
 
     /** The screens each tab leads to. */
@@ -125,14 +139,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         return new Intent().setClassName(this, getPackageName() + "." + name);
     }
 
-    /** Adds a button to the page of tab that starts intent. */
-    private void entry(int tab, String label, final Intent intent) {
+    /**
+     * Adds a button to the page of tab that starts intent. The home tab's screens are open to all;
+     * those of the other tabs are the user's own, so while no user is stored they log in first.
+     */
+    private void entry(final int tab, String label, final Intent intent) {
         Button button = new Button(this);
         button.setText(label);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(intent);
+                startActivity(tab != TAB_HOME && user() == null ? new Intent(MainActivity.this, LoginActivity.class) : intent);
             }
         });
         ((LinearLayout) findViewById(tabPages[tab])).addView(button);
