@@ -5,6 +5,7 @@
  * forgotten password); who invited whom in "invites"; pending web logins by QR code in "qrLogins".
  * - login, register, verifyphone, getCode, isTell, getVerifyPhoneCode, checkVerifyPhoneCode,
  *   resetPassWord, resetPass, qrcodeanduser, finduserinfo, findInviteUser (legacy envelope);
+ * - invite?code=… (the invite link: a plain page naming the code's owner);
  * - commands "Complete" (profile update) and "FeedBack".
  */
 package server;
@@ -13,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -230,6 +232,14 @@ class AccountRoutes {
                 }
             }
             return Reply.ok(Reply.page(mine, request));
+        });
+
+        backend.on(base + "invite", request -> {
+            JsonObject owner = store.find("users", "invite_selfcode", request.param("code"));
+            String text = owner == null ? "邀请码不存在"
+                    : (Store.str(owner, "name").isEmpty() ? Store.str(owner, "telephone") : Store.str(owner, "name"))
+                    + " 邀请你注册学生端，注册时填写邀请码 " + Store.str(owner, "invite_selfcode");
+            return new Reply(owner == null ? 404 : 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         });
 
         backend.command("Complete", (request, params) -> {

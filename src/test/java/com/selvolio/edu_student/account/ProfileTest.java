@@ -2,6 +2,8 @@ package com.selvolio.edu_student.account;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,6 +33,7 @@ import com.selvolio.edu_student.ui.activity.UserInfoActivity;
 import com.selvolio.edu_student.utils.HttpUtils;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
+import okhttp3.OkHttpClient;
 import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,7 +106,7 @@ public class ProfileTest extends AppTest {
         login(user);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         click(info, R.id.layout_head);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo).performClick();
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo));
 
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -143,7 +146,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void settingsSendFeedbackCleanTheCacheAndOpenAboutAndMessageSettings() throws Exception {
+    public void settingsSendFeedbackCleanTheCacheDialTheServiceAndOpenAboutAndMessageSettings() throws Exception {
         login();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File img = new File(Environment.getExternalStorageDirectory() + "/" + RuntimeEnvironment.getApplication().getPackageName() + "/IMG/a.jpg");
@@ -154,9 +157,15 @@ public class ProfileTest extends AppTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, setting.findViewById(R.id.tv_cache).getVisibility());
         click(setting, R.id.setting_data_clean);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim));
         assertFalse(img.exists());
         assertEquals(View.GONE, setting.findViewById(R.id.tv_cache).getVisibility());
+
+        // the service number shown is the one dialled
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(setting, R.id.setting_tell);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim));
+        assertEquals("tel://4000000000", shadowOf(setting).getNextStartedActivity().getDataString());
 
         click(setting, R.id.set_tickling);
         TickingActivity ticking = next(setting, TickingActivity.class);
@@ -178,11 +187,15 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void inviteCodeShowsItsQrImageAndTheInvitedUsersPageByPage() {
+    public void inviteCodeShowsItsQrImageItsLinkNamesItsOwnerAndTheInvitedUsersPageByPage() throws Exception {
         login();
         MyInviteCodeActivity invite = Robolectric.buildActivity(MyInviteCodeActivity.class).setup().get();
         assertEquals("INV0001", text(invite, R.id.my_invite_code1));
         waitFor(() -> ((ImageView) invite.findViewById(R.id.my_qr_code)).getDrawable() != null);
+        click(invite, R.id.copy_link);
+        String link = ((ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("王小明 邀请你注册学生端，注册时填写邀请码 INV0001",
+                new OkHttpClient().newCall(new okhttp3.Request.Builder().url(link).build()).execute().body().string());
 
         click(invite, R.id.base_btn_right);
         ConsumptionRecordActivity records = next(invite, ConsumptionRecordActivity.class);
