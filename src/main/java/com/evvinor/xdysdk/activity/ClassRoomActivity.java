@@ -583,6 +583,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 					
 						if (mediaPlayer ==null) {
 							mediaPlayer = new MediaPlayer();
+							player(mediaUrl, mediaId);
 						}else {
 							// Resumes media that status 1 or onPause paused, then checks whether
 							// it is now playing. Only a player that is not playing gets the URL

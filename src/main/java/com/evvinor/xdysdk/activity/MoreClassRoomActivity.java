@@ -782,6 +782,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					try {
 						if (mediaPlayer == null) {
 							mediaPlayer = new MediaPlayer();
+							player(mediaUrl, mediaId);
 						}
 						else {
 							if (isShowMedia) {
