@@ -214,6 +214,8 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	int stuChannel5;
 	Map videoIsPullMap;
 	String teaOpenUrl;
+	/** The play handles of the teacher's and the classmates' windows, closed on leaving. */
+	private long teaPlayPtr, stuPlayPtr1, stuPlayPtr2, stuPlayPtr3, stuPlayPtr4, stuPlayPtr5;
 	private SurfaceHolder mStuSurfaceHolder;
 	private SmileLayout smileLayout;
 	/**
@@ -223,12 +225,6 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	private Handler handler = new Handler() {
 
 		private long nativePlayPtr;
-		private long teaPlayPtr;
-		private long stuPlayPtr1;
-		private long stuPlayPtr2;
-		private long stuPlayPtr3;
-		private long stuPlayPtr4;
-		private long stuPlayPtr5;
 		private Bitmap wbdSvgBitmap;
 		private SVG wbdSvg;
 		
@@ -452,7 +448,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						// remove that key again, and onResume uses the map size to decide how many
 						// windows to restart.
 						videoIsPullMap.put(teaOpenUrl, androidVideoWindowImpl);
-						this.teaPlayPtr = teaPlayPtr;
+						MoreClassRoomActivity.this.teaPlayPtr = teaPlayPtr;
 						LogUtils.info("video", "teaPlayPtr:" + teaPlayPtr);
 					}
 					else if (stuIsPull1) {//学生
@@ -467,7 +463,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						videoIsPullMap.put(stuOpenUrl1, stuWindowVideo1);
 						long stuPlayPtr1 = mInitVideo.getOnePlayResult();
 						LogUtils.info("video", "stuPlayPtr:" + stuPlayPtr1);
-						this.stuPlayPtr1 = stuPlayPtr1;
+						MoreClassRoomActivity.this.stuPlayPtr1 = stuPlayPtr1;
 					}
 					else if (stuIsPull2) {
 						LogUtils.info("video", "学生2开了:" + channel);
@@ -477,7 +473,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						stuOpenUrl2 = mInitVideo.openVideoChannel(type, stuChannel2, h5Module, isms, stuWindowVideo2, curTime, ms, meetingNumber, random1, streamStr1);
 						mImgStuVideo2.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl2, stuWindowVideo2);
-						this.stuPlayPtr2 = mInitVideo.getOnePlayResult();
+						stuPlayPtr2 = mInitVideo.getOnePlayResult();
 						stuIsPull2 = false;
 						
 					}else if (stuIsPull3) {
@@ -488,7 +484,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						stuOpenUrl3 = mInitVideo.openVideoChannel(type, stuChannel3, h5Module, isms, stuWindowVideo3, curTime, ms, meetingNumber, random1, streamStr1);
 						mImgStuVideo3.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl3, stuWindowVideo3);
-						this.stuPlayPtr3 = mInitVideo.getOnePlayResult();	
+						stuPlayPtr3 = mInitVideo.getOnePlayResult();	
 						stuIsPull3 = false;
 						
 					}
@@ -500,7 +496,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						stuOpenUrl4 = mInitVideo.openVideoChannel(type, stuChannel4, h5Module, isms, stuWindowVideo4, curTime, ms, meetingNumber, random1, streamStr1);
 						mImgStuVideo4.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl4, stuWindowVideo4);
-						this.stuPlayPtr4 = mInitVideo.getOnePlayResult();	
+						stuPlayPtr4 = mInitVideo.getOnePlayResult();	
 						stuIsPull4 = false;
 					}
 					else if (stuIsPull5) {
@@ -511,7 +507,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						stuOpenUrl5 = mInitVideo.openVideoChannel(type, stuChannel5, h5Module, isms, stuWindowVideo5, curTime, ms, meetingNumber, random1, streamStr1);
 						videoIsPullMap.put(stuOpenUrl5, stuWindowVideo5);
 						mImgStuVideo5.setVisibility(View.GONE);
-						this.stuPlayPtr5 = mInitVideo.getOnePlayResult();	
+						stuPlayPtr5 = mInitVideo.getOnePlayResult();	
 						stuIsPull5 = false;
 					}
 				}
@@ -1204,8 +1200,8 @@ public class MoreClassRoomActivity extends BaseActivity implements
 
 
 	/**
-	 * Closes audio and video only while a play is connected, then leaves the class. It also
-	 * detaches and unregisters the network monitor.
+	 * Closes audio and video only while a play is connected, closes the teacher's and classmates'
+	 * streams, then leaves the class. It also detaches and unregisters the network monitor.
 	 */
 	@Override
 	public void onDestroy() {
@@ -1218,6 +1214,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 		if (rtmpPlayer.isPublishConnected()) {
 			rtmpPlayer.StopPlay();
 		}
+		// 关闭老师和同学的视频: each window that a GETVIDEO opened and no close message has closed
+		long[] open = {teaIsPull ? 0 : teaPlayPtr, stuIsPull1 ? 0 : stuPlayPtr1, stuIsPull2 ? 0 : stuPlayPtr2,
+				stuIsPull3 ? 0 : stuPlayPtr3, stuIsPull4 ? 0 : stuPlayPtr4, stuIsPull5 ? 0 : stuPlayPtr5};
+		for (long ptr : open) if (ptr != 0) rtmpPlayer.StopOnePlay(ptr);
 		wrap.mrcp_leave_class();
 		mNetWork.setListener(null);
 		mNetWork.unregister();
