@@ -1313,10 +1313,11 @@ public class MoreClassRoomActivity extends BaseActivity implements
 		} catch (Exception e) {
 			
 		}	
-		// The map size alone picks which windows restart, counting from the teacher window: size 1
+		// The map size picks which windows restart, counting from the teacher window: size 1
 		// restarts the teacher only, and size 3 restarts the teacher, student 1 and student 2.
-		// GETVIDEO fills the slots in that order.
-		switch (videoIsPullMap.size()) {
+		// GETVIDEO fills the slots in that order. StartOnePlay streams (a handle in
+		// getOnePlayResult) stay open through onPause, so none is restarted.
+		switch (mInitVideo.getOnePlayResult() != 0 ? 0 : videoIsPullMap.size()) {
 		case 1:
 			rtmpPlayer.StartPlay(teaOpenUrl, androidVideoWindowImpl, 1, "", "");
 			break;

@@ -156,9 +156,9 @@ public class StreamController {
     }
 
     public void playPullStream(AndroidVideoWindowImpl vw) {
-        // Starts playback again only when a pull URL exists and the player reports no play
-        // connection.
-        if (pullUrl != null && !"".equals(pullUrl) && !player.isPlayConnected()) {
+        // Starts playback again only when a pull URL exists and no play is open: neither a
+        // StartPlay (isPlayConnected) nor the StartOnePlay, which onPause leaves open.
+        if (pullUrl != null && !"".equals(pullUrl) && !player.isPlayConnected() && onePlayResult == 0) {
             StartPlayTask task = new StartPlayTask(this, vw);
             Thread thread = new Thread(task);
             thread.start();
