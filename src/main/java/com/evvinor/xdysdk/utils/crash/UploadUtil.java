@@ -107,6 +107,7 @@ public class UploadUtil {
                 String str=sb2.toString();
                 result = new String(str.getBytes("iso8859-1"),"utf-8");
                 LogUtils.log("result:", result);
+                file.delete(); // uploaded: not sent again on the next entry
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
