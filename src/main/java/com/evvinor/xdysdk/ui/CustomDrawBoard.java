@@ -138,9 +138,10 @@ public class CustomDrawBoard extends ImageView{
 				currX = event.getX();
 				currY = event.getY();
 				
-				// An empty cache counts as the first annotation. A new SVG is started with the
-				// view's current size and sent as a whiteboard message keyed by tabId.
-				if(svgCache.size() != 0 ) {
+				// With a page board (wbdId) each stroke goes to that board, the first one starting a new
+				// SVG. Only with an empty cache and no board is a new SVG started with the view's
+				// current size and sent as a whiteboard message keyed by tabId.
+				if(svgCache.size() != 0 || PreferenceUtils2.getInt(getContext(),"wbdId",0) != 0) {
 					
 					int wbdId = PreferenceUtils2.getInt(getContext(),"wbdId",0);
 					if(wbdId == 0) {
