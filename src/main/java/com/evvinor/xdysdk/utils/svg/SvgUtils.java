@@ -84,10 +84,10 @@ public class SvgUtils {
 		if (doc != null) {
 			if (doc.contains("path id=\"brush_round_")) {
 
-				// 21 is the length of the prefix, so only the one character after the last prefix
-				// is parsed. A non-digit throws NumberFormatException.
-				String str = doc.substring(doc.lastIndexOf("path id=\"brush_round_") + 21,
-						doc.lastIndexOf("path id=\"brush_round_") + 22);
+				// 21 is the length of the prefix: the digits after the last prefix, up to the quote,
+				// are parsed. A non-number throws NumberFormatException.
+				int begin = doc.lastIndexOf("path id=\"brush_round_") + 21;
+				String str = doc.substring(begin, doc.indexOf("\"", begin));
 				int id = Integer.parseInt(str);
 				ret = ++id;
 			}
