@@ -851,9 +851,9 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 				int selectionStart = mChatText.getSelectionStart();
 				int tempSelection = selectionStart-1;
 				// Checks the character just before the cursor and deletes it if it is an emoji,
-				// e.g. with the cursor at 3 it checks index 2 and deletes range 2 to 3. Index 0 is
-				// never checked because the test is > 0.
-				if (tempSelection>0) {
+				// e.g. with the cursor at 3 it checks index 2 and deletes range 2 to 3. The delete
+				// comes back here, so both halves of an emoji go, the first character's too.
+				if (tempSelection>=0) {
 					char charAt = editable.charAt(tempSelection);
 					boolean emojiChar = ClassRoomUtils.isEmojiChar(charAt);
 					if (emojiChar) {

@@ -1054,7 +1054,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 			public void afterTextChanged(Editable s) {
 				// 删除光标前刚输入的不允许的字符
 				int textLength = mChatText.getSelectionStart();
-				if (textLength > 1) {
+				if (textLength > 0) {
 					char c2 = s.charAt(textLength - 1);
 					if (ClassRoomUtils.isForbiddenChar(c2)) {
 						mChatText.getText().delete(textLength - 1, textLength);
