@@ -9,8 +9,8 @@
  * - opening the own camera gives it OWN_CHANNEL (videoCallback type 1, the app then publishes);
  *   closing it sends type 2 for that channel;
  * - annotations are kept by board id.
- * The teacher's side of the class (documents, whiteboards, chat) comes in through the public
- * teacher methods, which call the callbacks as the MCU's messages would.
+ * The teacher's side of the class (documents, whiteboards, shared media, chat) and the classmates'
+ * video come in through the public methods, which call the callbacks as the MCU's messages would.
  */
 package com.evvinor.xdysdk.jni;
 
@@ -120,6 +120,21 @@ public class ControlEngine {
             annotations.put(id, svg);
             callback.tabCallback(id, "show.whiteboard", true, TEACHER_NODE, TEACHER_NODE);
             callback.wbdCallback(id, 0, svg);
+        }
+    }
+
+    /** The teacher shares the media at url on tab id (its media id), playing from that second on. */
+    public static synchronized void shareMedia(int id, String url, String second) {
+        if (joined != null) {
+            callback.tabCallback(id, "show.mediasharing.all", true, TEACHER_NODE, TEACHER_NODE);
+            callback.mediaCallback(id, url, TEACHER_NODE, TEACHER_NODE, 0, "init", second, "", 0, 0, 0, 0, 0);
+        }
+    }
+
+    /** A classmate (node id) opens the camera: its video comes to the class on that channel. */
+    public static synchronized void classmateVideo(int channel, int nodeId) {
+        if (joined != null) {
+            callback.videoCallback(channel, nodeId, 0, 0, String.valueOf(System.currentTimeMillis()));
         }
     }
 

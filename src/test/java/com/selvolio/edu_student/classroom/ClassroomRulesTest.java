@@ -10,6 +10,7 @@ import com.evvinor.xdysdk.bean.net.ClassRoomInfo;
 import com.evvinor.xdysdk.jni.ControlEngine;
 import com.evvinor.xdysdk.meeting.MeetingUrl;
 import com.evvinor.xdysdk.utils.net.UrlBuilder;
+import com.evvinor.xdysdk.utils.svg.SvgUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -63,6 +64,12 @@ public class ClassroomRulesTest extends ClassroomTest {
         // a picture is its own page, whatever the page number
         assertEquals("http://10.0.0.5/doc/8/map.png", UrlBuilder.buildPath("http://10.0.0.5/doc/8/map.png", "map.png", 2));
         assertEquals("http://doc.example/d/a.b.JPG", UrlBuilder.buildPath("http://doc.example/d/a.b.JPG", "a.b.JPG", 1));
+    }
+
+    @Test
+    public void aNewStrokeTakesTheIdAfterTheLastOne() {
+        assertEquals(0, SvgUtils.getNextBrushId("<svg><g></g></svg>"));
+        assertEquals(11, SvgUtils.getNextBrushId("<g><path id=\"brush_round_9\" d=\"M 1,1\"/><path id=\"brush_round_10\" d=\"M 2,2\"/></g>"));
     }
 
     /** The classroom opened with the ClassRoomInfo the course screen builds, for this portal and ticket. */

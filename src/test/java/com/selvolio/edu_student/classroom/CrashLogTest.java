@@ -50,6 +50,7 @@ public class CrashLogTest extends ClassroomTest {
             assertEquals("8", stored[0].get("userType").getAsString());
             assertEquals(String.valueOf(joined.getClassID()), stored[0].get("meetingNumber").getAsString());
             assertTrue(stored[0].get("content").getAsString().contains("IllegalStateException: board crashed"));
+            waitFor(() -> !new File("/sdcard/crash/" + name).exists()); // uploaded once: not sent again on the next entry
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
             if (log != null) {

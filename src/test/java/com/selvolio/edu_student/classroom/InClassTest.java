@@ -1,9 +1,13 @@
 package com.selvolio.edu_student.classroom;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -24,6 +28,12 @@ import org.junit.Test;
 import org.linphone.RtmpStream;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.Backend;
 
@@ -44,6 +54,28 @@ public class InClassTest extends ClassroomTest {
         assertEquals(RtmpStream.FRAME_COLOR, ((ColorDrawable) room.findViewById(R.id.teacher_surfaceView).getBackground()).getColor());
         long teacherStream = newestStream();
 
+        // the teacher shows page 2 of a document
+        String docs = Backend.get().address() + "/doc/7/";
+        ControlEngine.shareDocument(7, 70, docs + "lesson.pptx", "lesson.pptx", 2, 3);
+        ImageView page = (ImageView) room.findViewById(R.id.xdymore_doc_image);
+        waitFor(() -> page.getDrawable() != null);
+        assertEquals(docs + "2.jpg", page.getTag());
+        assertEquals(160, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+
+        // two strokes on the page, sent to its board (70); the teacher turns to page 3 and back: both come back
+        ImageView pageBoard = (ImageView) room.findViewById(R.id.xdymore_canvel);
+        click(room, R.id.xdymore_canvel_cb_paint);
+        draw(pageBoard, 10, 20, 100, 20);
+        draw(pageBoard, 10, 60, 100, 60);
+        String annotated = ControlEngine.annotation(70);
+        assertTrue(annotated, annotated.contains("\"brush_round_0\"") && annotated.contains("\"brush_round_1\""));
+        ControlEngine.shareDocument(7, 71, docs + "lesson.pptx", "lesson.pptx", 3, 3);
+        ControlEngine.shareDocument(7, 70, docs + "lesson.pptx", "lesson.pptx", 2, 3);
+        advance(100);
+        Bitmap strokes = ((BitmapDrawable) pageBoard.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, strokes.getPixel(50, 20));
+        assertEquals(Color.BLUE, strokes.getPixel(50, 60));
+
         // the teacher opens the whiteboard with a red line across its middle
         ControlEngine.shareWhiteboard(9, "<svg width=\"640\" height=\"480\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\">"
                 + "<g><path id=\"brush_round_0\" stroke=\"#ff0000\" stroke-width=\"40\" d=\"M 0,240 L 640,240\" fill=\"none\"/></g></svg>");
@@ -54,32 +86,22 @@ public class InClassTest extends ClassroomTest {
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
         // the student takes the pen and draws a stroke on it
-        room.findViewById(R.id.xdymore_canvel_cb_paint).performClick();
-        long t = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 30, 40, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 30, 40, 0));
+        click(room, R.id.xdymore_canvel_cb_paint);
+        draw(board, 10, 20, 30, 40);
         // sent with the teacher's drawing, in its coordinates (the board is half as wide as the SVG)
         String sent = ControlEngine.annotation(9);
         assertTrue(sent, sent.contains("<path id=\"brush_round_0\"") && sent.contains("<path id=\"brush_round_1\""));
         assertTrue(sent, sent.contains("d=\"M " + 10 * 640f / board.getWidth() + ","));
 
-        // the teacher shows page 2 of a document
-        String docs = Backend.get().address() + "/doc/7/";
-        ControlEngine.shareDocument(7, 70, docs + "lesson.pptx", "lesson.pptx", 2, 3);
-        ImageView page = (ImageView) room.findViewById(R.id.xdymore_doc_image);
-        waitFor(() -> page.getDrawable() != null);
-        assertEquals(docs + "2.jpg", page.getTag());
-        assertEquals(160, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
-
         // chat: a smiley and a word, sent and shown as the engine echoes it; then the teacher's line
-        room.findViewById(R.id.handup_imageView).performClick();
+        EditText input = (EditText) room.findViewById(R.id.chat_editText);
+        input.append("\uD83D\uDE00"); // a system emoji typed first: taken out whole
+        click(room, R.id.handup_imageView);
         advance(100);
         GridView smileys = (GridView) ((ViewGroup) room.findViewById("vp".hashCode())).getChildAt(0);
         smileys.performItemClick(smileys.getAdapter().getView(0, null, smileys), 0, 0);
-        EditText input = (EditText) room.findViewById(R.id.chat_editText);
         input.append("好");
-        room.findViewById(R.id.chat_iv_sendmsg).performClick();
+        click(room, R.id.chat_iv_sendmsg);
         ControlEngine.teacherSays("张老师", "同学们好");
         ListView chat = (ListView) room.findViewById(R.id.chat_listView);
         waitFor(() -> chat.getAdapter().getCount() == 2);
@@ -91,9 +113,36 @@ public class InClassTest extends ClassroomTest {
         View teacher = chat.getAdapter().getView(1, null, chat);
         assertEquals("同学们好", ((TextView) teacher.findViewById(R.id.chatadapter_tv_teacherchatcontent)).getText().toString());
 
+        // the teacher shares a video 30 s in: it plays from there
+        String video = Backend.get().address() + "/media/lesson.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(room, Uri.parse(video)), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ControlEngine.shareMedia(5, video, "30");
+        advance(100);
+        MediaPlayer media = players.get(players.size() - 1);
+        assertTrue(media.isPlaying());
+        assertTrue(String.valueOf(media.getCurrentPosition()), media.getCurrentPosition() >= 30000);
+
+        // home and back: still the one teacher stream, kept awake (WAKE_LOCK)
+        controller.pause().stop();
+        controller.restart().resume();
+        Thread.sleep(200); // the player's restart thread
+        assertEquals(teacherStream, newestStream());
+        assertTrue(Arrays.asList(room.getPackageManager().getPackageInfo(room.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.WAKE_LOCK));
+
         // leave: out of the class, the teacher's stream closed
         controller.pause().stop().destroy();
         assertNull(ControlEngine.joinedClass());
         assertFalse(RtmpStream.streams().containsKey(teacherStream));
+    }
+
+    /** A stroke of the finger on the board from one point to another. */
+    private static void draw(View board, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 }

@@ -2,6 +2,7 @@ package com.selvolio.edu_student.classroom;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
 
 import com.evvinor.xdysdk.R;
 import com.evvinor.xdysdk.activity.ClassRoomActivity;
@@ -33,11 +34,27 @@ public class JoinTest extends ClassroomTest {
         oneToOne.pause().stop().destroy();
 
         // a small class (several students on video) opens the multi-user classroom
+        long before = newestStream();
         ActivityController<MoreClassRoomActivity> small = enterLiveLesson(courseDetail(3), MoreClassRoomActivity.class);
         final MoreClassRoomActivity more = small.get();
         waitFor(() -> more.findViewById(R.id.xdymore_teacher_surfaceView).getBackground() instanceof ColorDrawable);
         assertEquals(View.GONE, more.findViewById(R.id.xdymore_img_teavideo).getVisibility());
         assertTrue(ControlEngine.joinedClass().getClassID() != joined.getClassID());
+        // a classmate's video in the first student window; home and back: no stream started again
+        ControlEngine.classmateVideo(3, 2);
+        waitFor(() -> more.findViewById(R.id.xdymore_video1_surfaceview).getBackground() instanceof ColorDrawable);
+        long opened = newestStream();
+        small.pause().stop();
+        small.restart().resume();
+        assertEquals(opened, newestStream());
+        // a chat line that begins with a system emoji: taken out whole
+        EditText input = (EditText) more.findViewById(R.id.xdymore_chat_editText);
+        input.append("\uD83D\uDE00");
+        assertEquals("", input.getText().toString());
+        // leaving closes the teacher's and the classmate's streams
         small.pause().stop().destroy();
+        for (long handle : RtmpStream.streams().keySet()) {
+            assertTrue("left open: " + RtmpStream.streams().get(handle).url, handle <= before);
+        }
     }
 }
