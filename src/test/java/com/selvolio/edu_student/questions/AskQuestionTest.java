@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
@@ -33,12 +34,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The photo is shown from its file, which needs the real image decoder. */
+/** The photos are shown from their files, which needs the real image decoder. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AskQuestionTest extends AppTest {
 
+    /** Takes a photo with the add-photo control, as TakePhoteActivity returns it to the ask screen. */
+    private static void addPhoto(ActivityController<SendsAnswerActivity> controller) throws Exception {
+        click(controller.get(), R.id.send_answer_add_img);
+        Intent take = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TakePhoteActivity.class.getName(), take.getComponent().getClassName());
+        TakePhoteActivity photo = Robolectric.buildActivity(TakePhoteActivity.class, take).setup().get();
+        click(photo, R.id.take_phote_camera);
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        shadowOf(photo).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        controller.newIntent(shadowOf(photo).getNextStartedActivity());
+    }
+
     @Test
-    public void askWithAPhotoOpensTheNewQuestion() throws Exception {
+    public void askWithTwoPhotosAfterARefusalOpensTheNewQuestion() throws Exception {
         login();
         // as SelectTeacherActivity starts it
         BuyTeacherTime teacher = new BuyTeacherTime();
@@ -59,21 +77,15 @@ public class AskQuestionTest extends AppTest {
         assertNull(shadowOf(send).peekNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(send, R.id.send_answer_add_img);
-        Intent take = shadowOf(send).getNextStartedActivity();
-        assertEquals(TakePhoteActivity.class.getName(), take.getComponent().getClassName());
-        TakePhoteActivity photo = Robolectric.buildActivity(TakePhoteActivity.class, take).setup().get();
-        click(photo, R.id.take_phote_camera);
-        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-        shadowOf(photo).getNextStartedActivity();
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
-        controller.newIntent(shadowOf(photo).getNextStartedActivity());
+        addPhoto(controller);
+        addPhoto(controller);
 
-        ((EditText) send.findViewById(R.id.send_answer_content)).setText("三角函数的周期怎么求？");
+        // the server refuses a blank description; the same screen then sends good text with the two photos
+        EditText content = (EditText) send.findViewById(R.id.send_answer_content);
+        content.setText("   ");
+        click(send, R.id.send_answer_conmmit);
+        waitFor(() -> "请输入问题描述".equals(ShadowToast.getTextOfLatestToast()));
+        content.setText("三角函数的周期怎么求？");
         click(send, R.id.send_answer_conmmit);
         AnswerDetailsActivity details = next(send, AnswerDetailsActivity.class);
         TextView describe = (TextView) details.findViewById(R.id.answer_details_describe);
@@ -82,7 +94,7 @@ public class AskQuestionTest extends AppTest {
         JsonObject asked = Backend.get().store.find("questions", "solDescription", "三角函数的周期怎么求？");
         assertEquals("0", asked.get("isAnswer").getAsString());
         assertEquals("t-0003", asked.get("teaOpenId").getAsString());
-        assertEquals(1, asked.getAsJsonArray("pictures").size());
+        assertEquals(2, asked.getAsJsonArray("pictures").size());
         HttpURLConnection image = (HttpURLConnection) new URL(asked.getAsJsonArray("pictures").get(0).getAsString()).openConnection();
         assertEquals(200, image.getResponseCode());
     }

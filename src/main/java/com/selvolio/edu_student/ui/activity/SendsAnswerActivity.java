@@ -167,6 +167,7 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
 
                 } else {
                     CustomProgressDialog.show(SendsAnswerActivity.this);
+                    pictureList.clear();
                     for (int i = 0; i < list_img.size(); i++) {
                         new UploadTask().execute("" + list_img.get(i));
                     }
