@@ -227,10 +227,7 @@ class QuestionRoutes {
         d.addProperty("stuOpenId", Store.str(q, "studentId"));
         d.addProperty("easemobId", Store.str(q, "teaOpenId"));
         d.addProperty("subjectCode", Store.str(q, "solSubjectCode"));
-        // the app reads gradeCode as a number
-        if (Store.str(q, "solGradesCode").matches("\\d+")) {
-            d.addProperty("gradeCode", Long.parseLong(Store.str(q, "solGradesCode")));
-        }
+        d.addProperty("gradeCode", Store.str(q, "solGradesCode"));
         d.addProperty("appraiseStatus", q.get("appraiseStatus").getAsInt());
         JsonArray imgUrls = new JsonArray();
         for (JsonElement p : q.getAsJsonArray("pictures")) {

@@ -65,6 +65,8 @@ public class MyQuestionsTest extends AppTest {
         // a practice question on the answer's knowledge point
         click(details, R.id.answer_details_roll);
         AnswerTopicActivity topic = next(details, AnswerTopicActivity.class);
+        // the teacher's grade code as the backend has it, not a number
+        assertEquals("c2", topic.getIntent().getStringExtra("gradeCode"));
         TextView stem = (TextView) topic.findViewById(R.id.answer_topic_title);
         ListView options = (ListView) topic.findViewById(R.id.answer_topic_listview);
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() == 4);

@@ -32,10 +32,7 @@ public class AnswerDetails implements Serializable {
     public ArrayList<AnswerDetailsList> solveList;
     public List<imgUrls> imgUrls;
     public String subjectCode;
-    /**
-     * gradeCode is a long here, while subjectCode is a string.
-     */
-    public long gradeCode;
+    public String gradeCode;
     public String countTime;
     /*环信ID*/
     public String easemobId;
