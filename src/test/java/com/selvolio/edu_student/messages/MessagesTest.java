@@ -38,7 +38,7 @@ public class MessagesTest extends AppTest {
         ViewGroup page = (ViewGroup) main.findViewById(R.id.main_page_message);
         for (int i = 0; i < page.getChildCount(); i++) {
             if (label.equals(((Button) page.getChildAt(i)).getText().toString())) {
-                page.getChildAt(i).performClick();
+                press(page.getChildAt(i));
             }
         }
     }
@@ -87,7 +87,7 @@ public class MessagesTest extends AppTest {
         Msg second = (Msg) rows(list).getItem(1);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.ok).performClick();
+        press(confirm.findViewById(R.id.ok));
         waitFor(() -> message(second.getId()).get("isDel").getAsInt() == 1);
         assertEquals(11, rows(list).getCount());
     }
