@@ -6,7 +6,7 @@
  *
  * Seed keys: "teachers" (by userOpenId), "wares" (by id, with their lessons in "slaves"), "books",
  * "evaluations" (by curriculumId), "studentWares" ({openId, waresId, orderNumber, orderStatus}: the
- * courses a student has bought), "attentions" ({studentId, teacherId}), "collects" ({openId, waresId}).
+ * courses a student has bought; the status of its order in "orders" when there is one), "attentions" ({studentId, teacherId}), "collects" ({openId, waresId}).
  */
 package server;
 
@@ -110,7 +110,11 @@ class CourseRoutes {
             for (JsonObject bought : bought(store, user)) {
                 JsonObject ware = store.find("wares", "id", Store.str(bought, "waresId"));
                 if (ware != null && types.contains(Store.str(ware, "curriculumType"))) {
-                    list.add(boughtCourse(store, ware, bought));
+                    JsonObject course = boughtCourse(store, ware, bought);
+                    for (JsonElement lesson : course.getAsJsonArray("list")) {
+                        lesson.getAsJsonObject().addProperty("videoUrl", LearningRoutes.absolute(request, Store.str(lesson.getAsJsonObject(), "videoUrl")));
+                    }
+                    list.add(course);
                 }
             }
             return Reply.ok(Reply.page(list, request));
@@ -385,7 +389,8 @@ class CourseRoutes {
         JsonObject o = summary(store, ware);
         o.add("commodityId", ware.get("id"));
         o.add("orderNumber", bought.get("orderNumber"));
-        o.add("orderStatus", bought.get("orderStatus"));
+        JsonObject order = store.find("orders", "orderNumber", Store.str(bought, "orderNumber"));
+        o.add("orderStatus", order == null ? bought.get("orderStatus") : order.get("status"));
         JsonArray lessons = lessons(ware).deepCopy();
         int homework = 0;
         for (JsonElement e : lessons) {

@@ -4,7 +4,15 @@
  *   "myCourses", each lesson with its times (seeded as minutes from the backend's start), its state
  *   classTpye ("0" not started, "1" on now, "2" over) and isHomeWork (0 none, 1 to do, 2 handed in,
  *   as found in "paperResults").
+ *   Each course also has "sales", the number of students who have it.
  * - videoPlayback?waresId=&slaveId=: the recordings of a lesson ("recordings").
+ * - getCommand (headers Token, openId, teacherId): the join of the lesson on now in a course the
+ *   user bought from that teacher ("studentWares", "wares"): {studentClientToken, studentJoinUrl},
+ *   the URL ending in the lesson's eight-digit classroom number.
+ * - /video/… and /media/…: every media address the data names (recordings, lesson, pseudo-live
+ *   and plan videos) is the one placeholder video (placeholder.mp4), its movie, track and media
+ *   headers giving the length in seconds that the data gives beside the address (videoDuration or
+ *   length), as a real file would.
  * - moduleInfoByCode?code=: a module of the pseudo-live classes ("modules") with the server's now.
  * - The papers of "papers" are served by DiagnosisRoutes (getPaperInfo, toTestPaper);
  *   getPracticeResult?student=&waresId=&waresSlaveId=&paperId=: the report of the user's last marked
@@ -21,8 +29,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 class LearningRoutes {
     static void register(Backend backend) {
@@ -46,6 +59,11 @@ class LearningRoutes {
                         continue;
                     }
                     JsonObject out = course.deepCopy();
+                    int sales = 0;
+                    for (JsonElement other : store.list("myCourses")) {
+                        sales += Store.str(other.getAsJsonObject(), "commodityId").equals(Store.str(course, "commodityId")) ? 1 : 0;
+                    }
+                    out.addProperty("sales", sales);
                     out.addProperty("isHomeWork", homeWorkState(store, user, Store.str(course, "homeWork")));
                     JsonArray lessons = new JsonArray();
                     for (JsonElement l : course.getAsJsonArray("list")) {
@@ -81,6 +99,48 @@ class LearningRoutes {
             }
             return Reply.ok(found);
         });
+
+        backend.on(base + "getCommand", request -> {
+            JsonObject user = store.user(request);
+            if (user == null) {
+                return Reply.fail(600002, "账号异常");
+            }
+            long now = System.currentTimeMillis();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            synchronized (store) {
+                for (JsonObject bought : CourseRoutes.bought(store, user)) {
+                    JsonObject ware = store.find("wares", "id", Store.str(bought, "waresId"));
+                    if (ware == null || !Store.str(ware, "teacherId").equals(request.header("teacherId"))) {
+                        continue;
+                    }
+                    for (JsonElement e : CourseRoutes.lessons(ware)) {
+                        JsonObject lesson = e.getAsJsonObject();
+                        if (format.parse(Store.str(lesson, "startTime")).getTime() < now && now < format.parse(Store.str(lesson, "endTime")).getTime()) {
+                            String slaveId = Store.str(lesson, "slaveId");
+                            JsonObject command = new JsonObject();
+                            command.addProperty("studentClientToken", UploadRoutes.md5(Store.str(user, "openId") + Store.str(ware, "id") + slaveId));
+                            command.addProperty("studentJoinUrl", absolute(request, "/liveWeb?classNo=" + ("00000000" + slaveId).substring(slaveId.length())));
+                            return Reply.ok(command);
+                        }
+                    }
+                }
+            }
+            return Reply.fail(400, "这位老师现在没有在上的课");
+        });
+
+        for (String media : new String[]{"/video/", "/media/"}) {
+            backend.on(media, request -> {
+                JsonObject named;
+                synchronized (store) {
+                    named = naming(store.data, request.path);
+                }
+                if (named == null) {
+                    return Reply.status(404);
+                }
+                String seconds = Store.str(named, named.has("videoDuration") ? "videoDuration" : "length");
+                return Reply.bytes("video/mp4", video(seconds.isEmpty() ? 0 : Long.parseLong(seconds)));
+            });
+        }
 
         backend.on(base + "moduleInfoByCode", request -> {
             JsonObject module = store.find("modules", "id", request.param("code"));
@@ -234,13 +294,56 @@ class LearningRoutes {
         return out;
     }
 
+    /** The object of the data that holds the string value, or null. */
+    private static JsonObject naming(JsonElement data, String value) {
+        if (data.isJsonArray()) {
+            for (JsonElement e : data.getAsJsonArray()) {
+                JsonObject found = naming(e, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                JsonObject found = v.isJsonPrimitive() ? (value.equals(v.getAsString()) ? data.getAsJsonObject() : null) : naming(v, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The placeholder video lasting the given seconds (0: as it is), in the version-0 headers it has. */
+    private static byte[] video(long seconds) throws IOException {
+        byte[] mp4;
+        try (InputStream in = LearningRoutes.class.getResourceAsStream("placeholder.mp4")) {
+            mp4 = in.readAllBytes();
+        }
+        if (seconds > 0) {
+            ByteBuffer headers = ByteBuffer.wrap(mp4);
+            int movie = box(mp4, "mvhd");
+            int media = box(mp4, "mdhd");
+            int length = (int) seconds * headers.getInt(movie + 16);
+            headers.putInt(movie + 20, length).putInt(box(mp4, "tkhd") + 24, length);
+            headers.putInt(media + 20, (int) seconds * headers.getInt(media + 16));
+        }
+        return mp4;
+    }
+
+    /** Where the type of the first box of that type is. */
+    private static int box(byte[] mp4, String type) {
+        return new String(mp4, StandardCharsets.ISO_8859_1).indexOf(type);
+    }
+
     /** "yyyy-MM-dd HH:mm:ss" in the default zone, as the app parses its times. */
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** A path of this backend as a full address, on the host the request came to. */
-    private static String absolute(Request request, String path) {
+    static String absolute(Request request, String path) {
         if (path.isEmpty() || path.contains("://")) {
             return path;
         }

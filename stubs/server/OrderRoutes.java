@@ -2,7 +2,8 @@
  * Part of the replacement backend (see Backend): orders, payment requests and answer-time packages.
  * - Commands CreateOrder (priced by the server from its own catalogue: the course, diagnosis or
  *   answer package; free -> status 2 at once, else status 1 unpaid; "重复订单" while an unpaid one for
- *   the same goods exists), CreateRefund (2/7 -> 3) and UpdateAppraise (2 -> 7, "更新成功").
+ *   the same goods exists), CreateRefund (2/7 -> 3) and UpdateAppraise (2 -> 7, "更新成功"; the order by its id, or the
+ *   paid order of the course of that id).
  * - getOrderlist (paged by status tab), getOrdersDetalis / orderByorderNo (one order),
  *   delOrderById (calloff: 1 -> 8; delete: hides it), getSign (the Alipay order string or the
  *   WeChat prepay fields of an unpaid order), getMyAnswerList (the payments made: trading records).
@@ -155,7 +156,15 @@ class OrderRoutes {
 
         backend.command("UpdateAppraise", (request, params) -> {
             synchronized (store) {
-                JsonObject o = order(store, QuestionRoutes.commandUser(store, request), "id", Store.str(params, "orderId"));
+                JsonObject user = QuestionRoutes.commandUser(store, request);
+                String id = Store.str(params, "orderId");
+                JsonObject o = order(store, user, "id", id);
+                // The course tab's one-to-one rows name the bought course by its id: its paid order.
+                for (JsonObject bought : ordersOf(store, Store.str(user, "openId"))) {
+                    if (o == null && id.equals(Store.str(bought, "commodityId")) && PAID.contains(Store.str(bought, "status"))) {
+                        o = bought;
+                    }
+                }
                 if (o == null) {
                     return Reply.fail(400, "订单不存在");
                 }

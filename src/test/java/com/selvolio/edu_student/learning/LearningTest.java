@@ -18,9 +18,18 @@ import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
 import com.selvolio.edu_student.utils.Constant;
 import com.selvolio.edu_student.utils.JsonUtil;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -28,10 +37,34 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import server.Backend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the my-courses tests: backend calls as the seed user, list rows, started screens. */
-abstract class LearningTest extends AppTest {
+public abstract class LearningTest extends AppTest {
+
+    @Before
+    public void playerReadsLengths() {
+        decodeLengths();
+    }
+
+    /**
+     * Robolectric's player learns the length of what it plays as a device's decoder does: from the
+     * movie header (mvhd: time scale, duration) of the file at the address; none when it can't be had.
+     */
+    public static void decodeLengths() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openStream()) {
+                byte[] mp4 = in.readAllBytes();
+                int movie = new String(mp4, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+                ByteBuffer header = ByteBuffer.wrap(mp4);
+                return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(movie + 20) * 1000L / header.getInt(movie + 16)), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        });
+    }
 
     /** The backend's body for url, as the seed user (or with an unknown token); post is a JSON body or null. */
     static JsonObject call(String url, boolean known, String post) {
@@ -66,6 +99,12 @@ abstract class LearningTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Row position of list as the screen shows it, to press. */
+    static View shown(android.widget.AbsListView list, int position) {
+        advance(0);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -81,8 +120,26 @@ abstract class LearningTest extends AppTest {
         return intent[0];
     }
 
+    /**
+     * Runs job with lesson i of the bought course waresId (the seed's "wares") on from `from` to
+     * `to` minutes from now, then puts its seeded times back.
+     */
+    public static void withLessonAt(String waresId, int i, int from, int to, Runnable job) {
+        JsonObject lesson = Backend.get().store.find("wares", "id", waresId).getAsJsonArray("slaves").get(i).getAsJsonObject();
+        JsonObject seeded = lesson.deepCopy();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        lesson.addProperty("startTime", format.format(new Date(System.currentTimeMillis() + from * 60000L)));
+        lesson.addProperty("endTime", format.format(new Date(System.currentTimeMillis() + to * 60000L)));
+        try {
+            job.run();
+        } finally {
+            lesson.add("startTime", seeded.get("startTime"));
+            lesson.add("endTime", seeded.get("endTime"));
+        }
+    }
+
     /** The platform creates the surface of a SurfaceView (Robolectric doesn't by itself). */
-    static void surfaceCreated(Activity activity, int id) {
+    public static void surfaceCreated(Activity activity, int id) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(id)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);

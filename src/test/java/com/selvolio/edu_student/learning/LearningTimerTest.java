@@ -50,7 +50,7 @@ public class LearningTimerTest extends LearningTest {
     @Test
     public void joinedInABreakThePracticeHasTheBreakLeftThenTheNextVideoPlays() {
         login();
-        String next = PseudoLiveTest.video("M601-2-2.mp4", 900);
+        String next = PseudoLiveTest.video("M601-2-2.mp4");
         // The section's first video lasts 15 minutes, then a 10-minute break: 3 seconds of it left.
         ActivityController<FakeVideoActivity> controller = Robolectric.buildActivity(FakeVideoActivity.class, PseudoLiveTest.lessonBegun(1497)).setup();
         Intent question = started(controller.get());
@@ -73,7 +73,7 @@ public class LearningTimerTest extends LearningTest {
     @Test
     public void aTrialEndsAfterItsMinutesAndASubmitStateClosesItself() {
         VideoEntity video = new VideoEntity();
-        video.url = PseudoLiveTest.video("8102-21.mp4", 600);
+        video.url = PseudoLiveTest.video("8102-21.mp4");
         video.videoName = "函数初步";
         Intent intent = new Intent().putExtra("VIDEO_ENTIVY", video).putExtra("look_time", "1");
         final VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();

@@ -3,15 +3,19 @@ package com.selvolio.edu_student.learning;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.VideoEntity;
 import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
+import com.selvolio.edu_student.ui.activity.EvaluateActivity;
 import com.selvolio.edu_student.ui.activity.MainActivity;
 import com.selvolio.edu_student.ui.activity.MyCourseActivity;
 import com.selvolio.edu_student.ui.activity.VideoPlayActivity;
@@ -19,8 +23,6 @@ import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectA
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import server.Backend;
 
@@ -31,11 +33,11 @@ public class MyCourseTest extends LearningTest {
     @Test
     public void myCoursesShowTheScheduleWhoseHomeworkOpensThePaper() {
         login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_tag", MainActivity.TAB_COURSE)).setup().get();
         LinearLayout page = (LinearLayout) main.findViewById(R.id.main_page_course);
         for (int i = 0; i < page.getChildCount(); i++) {
             if (page.getChildAt(i) instanceof Button && "我的课程".equals(((Button) page.getChildAt(i)).getText().toString())) {
-                page.getChildAt(i).performClick();
+                press(page.getChildAt(i));
             }
         }
         MyCourseActivity host = next(main, MyCourseActivity.class);
@@ -51,6 +53,9 @@ public class MyCourseTest extends LearningTest {
 
         list.performItemClick(course, 1, 0);
         CourseDetailActivity detail = next(host, CourseDetailActivity.class);
+        // One student of 20; the second lesson is on now.
+        assertEquals("1", text(detail, R.id.calendar_course_person_num));
+        assertEquals("该节课开始时间： " + myCourse(3).list.get(1).startTime, text(detail, R.id.calendar_course_time));
         ListView lessons = (ListView) detail.findViewById(R.id.listview);
         assertEquals("第一节 有理数", text(row(lessons, 0), R.id.text_title));
         assertEquals("已完成", text(row(lessons, 0), R.id.text_isdone));
@@ -58,7 +63,7 @@ public class MyCourseTest extends LearningTest {
         assertEquals("未开始", text(row(lessons, 2), R.id.text_isdone));
 
         // The finished lesson's homework: the paper loads and its first question screen opens.
-        row(lessons, 0).findViewById(R.id.practice_tv).performClick();
+        press(shown(lessons, 0).findViewById(R.id.practice_tv));
         Intent question = started(detail);
         assertEquals(YjjSingleSelectActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(1, question.getIntExtra("num", 0));
@@ -71,17 +76,42 @@ public class MyCourseTest extends LearningTest {
     public void aFinishedLessonPlaysItsRecording() {
         CourseDetailActivity detail = courseDetail(3);
         ListView lessons = (ListView) detail.findViewById(R.id.listview);
-        row(lessons, 0).findViewById(R.id.linear_in).performClick();
+        press(shown(lessons, 0).findViewById(R.id.linear_in));
         Intent intent = started(detail);
         VideoEntity video = (VideoEntity) intent.getSerializableExtra("VIDEO_ENTIVY");
         assertEquals(Backend.get().address() + "/video/8101-11.mp4", video.url);
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(120000, 0));
         final VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         assertEquals("初一数学提高小班", ((TextView) play.findViewById(R.id.tv_video_name)).getText().toString());
         surfaceCreated(play, R.id.mSurfaceView);
         waitFor(() -> play.findViewById(R.id.play).isEnabled());
         advance(5000);
-        assertEquals("00:05/02:00", ((TextView) play.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("00:05/60:00", ((TextView) play.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aFinishedOneToOneCourseIsRatedOnItsOrder() {
+        // The one-to-one's lesson to come is over for this test: the course is finished.
+        withLessonAt("103", 1, -120, -60, () -> {
+            login();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_tag", MainActivity.TAB_COURSE)).setup().get();
+            press(((ViewGroup) main.findViewById(R.id.main_course_tabs)).getChildAt(2));
+            final ListView list = (ListView) main.findViewById(R.id.one_and_one_listview);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // header, one course, footer
+            View course = shown(list, 1);
+            assertEquals("100%", text(course, R.id.course_oneandone_schedule1));
+            press(course.findViewById(R.id.course_go_evaluate));
+            EvaluateActivity evaluate = next(main, EvaluateActivity.class);
+            ((EditText) evaluate.findViewById(R.id.send_evaluate_input)).setText("讲得很清楚");
+            click(evaluate, R.id.send_evaluate);
+            waitFor(evaluate::isFinishing);
+            JsonObject order = Backend.get().store.find("orders", "orderNumber", "SW0003");
+            try {
+                assertEquals("7", order.get("status").getAsString());
+                assertEquals("讲得很清楚", order.get("appraiseContent").getAsString());
+            } finally {
+                order.addProperty("status", "2");
+            }
+        });
     }
 }

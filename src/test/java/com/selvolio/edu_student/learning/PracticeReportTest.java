@@ -23,7 +23,7 @@ public class PracticeReportTest extends LearningTest {
         CourseDetailActivity detail = courseDetail(6);
         ListView lessons = (ListView) detail.findViewById(R.id.listview);
         assertEquals("(已结束)", text(row(lessons, 0), R.id.text_status));
-        row(lessons, 0).findViewById(R.id.content).performClick();
+        press(shown(lessons, 0).findViewById(R.id.content));
         FamousExpertExerciseActivity homework = next(detail, FamousExpertExerciseActivity.class);
         final ListView list = (ListView) homework.findViewById(R.id.famous_expert_exercise_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // header, three lessons, footer
@@ -31,19 +31,19 @@ public class PracticeReportTest extends LearningTest {
         assertEquals("去练习", text(row(list, 2), R.id.course_right_tv));
 
         // The handed-in homework of the first lesson: one of three right.
-        row(list, 1).performClick();
+        press(shown(list, 1));
         PracticeReportActivity report = next(homework, PracticeReportActivity.class);
         advance(2000);
         assertEquals("33 %", text(report, R.id.progress));
         GridView grid = (GridView) report.findViewById(R.id.expand_gridview);
         assertEquals(3, grid.getAdapter().getCount());
-        row(grid, 1).performClick();
+        press(shown(grid, 1));
         PracticeAnalysActivity analysis = next(report, PracticeAnalysActivity.class);
         assertEquals("A", text(analysis, R.id.answer_correct));
         assertEquals("函数初步 课后作业", text(analysis, R.id.activity_title));
 
         // The second lesson's homework is still to do: its paper opens, for that lesson.
-        row(list, 2).performClick();
+        press(shown(list, 2));
         Intent question = started(homework);
         assertEquals(YjjSingleSelectActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(FamousExpertExerciseActivity.FALGTEST_OF_FAMOUS_EXPERT, question.getIntExtra("flag", 0));

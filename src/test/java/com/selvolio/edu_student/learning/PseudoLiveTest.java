@@ -40,24 +40,22 @@ public class PseudoLiveTest extends LearningTest {
         CourseDetailActivity detail = courseDetail(6);
         ListView lessons = (ListView) detail.findViewById(R.id.listview);
         assertEquals("(上课中)", text(row(lessons, 1), R.id.text_status));
-        row(lessons, 1).findViewById(R.id.content).performClick();
+        press(shown(lessons, 1).findViewById(R.id.content));
         Intent intent = started(detail);
         assertEquals(FakeVideoActivity.class.getName(), intent.getComponent().getClassName());
         String begun = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - seconds * 1000));
         return intent.putExtra("startTime", begun);
     }
 
-    static String video(String name, int seconds) {
-        String url = Backend.get().address() + "/video/" + name;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
-        return url;
+    static String video(String name) {
+        return Backend.get().address() + "/video/" + name;
     }
 
     @Test
     public void theClassPlaysWhereTheLessonIsAndTheStudentChatsWithTheTeacher() {
         UserEntity user = login();
         NIMClient.getService(AuthService.class).login(new LoginInfo(user.accid, user.imToken));
-        String first = video("M601-2-1.mp4", 900);
+        String first = video("M601-2-1.mp4");
         final FakeVideoActivity live = Robolectric.buildActivity(FakeVideoActivity.class, lessonBegun(600)).setup().get();
 
         // Ten minutes in: the section's first video, from 10:00.

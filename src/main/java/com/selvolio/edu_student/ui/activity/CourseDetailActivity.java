@@ -179,6 +179,7 @@ public class CourseDetailActivity extends AppCompatActivity  {
         courseDetailInCalendar.homeWork = myCourse.homeWork;
         courseDetailInCalendar.isHomeWork = myCourse.isHomeWork;
         courseDetailInCalendar.maxNumber = myCourse.maxNumber;
+        courseDetailInCalendar.maxOrder = myCourse.sales;
         courseDetailInCalendar.teacherId = myCourse.teacherId;
         courseDetailInCalendar.moduleId = myCourse.moduleId;
         // If copying the sessions throws, a toast is shown and sales keeps only the entries added
@@ -195,6 +196,10 @@ public class CourseDetailActivity extends AppCompatActivity  {
                 salesBean.isHomeWork = listBean.isHomeWork;
                 salesBean.classTpye = listBean.classTpye;
                 courseDetailInCalendar.sales.add(salesBean);
+                // The session on now, else the next one: the first not over yet.
+                if (courseDetailInCalendar.startTimeIng == null && !"2".equals(listBean.classTpye)) {
+                    courseDetailInCalendar.startTimeIng = listBean.startTime;
+                }
             }
         }catch (Exception e){
             CustomToast.showToast(this,"数据异常",3000);

@@ -92,13 +92,14 @@ public class CouresPrivateTeacherDetailsAdapter extends MyBaseAdapter {
                         holder.course_state.setBackgroundResource(R.drawable.course_state_lable_blue);
                     }
                 }else{
-                    // Only this branch changes course_start visibility, and course_state text is
-                    // not set here. A recycled row keeps those values from its previous lesson.
+                    // Only this branch changes course_start visibility: a recycled row keeps it
+                    // hidden.
                     holder.course_linear.setBackgroundResource(R.drawable.course_details_grey);
                     holder.course_start.setVisibility(View.GONE);
                     holder.course_wave.setTextColor(context.getResources().getColor(R.color.details_grey));
                     holder.course_times.setTextColor(context.getResources().getColor(R.color.details_grey));
                     holder.course_state.setVisibility(View.VISIBLE);
+                    holder.course_state.setText("已结束");
                 }
         holder.home_work.setOnClickListener(new View.OnClickListener() {
             // A new listener on each bind captures this row's lesson, not the one at bind time of
