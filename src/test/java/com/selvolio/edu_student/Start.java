@@ -29,6 +29,8 @@ public class Start extends AppTest {
     @Test
     public void run() throws Exception {
         System.out.println("backend at " + System.getProperty("server"));
+        // the player learns the length of what it plays from the file, as a device's decoder does
+        com.selvolio.edu_student.learning.LearningTest.decodeLengths();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(activity);
         advance(3000);
