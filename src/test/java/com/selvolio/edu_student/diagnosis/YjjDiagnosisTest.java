@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -87,8 +89,9 @@ public class YjjDiagnosisTest extends AppTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> StageDao.getInstance().getAllStage().size() > 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        button(main, "诊断测评").performClick();
+        press(button(main, "诊断测评"));
         DiagnoseClassifyActivity kinds = next(main, DiagnoseClassifyActivity.class);
+        assertEquals("诊断测评", row(kinds.findViewById(R.id.diagnose_classify_listview), 1).trim());
         tapRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
         YjjDiagnoseActivity catalogue = next(kinds, YjjDiagnoseActivity.class);
         ListView list = catalogue.findViewById(R.id.yjj_diagnose_listview);
@@ -105,6 +108,7 @@ public class YjjDiagnosisTest extends AppTest {
 
         // filter: 高中, 高三, 数学
         click(catalogue, R.id.small_class_screen);
+        frames(catalogue);
         View drawer = catalogue.findViewById(R.id.drawer_seek);
         tapRow(drawer.findViewById(R.id.gridView0), 2);
         tapRow(drawer.findViewById(R.id.gridView1), 2);
@@ -166,7 +170,7 @@ public class YjjDiagnosisTest extends AppTest {
         pickComponent(texts, 1, 0);
         assertEquals("A", MyApplication.getInstance().map_ReadingComprehension_1.get("d1-c5").optionKey);
         click(reading, R.id.bt_nextPage);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
 
         AnswerCardActivity card = next(reading, AnswerCardActivity.class);
         assertEquals(1, card.getIntent().getIntExtra("flag", -1));
@@ -234,7 +238,9 @@ public class YjjDiagnosisTest extends AppTest {
         ListView knowledge = report.findViewById(R.id.diagnose_subject_listview);
         assertEquals("动词时态", row(knowledge, 0).trim());
         assertEquals("语篇理解", row(knowledge, 3).trim());
-        assertEquals(1, ((ListView) report.findViewById(R.id.diagnose_course_listview)).getAdapter().getCount());
+        ListView courses = report.findViewById(R.id.diagnose_course_listview);
+        assertEquals(1, courses.getAdapter().getCount());
+        assertTrue(row(courses, 0).contains("高一英语阅读视频课"));
     }
 
     /** Scoring on the server, through the command the app sends. */
@@ -293,7 +299,7 @@ public class YjjDiagnosisTest extends AppTest {
         YjjSingleSelectActivity single = next(details, YjjSingleSelectActivity.class);
         pick(single.findViewById(R.id.single_listview_out), 0, 1);
         click(single, R.id.base_btn_back);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
         AnswerCardActivity card = next(single, AnswerCardActivity.class);
 
         // the multiple choice type was never opened; its cell opens it for this paper (flag 1)
@@ -357,7 +363,7 @@ public class YjjDiagnosisTest extends AppTest {
     private static ListView boughtList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_tab_me);
-        button(main, "已购诊断").performClick();
+        press(button(main, "已购诊断"));
         BuyedDiagnoseActivity bought = next(main, BuyedDiagnoseActivity.class);
         ListView list = bought.findViewById(R.id.buy_diagnose_listview);
         waitFor(() -> list.getAdapter() != null);
@@ -409,6 +415,16 @@ public class YjjDiagnosisTest extends AppTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
+    }
+
+    /** Draws the window frame by frame for a while, as the screen does: the drawer slides in as it is drawn. */
+    private static void frames(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            advance(16);
+            window.draw(canvas);
+        }
     }
 
     private static Button button(Activity activity, String text) {

@@ -157,6 +157,7 @@ public class KeepMarkTest extends AppTest {
         ListView list = papers.findViewById(R.id.subject_test_listview);
         View math = rows(papers).getView(1, null, list).findViewById(R.id.relativeLayout);
         assertEquals(R.mipmap.math_normal, shadowOf(math.getBackground()).getCreatedFromResId());
+        assertEquals("数学  进入答题", text(math, R.id.subject_test_state));
         tap(papers, 2);
         KeepMarkSingleSelectActivity first = next(papers, KeepMarkSingleSelectActivity.class);
         assertEquals("试题详情|英语", text(first, R.id.activity_title));
@@ -228,7 +229,7 @@ public class KeepMarkTest extends AppTest {
 
         assertEquals("生成答题卡", text(oral, R.id.bt_nextPage));
         click(oral, R.id.bt_nextPage);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
         AnswerCardActivity card = next(oral, AnswerCardActivity.class);
         assertEquals(5, ((ListView) card.findViewById(R.id.answerCard_Objective_listview)).getAdapter().getCount());
         assertEquals(2, ((ListView) card.findViewById(R.id.answerCard_Subjective_listview)).getAdapter().getCount());
@@ -243,7 +244,7 @@ public class KeepMarkTest extends AppTest {
         KeepMarkSingleSelectActivity single = next(papers, KeepMarkSingleSelectActivity.class);
         pick((ListView) single.findViewById(R.id.single_listview_out), 0, 1);
         click(single, R.id.base_btn_back);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
         AnswerCardActivity card = next(single, AnswerCardActivity.class);
         click(card, R.id.bt_submit);
         advance(3000);
@@ -259,6 +260,7 @@ public class KeepMarkTest extends AppTest {
         assertEquals(R.mipmap.english_submit, shadowOf(english.getBackground()).getCreatedFromResId());
         View vulnerability = rows(papers).getView(6, null, list).findViewById(R.id.relativeLayout);
         assertEquals(R.mipmap.blank_english, shadowOf(vulnerability.getBackground()).getCreatedFromResId());
+        assertEquals("英语短板诊断  等待老师发卷", text(vulnerability, R.id.subject_test_state));
     }
 
     @Test
@@ -276,7 +278,7 @@ public class KeepMarkTest extends AppTest {
         courses.performItemClick(null, 0, 0);
         assertEquals("301", shadowOf(first).getNextStartedActivity().getStringExtra("SmallClassId"));
 
-        first.getBtn_Right().performClick();
+        press(first.getBtn_Right());
         KeepMarkDiagnoseReportActivity_Second second = next(first, KeepMarkDiagnoseReportActivity_Second.class);
         assertEquals("68.0", text(second, R.id.tv_score));
         assertEquals("客观部分 20分", text(second, R.id.text_left));
@@ -296,7 +298,7 @@ public class KeepMarkTest extends AppTest {
         KeepMarkCourseListActivity papers = papers(0);
         tap(papers, 0);
         KeepMarkDiagnoseReportActivity_First first = next(papers, KeepMarkDiagnoseReportActivity_First.class);
-        first.getBtn_Right().performClick();
+        press(first.getBtn_Right());
         KeepMarkDiagnoseReportActivity_Second second = next(first, KeepMarkDiagnoseReportActivity_Second.class);
 
         openAnalysis(second, 0, 1);

@@ -6,11 +6,14 @@ public class DiagnoseClassify {
      * it at 0.
      */
     public int img;
+    /** The kind's name, shown beside its image. */
+    public String name;
 
     public DiagnoseClassify() {
     }
 
-    public DiagnoseClassify(int img) {
+    public DiagnoseClassify(int img, String name) {
         this.img = img;
+        this.name = name;
     }
 }

@@ -45,9 +45,9 @@ public class DiagnoseClassifyActivity extends BaseActivity implements AdapterVie
         // order.
         List list;
         List<DiagnoseClassify> listDiagnoseClassify = new ArrayList<>();
-        // Each entry carries only a drawable resource, so the row shows an image.
-        DiagnoseClassify d1 = new DiagnoseClassify(R.drawable.diagnose_classify1);
-        DiagnoseClassify d2 = new DiagnoseClassify(R.drawable.diagnose_classify2);
+        // Each entry carries a drawable resource and the kind's name, both shown in its row.
+        DiagnoseClassify d1 = new DiagnoseClassify(R.drawable.diagnose_classify1, "在线测试");
+        DiagnoseClassify d2 = new DiagnoseClassify(R.drawable.diagnose_classify2, "诊断测评");
         listDiagnoseClassify.add(d1);
         listDiagnoseClassify.add(d2);
         DiagnoseClassifyAdapter diagnoseClassifyAdapter = new DiagnoseClassifyAdapter(this);

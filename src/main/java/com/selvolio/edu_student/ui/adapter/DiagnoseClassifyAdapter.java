@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.DiagnoseClassify;
@@ -13,7 +14,7 @@ import com.selvolio.edu_student.ui.base.MyBaseAdapter;
 import java.util.List;
 
 /**
- * Grid or list of diagnosis categories. Each row shows a single image.
+ * Grid or list of diagnosis categories. Each row shows an image and the category's name.
  */
 public class DiagnoseClassifyAdapter extends MyBaseAdapter {
 
@@ -33,6 +34,7 @@ public class DiagnoseClassifyAdapter extends MyBaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_diagnose_classify, null);
 			holder = new ViewHolder();
 			holder.diagnose_classify_img = (ImageView) convertView.findViewById(R.id.diagnose_classify_img);
+			holder.diagnose_classify_name = (TextView) convertView.findViewById(R.id.diagnose_classify_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -44,12 +46,14 @@ public class DiagnoseClassifyAdapter extends MyBaseAdapter {
 		// img holds a drawable resource id that is set as the view background, so it must be a
 		// valid id.
 		holder.diagnose_classify_img.setBackgroundResource(dsiagnoseClassify.img);
+		holder.diagnose_classify_name.setText(dsiagnoseClassify.name);
 
 		return convertView;
 	}
 
 	public class ViewHolder {
 		public ImageView diagnose_classify_img;
+		public TextView diagnose_classify_name;
 	}
 
 }

@@ -68,39 +68,39 @@ public class SubjectTestAdapter_Single extends BaseAdapter {
 			switch (mSubjectCode_single) {
 				case "1":
 					//语文
-					jugeStatus(layout, diagnosisStatus.chineseDiagnosisPaperStatus, R.mipmap.blank_chinese, R.mipmap.chinese_normal, R.mipmap.chinese_submit, R.mipmap.chinese_report);
+					jugeStatus(layout, "语文", diagnosisStatus.chineseDiagnosisPaperStatus, R.mipmap.blank_chinese, R.mipmap.chinese_normal, R.mipmap.chinese_submit, R.mipmap.chinese_report);
 					break;
 				case "2":
 					//数学
-					jugeStatus(layout, diagnosisStatus.mathematicsDiagnosisPaperStatus, R.mipmap.blank_math, R.mipmap.math_normal, R.mipmap.math_submit, R.mipmap.math_report);
+					jugeStatus(layout, "数学", diagnosisStatus.mathematicsDiagnosisPaperStatus, R.mipmap.blank_math, R.mipmap.math_normal, R.mipmap.math_submit, R.mipmap.math_report);
 					break;
 				case "3":
 					//英语
-					jugeStatus(layout, diagnosisStatus.englishDiagnosisPaperStatus, R.mipmap.blank_english, R.mipmap.english_normal, R.mipmap.english_submit, R.mipmap.english_report);
+					jugeStatus(layout, "英语", diagnosisStatus.englishDiagnosisPaperStatus, R.mipmap.blank_english, R.mipmap.english_normal, R.mipmap.english_submit, R.mipmap.english_report);
 					break;
 				case "4":
 					//物理
-					jugeStatus(layout, diagnosisStatus.physicalDiagnosisPaperStatus, R.mipmap.blank_physics, R.mipmap.physics_normal, R.mipmap.physics_submit, R.mipmap.physics_report);
+					jugeStatus(layout, "物理", diagnosisStatus.physicalDiagnosisPaperStatus, R.mipmap.blank_physics, R.mipmap.physics_normal, R.mipmap.physics_submit, R.mipmap.physics_report);
 					break;
 				case "5":
 					//化学
-					jugeStatus(layout, diagnosisStatus.chemistryDiagnosisPaperStatus, R.mipmap.blank_chemistry, R.mipmap.chemistry_normal, R.mipmap.chemistry_submit, R.mipmap.chemistry_report);
+					jugeStatus(layout, "化学", diagnosisStatus.chemistryDiagnosisPaperStatus, R.mipmap.blank_chemistry, R.mipmap.chemistry_normal, R.mipmap.chemistry_submit, R.mipmap.chemistry_report);
 					break;
 				case "6":
 					//生物
-					jugeStatus(layout, diagnosisStatus.biologicalDiagnosisPaperStatus, R.mipmap.blank_biology, R.mipmap.biology_normal, R.mipmap.biology_submit, R.mipmap.biology_report);
+					jugeStatus(layout, "生物", diagnosisStatus.biologicalDiagnosisPaperStatus, R.mipmap.blank_biology, R.mipmap.biology_normal, R.mipmap.biology_submit, R.mipmap.biology_report);
 					break;
 				case "7":
 					//历史
-					jugeStatus(layout, diagnosisStatus.historyDiagnosisPaperStatus, R.mipmap.blank_history, R.mipmap.history_normal, R.mipmap.history_submit, R.mipmap.history_report);
+					jugeStatus(layout, "历史", diagnosisStatus.historyDiagnosisPaperStatus, R.mipmap.blank_history, R.mipmap.history_normal, R.mipmap.history_submit, R.mipmap.history_report);
 					break;
 				case "8":
 					//地理
-					jugeStatus(layout, diagnosisStatus.geographyDiagnosisPaperStatus, R.mipmap.blank_geography, R.mipmap.geography_normal, R.mipmap.geography_submit, R.mipmap.geography_report);
+					jugeStatus(layout, "地理", diagnosisStatus.geographyDiagnosisPaperStatus, R.mipmap.blank_geography, R.mipmap.geography_normal, R.mipmap.geography_submit, R.mipmap.geography_report);
 					break;
 				case "9":
 					//政治
-					jugeStatus(layout, diagnosisStatus.politicsDiagnosisPaperStatus, R.mipmap.blank_politics, R.mipmap.polics_normal, R.mipmap.polics_submit, R.mipmap.polics_report);
+					jugeStatus(layout, "政治", diagnosisStatus.politicsDiagnosisPaperStatus, R.mipmap.blank_politics, R.mipmap.polics_normal, R.mipmap.polics_submit, R.mipmap.polics_report);
 					break;
 			}
 		}
@@ -111,13 +111,15 @@ public class SubjectTestAdapter_Single extends BaseAdapter {
 	 * 根据状态绘图
 	 *
 	 * @param layout
+	 * @param subject              科目
 	 * @param diagnosisPaperStatus
 	 * @param blank                空白试卷状态
 	 * @param normal               进入考试状态
 	 * @param submit               提交试卷状态
 	 * @param report               出报告状态
 	 */
-	private void jugeStatus(RelativeLayout layout, int diagnosisPaperStatus, int blank, int normal, int submit, int report) {
+	private void jugeStatus(RelativeLayout layout, String subject, int diagnosisPaperStatus, int blank, int normal, int submit, int report) {
+		SubjectTestAdapter_Complex.label(layout, subject, diagnosisPaperStatus);
 		// Same mapping as the package adapter: 0 blank, 1 answering, 2 submitted, 3 report. Other
 		// values keep the current background.
 		if (diagnosisPaperStatus == 0) {
