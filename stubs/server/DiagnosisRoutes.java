@@ -2,7 +2,8 @@
  * Part of the replacement backend (see Backend): the YJJ diagnoses. The catalogue, the details,
  * the papers (seed key "diagnosisPapers": each entry holds its paper with the right answers under
  * "paper"), the diagnoses a user bought (their paid orders of commodity type "3"), the
- * "MarkingPaper" command that scores a submitted paper, and the report built from that score.
+ * "MarkingPaper" command that scores a submitted paper, and the report built from that score
+ * (with the paper's courses, "recommend", for the knowledge points answered wrong).
  * Also the paper endpoints, which read the practice papers (seed key "papers") too.
  */
 package server;
@@ -116,8 +117,9 @@ class DiagnosisRoutes {
                 report.add(f, result.get(f));
             }
             JsonObject entry = store.find("diagnosisPapers", "id", paperId);
-            boolean full = result.get("score").getAsInt() >= result.get("totalScore").getAsInt();
-            report.add("Course", entry == null || full || !entry.has("recommend") ? new JsonArray() : entry.get("recommend"));
+            // the paper's courses ("recommend") that teach the knowledge points answered wrong
+            report.add("Course", entry == null || !entry.has("recommend") ? new JsonArray()
+                    : KeepMarkRoutes.courses(entry.getAsJsonArray("recommend"), result.get("Columnar")));
             return Reply.ok(report);
         });
     }

@@ -16,7 +16,7 @@
  * - The reports are built from a graded record and its paper: objective and subjective score, the
  *   share of the points won per knowledge point (columnar) and per ability (radar), the answer
  *   sheet; the complex report sums the subjects of a purchase. getYJJCourse recommends the courses
- *   (seed "keepMarkCourses") of the knowledge points under 60.
+ *   (seed "keepMarkCourses") of the knowledge points under 60 (courses(), which the YJJ report uses too).
  */
 package server;
 
@@ -179,40 +179,48 @@ class KeepMarkRoutes {
             return Reply.success(request, result);
         });
         backend.on(BASE + "diagnosis/getYJJCourse", request -> {
-            // the weak knowledge points (under 60) and their scores
-            Map<String, Float> weak = new LinkedHashMap<>();
-            JsonElement columnar = request.json().get("Columnar");
-            if (columnar != null && columnar.isJsonArray()) {
-                for (JsonElement e : columnar.getAsJsonArray()) {
-                    float score = e.getAsJsonObject().get("score").getAsFloat();
-                    if (score < 60) {
-                        weak.put(Store.str(e.getAsJsonObject(), "id"), score);
-                    }
-                }
-            }
-            List<JsonObject> picked = new ArrayList<>();
-            Map<JsonObject, Float> worst = new LinkedHashMap<>();
-            for (JsonElement e : store.list("keepMarkCourses")) {
-                JsonObject course = e.getAsJsonObject();
-                for (JsonElement code : course.getAsJsonArray("ctbCodes")) {
-                    Float score = weak.get(code.getAsString());
-                    if (score != null && (!worst.containsKey(course) || score < worst.get(course))) {
-                        worst.put(course, score);
-                    }
-                }
-            }
-            picked.addAll(worst.keySet());
-            picked.sort(Comparator.comparing((JsonObject o) -> worst.get(o)).thenComparing(o -> o.get("waresId").getAsInt()));
-            JsonArray list = new JsonArray();
-            for (JsonObject course : picked) {
-                JsonObject c = course.deepCopy();
-                c.remove("ctbCodes");
-                list.add(c);
-            }
             JsonObject result = new JsonObject();
-            result.add("course", list);
+            result.add("course", courses(store.list("keepMarkCourses"), request.json().get("Columnar")));
             return Reply.ok(result);
         });
+    }
+
+    /**
+     * The courses that teach the weak knowledge points (share under 60) of a report's columnar
+     * ([{id, score}]): each course (with its knowledge codes "ctbCodes") once, the weakest point
+     * first, then by waresId; without their codes.
+     */
+    static JsonArray courses(JsonArray courses, JsonElement columnar) {
+        // the weak knowledge points (under 60) and their scores
+        Map<String, Float> weak = new LinkedHashMap<>();
+        if (columnar != null && columnar.isJsonArray()) {
+            for (JsonElement e : columnar.getAsJsonArray()) {
+                float score = e.getAsJsonObject().get("score").getAsFloat();
+                if (score < 60) {
+                    weak.put(Store.str(e.getAsJsonObject(), "id"), score);
+                }
+            }
+        }
+        List<JsonObject> picked = new ArrayList<>();
+        Map<JsonObject, Float> worst = new LinkedHashMap<>();
+        for (JsonElement e : courses) {
+            JsonObject course = e.getAsJsonObject();
+            for (JsonElement code : course.getAsJsonArray("ctbCodes")) {
+                Float score = weak.get(code.getAsString());
+                if (score != null && (!worst.containsKey(course) || score < worst.get(course))) {
+                    worst.put(course, score);
+                }
+            }
+        }
+        picked.addAll(worst.keySet());
+        picked.sort(Comparator.comparing((JsonObject o) -> worst.get(o)).thenComparing(o -> o.get("waresId").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject course : picked) {
+            JsonObject c = course.deepCopy();
+            c.remove("ctbCodes");
+            list.add(c);
+        }
+        return list;
     }
 
     private static JsonObject purchase(Store store, Request request) {

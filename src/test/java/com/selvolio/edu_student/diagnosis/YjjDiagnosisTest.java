@@ -128,8 +128,8 @@ public class YjjDiagnosisTest extends AppTest {
 
     @Test
     public void boughtDiagnosisIsTakenTypeByTypeAndSubmittedFromTheAnswerCard() {
+        // the seed user bought this paper earlier (a paid order of type 3)
         login();
-        order("d1", "2");
         ListView boughtList = boughtList();
         BuyedDiagnoseActivity bought = (BuyedDiagnoseActivity) boughtList.getContext();
         assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(boughtList, 0));
@@ -195,21 +195,22 @@ public class YjjDiagnosisTest extends AppTest {
     @Test
     public void buyingGoesToTheOrderAndOnlyAPaidOrderListsTheDiagnosis() {
         login();
-        DiagnoseDetailsActivity details = details("d1", "-1").get();
-        assertEquals("高三|英语|单科诊断 已售：25 ¥30.00", text(details, R.id.diagnose_details_info) + " "
+        DiagnoseDetailsActivity details = details("d2", "-1").get();
+        assertEquals("高二|数学|单科诊断 已售：6 ¥12.00", text(details, R.id.diagnose_details_info) + " "
                 + text(details, R.id.diagnose_details_number) + " " + text(details, R.id.diagnose_details_cost));
         assertEquals("立即购买", text(details, R.id.diagnose_details_btn));
         click(details, R.id.diagnose_details_btn);
         AffirmOrdersActivity confirm = next(details, AffirmOrdersActivity.class);
         assertEquals("1", confirm.getIntent().getStringExtra("OrderType"));
-        assertEquals("高考英语综合诊断", text(confirm, R.id.order_details_name));
+        assertEquals("高考数学诊断1", text(confirm, R.id.order_details_name));
 
-        JsonObject order = order("d1", "1");
+        // unpaid, it is not listed beside the paper bought earlier
+        JsonObject order = order("d2", "1");
         ListView list = boughtList();
-        assertEquals(0, rows(list));
+        assertEquals(1, rows(list));
         order.addProperty("status", "2");
         list = boughtList();
-        assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(list, 0));
+        assertEquals("高考数学诊断1 高二|数学|人教版 待诊断 ", row(list, 1));
 
         // an account the server doesn't know is sent to log in again
         UserEntity stranger = login();
@@ -222,7 +223,6 @@ public class YjjDiagnosisTest extends AppTest {
     @Test
     public void reportShowsTheServersScoreAbilitiesKnowledgeAndCourses() throws Exception {
         UserEntity user = login();
-        order("d1", "2");
         DiagnoseDetailsActivity details = details("d1", "1").get();
         click(details, R.id.diagnose_details_btn);
         waitFor(() -> "还没有诊断报告，请先完成诊断".equals(ShadowToast.getTextOfLatestToast()));
@@ -240,7 +240,7 @@ public class YjjDiagnosisTest extends AppTest {
         assertEquals("语篇理解", row(knowledge, 3).trim());
         ListView courses = report.findViewById(R.id.diagnose_course_listview);
         assertEquals(1, courses.getAdapter().getCount());
-        assertTrue(row(courses, 0).contains("高一英语阅读视频课"));
+        assertTrue(row(courses, 0).contains("高一英语语法大班课"));
     }
 
     /** Scoring on the server, through the command the app sends. */
@@ -269,23 +269,25 @@ public class YjjDiagnosisTest extends AppTest {
         assertEquals(0, full.getAsJsonArray("Course").size());
 
         // abilities and knowledge points: the share of their points earned
-        order("d1", "2");
         submit(user, "d1", "d1-q1", "B", "d1-q2", "A", "d1-q3", "AC", "d1-c1", "B", "d1-c2", "A", "d1-c4", "B", "d1-c5", "A");
         JsonObject report = report(user, "d1");
         assertEquals("[100,70,50,50,0]", scores(report.getAsJsonArray("Radar")));
         assertEquals("[46,0,100,70]", scores(report.getAsJsonArray("Columnar")));
         assertEquals(30, report.get("totalScore").getAsInt());
-        assertEquals("高一英语阅读视频课", report.getAsJsonArray("Course").get(0).getAsJsonObject().get("curriculumName").getAsString());
+        // the courses are those of the knowledge points under 60: 动词时态 and 介词 here
+        assertEquals("[高一英语语法大班课]", courses(report));
+        // other answers, other weak points: all right but 语篇理解
+        submit(user, "d1", "d1-q1", "B", "d1-q2", "B", "d1-q3", "AC", "d1-q4", "BD", "d1-c1", "B", "d1-c2", "B");
+        assertEquals("[高一英语阅读视频课]", courses(report(user, "d1")));
 
         // the list of bought diagnoses tells which ones have a report
         String bought = HttpUtils.get(user.token, user.openId, Constant.getUserDiaglist + "pageNo=1&pageSize=10");
-        assertEquals("[d2:1, d1:1]", statuses(bought));
+        assertEquals("[d1:1, d2:1]", statuses(bought));
     }
 
     @Test
     public void answerCardWorksBeforeEveryTypeWasOpenedAndKeepsThePapersFlag() {
         login();
-        order("d1", "2");
         order("d2", "2");
         // a paper starting with multiple choice has no previous page either
         ActivityController<DiagnoseDetailsActivity> multiFirst = details("d2", "0");
@@ -390,6 +392,14 @@ public class YjjDiagnosisTest extends AppTest {
             scores.add(e.getAsJsonObject().get("score").getAsInt());
         }
         return scores.toString().replace(" ", "");
+    }
+
+    private static String courses(JsonObject report) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : report.getAsJsonArray("Course")) {
+            names.add(e.getAsJsonObject().get("curriculumName").getAsString());
+        }
+        return names.toString();
     }
 
     private static String statuses(String page) {
