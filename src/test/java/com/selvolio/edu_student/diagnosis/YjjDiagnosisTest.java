@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -87,8 +89,9 @@ public class YjjDiagnosisTest extends AppTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> StageDao.getInstance().getAllStage().size() > 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        button(main, "诊断测评").performClick();
+        press(button(main, "诊断测评"));
         DiagnoseClassifyActivity kinds = next(main, DiagnoseClassifyActivity.class);
+        assertEquals("诊断测评", row(kinds.findViewById(R.id.diagnose_classify_listview), 1).trim());
         tapRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
         YjjDiagnoseActivity catalogue = next(kinds, YjjDiagnoseActivity.class);
         ListView list = catalogue.findViewById(R.id.yjj_diagnose_listview);
@@ -105,6 +108,7 @@ public class YjjDiagnosisTest extends AppTest {
 
         // filter: 高中, 高三, 数学
         click(catalogue, R.id.small_class_screen);
+        frames(catalogue);
         View drawer = catalogue.findViewById(R.id.drawer_seek);
         tapRow(drawer.findViewById(R.id.gridView0), 2);
         tapRow(drawer.findViewById(R.id.gridView1), 2);
@@ -124,8 +128,8 @@ public class YjjDiagnosisTest extends AppTest {
 
     @Test
     public void boughtDiagnosisIsTakenTypeByTypeAndSubmittedFromTheAnswerCard() {
+        // the seed user bought this paper earlier (a paid order of type 3)
         login();
-        order("d1", "2");
         ListView boughtList = boughtList();
         BuyedDiagnoseActivity bought = (BuyedDiagnoseActivity) boughtList.getContext();
         assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(boughtList, 0));
@@ -166,7 +170,7 @@ public class YjjDiagnosisTest extends AppTest {
         pickComponent(texts, 1, 0);
         assertEquals("A", MyApplication.getInstance().map_ReadingComprehension_1.get("d1-c5").optionKey);
         click(reading, R.id.bt_nextPage);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
 
         AnswerCardActivity card = next(reading, AnswerCardActivity.class);
         assertEquals(1, card.getIntent().getIntExtra("flag", -1));
@@ -191,21 +195,22 @@ public class YjjDiagnosisTest extends AppTest {
     @Test
     public void buyingGoesToTheOrderAndOnlyAPaidOrderListsTheDiagnosis() {
         login();
-        DiagnoseDetailsActivity details = details("d1", "-1").get();
-        assertEquals("高三|英语|单科诊断 已售：25 ¥30.00", text(details, R.id.diagnose_details_info) + " "
+        DiagnoseDetailsActivity details = details("d2", "-1").get();
+        assertEquals("高二|数学|单科诊断 已售：6 ¥12.00", text(details, R.id.diagnose_details_info) + " "
                 + text(details, R.id.diagnose_details_number) + " " + text(details, R.id.diagnose_details_cost));
         assertEquals("立即购买", text(details, R.id.diagnose_details_btn));
         click(details, R.id.diagnose_details_btn);
         AffirmOrdersActivity confirm = next(details, AffirmOrdersActivity.class);
         assertEquals("1", confirm.getIntent().getStringExtra("OrderType"));
-        assertEquals("高考英语综合诊断", text(confirm, R.id.order_details_name));
+        assertEquals("高考数学诊断1", text(confirm, R.id.order_details_name));
 
-        JsonObject order = order("d1", "1");
+        // unpaid, it is not listed beside the paper bought earlier
+        JsonObject order = order("d2", "1");
         ListView list = boughtList();
-        assertEquals(0, rows(list));
+        assertEquals(1, rows(list));
         order.addProperty("status", "2");
         list = boughtList();
-        assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(list, 0));
+        assertEquals("高考数学诊断1 高二|数学|人教版 待诊断 ", row(list, 1));
 
         // an account the server doesn't know is sent to log in again
         UserEntity stranger = login();
@@ -218,7 +223,6 @@ public class YjjDiagnosisTest extends AppTest {
     @Test
     public void reportShowsTheServersScoreAbilitiesKnowledgeAndCourses() throws Exception {
         UserEntity user = login();
-        order("d1", "2");
         DiagnoseDetailsActivity details = details("d1", "1").get();
         click(details, R.id.diagnose_details_btn);
         waitFor(() -> "还没有诊断报告，请先完成诊断".equals(ShadowToast.getTextOfLatestToast()));
@@ -234,7 +238,9 @@ public class YjjDiagnosisTest extends AppTest {
         ListView knowledge = report.findViewById(R.id.diagnose_subject_listview);
         assertEquals("动词时态", row(knowledge, 0).trim());
         assertEquals("语篇理解", row(knowledge, 3).trim());
-        assertEquals(1, ((ListView) report.findViewById(R.id.diagnose_course_listview)).getAdapter().getCount());
+        ListView courses = report.findViewById(R.id.diagnose_course_listview);
+        assertEquals(1, courses.getAdapter().getCount());
+        assertTrue(row(courses, 0).contains("高一英语语法大班课"));
     }
 
     /** Scoring on the server, through the command the app sends. */
@@ -263,23 +269,25 @@ public class YjjDiagnosisTest extends AppTest {
         assertEquals(0, full.getAsJsonArray("Course").size());
 
         // abilities and knowledge points: the share of their points earned
-        order("d1", "2");
         submit(user, "d1", "d1-q1", "B", "d1-q2", "A", "d1-q3", "AC", "d1-c1", "B", "d1-c2", "A", "d1-c4", "B", "d1-c5", "A");
         JsonObject report = report(user, "d1");
         assertEquals("[100,70,50,50,0]", scores(report.getAsJsonArray("Radar")));
         assertEquals("[46,0,100,70]", scores(report.getAsJsonArray("Columnar")));
         assertEquals(30, report.get("totalScore").getAsInt());
-        assertEquals("高一英语阅读视频课", report.getAsJsonArray("Course").get(0).getAsJsonObject().get("curriculumName").getAsString());
+        // the courses are those of the knowledge points under 60: 动词时态 and 介词 here
+        assertEquals("[高一英语语法大班课]", courses(report));
+        // other answers, other weak points: all right but 语篇理解
+        submit(user, "d1", "d1-q1", "B", "d1-q2", "B", "d1-q3", "AC", "d1-q4", "BD", "d1-c1", "B", "d1-c2", "B");
+        assertEquals("[高一英语阅读视频课]", courses(report(user, "d1")));
 
         // the list of bought diagnoses tells which ones have a report
         String bought = HttpUtils.get(user.token, user.openId, Constant.getUserDiaglist + "pageNo=1&pageSize=10");
-        assertEquals("[d2:1, d1:1]", statuses(bought));
+        assertEquals("[d1:1, d2:1]", statuses(bought));
     }
 
     @Test
     public void answerCardWorksBeforeEveryTypeWasOpenedAndKeepsThePapersFlag() {
         login();
-        order("d1", "2");
         order("d2", "2");
         // a paper starting with multiple choice has no previous page either
         ActivityController<DiagnoseDetailsActivity> multiFirst = details("d2", "0");
@@ -293,7 +301,7 @@ public class YjjDiagnosisTest extends AppTest {
         YjjSingleSelectActivity single = next(details, YjjSingleSelectActivity.class);
         pick(single.findViewById(R.id.single_listview_out), 0, 1);
         click(single, R.id.base_btn_back);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
         AnswerCardActivity card = next(single, AnswerCardActivity.class);
 
         // the multiple choice type was never opened; its cell opens it for this paper (flag 1)
@@ -357,7 +365,7 @@ public class YjjDiagnosisTest extends AppTest {
     private static ListView boughtList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_tab_me);
-        button(main, "已购诊断").performClick();
+        press(button(main, "已购诊断"));
         BuyedDiagnoseActivity bought = next(main, BuyedDiagnoseActivity.class);
         ListView list = bought.findViewById(R.id.buy_diagnose_listview);
         waitFor(() -> list.getAdapter() != null);
@@ -386,6 +394,14 @@ public class YjjDiagnosisTest extends AppTest {
         return scores.toString().replace(" ", "");
     }
 
+    private static String courses(JsonObject report) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : report.getAsJsonArray("Course")) {
+            names.add(e.getAsJsonObject().get("curriculumName").getAsString());
+        }
+        return names.toString();
+    }
+
     private static String statuses(String page) {
         List<String> statuses = new ArrayList<>();
         for (JsonElement e : JsonParser.parseString(page).getAsJsonObject().getAsJsonArray("list")) {
@@ -409,6 +425,16 @@ public class YjjDiagnosisTest extends AppTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
+    }
+
+    /** Draws the window frame by frame for a while, as the screen does: the drawer slides in as it is drawn. */
+    private static void frames(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            advance(16);
+            window.draw(canvas);
+        }
     }
 
     private static Button button(Activity activity, String text) {
