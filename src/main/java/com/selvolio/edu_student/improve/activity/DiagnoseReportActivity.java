@@ -167,7 +167,7 @@ public class DiagnoseReportActivity extends ISBaseActivity {
             roundProgressBar.setProgress(0);
         }
         if (examReportDetail.getResult().getSingleDiagnosisRecordDetails()!=null&&examReportDetail.getResult().getSingleDiagnosisRecordDetails().getTotalScore()!=null){
-            tv_score.setText("总分：" + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getTotalScore().substring(0,3));
+            tv_score.setText("总分：" + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getTotalScore());
         }else{
             tv_score.setText("总分：");
         }
