@@ -8,7 +8,9 @@
  * - The three submit endpoints score an answer sheet against the paper: an option answer (q_100,
  *   q_200, and the parts of q_602 / q_607) is right ("1", its score) when its keys equal the right
  *   answer, else wrong ("2"); a photo answer can't be marked here: blank is wrong, otherwise kept as
- *   not judged ("4", no score). Each sheet is kept in "improveSheets".
+ *   not judged ("4", no score). Each sheet is kept in "improveSheets" (the seed's are marked by a
+ *   teacher). A record is final (isFinal "1") once none of its answers is left to judge, and its
+ *   subjective score is what its photo answers were given.
  * - Records, reports, homework (seed "improveHomework" and today's study's "dailyHomework", the status
  *   from the sheets), wrong questions
  *   (the answers marked wrong, newest first) and difficulties (seed "improveKnowledge": the knowledge
@@ -92,7 +94,7 @@ class ImproveExamRoutes {
                 JsonObject item = new JsonObject();
                 item.addProperty("singleDiagnosisRecordCode", Store.str(s, "recordCode"));
                 item.addProperty("resultCode", Store.str(s, "resultCode"));
-                item.addProperty("isFinal", "1");
+                item.addProperty("isFinal", marked(s) ? "1" : "0");
                 item.addProperty("stage", Store.str(paper, "stage"));
                 item.addProperty("subjectCode", Store.str(s, "subjectCode"));
                 item.addProperty("startDate", Store.str(s, "startDate"));
@@ -413,7 +415,6 @@ class ImproveExamRoutes {
         s.addProperty("startDate", String.valueOf(now - seconds(useTime) * 1000));
         s.addProperty("userTime", useTime);
         s.addProperty("impersonalityScore", objective);
-        s.addProperty("subjectivityTwoScore", 0.0);
         s.add("answers", answers);
         synchronized (store) {
             store.list("improveSheets").add(s);
@@ -467,6 +468,27 @@ class ImproveExamRoutes {
         return null;
     }
 
+    /** Whether a sheet is marked: none of its answers is still waiting to be judged ("4"). */
+    private static boolean marked(JsonObject s) {
+        for (JsonElement e : s.getAsJsonArray("answers")) {
+            if ("4".equals(Store.str(e.getAsJsonObject(), "isRight"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The subjective score of a sheet: the scores its photo answers were given. */
+    private static double subjective(JsonObject s) {
+        double score = 0;
+        for (JsonElement e : s.getAsJsonArray("answers")) {
+            if ("1".equals(Store.str(e.getAsJsonObject(), "isImg"))) {
+                score += e.getAsJsonObject().get("questionScore").getAsDouble();
+            }
+        }
+        return score;
+    }
+
     /** The report of one sheet (exam: by its record code; homework: by its task) and result code. */
     private static Reply report(Store store, Request request, JsonObject user, String codeField) {
         JsonObject s = sheet(store, user, codeField, request.param("diagnosisRecordCode"));
@@ -483,8 +505,8 @@ class ImproveExamRoutes {
         details.addProperty("studentCode", Store.str(user, "openId"));
         details.addProperty("totalScore", Store.str(paper, "totalScore"));
         details.add("impersonalityScore", s.get("impersonalityScore"));
-        details.add("subjectivityTwoScore", s.get("subjectivityTwoScore"));
-        details.addProperty("diagnosisScore", s.get("impersonalityScore").getAsDouble() + s.get("subjectivityTwoScore").getAsDouble());
+        details.addProperty("subjectivityTwoScore", subjective(s));
+        details.addProperty("diagnosisScore", s.get("impersonalityScore").getAsDouble() + subjective(s));
         details.addProperty("createTime", Store.str(s, "createTime"));
         details.addProperty("userTime", Store.str(s, "userTime"));
         JsonArray sentences = new JsonArray();
