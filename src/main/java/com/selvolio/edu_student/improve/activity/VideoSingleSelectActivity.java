@@ -78,7 +78,7 @@ public class VideoSingleSelectActivity extends QSBaseActivity {
         if (MyApplication.getInstance().test_startTime == 0) {
             MyApplication.getInstance().test_startTime = System.currentTimeMillis();
         }
-        if (MyApplication.getInstance().detailNewBodyBean != null) {//判断课程练一练Mydetail是否为空，不为空则加载历史数据
+        if (MyApplication.getInstance().detailNewBodyBean != null && (code == null || code.equals(MyApplication.getInstance().detailNewBodyBean.getPaperCode()))) {//已有本页的练一练试卷（从答题卡回来）则加载历史数据
             Log.e(TAG, "MyApplication不为空的时候：");
             adapterOutSingle = new AdapterOut_Single(this, MyApplication.getInstance().detailNewBodyBean.getResult()
                     .getPaperSystemQusetionType().get(0).getTypeList().get(0).getList());
