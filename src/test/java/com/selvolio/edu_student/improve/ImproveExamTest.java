@@ -117,7 +117,7 @@ public class ImproveExamTest extends AppTest {
         subjective = next(photo, ExaminationSubjectiveActivity.class);
         click(subjective, R.id.bt_nextPage);
         Dialog upload = ShadowDialog.getLatestDialog();
-        upload.findViewById(R.id.bt_answercard).performClick();
+        press(upload.findViewById(R.id.bt_answercard));
         List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
         waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
         click(subjective, R.id.bt_nextPage);
@@ -143,10 +143,21 @@ public class ImproveExamTest extends AppTest {
     @Test
     public void recordOpensReportAndAnalysis() throws Exception {
         submit("B", "A", null);
+        submit("B", "A", "[\"/test/answer.jpg\"]");   // a photo answer no one has marked yet
         ExaminationRecordActivity records = Robolectric.buildActivity(ExaminationRecordActivity.class).setup().get();
         RecyclerView list = tabList(records, R.id.course_viewpager, 1, R.id.recycle_examination_record_chinese);   // 数学
-        assertEquals("第一阶段数学考试", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("未批卷", ((TextView) row(list, 0).findViewById(R.id.tv_status)).getText().toString());
         clickRow(list, 0);
+        assertNull(shadowOf(records).getNextStartedActivity());
+        assertEquals("第一阶段数学考试", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已批卷", ((TextView) row(list, 1).findViewById(R.id.tv_status)).getText().toString());
+
+        // the seed's record, marked by a teacher, shows its subjective score
+        clickRow(list, list.getAdapter().getItemCount() - 1);
+        DiagnoseReportActivity marked = next(records, DiagnoseReportActivity.class);
+        waitFor(() -> "主观部分  20分".equals(text(marked, R.id.text_right)));
+
+        clickRow(list, 1);
         DiagnoseReportActivity report = next(records, DiagnoseReportActivity.class);
         waitFor(() -> "总题数：3".equals(text(report, R.id.tv_total_questions)));
         assertEquals("总分：100", text(report, R.id.tv_score));
@@ -185,6 +196,14 @@ public class ImproveExamTest extends AppTest {
         ((AdapterView<?>) report.findViewById(R.id.gv_types)).performItemClick(null, 0, 0);
         AnalysisSelectActivity analysis = next(report, AnalysisSelectActivity.class);
         waitFor(() -> "正确答案：AD".equals(text(analysis, R.id.tv_right)));
+
+        // today's homework is worth 10: its total shows whole
+        JsonObject done = new Gson().fromJson(post("daily/submitHomeworkAnswersheet?requestId=t",
+                "{\"paperCode\":\"hw-sx-01\",\"taskRecordCode\":\"tr0001\",\"needMark\":\"0\",\"answerSheetQuestionDtos\":[]}"), JsonObject.class);
+        Intent ten = new Intent().putExtra("subjectCode", "2").putExtra("diagnosisRecordCode", "tr0001")
+                .putExtra("diagnosisRecordResultCode", done.getAsJsonObject("result").get("resultCode").getAsString());
+        HomeWorkReportActivity small = Robolectric.buildActivity(HomeWorkReportActivity.class, ten).setup().get();
+        waitFor(() -> "总分：10".equals(text(small, R.id.tv_score)));
     }
 
     @Test
@@ -202,7 +221,7 @@ public class ImproveExamTest extends AppTest {
         while (fragment.findViewById(R.id.cuoti_subjective) == null) {
             fragment = (View) fragment.getParent();
         }
-        fragment.findViewById(R.id.cuoti_subjective).performClick();
+        press(fragment.findViewById(R.id.cuoti_subjective));
         waitFor(() -> objective.getVisibility() == View.VISIBLE && objective.getAdapter().getCount() > 2);
         objective.performItemClick(null, 1, 0);
         AnalysisSubjectActivity subject = next(wrong, AnalysisSubjectActivity.class);
@@ -286,7 +305,7 @@ public class ImproveExamTest extends AppTest {
         }
         assertEquals("com.selvolio.edu_student.improve.activity.ExaminationMulCompletionActivity", shadowOf(card).getNextStartedActivity().getComponent().getClassName());
         int before = sheets().size();
-        card.findViewById(R.id.bt_nextPage).performClick();
+        click(card, R.id.bt_nextPage);
         advance(2000);
         waitFor(() -> sheets().size() > before);
         JsonObject sheet = sheets().get(sheets().size() - 1).getAsJsonObject();
@@ -355,7 +374,7 @@ public class ImproveExamTest extends AppTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
+        press(row(list, position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

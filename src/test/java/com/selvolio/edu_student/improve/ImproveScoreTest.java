@@ -95,7 +95,7 @@ public class ImproveScoreTest extends AppTest {
     /** Taps the plan's entry on the main screen. */
     static ImproveScoreHomeActivity startPlan() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        withText(main.getWindow().getDecorView(), "提分计划").performClick();
+        press(withText(main.getWindow().getDecorView(), "提分计划"));
         return next(main, ImproveScoreHomeActivity.class);
     }
 
@@ -126,7 +126,7 @@ public class ImproveScoreTest extends AppTest {
         Class<?>[] pages = {ImproveMailManagerActivity.class, ImproveFeedbackActivity.class, ImproveScoreSettingActivity.class,
                 CustomServiceActivity.class, ImproveMyZingXingActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            me.findViewById(rows[i]).performClick();
+            press(me.findViewById(rows[i]));
             next(home, (Class) pages[i]);
         }
     }
@@ -139,7 +139,7 @@ public class ImproveScoreTest extends AppTest {
         final View schedule = home.getSupportFragmentManager().findFragmentByTag("schFrg").getView();
         final GridView morning = (GridView) schedule.findViewById(R.id.test_grid);
         waitFor(() -> morning.getAdapter() != null);
-        schedule.findViewById(R.id.schedule_rl).performClick();
+        press(schedule.findViewById(R.id.schedule_rl));
         ListView weeks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_pop);
         weeks.performItemClick(null, 2, 2);
         waitFor(() -> "周一\n11-16".equals(((TextView) schedule.findViewById(R.id.but2)).getText().toString()));
@@ -169,33 +169,35 @@ public class ImproveScoreTest extends AppTest {
         click(home, R.id.main_title_course);
         View teachers = home.getSupportFragmentManager().findFragmentByTag("teaFrg").getView();
         final GridView grid = (GridView) teachers.findViewById(R.id.gv_picture);
-        waitFor(() -> grid.getAdapter() != null);
-        assertEquals(3, grid.getAdapter().getCount());
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_response).performClick();
+        waitFor(() -> grid.getChildCount() == 3);
+        press(grid.getChildAt(0).findViewById(R.id.ll_response));
         Intent ask = shadowOf(home).getNextStartedActivity();
         assertEquals("tea-sx-01", ask.getStringExtra("TeacherCode"));
         ActivityController<InitiateAnsweringActivity> controller = Robolectric.buildActivity(InitiateAnsweringActivity.class, ask).setup();
         InitiateAnsweringActivity answering = controller.get();
 
-        // the photo: TakePhotoAnswerActivity comes back with the file it kept
+        // two photos: TakePhotoAnswerActivity comes back with each file it kept
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(answering, R.id.send_answer_add_img);
-        Intent take = shadowOf(answering).getNextStartedActivity();
-        assertEquals(TakePhotoAnswerActivity.class.getName(), take.getComponent().getClassName());
-        File photo = new File(answering.getCacheDir(), "question.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        int[] adds = {R.id.send_answer_add_img, R.id.send_answer_add_img2};
+        for (int i = 0; i < 2; i++) {
+            click(answering, adds[i]);
+            Intent take = shadowOf(answering).getNextStartedActivity();
+            assertEquals(TakePhotoAnswerActivity.class.getName(), take.getComponent().getClassName());
+            File photo = new File(answering.getCacheDir(), "question" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            controller.newIntent(new Intent().putExtra("on", take.getStringExtra("from")).putExtra("fileName", photo.getPath()).setData(Uri.fromFile(photo)));
         }
-        controller.newIntent(new Intent().putExtra("on", "img1").putExtra("fileName", photo.getPath()).setData(Uri.fromFile(photo)));
         ((EditText) answering.findViewById(R.id.send_answer_content)).setText("怎样求函数的最小值？");
         click(answering, R.id.send_answer_conmmit);
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject record = Backend.get().store.find("answerRecords", "answerDescribe", "怎样求函数的最小值？");
         assertEquals("tea-sx-01", Store.str(record, "teacherCode"));
-        assertTrue(Store.str(record, "answerImgUrl").contains("/test/"));
+        assertEquals(2, Store.str(record, "answerImgUrl").split("/test/").length - 1);
 
         // the records of math: newest first under its month, and its detail
-        teachers.findViewById(R.id.tv_content).performClick();
+        press(teachers.findViewById(R.id.tv_content));
         ResponseRecordActivity records = next(home, ResponseRecordActivity.class);
         Fragment math = records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.course_viewpager + ":1");
         final ListView list = (ListView) math.getView().findViewById(R.id.lv);
@@ -203,7 +205,8 @@ public class ImproveScoreTest extends AppTest {
         View newest = list.getAdapter().getView(1, null, list);
         assertEquals("怎样求函数的最小值？", ((TextView) newest.findViewById(R.id.tv_describe)).getText().toString());
         assertEquals("未解答", ((TextView) newest.findViewById(R.id.tv_status)).getText().toString());
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitFor(() -> list.getChildCount() == list.getAdapter().getCount());
+        press(list.getChildAt(list.getChildCount() - 1));
         final DetailResponseActivity detail = next(records, DetailResponseActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_response_comment)).getText().length() > 0);
         assertEquals("已知f(x)=x²-2x，求f(x)的单调递减区间。", ((TextView) detail.findViewById(R.id.tv_describer_question)).getText().toString());
@@ -214,7 +217,7 @@ public class ImproveScoreTest extends AppTest {
     public void guidanceBookToWeekToItsItems() {
         login();
         ImproveScoreHomeActivity home = openPlan();
-        home.getSupportFragmentManager().findFragmentByTag("homeFrg").getView().findViewById(R.id.main_activity).performClick();
+        press(home.getSupportFragmentManager().findFragmentByTag("homeFrg").getView().findViewById(R.id.main_activity));
         GkGuidanceActivity guidance = next(home, GkGuidanceActivity.class);
         Fragment math = guidance.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.course_viewpager + ":1");
         final GridView books = (GridView) math.getView().findViewById(R.id.gk_gridview);
@@ -237,7 +240,7 @@ public class ImproveScoreTest extends AppTest {
         final View homeView = home.getSupportFragmentManager().findFragmentByTag("homeFrg").getView();
         final TextView countdown = (TextView) homeView.findViewById(R.id.countdown_tv);
         waitFor(() -> countdown.getText().length() > 0);
-        homeView.findViewById(R.id.main_small_class).performClick();
+        press(homeView.findViewById(R.id.main_small_class));
         GoalActivity goal = next(home, GoalActivity.class);
         assertEquals(countdown.getText().toString(), ((TextView) goal.findViewById(R.id.goal_days)).getText().toString());
         click(goal, R.id.tv_content);
@@ -254,7 +257,7 @@ public class ImproveScoreTest extends AppTest {
         math.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 610000)));
         try {
             ImproveScoreHomeActivity home = openPlan();
-            home.getSupportFragmentManager().findFragmentByTag("homeFrg").getView().findViewById(R.id.main_video_subject).performClick();
+            press(home.getSupportFragmentManager().findFragmentByTag("homeFrg").getView().findViewById(R.id.main_video_subject));
             TodayStudyActivity today = next(home, TodayStudyActivity.class);
             final RecyclerView courses = (RecyclerView) today.findViewById(R.id.today_study_course);
             final RecyclerView homework = (RecyclerView) today.findViewById(R.id.today_study_homework);
@@ -263,7 +266,7 @@ public class ImproveScoreTest extends AppTest {
                 return courses.getChildCount() == 2 && homework.getChildCount() == 1;
             });
             assertEquals("函数专题", ((TextView) courses.getChildAt(0).findViewById(R.id.item_his_recycler_title)).getText().toString());
-            courses.getChildAt(0).findViewById(R.id.item_his_recycler_ll).performClick();
+            press(courses.getChildAt(0).findViewById(R.id.item_his_recycler_ll));
             ImFakeVideoActivity video = next(today, ImFakeVideoActivity.class);
 
             // the teacher writes beside the video and the student answers
@@ -285,13 +288,18 @@ public class ImproveScoreTest extends AppTest {
             assertEquals("cp-sx-01-1", MyApplication.getInstance().detailNewBodyBean.getPaperCode());
 
             // today's homework opens on its paper's first question page
-            homework.getChildAt(0).findViewById(R.id.item_ver_recycler_zuoye).performClick();
+            press(homework.getChildAt(0).findViewById(R.id.item_ver_recycler_zuoye));
             final ShadowActivity shadow = shadowOf(today);
             waitFor(() -> shadow.peekNextStartedActivity() != null);
             assertEquals("improve.activity.ExaminationDetailActivity", shadow.getNextStartedActivity().getAction());
             assertEquals(0, MyApplication.getInstance().detailNewBodyBean.getType());
             assertEquals("tr0001", MyApplication.getInstance().detailNewBodyBean.getTaskRecordCode());
             assertEquals("improve.activity.AnswerCardActivity", Constant.questionLine.get(1));
+
+            // the homework's paper is still kept: the class practice opened again shows its own
+            VideoSingleSelectActivity again = Robolectric.buildActivity(VideoSingleSelectActivity.class, practice.getIntent()).setup().get();
+            waitFor(() -> ((ListView) again.findViewById(R.id.listView_out)).getAdapter() != null);
+            assertEquals("cp-sx-01-1", MyApplication.getInstance().detailNewBodyBean.getPaperCode());
 
             click(today, R.id.tv_content);
             next(today, LiveCourseActivity.class);
@@ -342,7 +350,7 @@ public class ImproveScoreTest extends AppTest {
             while (shadowOf(today).getNextStartedActivity() != null) {
                 // the screens above were sent to log in twice, once a request
             }
-            courses.getChildAt(1).findViewById(R.id.item_his_recycler_ll).performClick();
+            press(courses.getChildAt(1).findViewById(R.id.item_his_recycler_ll));
             waitFor(() -> "课程还没有开始".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(shadowOf(today).getNextStartedActivity());
         } finally {
