@@ -1,7 +1,9 @@
 package com.selvolio.edu_student.catalogue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.R;
@@ -49,15 +51,26 @@ public class SearchTest extends AppTest {
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(SmallClassDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("201", details.getStringExtra("SmallClassId"));
+
+        // Opened again, search shows its history; a term of it searches again.
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("flag", 5)).setup().get();
+        TextView term = (TextView) ((ViewGroup) again.findViewById(R.id.flowlayout)).getChildAt(0);
+        assertEquals("名家", term.getText().toString());
+        press(term);
+        waitFor(() -> rows((XListView) again.findViewById(R.id.fragment_listview)) == 10);
     }
 
     @Test
-    public void coursesFromHomeAndStudiosByName() {
-        XListView courses = (XListView) search(1, "数学").findViewById(R.id.fragment_listview);
-        waitFor(() -> rows(courses) == 5);
-
-        SearchActivity studios = search(3, "张华");
+    public void coursesFromHomeThenStudiosByName() {
+        SearchActivity studios = search(1, "数学");
         XListView list = (XListView) studios.findViewById(R.id.fragment_listview);
+        waitFor(() -> rows(list) == 5);
+
+        // The label switched to 工作室 after a course search: studios are searched.
+        click(studios, R.id.ll);
+        click(studios, R.id.pop_teacher);
+        ((EditText) studios.findViewById(R.id.index_input)).setText("张华");
+        click(studios, R.id.index_search);
         waitFor(() -> rows(list) == 1);
         assertTrue(row(list, 0).contains("英语"));
         tap(list, 0);

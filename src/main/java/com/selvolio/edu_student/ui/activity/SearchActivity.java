@@ -544,14 +544,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             seek_content.setVisibility(View.VISIBLE);
 
-            // The label is tested before flag. On the home page (flag 1), the text chosen through
-            // pop_course or pop_teacher decides the module, and flag is rewritten to 2 or 3. Later
+            // The label decides between course and studio: on the home page (flag 1) it is the one
+            // chosen through pop_course or pop_teacher, and flag is rewritten to 2 or 3. Later
             // searches in this activity then store history in that module's list.
-            if (indexCourseName.equals("课程") || flag == 2) {
+            if (indexCourseName.equals("课程")) {
                 flag = 2;
                 searchType = 2;
                 small_class_cost.setVisibility(View.VISIBLE);
-            } else if (indexCourseName.equals("工作室") || flag == 3) {
+            } else if (indexCourseName.equals("工作室")) {
                 //工作室
                 flag = 3;
                 searchType = 1;
