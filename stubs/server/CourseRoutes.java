@@ -26,11 +26,13 @@ class CourseRoutes {
     static void register(Backend backend) {
         Store store = backend.store;
 
-        // Course lists: every code sent with a value filters, order/orderType sort.
+        // Course lists: every code sent with a value filters, order/orderType sort. No curriculumType
+        // (the 直播课程 list) means the live classes: 3 small, 4 big class.
         backend.on(BASE + "waresList", request -> {
             JsonArray wares = new JsonArray();
             for (JsonObject ware : objects(store, "wares")) {
                 if (matches(request, ware, "subjectCode", "gradeCode", "bookTypeCode", "stageCode", "curriculumType", "teacherId", "status")
+                        && (!request.param("curriculumType").trim().isEmpty() || Arrays.asList("3", "4").contains(Store.str(ware, "curriculumType")))
                         && inPriceRange(request, ware)) {
                     wares.add(summary(store, ware));
                 }

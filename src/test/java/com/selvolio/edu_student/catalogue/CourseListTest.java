@@ -1,6 +1,11 @@
 package com.selvolio.edu_student.catalogue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.GridView;
 
 import com.selvolio.edu_student.AppTest;
@@ -21,10 +26,12 @@ import com.selvolio.edu_student.utils.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.selvolio.edu_student.catalogue.Lists.data;
 import static com.selvolio.edu_student.catalogue.Lists.loadMore;
 import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
@@ -58,27 +65,34 @@ public class CourseListTest extends AppTest {
         throw new AssertionError("no " + text);
     }
 
+    /** Lets a second pass and draws the screen, as a device's frames do: a sliding drawer is then open. */
+    static void frames(Activity activity) {
+        advance(1000);
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
-    public void liveCoursesPageAndFilterByStageGradeSubject() throws Exception {
+    public void liveCoursesAreTheLiveClassesAndFilterByStageGradeSubject() throws Exception {
         lookupTables();
         SmallClassActivity live = Robolectric.buildActivity(SmallClassActivity.class, new Intent().putExtra("category", 1)).setup().get();
         XListView list = (XListView) live.findViewById(R.id.small_class_listview);
-        waitFor(() -> rows(list) == 12);
-        loadMore(list);
-        waitFor(() -> rows(list) == 17);
+        // The small and the big class; no video course, one-to-one or famous lecture.
+        waitFor(() -> rows(list) == 2);
+        assertTrue(row(list, 0).contains("初二数学函数小班课"));
+        assertTrue(row(list, 1).contains("高一英语语法大班课"));
 
         // The drawer: 初中 -> 初二 -> 数学, then confirm.
         click(live, R.id.small_class_screen);
+        frames(live);
         pick(live.findViewById(R.id.gridView0), "初中");
         pick(live.findViewById(R.id.gridView1), "初二");
         pick(live.findViewById(R.id.gridView2), "数学");
         click(live, R.id.seek_affim);
-        waitFor(() -> rows(list) == 3);
-        assertTrue(row(list, 0).contains("名家开讲：数学思维的乐趣"));
-        assertTrue(row(list, 1).contains("初二数学函数小班课"));
-        assertTrue(row(list, 2).contains("初二数学几何视频课"));
+        waitFor(() -> rows(list) == 1);
+        assertTrue(row(list, 0).contains("初二数学函数小班课"));
 
-        tap(list, 1);
+        tap(list, 0);
         Intent details = shadowOf(live).getNextStartedActivity();
         assertEquals(SmallClassDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("101", details.getStringExtra("SmallClassId"));
@@ -108,6 +122,12 @@ public class CourseListTest extends AppTest {
         // Cheapest first: 39, 49, 59 (the newest first before).
         waitFor(() -> row(videos, 2).contains("初三物理力学视频课"));
         assertTrue(row(videos, 0).contains("高一英语阅读视频课"));
+        // 人气 after that ascending price: the most popular first (200, 120, 70).
+        Adapter byPrice = data(videos);
+        click(video, R.id.video_class_popularity);
+        waitFor(() -> data(videos) != byPrice);
+        assertTrue(row(videos, 0).contains("高一英语阅读视频课"));
+        assertTrue(row(videos, 2).contains("初三物理力学视频课"));
 
         PrivateTeacherActivity teachers = Robolectric.buildActivity(PrivateTeacherActivity.class).setup().get();
         XListView list = (XListView) teachers.findViewById(R.id.private_teacher_listview);
@@ -118,5 +138,29 @@ public class CourseListTest extends AppTest {
         Intent shop = shadowOf(teachers).getNextStartedActivity();
         assertEquals(TeacherShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("t-0002", shop.getStringExtra("teacherOpenId"));
+    }
+
+    @Test
+    public void videoCoursesFilteredThenAFilterLeftUnconfirmed() throws Exception {
+        lookupTables();
+        VideoClassActivity video = Robolectric.buildActivity(VideoClassActivity.class).setup().get();
+        XListView videos = (XListView) video.findViewById(R.id.video_class_listview);
+        waitFor(() -> rows(videos) == 3);
+
+        // The pop-up: 初二 -> 数学 (its first book, 人教版), then confirm.
+        click(video, R.id.video_class_screen);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(pop.findViewById(R.id.gridView1), "初二");
+        pick(pop.findViewById(R.id.gridView2), "数学");
+        waitFor(() -> rows((GridView) pop.findViewById(R.id.gridView3)) > 0);
+        press(pop.findViewById(R.id.seek_affim));
+        waitFor(() -> rows(videos) == 1);
+        assertTrue(row(videos, 0).contains("初二数学几何视频课"));
+
+        // Opened again and closed without confirming: the list and a tap on it are as before.
+        click(video, R.id.video_class_screen);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        tap(videos, 0);
+        assertEquals("104", shadowOf(video).getNextStartedActivity().getStringExtra("SmallClassId"));
     }
 }

@@ -408,6 +408,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 			mSmallClassArrwsdown2.setBackgroundResource(R.drawable.price_arrws);
 			pageIndex = 1;
 			order = "popularity";
+			orderType = "desc";
 			showReload();
 			if (category == 1) {
 				activity_title.setText("直播课程");

@@ -280,6 +280,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				
 				i = 1;
 				order = "popularity";
+				orderType = "desc";
 				showReload();
 				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
@@ -295,7 +296,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				mSortScreen.setTextColor(getResources().getColor(R.color.main_title));
 				mVideoClassArrwsDown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				// The first tap sorts ascending and later taps alternate. orderType is shared, so
-				// later time or popularity sorts keep the direction last chosen here.
+				// later time sorts keep the direction last chosen here.
 				if(tag.equals("0")){
 					mVideoClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwsdown_red);
 					orderType = "asc";
@@ -451,9 +452,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					// and no book request is made.
 					listSubject = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getCodeSubject(classCode);
 					SeekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
-					list = SeekSubjectAdapter.getAdapterData();
-					list.clear();
-					list.addAll(listSubject);
+					SeekSubjectAdapter.getAdapterData().addAll(listSubject);
 					mGridView2.setAdapter(SeekSubjectAdapter);
 					if(listSubject.size() == 0){
 						
@@ -536,9 +535,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 			
 			listGrade = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getAllCourseAndStage();
 			SeekGradeAdapter = new SeekGradeAdapter(VideoClassActivity.this);
-			list = SeekGradeAdapter.getAdapterData();
-			list.clear();
-			list.addAll(listGrade);	
+			SeekGradeAdapter.getAdapterData().addAll(listGrade);
 			mGridView1.setAdapter(SeekGradeAdapter);
 			if(listGrade.size() == 0){
 				
@@ -547,9 +544,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				
 				listSubject = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getCodeSubject(classCode);
 				SeekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
-				list = SeekSubjectAdapter.getAdapterData();
-				list.clear();
-				list.addAll(listSubject);	
+				SeekSubjectAdapter.getAdapterData().addAll(listSubject);
 				mGridView2.setAdapter(SeekSubjectAdapter);
 				if(listSubject.size() == 0){
 					
