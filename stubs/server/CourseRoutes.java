@@ -14,6 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -374,12 +376,54 @@ class CourseRoutes {
         JsonArray slaves = new JsonArray();
         for (JsonElement e : lessons(ware)) {
             JsonObject lesson = e.getAsJsonObject().deepCopy();
+            lesson.addProperty("classStatus", classStatus(lesson));
             lesson.add("isHomework", lesson.get("isHomeWork"));
             lesson.add("homework", lesson.get("homeWork"));
             slaves.add(lesson);
         }
         o.add("slaves", slaves);
         return o;
+    }
+
+    /** A lesson's state by its times against now: 3 未开始, 1 上课中, 4 已结束; 99 without its times. */
+    static int classStatus(JsonObject lesson) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            long now = System.currentTimeMillis();
+            return now < format.parse(Store.str(lesson, "startTime")).getTime() ? 3
+                    : now <= format.parse(Store.str(lesson, "endTime")).getTime() ? 1 : 4;
+        } catch (ParseException e) {
+            return 99;
+        }
+    }
+
+    /**
+     * The evaluation of its course that the rating of order o (UpdateAppraise's params) makes: 好 (1)
+     * for four stars or more on average, 中 (2) for three, else 差 (3); no one has found it useful yet.
+     */
+    static JsonObject evaluation(Store store, JsonObject user, JsonObject o, JsonObject params) {
+        double stars = 0;
+        for (String key : new String[]{"appraiseCause1", "appraiseCause2", "appraiseCause3"}) {
+            stars += Double.parseDouble(Store.str(params, key)) / 3;
+        }
+        boolean anonymous = "1".equals(Store.str(params, "isAnonymity"));
+        JsonObject e = new JsonObject();
+        e.addProperty("id", store.newId());
+        e.addProperty("curriculumId", Store.str(o, "commodityId"));
+        e.addProperty("curriculumName", Store.str(o, "name"));
+        e.addProperty("curriculumType", Store.str(o, "curriculumType"));
+        e.addProperty("orderId", Store.str(o, "id"));
+        e.addProperty("orderNumber", Store.str(o, "orderNumber"));
+        e.addProperty("openId", Store.str(user, "openId"));
+        e.addProperty("openName", anonymous ? "匿名" : Store.str(user, "name"));
+        e.addProperty("userName", anonymous ? "匿名" : Store.str(user, "name"));
+        e.addProperty("pic", anonymous ? "" : Store.str(user, "pic"));
+        e.addProperty("appraiseContent", Store.str(params, "appraiseContent"));
+        e.addProperty("appraiseDate", System.currentTimeMillis());
+        e.addProperty("appraiseType", stars >= 4 ? "1" : stars >= 3 ? "2" : "3");
+        e.addProperty("status", "1");
+        e.addProperty("popularity", 0);
+        return e;
     }
 
     /** A bought course as the student's lists read it: the course, its lessons in "list", its order. */

@@ -166,6 +166,10 @@ class OrderRoutes {
                     o.addProperty(key, Store.str(params, key));
                 }
                 o.addProperty("status", "7");
+                // A course's rating is also one of its evaluations.
+                if ("1".equals(Store.str(o, "commodityType"))) {
+                    store.list("evaluations").add(CourseRoutes.evaluation(store, QuestionRoutes.commandUser(store, request), o, params));
+                }
                 return Reply.ok("更新成功");
             }
         });

@@ -7,14 +7,18 @@ import android.widget.TextView;
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.SmallClassDetails;
+import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.ui.activity.AffirmOrdersActivity;
+import com.selvolio.edu_student.ui.activity.EvaluateActivity;
 import com.selvolio.edu_student.ui.activity.EvaluateDetailsActivity;
 import com.selvolio.edu_student.ui.activity.LoginActivity;
 import com.selvolio.edu_student.ui.activity.SmallClassDetailsActivity;
 import com.selvolio.edu_student.ui.view.XListView;
 import com.selvolio.edu_student.utils.Constant;
+import com.selvolio.edu_student.utils.HttpUtils;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -47,8 +51,12 @@ public class CourseDetailsTest extends AppTest {
                 && rows((ListView) details.findViewById(R.id.details_evaluate_listView)) == 3);
         ListView lessons = (ListView) details.findViewById(R.id.catalogue_listview);
         assertEquals(3, rows(lessons));
+        // Each lesson's state by its times: two in 2017, one in 2030.
+        assertTrue(row(lessons, 1).contains("（已结束）"));
+        assertTrue(row(lessons, 2).contains("（未开始）"));
         assertEquals("初二数学函数小班课", ((TextView) details.findViewById(R.id.curriculumname)).getText().toString());
-        assertTrue(row((XListView) details.findViewById(R.id.details_evaluate_listView), 0).contains("老师很耐心"));
+        String evaluation = row((XListView) details.findViewById(R.id.details_evaluate_listView), 0);
+        assertTrue(evaluation.contains("老师很耐心") && evaluation.contains("有用(8)"));
         waitFor(() -> popularity("101") == seen + 1);
 
         click(details, R.id.details_buy);
@@ -59,6 +67,28 @@ public class CourseDetailsTest extends AppTest {
         SmallClassDetails course = (SmallClassDetails) order.getSerializableExtra("SmallClassDetails");
         assertEquals("101", course.id);
         assertEquals("199", course.price);
+    }
+
+    @Test
+    public void aRatingOfABoughtCourseIsOneOfItsEvaluations() throws Exception {
+        UserEntity user = login();
+        // The free famous lecture 201 bought (a free order is paid at once), then rated.
+        JSONObject goods = new JSONObject().put("commodityType", "1").put("commodity_id", "201");
+        String number = new JSONObject(HttpUtils.postAsyncExecute("t201", "CreateOrder", user.token, user.openId, goods)).getString("transnum");
+        EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class,
+                new Intent().putExtra("oId", Backend.get().store.find("orders", "orderNumber", number).get("id").getAsString())).setup().get();
+        ((TextView) rate.findViewById(R.id.send_evaluate_input)).setText("名家讲得生动");
+        click(rate, R.id.send_evaluate);
+        waitFor(rate::isFinishing);
+
+        SmallClassDetailsActivity details = details("201", 2);
+        waitFor(() -> details.findViewById(R.id.details_evaluate_listView) != null
+                && rows((ListView) details.findViewById(R.id.details_evaluate_listView)) == 1);
+        String evaluation = row((XListView) details.findViewById(R.id.details_evaluate_listView), 0);
+        assertTrue(evaluation.contains("名家讲得生动") && evaluation.contains("王小明") && evaluation.contains("有用(0)"));
+        // The backend is shared by the tests: the order and its evaluation go again.
+        Backend.get().store.list("evaluations").remove(Backend.get().store.find("evaluations", "curriculumId", "201"));
+        Backend.get().store.list("orders").remove(Backend.get().store.find("orders", "orderNumber", number));
     }
 
     @Test
