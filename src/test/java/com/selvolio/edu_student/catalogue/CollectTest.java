@@ -11,11 +11,9 @@ import com.selvolio.edu_student.ui.activity.SmallClassDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-import static com.selvolio.edu_student.catalogue.Lists.data;
 import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
 import static org.junit.Assert.assertEquals;
@@ -30,9 +28,7 @@ public class CollectTest extends AppTest {
 
     /** The list of the collection's tab at position. */
     private static ListView tab(MyCollectActivity mine, int position) {
-        return (ListView) mine.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.my_collect_viewpager + ":" + position)
-                .getView().findViewById(R.id.my_collect_listview);
+        return Lists.tab(mine, R.id.my_collect_viewpager, position, R.id.my_collect_listview);
     }
 
     @Test
@@ -55,11 +51,15 @@ public class CollectTest extends AppTest {
         ((ViewPager) mine.findViewById(R.id.my_collect_viewpager)).setCurrentItem(2, false);
         waitFor(() -> tab(mine, 2).getAdapter() != null && rows(tab(mine, 2)) == 1);
 
-        ListView big = tab(mine, 2);
-        data(big).getView(0, null, big).findViewById(R.id.my_collect_cancel).performClick();
-        advance(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim).performClick();
-        waitFor(() -> rows(big) == 0);
+        // Back on 全部 after the other tabs, the course stands once.
+        ((ViewPager) mine.findViewById(R.id.my_collect_viewpager)).setCurrentItem(0, false);
+        waitFor(() -> rows(tab(mine, 0)) == 1);
+        Lists.settle();
+        assertEquals(1, rows(tab(mine, 0)));
+
+        ListView all = tab(mine, 0);
+        Lists.pressAndConfirm(all, 0, R.id.my_collect_cancel);
+        waitFor(() -> rows(all) == 0);
         assertEquals(0, collected());
     }
 }

@@ -1,12 +1,18 @@
 package com.selvolio.edu_student.catalogue;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.selvolio.edu_student.AppTest;
+import com.selvolio.edu_student.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +45,30 @@ final class Lists {
                 texts(((android.view.ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The list of id on the page at position of the tabs (ViewPager pager) of activity. */
+    static ListView tab(FragmentActivity activity, int pager, int position, int id) {
+        return (ListView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager + ":" + position).getView().findViewById(id);
+    }
+
+    /** The view that list shows on the screen for data row i. */
+    static View shown(ListView list, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** Presses the button of data row i, then confirms the dialog it opens. */
+    static void pressAndConfirm(ListView list, int i, int button) {
+        AppTest.press(shown(list, i).findViewById(button));
+        AppTest.press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim));
+    }
+
+    /** Lets the replies under way arrive: the main looper runs for half a second. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        AppTest.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Taps data row i. */

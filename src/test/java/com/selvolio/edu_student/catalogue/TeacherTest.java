@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.catalogue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,13 +15,14 @@ import com.selvolio.edu_student.ui.activity.TeacherShopDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-import static com.selvolio.edu_student.catalogue.Lists.data;
+import static com.selvolio.edu_student.catalogue.Lists.pressAndConfirm;
 import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
+import static com.selvolio.edu_student.catalogue.Lists.settle;
+import static com.selvolio.edu_student.catalogue.Lists.tab;
 import static com.selvolio.edu_student.catalogue.Lists.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,13 +34,6 @@ public class TeacherTest extends AppTest {
 
     private static boolean follows(String teacherId) {
         return Backend.get().store.list("attentions").toString().contains("\"teacherId\":\"" + teacherId + "\"");
-    }
-
-    /** Presses a row's own button, then confirms the dialog it opens. */
-    private static void pressAndConfirm(ListView list, int i, int button) {
-        data(list).getView(i, null, list).findViewById(button).performClick();
-        advance(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim).performClick();
     }
 
     private static int rowWith(ListView list, String text) {
@@ -81,9 +76,15 @@ public class TeacherTest extends AppTest {
     public void myTeachersAreTheTeachersOfBoughtCourses() {
         login();
         MyTeachersActivity mine = Robolectric.buildActivity(MyTeachersActivity.class).setup().get();
-        waitFor(() -> mine.findViewById(R.id.my_teacher_listview) != null
-                && rows((ListView) mine.findViewById(R.id.my_teacher_listview)) == 3);
-        ListView list = (ListView) mine.findViewById(R.id.my_teacher_listview);
+        waitFor(() -> rows(tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview)) == 3);
+        // Back on 所有 after the other tabs, each teacher still stands once.
+        ViewPager pages = (ViewPager) mine.findViewById(R.id.my_teacher_viewpager);
+        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(0, false);
+        ListView list = tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview);
+        waitFor(() -> rows(list) == 3);
+        settle();
+        assertEquals(3, rows(list));
         assertTrue(row(list, rowWith(list, "王芳")).contains("取消关注"));
         int li = rowWith(list, "李明");
         assertTrue(row(list, li).contains("+关注"));

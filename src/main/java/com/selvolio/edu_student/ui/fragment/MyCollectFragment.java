@@ -153,6 +153,13 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again loads from onCreateView alone, not also when its tab is shown.
+        isPrepared = false;
+    }
+
     /**
      * These views belong to the hosting activity's layout, so every collect fragment toggles the
      * same loading, no-net and pager views.

@@ -99,6 +99,13 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A view made again loads from onCreateView alone, not also when its tab is shown.
+		isPrepared = false;
+	}
+
 	public void showReload() {
 		LogUtil.e(TAG, "aaaaaaaaaaaaaaaaaaaa");
 		mReload.setVisibility(View.VISIBLE);
