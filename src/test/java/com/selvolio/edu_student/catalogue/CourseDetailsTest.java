@@ -104,7 +104,9 @@ public class CourseDetailsTest extends AppTest {
     public void allEvaluationsListed() {
         EvaluateDetailsActivity evaluations = Robolectric.buildActivity(EvaluateDetailsActivity.class).setup().get();
         XListView list = (XListView) evaluations.findViewById(R.id.evaluate_details_listview);
-        waitFor(() -> rows(list) == 4);
-        assertTrue(row(list, 0).contains("老师很耐心"));
+        // The newest first: ratings made by other tests (the backend is shared) before the seed's four.
+        int all = Backend.get().store.list("evaluations").size();
+        waitFor(() -> rows(list) == all);
+        assertTrue(row(list, all - 4).contains("老师很耐心"));
     }
 }
