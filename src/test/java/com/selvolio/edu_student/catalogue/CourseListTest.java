@@ -128,6 +128,17 @@ public class CourseListTest extends AppTest {
         waitFor(() -> data(videos) != byPrice);
         assertTrue(row(videos, 0).contains("高一英语阅读视频课"));
         assertTrue(row(videos, 2).contains("初三物理力学视频课"));
+        // 最新 after an ascending price: the newest first (Feb 15, 10, 1).
+        VideoClassActivity again = Robolectric.buildActivity(VideoClassActivity.class).setup().get();
+        XListView newest = (XListView) again.findViewById(R.id.video_class_listview);
+        waitFor(() -> rows(newest) == 3);
+        click(again, R.id.video_class_cost);
+        waitFor(() -> row(newest, 2).contains("初三物理力学视频课"));
+        Adapter cheapest = data(newest);
+        click(again, R.id.sort_time);
+        waitFor(() -> data(newest) != cheapest);
+        assertTrue(row(newest, 0).contains("高一英语阅读视频课"));
+        assertTrue(row(newest, 2).contains("初二数学几何视频课"));
 
         PrivateTeacherActivity teachers = Robolectric.buildActivity(PrivateTeacherActivity.class).setup().get();
         XListView list = (XListView) teachers.findViewById(R.id.private_teacher_listview);

@@ -481,6 +481,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 			mSmallClassArrwsdown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
 			pageIndex = 1;
 			order = "upTime";
+			orderType = "desc";
 			showReload();
 			if (category == 1) {
 				activity_title.setText("直播课程");

@@ -261,6 +261,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				// adapter is replaced instead of appended to.
 				i = 1;
 				order = "upTime";
+				orderType = "desc";
 				showReload();
 				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
