@@ -414,7 +414,9 @@ class OrderRoutes {
                     boolean discount = "1".equals(Store.str(g, "isDiscount"));
                     order.addProperty("name", Store.str(g, marker));
                     order.addProperty("teacherId", Store.str(g, "teacherId"));
-                    order.addProperty("teacherName", Store.str(g, "1".equals(type) ? "teacherName" : "createName"));
+                    // A course of the catalogue (wares) names its teacher by teacherId alone.
+                    JsonObject named = g.has("teacherName") ? g : CourseRoutes.summary(store, g);
+                    order.addProperty("teacherName", Store.str(named, "1".equals(type) ? "teacherName" : "createName"));
                     order.addProperty("curriculumType", Store.str(g, "curriculumType"));
                     order.addProperty("cover", Store.str(g, "cover"));
                     order.addProperty("price", Store.str(g, discount ? "priceDiscount" : "price"));

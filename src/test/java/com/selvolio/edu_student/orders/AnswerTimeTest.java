@@ -1,6 +1,12 @@
 package com.selvolio.edu_student.orders;
 
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.R;
@@ -8,6 +14,8 @@ import com.selvolio.edu_student.model.entity.BuyAnswerTimeBean;
 import com.selvolio.edu_student.model.entity.BuyTeacherTime;
 import com.selvolio.edu_student.model.entity.MyPackages;
 import com.selvolio.edu_student.model.entity.TradingRecord;
+import com.selvolio.edu_student.orm.db.dao.CourseAndStageDao;
+import com.selvolio.edu_student.orm.db.dao.StageDao;
 import com.selvolio.edu_student.ui.activity.AnswerTimePackageActivity;
 import com.selvolio.edu_student.ui.activity.BalanceActivity;
 import com.selvolio.edu_student.ui.activity.BuyAnswerPackageDetailActivity;
@@ -15,6 +23,7 @@ import com.selvolio.edu_student.ui.activity.BuyAnswerTimeActivity;
 import com.selvolio.edu_student.ui.activity.MyHoursActivity;
 import com.selvolio.edu_student.ui.activity.PayAnswerActivity;
 import com.selvolio.edu_student.ui.activity.SelectTeacherActivity;
+import com.selvolio.edu_student.ui.activity.SplashActivity;
 import com.selvolio.edu_student.ui.activity.TradingRecordActivity;
 
 import org.junit.Test;
@@ -32,7 +41,7 @@ public class AnswerTimeTest extends AppTest {
     public void balanceLeadsToPaymentsMyAnswerTimeAndBuying() {
         login();
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
-        balance.getBtn_Right().performClick();
+        press(balance.getBtn_Right());
         TradingRecordActivity records = next(balance, TradingRecordActivity.class);
         ListView payments = (ListView) records.findViewById(R.id.trading_record_listview);
         waitFor(() -> payments.getCount() > 2);
@@ -55,12 +64,25 @@ public class AnswerTimeTest extends AppTest {
     @Test
     public void buyingAnswerTimeFromATeacherLeadsToPay() {
         login();
+        // The start stores the stages, grades and subjects that the filter drawer offers.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> StageDao.getInstance().getAllStage().size() > 0 && CourseAndStageDao.getInstance().getAllCourseAndStage().size() > 0);
         BuyAnswerTimeActivity teachers = Robolectric.buildActivity(BuyAnswerTimeActivity.class).setup().get();
         ListView list = (ListView) teachers.findViewById(R.id.buy_answer_listview);
         waitFor(() -> list.getCount() == 5);
         // Ordered by purchases; 李明 is second.
         assertEquals("王芳", ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(1)).name);
-        list.performItemClick(null, 2, 0);
+
+        // Filtered to 初中, 初二, 数学: 李明 alone.
+        click(teachers, R.id.small_class_screen);
+        drawerOpens(teachers);
+        pick(teachers, R.id.gridView0, "初中");
+        pick(teachers, R.id.gridView1, "初二");
+        pick(teachers, R.id.gridView2, "数学");
+        click(teachers, R.id.seek_affim);
+        waitFor(() -> list.getCount() == 3);
+        assertEquals("李明", ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(1)).name);
+        list.performItemClick(null, 1, 0);
 
         AnswerTimePackageActivity packages = next(teachers, AnswerTimePackageActivity.class);
         ListView packageList = (ListView) packages.findViewById(R.id.teacher_answer_listview);
@@ -78,6 +100,29 @@ public class AnswerTimeTest extends AppTest {
         assertEquals("120分钟答疑包", text(pay, R.id.pay_answer_name));
         assertEquals("支付:¥180", text(pay, R.id.buy_time_tv));
         assertEquals("1", status(pay.getIntent().getStringExtra("orderNumber")));
+    }
+
+    /** Lets the filter drawer slide open, frame by frame as a device draws it (Robolectric draws none). */
+    static void drawerOpens(Activity activity) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerlayout);
+        waitFor(() -> {
+            advance(16);
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.RIGHT);
+        });
+    }
+
+    /** Taps the cell of the filter drawer's grid that shows text. */
+    static void pick(Activity activity, int grid, String text) {
+        GridView cells = (GridView) activity.findViewById(grid);
+        for (int i = 0; i < cells.getCount(); i++) {
+            View cell = cells.getAdapter().getView(i, null, cells);
+            if (((TextView) cell.findViewById(R.id.seek_name)).getText().toString().equals(text)) {
+                cells.performItemClick(cell, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     @Test

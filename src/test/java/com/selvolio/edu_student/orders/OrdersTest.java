@@ -3,6 +3,7 @@ package com.selvolio.edu_student.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import server.Backend;
@@ -67,6 +70,10 @@ public class OrdersTest extends AppTest {
         login();
         PayOrdersActivity pay = payOrders("201805001");
         click(pay, R.id.pay_order_commit);
+        PayResultActivity result = next(pay, PayResultActivity.class);
+        assertEquals("支付失败", text(result, R.id.pay_result_text));
+        // Retried from the result: the pay screen asks Alipay again.
+        click(result, R.id.pay_result_btn);
         assertEquals("支付失败", text(next(pay, PayResultActivity.class), R.id.pay_result_text));
 
         click(pay, R.id.pay_wx);
@@ -140,6 +147,22 @@ public class OrdersTest extends AppTest {
         list.performItemClick(null, 1, 0);
         OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
         waitFor(() -> text(details, R.id.tv_2).equals("删除订单"));
+
+        // 所有, then back to it from a distant tab (its view is made anew): each order is listed once.
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_viewpager);
+        pager.setCurrentItem(0);
+        settle();
+        waitFor(() -> tabList(orders, 0).getCount() > 2);
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(0);
+        settle();
+        waitFor(() -> tabList(orders, 0).getCount() > 2);
+        ListView all = tabList(orders, 0);
+        Set<String> numbers = new HashSet<>();
+        for (int i = 1; i < all.getCount() - 1; i++) {
+            assertTrue(numbers.add(((OrderManagement) all.getItemAtPosition(i)).order_Number));
+        }
+        assertTrue(numbers.size() > 2);
         click(orders, R.id.order_back);
         assertEquals(1, next(orders, MainActivity.class).getIntent().getIntExtra("main_tag", 0));
     }
@@ -150,7 +173,7 @@ public class OrdersTest extends AppTest {
         OrderDetailsActivity refund = details("201805003");
         waitFor(() -> text(refund, R.id.tv_1).equals("申请退款"));
         click(refund, R.id.tv_1);
-        confirmPopup();
+        confirmPopup("");
         waitFor(() -> text(refund, R.id.tv_1).equals("退款中..."));
         assertEquals("3", status("201805003"));
 
@@ -174,12 +197,14 @@ public class OrdersTest extends AppTest {
         OrderDetailsActivity details = details("201805009");
         waitFor(() -> text(details, R.id.tv_2).equals("取消"));
         click(details, R.id.tv_2);
-        confirmPopup();
+        confirmPopup("改了 学习计划");
         waitFor(() -> text(details, R.id.tv_2).equals("删除订单"));
         assertEquals("8", status("201805009"));
+        // The typed reason reaches the server whole (it is a query parameter).
+        assertEquals("改了 学习计划", Backend.get().store.find("orders", "orderNumber", "201805009").get("cancelDesc").getAsString());
 
         click(details, R.id.tv_2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affim));
         waitFor(() -> text(details, R.id.tv_2).equals("已删除"));
         assertTrue(Backend.get().store.find("orders", "orderNumber", "201805009").has("deleted"));
     }
@@ -187,16 +212,21 @@ public class OrdersTest extends AppTest {
     @Test
     public void theServerPricesRefusesAndChecksWhatTheScreensSend() {
         login();
-        // A discounted course is charged its discount price.
-        AffirmOrdersActivity discounted = affirm("9002", "299");
+        // A discounted course of the catalogue: the screens show the discount price that the
+        // server charges, and the order names the teacher (the course record has only its id).
+        AffirmOrdersActivity discounted = affirm("102", "99", 79);
+        assertEquals("¥79", text(discounted, R.id.order_details_allcost));
         click(discounted, R.id.order_details_commit);
-        String number = text(next(discounted, PayOrdersActivity.class), R.id.pay_order_number);
-        assertEquals("249", Backend.get().store.find("orders", "orderNumber", number).get("price").getAsString());
+        PayOrdersActivity pay = next(discounted, PayOrdersActivity.class);
+        assertEquals("¥79", text(pay, R.id.pay_order_allcost));
+        String number = text(pay, R.id.pay_order_number);
+        assertEquals("79", Backend.get().store.find("orders", "orderNumber", number).get("price").getAsString());
         OrderDetailsActivity details = details(number);
-        waitFor(() -> text(details, R.id.order_details_payment).equals("实付金额:¥249"));
+        waitFor(() -> text(details, R.id.order_details_payment).equals("实付金额:¥79"));
+        assertEquals("张华", text(details, R.id.order_details_teaname));
 
         // The same course again while it is unpaid, and paying an order that is not unpaid.
-        AffirmOrdersActivity again = affirm("9002", "299");
+        AffirmOrdersActivity again = affirm("102", "99", 79);
         click(again, R.id.order_details_commit);
         waitFor(() -> "重复订单".equals(ShadowToast.getTextOfLatestToast()));
         click(payOrders("201805004"), R.id.pay_order_commit);
@@ -218,11 +248,17 @@ public class OrdersTest extends AppTest {
         assertEquals("账号异常", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The course as SmallClassDetailsActivity passes it, with the extras it sends. */
     static AffirmOrdersActivity affirm(String id, String price) {
+        return affirm(id, price, 0);
+    }
+
+    /** The course as SmallClassDetailsActivity passes it, with the extras it sends (discounted if priceDiscount > 0). */
+    static AffirmOrdersActivity affirm(String id, String price, double priceDiscount) {
         SmallClassDetails course = new SmallClassDetails();
         course.id = id;
         course.price = price;
+        course.isDiscount = priceDiscount > 0 ? 1 : 0;
+        course.priceDiscount = priceDiscount;
         course.curriculumName = "课程" + id;
         course.curriculumType = "1";
         course.teacherName = "李明";
@@ -243,7 +279,7 @@ public class OrdersTest extends AppTest {
 
     /** The list of the order screen's tab. */
     static ListView tabList(OrderManagementActivity orders, int tab) {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.order_viewpager);
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_viewpager);
         android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
         return (ListView) adapter.getItem(tab).getView().findViewById(R.id.order_all_listview);
     }
@@ -253,11 +289,12 @@ public class OrdersTest extends AppTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Confirms the refund/cancel popup that is showing. */
-    static void confirmPopup() {
+    /** Types the reason into the refund/cancel popup that is showing, and confirms it. */
+    static void confirmPopup(String reason) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+        ((TextView) popup.getContentView().findViewById(R.id.refund_cause_input)).setText(reason);
+        press(popup.getContentView().findViewById(R.id.btn_confirm));
     }
 
     static String text(Activity activity, int id) {

@@ -26,6 +26,7 @@ import com.selvolio.edu_student.utils.StringUtil;
 import com.selvolio.edu_student.utils.TimeUtil;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 import org.json.JSONException;
 
@@ -113,9 +114,9 @@ public class AffirmOrdersActivity extends BaseActivity implements View.OnClickLi
             mOrderDetailsTime.setText(smallClassDetails.createTime);
             mOrderDetailsName.setText(smallClassDetails.curriculumName);
             mOrderDetailsTeaName.setText("主讲:" + smallClassDetails.teacherName);
-            mOrderDetailsCost.setText("¥" + smallClassDetails.price);
-            mOrderDetailsCosts.setText("总价:¥" + smallClassDetails.price);
-            mOrderDetailsAllCost.setText("¥" + smallClassDetails.price);
+            mOrderDetailsCost.setText("¥" + charged());
+            mOrderDetailsCosts.setText("总价:¥" + charged());
+            mOrderDetailsAllCost.setText("¥" + charged());
 
             if (smallClassDetails.curriculumType.equals("1")) {
                 mOrderDetailsWaresType.setBackgroundResource(R.drawable.main_course_bg1);
@@ -157,10 +158,17 @@ public class AffirmOrdersActivity extends BaseActivity implements View.OnClickLi
             mOrderDetailsTime.setText(smallClassDetails.createTime);
             mOrderDetailsName.setText(smallClassDetails.curriculumName);
             mOrderDetailsTeaName.setText("主讲:" + smallClassDetails.teacherName);
-            mOrderDetailsCost.setText("¥" + smallClassDetails.price);
-            mOrderDetailsCosts.setText("总价:¥" + smallClassDetails.price);
-            mOrderDetailsAllCost.setText("¥" + smallClassDetails.price);
+            mOrderDetailsCost.setText("¥" + charged());
+            mOrderDetailsCosts.setText("总价:¥" + charged());
+            mOrderDetailsAllCost.setText("¥" + charged());
         }
+    }
+
+    /** The amount a small class is charged: its priceDiscount when it is discounted (isDiscount 1). */
+    private String charged() {
+        return smallClassDetails.isDiscount == 1
+                ? BigDecimal.valueOf(smallClassDetails.priceDiscount).stripTrailingZeros().toPlainString()
+                : smallClassDetails.price;
     }
 
     public void registerListener() {
@@ -280,7 +288,7 @@ public class AffirmOrdersActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent(AffirmOrdersActivity.this, PayOrdersActivity.class);
                     intent.putExtra("OrderNumber", "" + orderNumber);
                     if (orderType.equals("0")) {
-                        intent.putExtra("Cost", "" + smallClassDetails.price);
+                        intent.putExtra("Cost", "" + charged());
                         // WARES_ID is recorded only for small class orders, in both the paid and
                         // free paths.
                         MyApplication.getInstance().WARES_ID = smallClassDetails.id;

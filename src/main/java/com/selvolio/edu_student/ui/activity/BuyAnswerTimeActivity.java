@@ -456,10 +456,10 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
     }
 
     public void initCourseAndStage() {
-        // Runs only when listStage already holds entries. Otherwise nothing in the drawer changes.
+        listStage = (ArrayList<SeekStage>) StageDao.getInstance()
+                .getAllStage();
+        // With no stages stored (the start stores them) nothing in the drawer changes.
         if (listStage != null && listStage.size() != 0) {
-            listStage = (ArrayList<SeekStage>) StageDao.getInstance()
-                    .getAllStage();
             seekStageAdapter = new SeekStageAdapter(BuyAnswerTimeActivity.this);
             listStages = seekStageAdapter.getAdapterData();
             listStages.clear();

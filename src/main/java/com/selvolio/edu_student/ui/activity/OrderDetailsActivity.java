@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -212,7 +213,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 													+ "&cancel="
 													+ pop.getCause()
 													+ "&candeldesc="
-													+ pop.getInput());
+													+ Uri.encode(pop.getInput()));
 									break;
 								default:
 									break;

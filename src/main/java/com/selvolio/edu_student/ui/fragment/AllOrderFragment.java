@@ -137,6 +137,13 @@ public class AllOrderFragment extends MyBaseFragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pager dropped this tab's view: only the new view (onCreateView) loads it again.
+		isPrepared = false;
+	}
+
 	public void showReload() {
 		mReload.setVisibility(View.VISIBLE);
 		mAllNoNet.setVisibility(View.GONE);
