@@ -3,6 +3,8 @@ package com.selvolio.edu_student;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -114,6 +116,19 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull(view);
         press(view);
+    }
+
+    /**
+     * Draws the window frame by frame for a second, as a device's screen does (Robolectric draws
+     * none): what slides in as it is drawn, such as a filter drawer, is then in place.
+     */
+    public static void frames(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            advance(16);
+            window.draw(canvas);
+        }
     }
 
     /** Taps a view as a user does: it must be shown and have a size on the screen. */

@@ -2,8 +2,6 @@ package com.selvolio.edu_student.catalogue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -63,13 +61,6 @@ public class CourseListTest extends AppTest {
             }
         }
         throw new AssertionError("no " + text);
-    }
-
-    /** Lets a second pass and draws the screen, as a device's frames do: a sliding drawer is then open. */
-    static void frames(Activity activity) {
-        advance(1000);
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -425,16 +423,6 @@ public class YjjDiagnosisTest extends AppTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
-    }
-
-    /** Draws the window frame by frame for a while, as the screen does: the drawer slides in as it is drawn. */
-    private static void frames(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            advance(16);
-            window.draw(canvas);
-        }
     }
 
     private static Button button(Activity activity, String text) {

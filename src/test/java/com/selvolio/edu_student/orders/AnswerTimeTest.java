@@ -1,8 +1,6 @@
 package com.selvolio.edu_student.orders;
 
 import android.app.Activity;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -75,7 +73,7 @@ public class AnswerTimeTest extends AppTest {
 
         // Filtered to 初中, 初二, 数学: 李明 alone.
         click(teachers, R.id.small_class_screen);
-        drawerOpens(teachers);
+        frames(teachers);
         pick(teachers, R.id.gridView0, "初中");
         pick(teachers, R.id.gridView1, "初二");
         pick(teachers, R.id.gridView2, "数学");
@@ -100,16 +98,6 @@ public class AnswerTimeTest extends AppTest {
         assertEquals("120分钟答疑包", text(pay, R.id.pay_answer_name));
         assertEquals("支付:¥180", text(pay, R.id.buy_time_tv));
         assertEquals("1", status(pay.getIntent().getStringExtra("orderNumber")));
-    }
-
-    /** Lets the filter drawer slide open, frame by frame as a device draws it (Robolectric draws none). */
-    static void drawerOpens(Activity activity) {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerlayout);
-        waitFor(() -> {
-            advance(16);
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(Gravity.RIGHT);
-        });
     }
 
     /** Taps the cell of the filter drawer's grid that shows text. */
