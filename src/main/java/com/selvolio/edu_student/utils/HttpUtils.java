@@ -287,7 +287,7 @@ public class HttpUtils {
 
         } catch (FileNotFoundException e) {
             in = conn.getErrorStream();
-            for (int r = -1; in != null && (r = in.read(data)) != -1; ) {
+            for (int r = -1; (r = in.read(data)) != -1; ) {
                 content.write(data, 0, r);
             }
             String s = content.toString("UTF-8");
