@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.utils.Constant;
@@ -138,6 +140,33 @@ public abstract class AppTest {
             fail("can't press " + view.getResources().getResourceEntryName(view.getId()) + ": shown " + view.isShown() + ", size " + view.getWidth() + "x" + view.getHeight());
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view that list shows on the screen for row position (an adapter position: an XListView's
+     * header counts), dragged into view as a user does if it is not on the screen; null if none.
+     */
+    public static View shownRow(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView dragged = (AbsListView) list;
+        int direction;
+        while ((direction = position < list.getFirstVisiblePosition() ? -1 : position > list.getLastVisiblePosition() ? 1 : 0) != 0 && dragged.canScrollList(direction)) {
+            dragged.scrollListBy(direction * (list.getHeight() / 2 + 1));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps row position of list as a user does: the list and the row must be shown and have a size. */
+    public static void pressRow(AdapterView<?> list, int position) {
+        View row = shownRow(list, position);
+        if (!list.isShown() || list.getWidth() == 0 || list.getHeight() == 0 || row == null || row.getWidth() == 0 || row.getHeight() == 0) {
+            String name = list.getId() == View.NO_ID ? list.getClass().getSimpleName() : list.getResources().getResourceEntryName(list.getId());
+            fail("can't press row " + position + " of " + name + ": shown " + list.isShown() + ", size " + list.getWidth() + "x" + list.getHeight()
+                    + (row == null ? ", row not on the screen" : ", row size " + row.getWidth() + "x" + row.getHeight()));
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -56,7 +56,7 @@ public class CourseListTest extends AppTest {
         GridView cells = (GridView) grid;
         for (int i = 0; i < cells.getAdapter().getCount(); i++) {
             if (row(cells, i).contains(text)) {
-                cells.performItemClick(null, i, i);
+                pressRow(cells, i);
                 return;
             }
         }

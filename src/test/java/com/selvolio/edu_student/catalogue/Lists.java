@@ -73,14 +73,11 @@ final class Lists {
 
     /** Taps data row i. */
     static void tap(ListView list, int i) {
-        int position = i + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.pressRow(list, i + list.getHeaderViewsCount());
     }
 
     /** Taps the load-more footer of an XListView. */
     static void loadMore(ListView list) {
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.press(AppTest.shownRow(list, list.getAdapter().getCount() - 1));
     }
 }

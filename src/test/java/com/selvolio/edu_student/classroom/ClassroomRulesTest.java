@@ -50,7 +50,7 @@ public class ClassroomRulesTest extends ClassroomTest {
         failsToJoin(backend, "not-the-ticket"); // flag "false"
         failsToJoin(backend + "/partial", "any"); // a configuration key missing
         ClassRoomActivity unreachable = failsToJoin("127.0.0.1:1", "any"); // no reply
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         advance(100);
         assertTrue(unreachable.isFinishing());
     }

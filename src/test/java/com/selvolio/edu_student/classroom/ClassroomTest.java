@@ -45,7 +45,7 @@ abstract class ClassroomTest extends AppTest {
         for (int i = 0; i < lessons.getAdapter().getCount(); i++) {
             View row = lessons.getAdapter().getView(i, null, lessons);
             if (row.findViewById(R.id.linear_in).isEnabled() && "进行中".equals(((TextView) row.findViewById(R.id.text_isdone)).getText().toString())) {
-                row.findViewById(R.id.linear_in).performClick();
+                press(shownRow(lessons, i).findViewById(R.id.linear_in));
                 final Intent[] started = new Intent[1];
                 waitFor(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
                 assertEquals(classroom.getName(), started[0].getComponent().getClassName());

@@ -99,7 +99,7 @@ public class InClassTest extends ClassroomTest {
         click(room, R.id.handup_imageView);
         advance(100);
         GridView smileys = (GridView) ((ViewGroup) room.findViewById("vp".hashCode())).getChildAt(0);
-        smileys.performItemClick(smileys.getAdapter().getView(0, null, smileys), 0, 0);
+        pressRow(smileys, 0);
         input.append("好");
         click(room, R.id.chat_iv_sendmsg);
         ControlEngine.teacherSays("张老师", "同学们好");

@@ -90,7 +90,7 @@ public class YjjDiagnosisTest extends AppTest {
         press(button(main, "诊断测评"));
         DiagnoseClassifyActivity kinds = next(main, DiagnoseClassifyActivity.class);
         assertEquals("诊断测评", row(kinds.findViewById(R.id.diagnose_classify_listview), 1).trim());
-        tapRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
+        pressRow(kinds.findViewById(R.id.diagnose_classify_listview), 1);
         YjjDiagnoseActivity catalogue = next(kinds, YjjDiagnoseActivity.class);
         ListView list = catalogue.findViewById(R.id.yjj_diagnose_listview);
         waitFor(() -> rows(list) == 10);
@@ -108,16 +108,16 @@ public class YjjDiagnosisTest extends AppTest {
         click(catalogue, R.id.small_class_screen);
         frames(catalogue);
         View drawer = catalogue.findViewById(R.id.drawer_seek);
-        tapRow(drawer.findViewById(R.id.gridView0), 2);
-        tapRow(drawer.findViewById(R.id.gridView1), 2);
-        tapRow(drawer.findViewById(R.id.gridView2), 0);
+        pressRow(drawer.findViewById(R.id.gridView0), 2);
+        pressRow(drawer.findViewById(R.id.gridView1), 2);
+        pressRow(drawer.findViewById(R.id.gridView2), 0);
         click(catalogue, R.id.seek_affim);
         waitFor(() -> rows(list) == 5);
         // still by price, descending
         assertEquals("高考数学诊断10 高三|数学|人教版 已售：33 ¥21.00 ", row(list, 0));
         assertTrue(row(list, 4).startsWith("高考数学诊断2 高三|数学|北师大版"));
 
-        list.performItemClick(null, 1, 0);
+        pressRow(list, 1);
         Intent details = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(DiagnoseDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("d11", details.getStringExtra("DiagnoseId"));
@@ -131,7 +131,7 @@ public class YjjDiagnosisTest extends AppTest {
         ListView boughtList = boughtList();
         BuyedDiagnoseActivity bought = (BuyedDiagnoseActivity) boughtList.getContext();
         assertEquals("高考英语综合诊断 高三|英语|人教版 待诊断 ", row(boughtList, 0));
-        tapRow(boughtList, 1);
+        pressRow(boughtList, 1);
         DiagnoseDetailsActivity details = next(bought, DiagnoseDetailsActivity.class);
         waitFor(() -> text(details, R.id.diagnose_details_name).equals("高考英语综合诊断"));
         assertEquals("开始诊断", ((TextView) details.findViewById(R.id.diagnose_details_btn)).getText().toString());
@@ -304,10 +304,10 @@ public class YjjDiagnosisTest extends AppTest {
 
         // the multiple choice type was never opened; its cell opens it for this paper (flag 1)
         ListView types = card.findViewById(R.id.answerCard_Objective_listview);
-        View multiRow = types.getAdapter().getView(1, null, types);
+        View multiRow = shownRow(types, 1);
         AdapterView<?> cells = multiRow.findViewById(R.id.answer_card_gridview_item);
         assertEquals(2, cells.getAdapter().getCount());
-        cells.performItemClick(null, 0, 0);
+        pressRow(cells, 0);
         Intent opened = shadowOf(card).getNextStartedActivity();
         assertEquals(YjjMultiSelectActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("flag", -1));
@@ -470,26 +470,18 @@ public class YjjDiagnosisTest extends AppTest {
         }
     }
 
-    private static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-    }
-
     /** Picks option of question row in a question screen's outer list (options sit in each row's inner list). */
     private static void pick(ListView outer, int row, int option) {
-        View rowView = outer.getAdapter().getView(row, null, outer);
+        View rowView = shownRow(outer, row);
         ListView inner = rowView.findViewById(R.id.questionOption_listview_in);
-        pickIn(inner, option);
-    }
-
-    private static void pickIn(ListView inner, int option) {
-        inner.performItemClick(inner.getAdapter().getView(option, null, inner), option, 0);
+        pressRow(inner, option);
     }
 
     /** Picks option of component of the first passage in a cloze or reading screen. */
     private static void pickComponent(ListView outer, int component, int option) {
-        View passage = outer.getAdapter().getView(0, null, outer);
+        View passage = shownRow(outer, 0);
         ListView components = passage.findViewById(R.id.questionOption_listview_in);
-        View componentView = components.getAdapter().getView(component, null, components);
-        pickIn(componentView.findViewById(R.id.questionOption_gridview_in), option);
+        View componentView = shownRow(components, component);
+        pressRow(componentView.findViewById(R.id.questionOption_gridview_in), option);
     }
 }

@@ -163,7 +163,7 @@ public class ImproveExamTest extends AppTest {
         assertEquals("总分：100", text(report, R.id.tv_score));
         assertEquals("客观部分  40分", text(report, R.id.text_left));
         AdapterView<?> singles = report.findViewById(R.id.gv_type);
-        singles.performItemClick(null, 1, 0);
+        pressRow(singles, 1);
         AnalysisSelectActivity analysis = next(report, AnalysisSelectActivity.class);
         waitFor(() -> "正确答案：C".equals(text(analysis, R.id.tv_right)));
     }
@@ -193,7 +193,7 @@ public class ImproveExamTest extends AppTest {
         clickRow(list, 0);
         HomeWorkReportActivity report = next(homework, HomeWorkReportActivity.class);
         waitFor(() -> "客观部分  50分".equals(text(report, R.id.text_left)));
-        ((AdapterView<?>) report.findViewById(R.id.gv_types)).performItemClick(null, 0, 0);
+        pressRow(report.findViewById(R.id.gv_types), 0);
         AnalysisSelectActivity analysis = next(report, AnalysisSelectActivity.class);
         waitFor(() -> "正确答案：AD".equals(text(analysis, R.id.tv_right)));
 
@@ -213,7 +213,7 @@ public class ImproveExamTest extends AppTest {
         ListView objective = tabList(wrong, R.id.course_viewpager, 1, R.id.cuoti_listview);   // 数学
         View first = objective.getAdapter().getView(1, null, objective);   // row 0 is the list's header
         assertEquals("函数 f(x)=x² 是", ((TextView) first.findViewById(R.id.cuoti_item_tv)).getText().toString());
-        objective.performItemClick(first, 1, 0);
+        pressRow(objective, 1);
         AnalysisSelectActivity select = next(wrong, AnalysisSelectActivity.class);
         waitFor(() -> "正确答案：C".equals(text(select, R.id.tv_right)));
 
@@ -223,7 +223,7 @@ public class ImproveExamTest extends AppTest {
         }
         press(fragment.findViewById(R.id.cuoti_subjective));
         waitFor(() -> objective.getVisibility() == View.VISIBLE && objective.getAdapter().getCount() > 2);
-        objective.performItemClick(null, 1, 0);
+        pressRow(objective, 1);
         AnalysisSubjectActivity subject = next(wrong, AnalysisSubjectActivity.class);
         waitFor(() -> "x=2".equals(text(subject, R.id.ana_subjcet_tv)));
     }
@@ -237,7 +237,7 @@ public class ImproveExamTest extends AppTest {
         assertEquals("函数的单调性", points.getExpandableListAdapter().getChild(0, 0));
         points.expandGroup(0);
         layout(overcome);
-        points.performItemClick(null, 1, 0);
+        pressRow(points, 1);
         OverSingleSelectActivity round = next(overcome, OverSingleSelectActivity.class);
         for (int tag = 0; tag < 3; tag++) {
             OverSingleSelectActivity page = round;
@@ -299,7 +299,7 @@ public class ImproveExamTest extends AppTest {
         LinearLayout subjective = card.findViewById(R.id.answer_card_sb_ll);
         for (int i = 0; i < subjective.getChildCount(); i++) {
             if (subjective.getChildAt(i) instanceof TextView && "现代文阅读".equals(((TextView) subjective.getChildAt(i)).getText().toString())) {
-                ((AdapterView<?>) subjective.getChildAt(i + 1)).performItemClick(null, 0, 0);
+                pressRow((AdapterView<?>) subjective.getChildAt(i + 1), 0);
                 break;
             }
         }
@@ -362,9 +362,9 @@ public class ImproveExamTest extends AppTest {
 
     /** Taps option k of question i of a page's question list. */
     private static void choose(ListView questions, int i, int k) {
-        View row = questions.getAdapter().getView(i, null, questions);
+        View row = shownRow(questions, i);
         ListView options = row.findViewById(R.id.listView_in);
-        options.performItemClick(options.getAdapter().getView(k, null, options), k, k);
+        pressRow(options, k);
     }
 
     private static View row(RecyclerView list, int position) {

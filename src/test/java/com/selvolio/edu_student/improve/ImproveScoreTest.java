@@ -141,7 +141,7 @@ public class ImproveScoreTest extends AppTest {
         waitFor(() -> morning.getAdapter() != null);
         press(schedule.findViewById(R.id.schedule_rl));
         ListView weeks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_pop);
-        weeks.performItemClick(null, 2, 2);
+        pressRow(weeks, 2);
         waitFor(() -> "周一\n11-16".equals(((TextView) schedule.findViewById(R.id.but2)).getText().toString()));
         assertEquals("第三周", ((TextView) schedule.findViewById(R.id.schedule_sp)).getText().toString());
         assertEquals(28, morning.getAdapter().getCount());
@@ -152,7 +152,8 @@ public class ImproveScoreTest extends AppTest {
         assertEquals(42, ((GridView) schedule.findViewById(R.id.test_grid2)).getAdapter().getCount());
 
         // a week after the plan's last one has no timetable: the grids empty
-        weeks.performItemClick(null, 25, 25);
+        press(schedule.findViewById(R.id.schedule_rl));
+        pressRow(weeks, 25);
         waitFor(() -> morning.getAdapter().getCount() == 0);
         assertEquals("当前周暂无课表信息", ShadowToast.getTextOfLatestToast());
     }
@@ -222,11 +223,11 @@ public class ImproveScoreTest extends AppTest {
         Fragment math = guidance.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.course_viewpager + ":1");
         final GridView books = (GridView) math.getView().findViewById(R.id.gk_gridview);
         waitFor(() -> books.getAdapter().getCount() == 2);
-        books.performItemClick(null, 0, 0);
+        pressRow(books, 0);
         final GkDirectoryActivity directory = next(guidance, GkDirectoryActivity.class);
         final ListView weeks = (ListView) directory.findViewById(R.id.gk_dr_listview);
         waitFor(() -> weeks.getAdapter().getCount() == 2 + weeks.getHeaderViewsCount() + weeks.getFooterViewsCount());
-        weeks.performItemClick(null, weeks.getHeaderViewsCount(), 0);
+        pressRow(weeks, weeks.getHeaderViewsCount());
         GkDetailActivity detail = next(directory, GkDetailActivity.class);
         assertEquals("第一周 集合", ((TextView) detail.findViewById(R.id.activity_title)).getText().toString());
         assertEquals(2, ((ListView) detail.findViewById(R.id.gkdt_lv)).getAdapter().getCount());

@@ -113,7 +113,7 @@ public class KeepMarkTest extends AppTest {
     /** The paper list of the purchase at row of the bought list. */
     static KeepMarkCourseListActivity papers(int row) {
         KeepMarkDiagActivity bought = bought();
-        ((ListView) bought.findViewById(R.id.online_testind_listview)).performItemClick(null, row, 0);
+        pressRow(bought.findViewById(R.id.online_testind_listview), row);
         return next(bought, KeepMarkCourseListActivity.class);
     }
 
@@ -123,13 +123,13 @@ public class KeepMarkTest extends AppTest {
 
     /** Taps the paper at index (0 = first row below the list's header). */
     static void tap(KeepMarkCourseListActivity papers, int index) {
-        ((ListView) papers.findViewById(R.id.subject_test_listview)).performItemClick(null, index + 1, 0);
+        pressRow(papers.findViewById(R.id.subject_test_listview), index + 1);
     }
 
     @Test
     public void boughtListFromDiagnoseKinds() {
         DiagnoseClassifyActivity kinds = Robolectric.buildActivity(DiagnoseClassifyActivity.class).setup().get();
-        ((ListView) kinds.findViewById(R.id.diagnose_classify_listview)).performItemClick(null, 0, 0);
+        pressRow(kinds.findViewById(R.id.diagnose_classify_listview), 0);
         KeepMarkDiagActivity bought = next(kinds, KeepMarkDiagActivity.class);
         ListView list = bought.findViewById(R.id.online_testind_listview);
         waitFor(() -> list.getAdapter() != null);
@@ -168,14 +168,14 @@ public class KeepMarkTest extends AppTest {
 
     /** Picks option of the question at row of a single/multi question list. */
     static void pick(ListView questions, int row, int option) {
-        View question = questions.getAdapter().getView(row, null, questions);
-        ((ListView) question.findViewById(R.id.questionOption_listview_in)).performItemClick(null, option, 0);
+        View question = shownRow(questions, row);
+        pressRow(question.findViewById(R.id.questionOption_listview_in), option);
     }
 
     /** Picks option of the part of the passage at row of a cloze/reading list. */
     static void pick(ListView passages, int row, int part, int option) {
-        ListView parts = passages.getAdapter().getView(row, null, passages).findViewById(R.id.questionOption_listview_in);
-        ((ListView) parts.getAdapter().getView(part, null, parts).findViewById(R.id.questionOption_gridview_in)).performItemClick(null, option, 0);
+        ListView parts = shownRow(passages, row).findViewById(R.id.questionOption_listview_in);
+        pressRow(shownRow(parts, part).findViewById(R.id.questionOption_gridview_in), option);
     }
 
     /** The English paper of the first purchase, opened at its first step. */
@@ -275,7 +275,7 @@ public class KeepMarkTest extends AppTest {
         ListView courses = first.findViewById(R.id.diagnose_course_listview);
         waitFor(() -> courses.getAdapter() != null);
         assertEquals(2, courses.getAdapter().getCount());
-        courses.performItemClick(null, 0, 0);
+        pressRow(courses, 0);
         assertEquals("301", shadowOf(first).getNextStartedActivity().getStringExtra("SmallClassId"));
 
         press(first.getBtn_Right());
@@ -342,8 +342,8 @@ public class KeepMarkTest extends AppTest {
     static void openAnalysis(KeepMarkDiagnoseReportActivity_Second second, int row, int index) {
         shadowOf(Looper.getMainLooper()).idle();
         ListView groups = second.findViewById(R.id.diag_report_listview);
-        View group = groups.getAdapter().getView(row, null, groups);
-        ((GridView) group.findViewById(R.id.answer_card_gridview_item)).performItemClick(null, index, 0);
+        View group = shownRow(groups, row);
+        pressRow(group.findViewById(R.id.answer_card_gridview_item), index);
     }
 
     /** The hand-in's client scoring: what PaperUtil sends for each kind of answer, and a refused hand-in. */

@@ -29,13 +29,13 @@ public class ExerciseTest extends LearningTest {
         assertEquals("1/3  单选题", text(exercise, R.id.exercise_progress));
         assertEquals("A、(0,−3)", text(row(options, 0), android.R.id.text1));
 
-        options.performItemClick(row(options, 0), 0, 0);      // A: right
+        pressRow(options, 0);      // A: right
         click(exercise, R.id.exercise_next);
-        options.performItemClick(row(options, 0), 0, 0);      // A: wrong, B is
+        pressRow(options, 0);      // A: wrong, B is
         click(exercise, R.id.exercise_next);
         assertEquals("3/3  多选题", text(exercise, R.id.exercise_progress));
-        options.performItemClick(row(options, 2), 2, 2);      // C, then A: "AC", right
-        options.performItemClick(row(options, 0), 0, 0);
+        pressRow(options, 2);      // C, then A: "AC", right
+        pressRow(options, 0);
         assertEquals("交卷", ((Button) exercise.findViewById(R.id.exercise_next)).getText().toString());
         click(exercise, R.id.exercise_next);
 
@@ -43,7 +43,7 @@ public class ExerciseTest extends LearningTest {
         assertEquals("3道", text(result, R.id.textView_total_stem));
         assertEquals("1道", text(result, R.id.textView_wrong_stem));
         GridView grid = (GridView) result.findViewById(R.id.gridView_hand_analy);
-        grid.performItemClick(row(grid, 1), 1, 1);
+        pressRow(grid, 1);
 
         MoldAnalysisActivity analysis = next(result, MoldAnalysisActivity.class);
         assertEquals("解析（2/3）", text(analysis, R.id.activity_title));

@@ -51,7 +51,7 @@ public class MyCourseTest extends LearningTest {
         assertEquals("初一数学提高小班", text(course, R.id.course_Info));
         assertEquals("主讲老师：张老师", text(course, R.id.course_teacher));
 
-        list.performItemClick(course, 1, 0);
+        pressRow(list, 1);
         CourseDetailActivity detail = next(host, CourseDetailActivity.class);
         // One student of 20; the second lesson is on now.
         assertEquals("1", text(detail, R.id.calendar_course_person_num));

@@ -96,7 +96,7 @@ public class MessageRulesTest extends AppTest {
         waitFor(() -> rows(list).getCount() == 2);
         assertEquals(View.GONE, dot(list, 0));
         assertEquals(View.VISIBLE, dot(list, 1));
-        list.performItemClick(null, 2, 0);
+        pressRow(list, 2);
         next(controller.get(), MessageDetailActivity.class);
         controller.pause().resume();
         waitFor(() -> !marked(agency, "购买通知"));

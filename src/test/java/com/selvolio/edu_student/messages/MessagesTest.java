@@ -78,7 +78,7 @@ public class MessagesTest extends AppTest {
         // the newest message is unread; opening it marks it read
         Msg newest = (Msg) rows(list).getItem(0);
         assertEquals(0, message(newest.getId()).get("isRead").getAsInt());
-        list.performItemClick(null, 1, 0);
+        pressRow(list, 1);
         MessageDetailActivity detail = next(system, MessageDetailActivity.class);
         assertEquals(newest.getBodyText(), ((TextView) detail.findViewById(R.id.message_detail_body)).getText().toString());
         waitFor(() -> message(newest.getId()).get("isRead").getAsInt() == 1);

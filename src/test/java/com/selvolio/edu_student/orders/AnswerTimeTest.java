@@ -80,18 +80,18 @@ public class AnswerTimeTest extends AppTest {
         click(teachers, R.id.seek_affim);
         waitFor(() -> list.getCount() == 3);
         assertEquals("李明", ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(1)).name);
-        list.performItemClick(null, 1, 0);
+        pressRow(list, 1);
 
         AnswerTimePackageActivity packages = next(teachers, AnswerTimePackageActivity.class);
         ListView packageList = (ListView) packages.findViewById(R.id.teacher_answer_listview);
         waitFor(() -> packageList.getCount() == 1);
         assertEquals("初二数学答疑时长包", rowText(packageList, 0, R.id.answer_package_name));
-        packageList.performItemClick(null, 0, 0);
+        pressRow(packageList, 0);
 
         BuyAnswerPackageDetailActivity detail = next(packages, BuyAnswerPackageDetailActivity.class);
         ListView durations = (ListView) detail.findViewById(R.id.answer_details_listview);
         waitFor(() -> durations.getCount() == 2);
-        durations.performItemClick(null, 1, 1);
+        pressRow(durations, 1);
         assertEquals("¥180", text(detail, R.id.buy_time_cost));
         click(detail, R.id.buy_time_tv);
         PayAnswerActivity pay = next(detail, PayAnswerActivity.class);
@@ -106,7 +106,7 @@ public class AnswerTimeTest extends AppTest {
         for (int i = 0; i < cells.getCount(); i++) {
             View cell = cells.getAdapter().getView(i, null, cells);
             if (((TextView) cell.findViewById(R.id.seek_name)).getText().toString().equals(text)) {
-                cells.performItemClick(cell, i, i);
+                pressRow(cells, i);
                 return;
             }
         }

@@ -144,7 +144,7 @@ public class OrdersTest extends AppTest {
         }
         assertTrue(refunded);
 
-        list.performItemClick(null, 1, 0);
+        pressRow(list, 1);
         OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
         waitFor(() -> text(details, R.id.tv_2).equals("删除订单"));
 

@@ -51,7 +51,7 @@ public class MyQuestionsTest extends AppTest {
         ListView answered = (ListView) pager.getChildAt(0).findViewById(R.id.small_class_listview);
         waitFor(() -> rows(answered) != null && rows(answered).getCount() == 2);
         // newest first: the second row is the question with two photos
-        answered.performItemClick(null, 2, 0);
+        pressRow(answered, 2);
         AnswerDetailsActivity details = next(my, AnswerDetailsActivity.class);
         TextView answer = (TextView) details.findViewById(R.id.answer_finsh_content);
         waitFor(() -> "先求对称轴x=1，开口向上，所以在(-∞,1]上递减。".equals(answer.getText().toString()));
