@@ -50,8 +50,10 @@ public class TeacherTest extends AppTest {
         login();
         TeacherShopActivity shop = Robolectric.buildActivity(TeacherShopActivity.class, new Intent().putExtra("teacherOpenId", "t-0004")).setup().get();
         TextView follow = (TextView) shop.findViewById(R.id.teacher_store_add_attention);
-        waitFor(() -> "+关注".equals(follow.getText().toString()));
-        assertEquals("赵强的工作室", ((TextView) shop.findViewById(R.id.teacher_store_name)).getText().toString());
+        TextView name = (TextView) shop.findViewById(R.id.teacher_store_name);
+        waitFor(() -> "赵强的工作室".equals(name.getText().toString()));
+        settle(); // the follow check's reply too
+        assertEquals("+关注", follow.getText().toString());
         click(shop, R.id.teacher_store_add_attention);
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(follows("t-0004"));
