@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import server.Backend;
 
@@ -51,6 +52,14 @@ public class CrashLogTest extends ClassroomTest {
             assertEquals(String.valueOf(joined.getClassID()), stored[0].get("meetingNumber").getAsString());
             assertTrue(stored[0].get("content").getAsString().contains("IllegalStateException: board crashed"));
             waitFor(() -> !new File("/sdcard/crash/" + name).exists()); // uploaded once: not sent again on the next entry
+            // a crash after the second entry is logged once
+            crash = new Thread(() -> {
+                throw new IllegalStateException("board crashed");
+            });
+            crash.start();
+            crash.join();
+            String logged = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+            assertEquals(logged, logged.indexOf("board crashed"), logged.lastIndexOf("board crashed"));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
             if (log != null) {

@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Catches a crash of the classroom and appends it to /sdcard/crash/{siteId}-{userType}-{meetingNumber}.txt,
  * the file the classroom uploads (UploadUtil) the next time it starts. The crash then goes on to
- * the handler that was in place before.
+ * the handler that was in place before the classroom's (not an earlier entry's CrashHandler).
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final String siteId;
@@ -34,6 +34,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         this.context = context;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (defaultHandler instanceof CrashHandler) defaultHandler = ((CrashHandler) defaultHandler).defaultHandler;
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
