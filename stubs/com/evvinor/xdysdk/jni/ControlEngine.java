@@ -127,7 +127,14 @@ public class ControlEngine {
     public static synchronized void shareMedia(int id, String url, String second) {
         if (joined != null) {
             callback.tabCallback(id, "show.mediasharing.all", true, TEACHER_NODE, TEACHER_NODE);
-            callback.mediaCallback(id, url, TEACHER_NODE, TEACHER_NODE, 0, "init", second, "", 0, 0, 0, 0, 0);
+            playMedia(id, url, true, second);
+        }
+    }
+
+    /** The teacher plays the media on tab id on from that second (status 0, "init") or pauses it (status 1). */
+    public static synchronized void playMedia(int id, String url, boolean on, String second) {
+        if (joined != null) {
+            callback.mediaCallback(id, url, TEACHER_NODE, TEACHER_NODE, on ? 0 : 1, on ? "init" : "", second, "", 0, 0, 0, 0, 0);
         }
     }
 

@@ -1087,6 +1087,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 	}
 	
 	public void player(String url, final int mediaId) {
+		isOneMedia = true;
 		try {
 			mediaPlayer.setDataSource(ClassRoomActivity.this, Uri.parse(url));
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -799,7 +799,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 				}
-				// Only the first init after a prepare seeks to mediaValue. onPrepared sets
+				// Only the first init after a prepare seeks to mediaValue. player() sets
 				// isOneMedia back to true for the next file.
 				if (mediaType.equals("init")) {
 					if (isOneMedia) {
@@ -1367,6 +1367,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("deprecation")
 	public void player(String filePath, final int mediaId) {
+		isOneMedia = true;
 		try {
 			mediaPlayer.setDataSource(this, Uri.parse(filePath));
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

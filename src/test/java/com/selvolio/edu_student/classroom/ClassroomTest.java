@@ -2,10 +2,13 @@ package com.selvolio.edu_student.classroom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvinor.xdysdk.jni.ControlEngine;
 import com.google.gson.reflect.TypeToken;
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.R;
@@ -19,11 +22,17 @@ import com.selvolio.edu_student.utils.JsonUtil;
 import org.linphone.RtmpStream;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import server.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the classroom tests: a course's live lesson entered from its course detail screen. */
@@ -53,6 +62,28 @@ abstract class ClassroomTest extends AppTest {
             }
         }
         throw new AssertionError("no lesson on now");
+    }
+
+    /** The teacher shares a video 30 s in, pauses it and plays it on, then shares another 20 s in: each plays from there. */
+    static void sharedVideosPlayFromTheTeachersPosition(Activity room) {
+        String first = Backend.get().address() + "/media/lesson.mp4", second = Backend.get().address() + "/media/lesson2.mp4";
+        for (String video : new String[]{first, second}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(room, Uri.parse(video)), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
+        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ControlEngine.shareMedia(5, first, "30");
+        advance(100);
+        MediaPlayer media = players.get(players.size() - 1);
+        assertTrue(media.isPlaying());
+        assertTrue(String.valueOf(media.getCurrentPosition()), media.getCurrentPosition() >= 30000);
+        ControlEngine.playMedia(5, first, false, "");
+        ControlEngine.playMedia(5, first, true, "40");
+        ControlEngine.shareMedia(6, second, "20");
+        advance(100);
+        media = players.get(players.size() - 1);
+        assertTrue(media.isPlaying());
+        assertTrue(String.valueOf(media.getCurrentPosition()), media.getCurrentPosition() >= 20000);
     }
 
     /** The stand-in player's newest stream handle (0: none yet); handles only grow. */

@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -28,12 +26,8 @@ import org.junit.Test;
 import org.linphone.RtmpStream;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import server.Backend;
 
@@ -113,16 +107,8 @@ public class InClassTest extends ClassroomTest {
         View teacher = chat.getAdapter().getView(1, null, chat);
         assertEquals("同学们好", ((TextView) teacher.findViewById(R.id.chatadapter_tv_teacherchatcontent)).getText().toString());
 
-        // the teacher shares a video 30 s in: it plays from there
-        String video = Backend.get().address() + "/media/lesson.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(room, Uri.parse(video)), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ControlEngine.shareMedia(5, video, "30");
-        advance(100);
-        MediaPlayer media = players.get(players.size() - 1);
-        assertTrue(media.isPlaying());
-        assertTrue(String.valueOf(media.getCurrentPosition()), media.getCurrentPosition() >= 30000);
+        // shared videos play from the teacher's position, also after a pause
+        sharedVideosPlayFromTheTeachersPosition(room);
 
         // home and back: still the one teacher stream, kept awake (WAKE_LOCK)
         controller.pause().stop();

@@ -47,6 +47,7 @@ public class JoinTest extends ClassroomTest {
         small.pause().stop();
         small.restart().resume();
         assertEquals(opened, newestStream());
+        sharedVideosPlayFromTheTeachersPosition(more);
         // a chat line that begins with a system emoji: taken out whole
         EditText input = (EditText) more.findViewById(R.id.xdymore_chat_editText);
         input.append("\uD83D\uDE00");
