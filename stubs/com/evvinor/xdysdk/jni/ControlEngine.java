@@ -9,8 +9,9 @@
  * - opening the own camera gives it OWN_CHANNEL (videoCallback type 1, the app then publishes);
  *   closing it sends type 2 for that channel;
  * - annotations are kept by board id.
- * The teacher's side of the class (documents, whiteboards, shared media, chat) and the classmates'
- * video come in through the public methods, which call the callbacks as the MCU's messages would.
+ * The teacher's side of the class (documents, whiteboards, shared media, chat, camera) and the
+ * classmates' video come in through the public methods, which call the callbacks as the MCU's
+ * messages would.
  */
 package com.evvinor.xdysdk.jni;
 
@@ -135,6 +136,14 @@ public class ControlEngine {
     public static synchronized void playMedia(int id, String url, boolean on, String second) {
         if (joined != null) {
             callback.mediaCallback(id, url, TEACHER_NODE, TEACHER_NODE, on ? 0 : 1, on ? "init" : "", second, "", 0, 0, 0, 0, 0);
+        }
+    }
+
+    /** The teacher turns the camera off (type 2 on the teacher's channel) or on again (type 0, a new stream). */
+    public static synchronized void teacherCamera(boolean on) {
+        if (joined != null) {
+            teacherTime = on ? String.valueOf(System.currentTimeMillis()) : teacherTime;
+            callback.videoCallback(TEACHER_CHANNEL, TEACHER_NODE, 0, on ? 0 : 2, teacherTime);
         }
     }
 

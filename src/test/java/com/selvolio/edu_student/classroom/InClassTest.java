@@ -118,10 +118,18 @@ public class InClassTest extends ClassroomTest {
         assertTrue(Arrays.asList(room.getPackageManager().getPackageInfo(room.getPackageName(), PackageManager.GET_PERMISSIONS)
                 .requestedPermissions).contains(Manifest.permission.WAKE_LOCK));
 
+        // the teacher turns the camera off (the stream closes) and on (one new stream)
+        ControlEngine.teacherCamera(false);
+        advance(100);
+        assertFalse(RtmpStream.streams().containsKey(teacherStream));
+        ControlEngine.teacherCamera(true);
+        waitFor(() -> newestStream() > teacherStream);
+        long again = newestStream();
+
         // leave: out of the class, the teacher's stream closed
         controller.pause().stop().destroy();
         assertNull(ControlEngine.joinedClass());
-        assertFalse(RtmpStream.streams().containsKey(teacherStream));
+        assertFalse(RtmpStream.streams().containsKey(again));
     }
 
     /** A stroke of the finger on the board from one point to another. */

@@ -100,6 +100,7 @@ public class StreamController {
         if (teaChannelSwitch == channel) {
             LogUtils.debug("test", "teaCloseVideo" + channel);
             player.StopPlay();
+            if (onePlayResult != 0) player.StopOnePlay(onePlayResult);
         }
     }
 
