@@ -147,9 +147,10 @@ public class KeepMarkTest extends AppTest {
         assertEquals(7, rows(papers).getCount());
         tap(papers, 1);
         assertEquals("请等待老师发卷", ShadowToast.getTextOfLatestToast());
-        // the teacher issues the maths paper; pulling the list down shows it
-        Backend.get().store.find("keepMarkPurchases", "eduGoodsPurchaseRecordsCode", "KM-BUY-1").getAsJsonObject("diagnosisStatus")
-                .addProperty("mathematicsDiagnosisPaperStatus", 1);
+        // the teacher issues the maths paper and has graded the weak-area paper; pulling the list down shows it
+        JsonObject status = Backend.get().store.find("keepMarkPurchases", "eduGoodsPurchaseRecordsCode", "KM-BUY-1").getAsJsonObject("diagnosisStatus");
+        status.addProperty("mathematicsDiagnosisPaperStatus", 1);
+        status.addProperty("vulnerabilityPaperStatus", "3");
         ListAdapter before = rows(papers);
         papers.onRefresh();
         advance(1000);
@@ -158,6 +159,7 @@ public class KeepMarkTest extends AppTest {
         View math = rows(papers).getView(1, null, list).findViewById(R.id.relativeLayout);
         assertEquals(R.mipmap.math_normal, shadowOf(math.getBackground()).getCreatedFromResId());
         assertEquals("数学  进入答题", text(math, R.id.subject_test_state));
+        assertEquals("英语短板诊断  判卷完毕", text(rows(papers).getView(6, null, list), R.id.subject_test_state));
         tap(papers, 2);
         KeepMarkSingleSelectActivity first = next(papers, KeepMarkSingleSelectActivity.class);
         assertEquals("试题详情|英语", text(first, R.id.activity_title));
@@ -244,7 +246,9 @@ public class KeepMarkTest extends AppTest {
         KeepMarkSingleSelectActivity single = next(papers, KeepMarkSingleSelectActivity.class);
         pick((ListView) single.findViewById(R.id.single_listview_out), 0, 1);
         click(single, R.id.base_btn_back);
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("答题卡 取消", text(dialog, R.id.bt_answercard) + " " + text(dialog, R.id.bt_exit));
+        press(dialog.findViewById(R.id.bt_answercard));
         AnswerCardActivity card = next(single, AnswerCardActivity.class);
         click(card, R.id.bt_submit);
         advance(3000);

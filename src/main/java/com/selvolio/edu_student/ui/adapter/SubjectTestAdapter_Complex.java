@@ -186,7 +186,8 @@ public class SubjectTestAdapter_Complex extends BaseAdapter {
 		// The weak-area status is a String "0" to "3", unlike the int statuses of the subject
 		// papers, which is why it has its own method.
 		String vulnerabilityPaperStatus = diagnosisStatus.vulnerabilityPaperStatus;
-		label(relativeLayout, subject + "短板诊断", "0123".indexOf(vulnerabilityPaperStatus));
+		// A graded weak-area paper opens no report (a tap does nothing at "3"), so its row names the state.
+		label(relativeLayout, subject + "短板诊断" + ("3".equals(vulnerabilityPaperStatus) ? "  判卷完毕" : ""), "012".indexOf(vulnerabilityPaperStatus));
 
 		// Any other value, including an empty string, leaves the background unchanged. A null
 		// value throws NullPointerException from the String switch.
