@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.ui.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -63,6 +64,11 @@ public class SubmitStateActivity extends BaseActivity {
         setContentLayout(R.layout.activity_submit_state);
         ButterKnife.bind(this);
         hideBtnRight();
+        Drawable drawable = getResources().getDrawable(R.mipmap.submit_failed_button);// 返回上一页按钮
+        // Compound drawables are drawn only with bounds set; this uses the drawable's minimum
+        // size.
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        getBtn_Left().setCompoundDrawables(drawable, null, null, null);
         getBtn_Left().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
