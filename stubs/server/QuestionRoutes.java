@@ -19,12 +19,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class QuestionRoutes {
     /** The photos a question may carry at most. */
     static final int MAX_PICTURES = 2;
-    private static final Random RANDOM = new Random();
 
     static void register(Backend backend) {
         String base = "/keepMark-student-business/";
@@ -86,6 +86,8 @@ class QuestionRoutes {
             return Reply.ok(details(backend, q));
         });
 
+        // The next practice question of each knowledge point (the app's request names no user).
+        Map<String, Integer> next = new ConcurrentHashMap<>();
         backend.on(base + "getAnswerQuestions", request -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : store.list("practiceQuestions")) {
@@ -96,10 +98,14 @@ class QuestionRoutes {
                     found.add(p);
                 }
             }
-            if (found.isEmpty()) {
+            // one after another, then an empty body (the set is over), then from the first again
+            String point = request.param("gradeCode") + "/" + request.param("subjectCode") + "/" + request.param("knowledgeCode");
+            int i = next.getOrDefault(point, 0);
+            next.put(point, i < found.size() ? i + 1 : 0);
+            if (i >= found.size()) {
                 return Reply.ok("");
             }
-            JsonObject p = found.get(RANDOM.nextInt(found.size()));
+            JsonObject p = found.get(i);
             JsonObject topic = new JsonObject();
             for (String field : new String[]{"stem", "answer", "quesOption", "quesAnalyze"}) {
                 topic.addProperty(field, Store.str(p, field));
@@ -131,7 +137,7 @@ class QuestionRoutes {
                     "solGradesCode", "bookTypeName", "bookTypeCode", "solDescription"}) {
                 q.addProperty(field, Store.str(params, field));
             }
-            JsonObject teacher = store.find("teachers", "openId", Store.str(params, "teaOpenId"));
+            JsonObject teacher = store.find("teachers", "userOpenId", Store.str(params, "teaOpenId"));
             q.addProperty("tchPic", teacher == null ? "" : Store.str(teacher, "pic"));
             q.add("pictures", pictures);
             q.addProperty("isAnswer", "0");

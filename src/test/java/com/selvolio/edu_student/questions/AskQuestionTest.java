@@ -94,6 +94,7 @@ public class AskQuestionTest extends AppTest {
         JsonObject asked = Backend.get().store.find("questions", "solDescription", "三角函数的周期怎么求？");
         assertEquals("0", asked.get("isAnswer").getAsString());
         assertEquals("t-0003", asked.get("teaOpenId").getAsString());
+        assertEquals("/test/teacher-t-0003.jpg", asked.get("tchPic").getAsString());   // the teacher's photo
         assertEquals(2, asked.getAsJsonArray("pictures").size());
         HttpURLConnection image = (HttpURLConnection) new URL(asked.getAsJsonArray("pictures").get(0).getAsString()).openConnection();
         assertEquals(200, image.getResponseCode());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,23 @@ public class MyQuestionsTest extends AppTest {
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() == 4);
         advance(5000);
         assertTrue(stem.getText().toString().contains("函数f(x)=-x²+4x的递增区间是"));
+        // the point's practice questions one after another, then 结束; a later visit begins again
+        TextView nextTopic = (TextView) topic.findViewById(R.id.next_topic);
+        for (String expected : new String[]{"2、函数f(x)=x²-6x+5", "3、函数f(x)=2/x", null}) {
+            pressRow(options, 0);
+            click(topic, R.id.answer_topic_commit);
+            click(topic, R.id.next_topic);
+            waitFor(() -> expected == null ? "结束".equals(nextTopic.getText().toString()) : stem.getText().toString().contains(expected));
+        }
+        click(topic, R.id.next_topic);
+        assertTrue(topic.isFinishing());
+        click(details, R.id.answer_details_roll);
+        TextView again = (TextView) next(details, AnswerTopicActivity.class).findViewById(R.id.answer_topic_title);
+        waitFor(() -> again.getText().toString().contains("1、函数f(x)=-x²+4x"));
+        // none on the point at this grade: 暂无近似题, and nothing to submit
+        AnswerTopicActivity none = Robolectric.buildActivity(AnswerTopicActivity.class, new Intent(topic.getIntent()).putExtra("gradeCode", "31")).setup().get();
+        waitFor(() -> none.findViewById(R.id.all_no_message).isShown());
+        assertFalse(none.findViewById(R.id.answer_topic_commit).isShown());
 
         // the answered questions fragment
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
