@@ -2,7 +2,7 @@
  * Part of the replacement backend (see Backend): the form upload that stands in for the image
  * bucket. The app POSTs multipart {policy, signature, file} to /<bucket>; the file is kept in
  * memory under the policy's save-key and served back by GET on that path, whatever host the app
- * puts in front of it.
+ * puts in front of it. The pictures that the seed names there (test/*.jpg beside it) are served too.
  */
 package server;
 
@@ -31,8 +31,18 @@ class UploadRoutes {
         }
         backend.on(DIR, request -> {
             byte[] bytes = files.get(request.path);
+            if (bytes == null) {
+                bytes = seedFile(request.path);
+            }
             return bytes == null ? Reply.status(404) : Reply.bytes("image/jpeg", bytes);
         });
+    }
+
+    /** A picture that the seed names under DIR (the teachers' photos), shipped beside it in test/; null if none. */
+    private static byte[] seedFile(String path) throws java.io.IOException {
+        try (java.io.InputStream in = UploadRoutes.class.getResourceAsStream(path.substring(1))) {
+            return in == null ? null : in.readAllBytes();
+        }
     }
 
     private static Reply upload(Request request, Map<String, byte[]> files) throws Exception {

@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -90,6 +92,9 @@ public class AskQuestionTest extends AppTest {
         AnswerDetailsActivity details = next(send, AnswerDetailsActivity.class);
         TextView describe = (TextView) details.findViewById(R.id.answer_details_describe);
         waitFor(() -> "三角函数的周期怎么求？".equals(describe.getText().toString()));
+        ImageView teacherPhoto = (ImageView) details.findViewById(R.id.answer_details_teapic);
+        waitFor(() -> teacherPhoto.getDrawable() instanceof BitmapDrawable   // the teacher's photo (64 px), not a placeholder
+                && ((BitmapDrawable) teacherPhoto.getDrawable()).getBitmap().getWidth() == 64);
 
         JsonObject asked = Backend.get().store.find("questions", "solDescription", "三角函数的周期怎么求？");
         assertEquals("0", asked.get("isAnswer").getAsString());
