@@ -22,6 +22,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.stream.StreamSupport;
+
 import server.Backend;
 
 import static com.selvolio.edu_student.catalogue.Lists.row;
@@ -101,12 +103,21 @@ public class CourseDetailsTest extends AppTest {
     }
 
     @Test
-    public void allEvaluationsListed() {
+    public void allEvaluationsListedAndFilteredByTab() {
         EvaluateDetailsActivity evaluations = Robolectric.buildActivity(EvaluateDetailsActivity.class).setup().get();
         XListView list = (XListView) evaluations.findViewById(R.id.evaluate_details_listview);
         // The newest first: ratings made by other tests (the backend is shared) before the seed's four.
         int all = Backend.get().store.list("evaluations").size();
         waitFor(() -> rows(list) == all);
         assertTrue(row(list, all - 4).contains("老师很耐心"));
+
+        // Each tab lists its type from page 1: 中评 the seed's one 中 (appraiseType 2), 差评 the 差 ones.
+        click(evaluations, R.id.evaluate_details_centre);
+        waitFor(() -> rows(list) == 1);
+        assertTrue(row(list, 0).contains("练习有点多"));
+        click(evaluations, R.id.evaluate_details_bad);
+        long bad = StreamSupport.stream(Backend.get().store.list("evaluations").spliterator(), false)
+                .filter(e -> e.getAsJsonObject().get("appraiseType").getAsString().equals("3")).count();
+        waitFor(() -> rows(list) == bad);
     }
 }

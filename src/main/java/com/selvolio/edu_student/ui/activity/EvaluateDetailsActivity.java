@@ -142,10 +142,12 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Each tab case highlights only the clicked tab (red background, white text) and resets
-        // the other three to white with the title color.
+        // Each tab case highlights only the clicked tab (red background, white text), resets the
+        // other three to white with the title color and sets its appraiseType (0 全部, 1 好, 2 中, 3 差);
+        // the list then loads again from page 1.
         switch (v.getId()) {
             case R.id.evaluate_details_all:
+                appraiseType = 0;
                 mEvaluateDetailsAll.setBackgroundResource(R.color.all_red);
                 mEvaluateDetailsAll.setTextColor(getResources().getColor(R.color.all_white));
                 mEvaluateDetailsGood.setBackgroundResource(R.color.all_white);
@@ -156,6 +158,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 mEvaluateDetailsBad.setTextColor(getResources().getColor(R.color.main_title));
                 break;
             case R.id.evaluate_details_good:
+                appraiseType = 1;
                 mEvaluateDetailsAll.setBackgroundResource(R.color.all_white);
                 mEvaluateDetailsAll.setTextColor(getResources().getColor(R.color.main_title));
                 mEvaluateDetailsGood.setBackgroundResource(R.color.all_red);
@@ -166,6 +169,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 mEvaluateDetailsBad.setTextColor(getResources().getColor(R.color.main_title));
                 break;
             case R.id.evaluate_details_centre:
+                appraiseType = 2;
                 mEvaluateDetailsAll.setBackgroundResource(R.color.all_white);
                 mEvaluateDetailsAll.setTextColor(getResources().getColor(R.color.main_title));
                 mEvaluateDetailsGood.setBackgroundResource(R.color.all_white);
@@ -176,6 +180,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 mEvaluateDetailsBad.setTextColor(getResources().getColor(R.color.main_title));
                 break;
             case R.id.evaluate_details_bad:
+                appraiseType = 3;
                 mEvaluateDetailsAll.setBackgroundResource(R.color.all_white);
                 mEvaluateDetailsAll.setTextColor(getResources().getColor(R.color.main_title));
                 mEvaluateDetailsGood.setBackgroundResource(R.color.all_white);
@@ -186,6 +191,9 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 mEvaluateDetailsBad.setTextColor(getResources().getColor(R.color.all_white));
                 break;
         }
+        i = 1;
+        flag = false;
+        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
     }
 
 
