@@ -19,7 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 class CourseRoutes {
@@ -197,7 +199,8 @@ class CourseRoutes {
             }
             return Reply.ok(Reply.page(list, request));
         });
-        // My teachers: the teachers of the courses bought, one row a course (5 all, 3 small, 4 big class).
+        // My teachers: the teachers of the courses bought, one row a teacher, with the first of their
+        // courses (5 all, 3 small, 4 big class).
         backend.on(BASE + "getTeacher", request -> {
             JsonObject user = store.user(request);
             if (user == null) {
@@ -205,10 +208,11 @@ class CourseRoutes {
             }
             String type = request.param("curriculumType");
             JsonArray list = new JsonArray();
+            Set<String> seen = new HashSet<>();
             for (JsonObject bought : bought(store, user)) {
                 JsonObject ware = store.find("wares", "id", Store.str(bought, "waresId"));
                 JsonObject teacher = ware == null ? null : store.find("teachers", "userOpenId", Store.str(ware, "teacherId"));
-                if (teacher != null && ("5".equals(type) || type.equals(Store.str(ware, "curriculumType")))) {
+                if (teacher != null && ("5".equals(type) || type.equals(Store.str(ware, "curriculumType"))) && seen.add(Store.str(teacher, "userOpenId"))) {
                     JsonObject row = new JsonObject();
                     row.add("teachId", teacher.get("userOpenId"));
                     row.add("teachName", teacher.get("name"));

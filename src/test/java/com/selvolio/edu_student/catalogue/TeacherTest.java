@@ -78,15 +78,16 @@ public class TeacherTest extends AppTest {
     public void myTeachersAreTheTeachersOfBoughtCourses() {
         login();
         MyTeachersActivity mine = Robolectric.buildActivity(MyTeachersActivity.class).setup().get();
-        waitFor(() -> rows(tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview)) == 3);
+        // 李明 teaches two of the three bought courses: one row a teacher.
+        waitFor(() -> rows(tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview)) == 2);
         // Back on 所有 after the other tabs, each teacher still stands once.
         ViewPager pages = (ViewPager) mine.findViewById(R.id.my_teacher_viewpager);
         pages.setCurrentItem(2, false);
         pages.setCurrentItem(0, false);
         ListView list = tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview);
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> rows(list) == 2);
         settle();
-        assertEquals(3, rows(list));
+        assertEquals(2, rows(list));
         assertTrue(row(list, rowWith(list, "王芳")).contains("取消关注"));
         int li = rowWith(list, "李明");
         assertTrue(row(list, li).contains("+关注"));
