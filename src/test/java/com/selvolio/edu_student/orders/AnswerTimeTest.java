@@ -22,6 +22,7 @@ import com.selvolio.edu_student.ui.activity.MyHoursActivity;
 import com.selvolio.edu_student.ui.activity.PayAnswerActivity;
 import com.selvolio.edu_student.ui.activity.SelectTeacherActivity;
 import com.selvolio.edu_student.ui.activity.SplashActivity;
+import com.selvolio.edu_student.ui.activity.TeacherShopActivity;
 import com.selvolio.edu_student.ui.activity.TradingRecordActivity;
 
 import org.junit.Test;
@@ -80,6 +81,9 @@ public class AnswerTimeTest extends AppTest {
         click(teachers, R.id.seek_affim);
         waitFor(() -> list.getCount() == 3);
         assertEquals("李明", ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(1)).name);
+        // The teacher's picture opens the teacher's shop; the row the packages.
+        press(shownRow(list, 1).findViewById(R.id.buy_teacher_img));
+        assertEquals("t-0001", next(teachers, TeacherShopActivity.class).getIntent().getStringExtra("teacherOpenId"));
         pressRow(list, 1);
 
         AnswerTimePackageActivity packages = next(teachers, AnswerTimePackageActivity.class);
