@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.catalogue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.util.stream.StreamSupport;
 
 import server.Backend;
 
+import static com.selvolio.edu_student.catalogue.Lists.data;
 import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +57,8 @@ public class CourseDetailsTest extends AppTest {
         assertEquals(3, rows(lessons));
         // Each lesson's state by its times: two in 2017, one in 2030.
         assertTrue(row(lessons, 1).contains("（已结束）"));
+        // The ended state reads on the white row: darker than the time's grey (#A2A2A2).
+        assertTrue(Color.red(((TextView) data(lessons).getView(1, null, lessons).findViewById(R.id.video_class_details_catalogue_time_status)).getCurrentTextColor()) < 0xA2);
         assertTrue(row(lessons, 2).contains("（未开始）"));
         assertEquals("初二数学函数小班课", ((TextView) details.findViewById(R.id.curriculumname)).getText().toString());
         String evaluation = row((XListView) details.findViewById(R.id.details_evaluate_listView), 0);

@@ -26,6 +26,7 @@ import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
 import static com.selvolio.edu_student.catalogue.Lists.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -95,6 +96,8 @@ public class CourseTabTest extends AppTest {
         // The ended lesson's row says so, also in a row recycled from the lesson on now.
         View recycled = data(privateLessons).getView(1, null, privateLessons);
         assertEquals("已结束", ((TextView) data(privateLessons).getView(0, recycled, privateLessons).findViewById(R.id.course_state)).getText().toString());
+        // Its white word stands on the grey label, not on the row's pale grey.
+        assertNotNull(data(privateLessons).getView(0, null, privateLessons).findViewById(R.id.course_state).getBackground());
         enterLive(privateLessons, 1);
     }
 }

@@ -1,7 +1,9 @@
 package com.selvolio.edu_student.catalogue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +56,10 @@ public class TeacherTest extends AppTest {
         waitFor(() -> "赵强的工作室".equals(name.getText().toString()));
         settle(); // the follow check's reply too
         assertEquals("+关注", follow.getText().toString());
+        // Its label 实验多 in white on the label's placeholder.
+        TextView label = (TextView) ((ViewGroup) shop.findViewById(R.id.my_linearlayout)).getChildAt(0);
+        assertEquals("实验多", label.getText().toString());
+        assertEquals(Color.WHITE, label.getCurrentTextColor());
         click(shop, R.id.teacher_store_add_attention);
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(follows("t-0004"));

@@ -445,7 +445,7 @@ public class TeacherShopActivity extends BaseActivity implements View.OnClickLis
                             tv.setText(s[i] + "");
                             // Padding is in raw pixels: 20 left and right, 5 top and bottom.
                             tv.setPadding(20, 5, 20, 5);
-                            tv.setTextColor(getResources().getColor(R.color.teacher_msgs_grey));
+                            tv.setTextColor(getResources().getColor(R.color.white));
                             tv.setBackgroundResource(R.drawable.teacher_shop_lable);
                             mMyLinearLayout.addView(tv);
                         }

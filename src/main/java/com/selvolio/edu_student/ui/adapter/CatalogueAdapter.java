@@ -65,7 +65,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
         String date2 = TimeUtil.getHourAndMin(TimeUtil.getStringToLong(smallClassDetailsList.endTime));
 
         // Statuses 0 and 1 draw the same: 上课中 in red with the class_status_2 icons. 2 is orange, 3
-        // blue, and 4 uses the all_linear colour. The time text is the same grey in every case.
+        // blue, and 4 grey (details_grey). The time text is the same grey in every case.
         switch (smallClassDetailsList.classStatus){
             case 0:
                 holder.video_class_details_catalogue_time_status.setText("（上课中）");
@@ -101,7 +101,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
                 break;
             case 4:
                 holder.video_class_details_catalogue_time_status.setText("（已结束）");
-                holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.all_linear));
+                holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.details_grey));
                 holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 holder.video_class_details_catalogue_img.setImageResource(R.drawable.class_status_1);
@@ -111,7 +111,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
             // previous status.
             case 99:
                 holder.video_class_details_catalogue_time_status.setText("没有开始或者结束时间");
-                holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.all_linear));
+                holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.details_grey));
                 holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 break;

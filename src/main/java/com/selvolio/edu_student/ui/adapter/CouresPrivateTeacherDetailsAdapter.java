@@ -100,6 +100,7 @@ public class CouresPrivateTeacherDetailsAdapter extends MyBaseAdapter {
                     holder.course_times.setTextColor(context.getResources().getColor(R.color.details_grey));
                     holder.course_state.setVisibility(View.VISIBLE);
                     holder.course_state.setText("已结束");
+                    holder.course_state.setBackgroundResource(R.drawable.course_state_lable_grey);
                 }
         holder.home_work.setOnClickListener(new View.OnClickListener() {
             // A new listener on each bind captures this row's lesson, not the one at bind time of
