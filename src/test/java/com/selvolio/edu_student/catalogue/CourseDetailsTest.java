@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.catalogue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +23,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.stream.StreamSupport;
+
 import server.Backend;
 
+import static com.selvolio.edu_student.catalogue.Lists.data;
 import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +57,8 @@ public class CourseDetailsTest extends AppTest {
         assertEquals(3, rows(lessons));
         // Each lesson's state by its times: two in 2017, one in 2030.
         assertTrue(row(lessons, 1).contains("（已结束）"));
+        // The ended state reads on the white row: darker than the time's grey (#A2A2A2).
+        assertTrue(Color.red(((TextView) data(lessons).getView(1, null, lessons).findViewById(R.id.video_class_details_catalogue_time_status)).getCurrentTextColor()) < 0xA2);
         assertTrue(row(lessons, 2).contains("（未开始）"));
         assertEquals("初二数学函数小班课", ((TextView) details.findViewById(R.id.curriculumname)).getText().toString());
         String evaluation = row((XListView) details.findViewById(R.id.details_evaluate_listView), 0);
@@ -101,12 +107,21 @@ public class CourseDetailsTest extends AppTest {
     }
 
     @Test
-    public void allEvaluationsListed() {
+    public void allEvaluationsListedAndFilteredByTab() {
         EvaluateDetailsActivity evaluations = Robolectric.buildActivity(EvaluateDetailsActivity.class).setup().get();
         XListView list = (XListView) evaluations.findViewById(R.id.evaluate_details_listview);
         // The newest first: ratings made by other tests (the backend is shared) before the seed's four.
         int all = Backend.get().store.list("evaluations").size();
         waitFor(() -> rows(list) == all);
         assertTrue(row(list, all - 4).contains("老师很耐心"));
+
+        // Each tab lists its type from page 1: 中评 the seed's one 中 (appraiseType 2), 差评 the 差 ones.
+        click(evaluations, R.id.evaluate_details_centre);
+        waitFor(() -> rows(list) == 1);
+        assertTrue(row(list, 0).contains("练习有点多"));
+        click(evaluations, R.id.evaluate_details_bad);
+        long bad = StreamSupport.stream(Backend.get().store.list("evaluations").spliterator(), false)
+                .filter(e -> e.getAsJsonObject().get("appraiseType").getAsString().equals("3")).count();
+        waitFor(() -> rows(list) == bad);
     }
 }

@@ -1,7 +1,9 @@
 package com.selvolio.edu_student.catalogue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +56,10 @@ public class TeacherTest extends AppTest {
         waitFor(() -> "赵强的工作室".equals(name.getText().toString()));
         settle(); // the follow check's reply too
         assertEquals("+关注", follow.getText().toString());
+        // Its label 实验多 in white on the label's placeholder.
+        TextView label = (TextView) ((ViewGroup) shop.findViewById(R.id.my_linearlayout)).getChildAt(0);
+        assertEquals("实验多", label.getText().toString());
+        assertEquals(Color.WHITE, label.getCurrentTextColor());
         click(shop, R.id.teacher_store_add_attention);
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(follows("t-0004"));
@@ -78,15 +84,16 @@ public class TeacherTest extends AppTest {
     public void myTeachersAreTheTeachersOfBoughtCourses() {
         login();
         MyTeachersActivity mine = Robolectric.buildActivity(MyTeachersActivity.class).setup().get();
-        waitFor(() -> rows(tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview)) == 3);
+        // 李明 teaches two of the three bought courses: one row a teacher.
+        waitFor(() -> rows(tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview)) == 2);
         // Back on 所有 after the other tabs, each teacher still stands once.
         ViewPager pages = (ViewPager) mine.findViewById(R.id.my_teacher_viewpager);
         pages.setCurrentItem(2, false);
         pages.setCurrentItem(0, false);
         ListView list = tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview);
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> rows(list) == 2);
         settle();
-        assertEquals(3, rows(list));
+        assertEquals(2, rows(list));
         assertTrue(row(list, rowWith(list, "王芳")).contains("取消关注"));
         int li = rowWith(list, "李明");
         assertTrue(row(list, li).contains("+关注"));
