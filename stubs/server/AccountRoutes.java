@@ -281,9 +281,10 @@ class AccountRoutes {
         return copy;
     }
 
-    /** A new six-digit code for phone and type, replacing an earlier one. */
+    /** A new six-digit code for phone and type, replacing an earlier one, printed with its phone (the SMS gateway's stand-in). */
     static String newCode(Store store, String phone, String type) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
+        System.out.println("SMS to " + phone + ": " + code);
         synchronized (store) {
             JsonObject old = code(store, phone, type);
             if (old != null) {

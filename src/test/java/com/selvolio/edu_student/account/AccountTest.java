@@ -28,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import cn.jpush.android.api.JPushInterface;
 import server.Backend;
 
@@ -79,6 +84,21 @@ public class AccountTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Runs action and returns the code that the backend printed for phone meanwhile, as a user reads it there. */
+    static String printedCode(String phone, Runnable action) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(console);
+        }
+        Matcher sms = Pattern.compile("SMS to " + phone + ": (\\d{6})").matcher(out.toString());
+        assertTrue(sms.find());
+        return sms.group(1);
     }
 
     private static SplashActivity laterStart() {
@@ -167,13 +187,15 @@ public class AccountTest extends AppTest {
         JsonObject user = fresh("13900000004");
         ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
         type(forget, R.id.forgetpass_phone_number, "13900000004");
-        click(forget, R.id.get_verification_code);
-        waitForToast("验证码已发送");
+        String code = printedCode("13900000004", () -> {
+            click(forget, R.id.get_verification_code);
+            waitForToast("验证码已发送");
+        });
         type(forget, R.id.forget_setnewpassworld, "newpass");
         type(forget, R.id.input_verification_code, "x");
         click(forget, R.id.button_confirm);
         waitForToast("验证码错误");
-        type(forget, R.id.input_verification_code, smsCode("13900000004", "reset"));
+        type(forget, R.id.input_verification_code, code);
         click(forget, R.id.button_confirm);
         waitFor(forget::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());

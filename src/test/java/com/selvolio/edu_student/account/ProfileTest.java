@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -38,6 +39,7 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,6 +57,7 @@ import static com.selvolio.edu_student.account.AccountTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +98,31 @@ public class ProfileTest extends AppTest {
         assertEquals("李小红", user.get("name").getAsString());
         assertEquals("李大红", user.get("parentName").getAsString());
         assertEquals("李大红", stored().parentName);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGenderAndABirthdayChosenOnANewAccountShowAndALongAddressStandsBesideItsLabel() {
+        JsonObject user = fresh("13900000010");
+        user.remove("sex");
+        user.remove("birthday");
+        user.addProperty("address", "广东省深圳市南山区粤海街道科技园南区高新南一道八号");
+        login(user);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> text(info, R.id.tv_address).equals(user.get("address").getAsString()));
+        ViewGroup address = (ViewGroup) info.findViewById(R.id.layout_address);
+        assertTrue(address.getChildAt(0).getRight() <= address.getChildAt(1).getLeft());
+
+        click(info, R.id.layout_gender);
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.info_gender_nv));
+        waitFor(() -> "女".equals(text(info, R.id.tv_gender)));
+        assertTrue(info.findViewById(R.id.tv_gender).isShown());
+        assertEquals("女", user.get("sex").getAsString());
+        click(info, R.id.layout_birthday);
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set));
+        waitFor(() -> !text(info, R.id.tv_birthday).isEmpty());
+        assertTrue(info.findViewById(R.id.tv_birthday).isShown());
+        assertEquals(text(info, R.id.tv_birthday) + " 00:00:00", user.get("birthday").getAsString());
     }
 
     @Test

@@ -775,6 +775,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             if (result) {
                 if ("0".equals(httpTag)) {// 性别
                     tv_gender.setText(sex);
+                    tv_gender.setVisibility(View.VISIBLE);
                     userEntity.sex = sex;
                 } else if ("1".equals(httpTag)) {// 头像
                     ImageLoader.getInstance().displayImage(resultUrl, riv_head);
@@ -782,6 +783,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 } else if ("2".equals(httpTag)) {// 生日
                     userEntity.birthday = birthdy;
                     tv_birthday.setText(birthdy);
+                    tv_birthday.setVisibility(View.VISIBLE);
                     curItemYear = Integer.parseInt(userEntity.birthday.substring(0, 4));
                     curItemMonth = Integer.parseInt(userEntity.birthday.substring(5, 7));
                     curItemDay = Integer.parseInt(userEntity.birthday.substring(8, 10));
