@@ -204,6 +204,7 @@ public class ProfileTest extends AppTest {
         click(ticking, R.id.base_btn_right);
         waitFor(() -> ticking.findViewById(R.id.ticking_img).getVisibility() == View.VISIBLE);
         assertEquals("关闭", text(ticking, R.id.base_btn_right));
+        assertTrue(ticking.findViewById(R.id.ticking_text).isShown());
         JsonArray feedback = Backend.get().store.list("feedback");
         assertEquals("希望增加错题本", feedback.get(feedback.size() - 1).getAsJsonObject().get("content").getAsString());
 

@@ -119,6 +119,7 @@ public class TickingActivity extends BaseActivity {
 				// is rebound so it closes the page instead of sending again.
 				content.setVisibility(View.GONE);
 				ticking_img.setVisibility(View.VISIBLE);
+				findViewById(R.id.ticking_text).setVisibility(View.VISIBLE);
 				getBtn_Right().setText("关闭");
 				getBtn_Right().setOnClickListener(new View.OnClickListener() {
 					
