@@ -52,8 +52,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -117,10 +119,13 @@ public class ImproveExamTest extends AppTest {
         subjective = next(photo, ExaminationSubjectiveActivity.class);
         click(subjective, R.id.bt_nextPage);
         Dialog upload = ShadowDialog.getLatestDialog();
+        List<Runnable> uploading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(uploading::add);   // 下一题 is tapped while the photo uploads
         press(upload.findViewById(R.id.bt_answercard));
+        click(subjective, R.id.bt_nextPage);
+        uploading.forEach(Runnable::run);
         List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
         waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
-        click(subjective, R.id.bt_nextPage);
         AnswerCardActivity card = open(subjective, AnswerCardActivity.class);
         assertEquals(3, card.answerSheetQuestionDtoList.size());
 

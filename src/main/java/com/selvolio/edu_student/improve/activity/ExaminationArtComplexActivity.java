@@ -319,7 +319,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
                 // num - 1 and num + 1 index questionLine action strings. The intent is limited to
                 // this package, and this screen finishes so only one question screen stays open.
                 Intent intent = new Intent(Constant.questionLine.get(num - 1));
-                intent.putExtra("num", --num);
+                intent.putExtra("num", num - 1);
                 intent.setPackage(getPackageName());
                 startActivity(intent);
                 finish();
@@ -334,7 +334,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
                     return;
                 }
                 Intent intent1 = new Intent(Constant.questionLine.get(num + 1));
-                intent1.putExtra("num", ++num);
+                intent1.putExtra("num", num + 1);
                 Log.e("DevLog", "num++:" + num);
                 intent1.setPackage(getPackageName());
                 startActivity(intent1);

@@ -416,10 +416,10 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
                 }
                 break;
             case R.id.bt_lastPage:
-                // The previous button is hidden when num is 0, so num - 1 stays in range here. The
-                // pre-decrement passes the new index. setPackage limits the action to this app.
+                // The previous button is hidden when num is 0, so num - 1 stays in range here. num
+                // itself stays: a pending upload stores under it. setPackage limits the action to this app.
                 Intent intent = new Intent(Constant.questionLine.get(num - 1));
-                intent.putExtra("num", --num);
+                intent.putExtra("num", num - 1);
                 intent.setPackage(getPackageName());
                 startActivity(intent);
                 finish();
@@ -429,7 +429,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
                 // submitted, ask first. If it has no images, go on without uploading.
                 if (map_Mulcompletion_boolean.get(mId) == true) {
                     Intent intent1 = new Intent(Constant.questionLine.get(num + 1));
-                    intent1.putExtra("num", ++num);
+                    intent1.putExtra("num", num + 1);
                     Log.e("ExamLog","bt_nextPagenum++:"+num);
                     intent1.setPackage(getPackageName());
                     startActivity(intent1);
@@ -438,7 +438,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
                     IsUploadingDialog();
                 }else{
                     Intent intent1 = new Intent(Constant.questionLine.get(num + 1));
-                    intent1.putExtra("num", ++num);
+                    intent1.putExtra("num", num + 1);
                     Log.e("ExamLog","bt_nextPagenum++:"+num);
                     intent1.setPackage(getPackageName());
                     startActivity(intent1);

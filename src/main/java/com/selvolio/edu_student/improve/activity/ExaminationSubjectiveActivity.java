@@ -341,8 +341,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                 // questionLine holds intent action strings, one per question screen. The
                 // previous-page button is hidden when num is 0, so num - 1 stays in range.
                 Intent intent = new Intent(Constant.questionLine.get(num - 1));
-                num--;
-                intent.putExtra("num", num);
+                intent.putExtra("num", num - 1);
                 // Restricting the package keeps the action from resolving to another app's
                 // activity.
                 intent.setPackage(getPackageName());
@@ -363,8 +362,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                     IsUploadingDialog();
                 } else {
                     Intent intent1 = new Intent(Constant.questionLine.get(num + 1));
-                    num++;
-                    intent1.putExtra("num", num);
+                    intent1.putExtra("num", num + 1);
                     Log.e("Duncan", "num++:" + num);
                     intent1.setPackage(getPackageName());
                     startActivity(intent1);
