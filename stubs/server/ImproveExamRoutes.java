@@ -121,11 +121,15 @@ class ImproveExamRoutes {
                 JsonObject item = new JsonObject();
                 item.addProperty("code", Store.str(task, "taskRecordCode"));
                 item.addProperty("resultCode", s == null ? "" : Store.str(s, "resultCode"));
-                for (String f : new String[]{"teacherName", "courseName", "courseType"}) {
-                    item.addProperty(f, Store.str(task, f));
-                }
-                // today's study's tasks name only their course and have no date of their own
+                item.addProperty("courseName", Store.str(task, "courseName"));
+                // today's study's tasks name only their course and have no date of their own; their course
+                // type is today's number (0 小班, 1 大班, 2 一对一), their teacher the one of the course of their video
                 item.addProperty("taskName", task.has("taskName") ? Store.str(task, "taskName") : Store.str(task, "courseName"));
+                String type = Store.str(task, "courseType");
+                item.addProperty("courseType", type.matches("[012]") ? new String[]{"SMALLCLASS", "BIGCLASS", "ONE2ONE"}[Integer.parseInt(type)] : type);
+                JsonObject course = store.find("dailyCourses", "repositoryBurlCode", Store.str(task, "videoCode"));
+                item.addProperty("teacherName", task.has("teacherName") ? Store.str(task, "teacherName")
+                        : Store.str(store.find("improveTeachers", "accid", Store.str(course, "accid")), "name"));
                 item.addProperty("createTime", task.has("createTime") ? Store.str(task, "createTime")
                         : s != null ? Store.str(s, "createTime") : String.valueOf(System.currentTimeMillis()));
                 String status = s != null ? ("0".equals(Store.str(s, "needMark")) ? "GRADED" : "SUBMIT")

@@ -193,6 +193,9 @@ public class ImproveExamTest extends AppTest {
         HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
         RecyclerView list = tabList(homework, R.id.homework_viewpager, 1, R.id.recycle_real_homework);   // 数学
         assertEquals("函数的性质", ((TextView) row(list, 0).findViewById(R.id.tv_homework_knowledge)).getText().toString());
+        View today = row(list, list.getAdapter().getItemCount() - 1);   // today's study's homework, with its course's teacher
+        assertEquals("函数专题 李老师 小班课", ((TextView) today.findViewById(R.id.tv_homework_knowledge)).getText() + " "
+                + ((TextView) today.findViewById(R.id.tv_information_teacher)).getText() + " " + ((TextView) today.findViewById(R.id.tv_homework_grade)).getText());
         clickRow(list, 1);   // not done yet: no report
         assertNull(shadowOf(homework).getNextStartedActivity());
         clickRow(list, 0);
@@ -204,11 +207,16 @@ public class ImproveExamTest extends AppTest {
 
         // today's homework is worth 10: its total shows whole
         JsonObject done = new Gson().fromJson(post("daily/submitHomeworkAnswersheet?requestId=t",
-                "{\"paperCode\":\"hw-sx-01\",\"taskRecordCode\":\"tr0001\",\"needMark\":\"0\",\"answerSheetQuestionDtos\":[]}"), JsonObject.class);
+                "{\"paperCode\":\"hw-sx-01\",\"taskRecordCode\":\"tr0001\",\"needMark\":\"0\",\"answerSheetQuestionDtos\":[{\"diagnosisQuestionCode\":\"q-sx-5\",\"answerResult\":\"C\"}]}"), JsonObject.class);
         Intent ten = new Intent().putExtra("subjectCode", "2").putExtra("diagnosisRecordCode", "tr0001")
                 .putExtra("diagnosisRecordResultCode", done.getAsJsonObject("result").get("resultCode").getAsString());
         HomeWorkReportActivity small = Robolectric.buildActivity(HomeWorkReportActivity.class, ten).setup().get();
         waitFor(() -> "总分：10".equals(text(small, R.id.tv_score)));
+        pressRow(small.findViewById(R.id.gv_type), 0);   // its option "x<0" reads as written
+        AnalysisSelectActivity options = next(small, AnalysisSelectActivity.class);
+        ListView shown = options.findViewById(R.id.ana_single_lv);
+        waitFor(() -> shown.getAdapter() != null);
+        assertEquals("C、x<0", ((TextView) shownRow(shown, 2).findViewById(R.id.answer_name)).getText().toString());
     }
 
     @Test
