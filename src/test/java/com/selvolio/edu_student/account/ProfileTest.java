@@ -106,12 +106,15 @@ public class ProfileTest extends AppTest {
         JsonObject user = fresh("13900000010");
         user.remove("sex");
         user.remove("birthday");
-        user.addProperty("address", "广东省深圳市南山区粤海街道科技园南区高新南一道八号");
+        user.addProperty("address", "广东省深圳市南山区粤海街道科技园南区高新南一道八号深圳湾科技生态园二区九栋A座十八楼一八零六室前台收");
         login(user);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> text(info, R.id.tv_address).equals(user.get("address").getAsString()));
         ViewGroup address = (ViewGroup) info.findViewById(R.id.layout_address);
         assertTrue(address.getChildAt(0).getRight() <= address.getChildAt(1).getLeft());
+        // all its lines within the row
+        TextView value = (TextView) address.getChildAt(1);
+        assertTrue(value.getLayout().getHeight() <= value.getHeight() && value.getBottom() <= address.getHeight());
 
         click(info, R.id.layout_gender);
         press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.info_gender_nv));

@@ -63,6 +63,12 @@ public class TeacherTest extends AppTest {
         click(shop, R.id.teacher_store_add_attention);
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(follows("t-0004"));
+        // Opened again, the shop asks whether the teacher is followed: 已关注 keeps a button's size.
+        TeacherShopActivity again = Robolectric.buildActivity(TeacherShopActivity.class, new Intent().putExtra("teacherOpenId", "t-0004")).setup().get();
+        TextView followedLabel = (TextView) again.findViewById(R.id.teacher_store_add_attention);
+        waitFor(() -> "已关注".equals(followedLabel.getText().toString()));
+        settle();
+        assertEquals(follow.getHeight(), followedLabel.getHeight());
 
         // The shop's famous lectures, and one of them opened.
         click(shop, R.id.teacher_store_speak);
