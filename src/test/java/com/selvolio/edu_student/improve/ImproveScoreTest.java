@@ -10,7 +10,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -125,10 +127,35 @@ public class ImproveScoreTest extends AppTest {
         int[] rows = {R.id.express_rl, R.id.feedback_rl, R.id.setting_rl, R.id.custum_service_rl, R.id.iv};
         Class<?>[] pages = {ImproveMailManagerActivity.class, ImproveFeedbackActivity.class, ImproveScoreSettingActivity.class,
                 CustomServiceActivity.class, ImproveMyZingXingActivity.class};
+        Activity[] opened = new Activity[rows.length];
         for (int i = 0; i < rows.length; i++) {
             press(me.findViewById(rows[i]));
-            next(home, (Class) pages[i]);
+            opened[i] = next(home, (Class) pages[i]);
         }
+
+        // each page shows its rows, button and share icons, and a tap gives the code's toast
+        int[][] taps = {{0, R.id.rl_firstmonth}, {0, R.id.rl_lastmonth}, {1, R.id.tv_content}, {2, R.id.rl_delete_session},
+                {3, R.id.bt_dial}, {4, R.id.iv_wechat}, {4, R.id.iv_chatfriends}, {4, R.id.iv_qqchat}};
+        String[] toasts = {"查询上旬的信息", "查询下旬的信息", "发送反馈意见", "开始清除缓存...", "拨打电话了", "分享微信好友", "分享微信朋友圈", "分享qq好友"};
+        for (int i = 0; i < taps.length; i++) {
+            click(opened[taps[i][0]], taps[i][1]);
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+        }
+        View toggle = opened[2].findViewById(R.id.togglebutton);
+        assertTrue(toggle.isShown() && toggle.getBottom() <= ((View) toggle.getParent()).getHeight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, toggle.getWidth() - 1, 1, 0));
+        }
+        assertEquals("开关开启", ShadowToast.getTextOfLatestToast());
+        TextView name = opened[4].findViewById(R.id.tv_account_name), phone = opened[4].findViewById(R.id.tv_account);
+        assertEquals("王小明 13800000001", name.getText() + " " + phone.getText());
+        assertTrue(name.getHeight() > 0 && phone.getHeight() > 0);
+
+        // the plan's title bar shows a back arrow, which closes the page
+        ImageView back = opened[4].findViewById(R.id.base_btn_back);
+        assertEquals(R.drawable.back_arrow, shadowOf(back.getDrawable()).getCreatedFromResId());
+        press(back);
+        assertTrue(opened[4].isFinishing());
     }
 
     @Test
