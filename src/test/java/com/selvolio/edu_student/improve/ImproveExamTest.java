@@ -171,6 +171,11 @@ public class ImproveExamTest extends AppTest {
         pressRow(singles, 1);
         AnalysisSelectActivity analysis = next(report, AnalysisSelectActivity.class);
         waitFor(() -> "正确答案：C".equals(text(analysis, R.id.tv_right)));
+        // it reads the question, then its options, the answer and the analysis
+        int[] order = {R.id.ana_single_stem, R.id.ana_single_lv, R.id.tv_right, R.id.ana_single_tv};
+        for (int i = 1; i < order.length; i++) {
+            assertTrue(analysis.findViewById(order[i - 1]).getTop() < analysis.findViewById(order[i]).getTop());
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectA
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class PracticeReportTest extends LearningTest {
 
@@ -40,6 +41,9 @@ public class PracticeReportTest extends LearningTest {
         press(shown(grid, 1));
         PracticeAnalysActivity analysis = next(report, PracticeAnalysActivity.class);
         assertEquals("A", text(analysis, R.id.answer_correct));
+        // the question reads before its options, and they before the answer
+        assertTrue(analysis.findViewById(R.id.question_stem).getTop() < analysis.findViewById(R.id.listView_question).getTop()
+                && analysis.findViewById(R.id.listView_question).getTop() < analysis.findViewById(R.id.answer_correct).getTop());
         assertEquals("函数初步 课后作业", text(analysis, R.id.activity_title));
 
         // The second lesson's homework is still to do: its paper opens, for that lesson.
