@@ -131,7 +131,9 @@ class CourseRoutes {
             JsonArray teachers = new JsonArray();
             for (JsonObject teacher : objects(store, "teachers")) {
                 if (matches(request, teacher, "gradeCode", "subjectCode")) {
-                    teachers.add(teacher);
+                    JsonObject row = teacher.deepCopy();
+                    row.addProperty("teachPic", QuestionRoutes.url(backend, Store.str(teacher, "pic")));
+                    teachers.add(row);
                 }
             }
             return Reply.ok(Reply.page(sorted(teachers, request.param("orderType"), request.param("orders")), request));
@@ -194,6 +196,7 @@ class CourseRoutes {
                 if (teacher != null && Store.str(user, "openId").equals(Store.str(follow, "studentId"))) {
                     JsonObject row = teacher.deepCopy();
                     row.addProperty("fansNum", count(store, "attentions", "teacherId", Store.str(teacher, "userOpenId")));
+                    row.addProperty("pic", QuestionRoutes.url(backend, Store.str(teacher, "pic")));
                     list.add(row);
                 }
             }
@@ -216,7 +219,7 @@ class CourseRoutes {
                     JsonObject row = new JsonObject();
                     row.add("teachId", teacher.get("userOpenId"));
                     row.add("teachName", teacher.get("name"));
-                    row.add("teachHead", teacher.get("pic"));
+                    row.addProperty("teachHead", QuestionRoutes.url(backend, Store.str(teacher, "pic")));
                     for (String field : new String[]{"gradeCode", "gradeName", "subjectCode", "subjectName", "storeScore", "introduction"}) {
                         row.add(field, teacher.get(field));
                     }

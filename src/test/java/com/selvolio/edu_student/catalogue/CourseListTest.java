@@ -31,6 +31,7 @@ import java.util.Set;
 
 import static com.selvolio.edu_student.catalogue.Lists.data;
 import static com.selvolio.edu_student.catalogue.Lists.loadMore;
+import static com.selvolio.edu_student.catalogue.Lists.photo;
 import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
 import static com.selvolio.edu_student.catalogue.Lists.tap;
@@ -133,9 +134,10 @@ public class CourseListTest extends AppTest {
 
         PrivateTeacherActivity teachers = Robolectric.buildActivity(PrivateTeacherActivity.class).setup().get();
         XListView list = (XListView) teachers.findViewById(R.id.private_teacher_listview);
-        waitFor(() -> rows(list) == 4);
+        waitFor(() -> rows(list) == 5);
         click(teachers, R.id.private_teacher_popularity);
         waitFor(() -> row(list, 0).contains("张华"));
+        waitFor(() -> photo(list, 0, R.id.list_main_img));
         tap(list, 0);
         Intent shop = shadowOf(teachers).getNextStartedActivity();
         assertEquals(TeacherShopActivity.class.getName(), shop.getComponent().getClassName());

@@ -1,11 +1,14 @@
 package com.selvolio.edu_student.catalogue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +60,12 @@ final class Lists {
     static View shown(ListView list, int i) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** Whether the image id of data row i shows a teacher's photo (the seed's are 64 px), not a placeholder. */
+    static boolean photo(ListView list, int i, int id) {
+        Drawable d = ((ImageView) shown(list, i).findViewById(id)).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64;
     }
 
     /** Presses the button of data row i, then confirms the dialog it opens. */

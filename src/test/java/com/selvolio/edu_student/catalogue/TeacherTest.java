@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import server.Backend;
 
+import static com.selvolio.edu_student.catalogue.Lists.photo;
 import static com.selvolio.edu_student.catalogue.Lists.pressAndConfirm;
 import static com.selvolio.edu_student.catalogue.Lists.row;
 import static com.selvolio.edu_student.catalogue.Lists.rows;
@@ -75,6 +76,7 @@ public class TeacherTest extends AppTest {
         MyAttentionActivity attention = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
         ListView followed = (ListView) attention.findViewById(R.id.attention_listview);
         waitFor(() -> rowWith(followed, "赵强") >= 0 && rowWith(followed, "王芳") >= 0);
+        waitFor(() -> photo(followed, rowWith(followed, "王芳"), R.id.my_attention_img));
         pressAndConfirm(followed, rowWith(followed, "赵强"), R.id.my_attention_cencal);
         waitFor(() -> rowWith(followed, "赵强") < 0);
         assertFalse(follows("t-0004"));
@@ -96,6 +98,7 @@ public class TeacherTest extends AppTest {
         assertEquals(2, rows(list));
         assertTrue(row(list, rowWith(list, "王芳")).contains("取消关注"));
         int li = rowWith(list, "李明");
+        waitFor(() -> photo(list, li, R.id.my_attention_img));
         assertTrue(row(list, li).contains("+关注"));
         pressAndConfirm(list, li, R.id.my_attention_cencal);
         waitFor(() -> row(list, li).contains("取消关注"));

@@ -71,6 +71,13 @@ public class AnswerTimeTest extends AppTest {
         waitFor(() -> list.getCount() == 5);
         // Ordered by purchases; 李明 is second.
         assertEquals("王芳", ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(1)).name);
+        // Each teacher's picture opens that teacher's shop.
+        for (int i = 1; i <= 3; i++) {
+            String name = ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(i)).name + "的工作室";
+            press(shownRow(list, i).findViewById(R.id.buy_teacher_img));
+            TextView shop = (TextView) next(teachers, TeacherShopActivity.class).findViewById(R.id.teacher_store_name);
+            waitFor(() -> name.equals(shop.getText().toString()));
+        }
 
         // Filtered to 初中, 初二, 数学: 李明 alone.
         click(teachers, R.id.small_class_screen);
@@ -81,9 +88,7 @@ public class AnswerTimeTest extends AppTest {
         click(teachers, R.id.seek_affim);
         waitFor(() -> list.getCount() == 3);
         assertEquals("李明", ((BuyAnswerTimeBean.AnswerTime) list.getItemAtPosition(1)).name);
-        // The teacher's picture opens the teacher's shop; the row the packages.
-        press(shownRow(list, 1).findViewById(R.id.buy_teacher_img));
-        assertEquals("t-0001", next(teachers, TeacherShopActivity.class).getIntent().getStringExtra("teacherOpenId"));
+        // The row opens the packages.
         pressRow(list, 1);
 
         AnswerTimePackageActivity packages = next(teachers, AnswerTimePackageActivity.class);

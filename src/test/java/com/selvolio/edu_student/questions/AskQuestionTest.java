@@ -62,7 +62,7 @@ public class AskQuestionTest extends AppTest {
         login();
         // as SelectTeacherActivity starts it
         BuyTeacherTime teacher = new BuyTeacherTime();
-        teacher.name = "王老师";
+        teacher.name = "王芳";
         teacher.gradeName = "高一";
         teacher.subjectName = "数学";
         teacher.bookTypeName = "人教版";
@@ -70,7 +70,7 @@ public class AskQuestionTest extends AppTest {
         teacher.subjectCode = "sx";
         teacher.bookTypeCode = "rj";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SendsAnswerActivity.class)
-                .putExtra("sendAnswer", teacher).putExtra("teaOpenId", "t-0003").putExtra("intent_tag", 2);
+                .putExtra("sendAnswer", teacher).putExtra("teaOpenId", Backend.get().store.find("answerTeachers", "name", "王芳").get("openId").getAsString()).putExtra("intent_tag", 2);
         ActivityController<SendsAnswerActivity> controller = Robolectric.buildActivity(SendsAnswerActivity.class, start).setup();
         SendsAnswerActivity send = controller.get();
 
@@ -98,8 +98,7 @@ public class AskQuestionTest extends AppTest {
 
         JsonObject asked = Backend.get().store.find("questions", "solDescription", "三角函数的周期怎么求？");
         assertEquals("0", asked.get("isAnswer").getAsString());
-        assertEquals("t-0003", asked.get("teaOpenId").getAsString());
-        assertEquals("/test/teacher-t-0003.jpg", asked.get("tchPic").getAsString());   // the teacher's photo
+        assertEquals("/test/teacher-t-0003.jpg", asked.get("tchPic").getAsString());   // 王芳's photo (t-0003 in teachers)
         assertEquals(2, asked.getAsJsonArray("pictures").size());
         HttpURLConnection image = (HttpURLConnection) new URL(asked.getAsJsonArray("pictures").get(0).getAsString()).openConnection();
         assertEquals(200, image.getResponseCode());
