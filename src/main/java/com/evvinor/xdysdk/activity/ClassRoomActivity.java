@@ -179,6 +179,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 	boolean playing;
 	boolean playing2;
 	boolean isShowMedia =false;
+	private boolean mediaPausedOnPause = false;
 	boolean ISSHOWWBD = false;
 	private Handler handler = new Handler() {
 		private int DOCID;
@@ -544,7 +545,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 		        LogUtils.log("media", "mediaValue:"+mediaValue);
 		        // A "seek" message with value 0 is ignored, so seeking to the very start can't be
 		        // requested this way.
-		        if (mediaType.equals("seek")&&mediaValue!=0) {
+		        if (mediaType.equals("seek")&&mediaValue!=0&&mediaPlayer!=null) {
 		        	mediaPlayer.seekTo(mediaValue);
 				}
 		        // Status 1 with an empty type pauses playback that is running and sets
@@ -562,8 +563,10 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 							try {
 								playing2 = mediaPlayer.isPlaying();
 							} catch (IllegalStateException e) {
+								mediaPlayer.release();
 								mediaPlayer = null;
 								mediaPlayer = new MediaPlayer();
+								playing2 = false;
 							}
 							if (playing2) {
 								mediaPlayer.pause();
@@ -595,8 +598,10 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 							try {
 								playing = mediaPlayer.isPlaying();
 							} catch (IllegalStateException e) {
+								mediaPlayer.release();
 								mediaPlayer = null;
 								mediaPlayer = new MediaPlayer();
+								playing = false;
 							}
 							if (!playing) {
 								player(mediaUrl, mediaId);
@@ -628,18 +633,26 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							screenPlayPtr = rtmpPlayer.StartOnePlay(screenUrl, screenWindowVideo, 1, "", "");
+							synchronized (ClassRoomActivity.this) {
+								if (screenPlayPtr!=0) {
+									rtmpPlayer.StopOnePlay(screenPlayPtr);
+								}
+								screenPlayPtr = rtmpPlayer.StartOnePlay(screenUrl, screenWindowVideo, 1, "", "");
+							}
 						}
 					}).start();
 				}else if (screenStatus==0) {
-					if (screenPlayPtr!=0) {
-						new Thread(new Runnable() {
-							@Override
-							public void run() {
-								rtmpPlayer.StopOnePlay(screenPlayPtr);
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							synchronized (ClassRoomActivity.this) {
+								if (screenPlayPtr!=0) {
+									rtmpPlayer.StopOnePlay(screenPlayPtr);
+									screenPlayPtr = 0;
+								}
 							}
-						}).start();
-					}
+						}
+					}).start();
 				}
 				break;
 
@@ -947,6 +960,10 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 		wrapper.mrcp_leave_class();
 		mNetWork.setListener(null);
 		mNetWork.unregister();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -1004,6 +1021,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 					isShowMedia =true;
+					mediaPausedOnPause = true;
 				}
 			}
 		} catch (Exception e) {
@@ -1030,6 +1048,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 	}
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		LogUtils.log("ClassRoomActivity", "onRestoreInstanceState");
 		teaPullUrl = savedInstanceState.getString("teacherPlayUrl");
 		stuPublishUrl = savedInstanceState.getString("stuPublishUrl");
@@ -1041,9 +1060,10 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 		LogUtils.log("test", "onResume");
 		try {
 			if (mediaPlayer!=null) {
-				if (mediaPlayer.isPlaying()==true) {
+				if (mediaPausedOnPause && isStreamMusic) {
 					mediaPlayer.start();
-					isShowMedia = true;
+					mediaPausedOnPause = false;
+					isShowMedia = false;
 				}
 			}
 			
@@ -1055,6 +1075,7 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		LogUtils.log("ClassRoomActivity", "onSaveInstanceState");
 		outState.putString("teacherPlayUrl", teaPullUrl);
 		outState.putString("stuPublishUrl", stuPublishUrl);
