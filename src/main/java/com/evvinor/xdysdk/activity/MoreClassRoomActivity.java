@@ -229,6 +229,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 		private SVG wbdSvg;
 		
 		long screenPlayPtr;
+		private Thread screenThread;
 		private int DOCID;
 		private int tabWdbId;
 		private String docUrl;
@@ -383,6 +384,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					wrap.countScale(wbdId);
 					wrap.changeWbd(wbdId);
 					MoreClassRoomActivity.this.wbdId = wbdId;
+					MoreClassRoomActivity.this.curPageNo = curPageNo;
 					isUri = uri;
 					isName = name;
 					oneCurPageNo = curPageNo;
@@ -445,8 +447,8 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						long teaPlayPtr = mInitVideo.getOnePlayResult();//视频句柄
 						mImgTeaVideo.setVisibility(View.GONE);
 						// The map is keyed by the URL that openVideoChannel returns. The close branches
-						// remove that key again, and onResume uses the map size to decide how many
-						// windows to restart.
+						// remove that key again, and onResume restarts the windows that remain in the
+						// map.
 						videoIsPullMap.put(teaOpenUrl, androidVideoWindowImpl);
 						MoreClassRoomActivity.this.teaPlayPtr = teaPlayPtr;
 						LogUtils.info("video", "teaPlayPtr:" + teaPlayPtr);
@@ -737,7 +739,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				LogUtils.info("media", "mediaValue:" + mediaValue);
 				// A seek to position 0 is ignored.
 				if (mediaType.equals("seek")) {
-					if (mediaValue != 0) {
+					if (mediaValue != 0 && mediaPlayer != null) {
 						mediaPlayer.seekTo(mediaValue);
 					}
 				}
@@ -788,6 +790,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 							try {
 								playing = mediaPlayer.isPlaying();
 							} catch (IllegalStateException e) {
+								playing = false;
 								mediaPlayer = null;
 								mediaPlayer = new MediaPlayer();
 							}
@@ -816,24 +819,33 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				// Screen status 2 starts playback and status 0 stops it. Both calls run on a new
 				// thread so the handler's thread is not blocked.
 				if (screenStatus == 2) {
-					new Thread(new Runnable() {
+					screenThread = new Thread(new Runnable() {
 						
 						@Override
 						public void run() {
 							screenPlayPtr = rtmpPlayer.StartOnePlay(screenUrl, screenWindowVideo, 1, "", "");
 							
 						}
-					}).start();
+					});
+					screenThread.start();
 				}
 				else if(screenStatus == 0) {
-					// The stop call is made only if a start has stored a handle. screenPlayPtr is
-					// 0 until the worker thread sets it.
-					if (screenPlayPtr != 0) {
+					// The stop call is made only if a start has run. The stop thread waits for
+					// that start thread, so it reads the handle the start stored.
+					if (screenThread != null) {
+						final Thread screenStart = screenThread;
+						screenThread = null;
 						new Thread(new Runnable() {
 							
 							@Override
 							public void run() {
-								rtmpPlayer.StopOnePlay(screenPlayPtr);
+								try {
+									screenStart.join();
+								} catch (InterruptedException e) {
+								}
+								if (screenPlayPtr != 0) {
+									rtmpPlayer.StopOnePlay(screenPlayPtr);
+								}
 								
 							}
 						}).start();
@@ -1212,12 +1224,19 @@ public class MoreClassRoomActivity extends BaseActivity implements
 			
 		}
 		if (rtmpPlayer.isPublishConnected()) {
-			rtmpPlayer.StopPlay();
+			rtmpPlayer.StopPublish();
 		}
 		// 关闭老师和同学的视频: each window that a GETVIDEO opened and no close message has closed
 		long[] open = {teaIsPull ? 0 : teaPlayPtr, stuIsPull1 ? 0 : stuPlayPtr1, stuIsPull2 ? 0 : stuPlayPtr2,
 				stuIsPull3 ? 0 : stuPlayPtr3, stuIsPull4 ? 0 : stuPlayPtr4, stuIsPull5 ? 0 : stuPlayPtr5};
 		for (long ptr : open) if (ptr != 0) rtmpPlayer.StopOnePlay(ptr);
+		Message screenStop = handler.obtainMessage(GETSCREEN);
+		screenStop.getData().putInt("screenStatus", 0);
+		handler.dispatchMessage(screenStop);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		wrap.mrcp_leave_class();
 		mNetWork.setListener(null);
 		mNetWork.unregister();
@@ -1304,56 +1323,23 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		LogUtils.info("receiver", "onResume");
-		ISSHOWSTUWIN = true;
+		ISSHOWSTUWIN = mRelaStuVideo.getVisibility() == View.VISIBLE;
 		try {
-			if (mediaPlayer!=null && mediaPlayer.isPlaying() ) {
+			if (mediaPlayer!=null && isShowMedia && isStreamMusic) {
 				mediaPlayer.start();
-				isShowMedia = true;
+				isShowMedia = false;
 			}
 		} catch (Exception e) {
 			
 		}	
-		// The map size picks which windows restart, counting from the teacher window: size 1
-		// restarts the teacher only, and size 3 restarts the teacher, student 1 and student 2.
-		// GETVIDEO fills the slots in that order. StartOnePlay streams (a handle in
-		// getOnePlayResult) stay open through onPause, so none is restarted.
-		switch (mInitVideo.getOnePlayResult() != 0 ? 0 : videoIsPullMap.size()) {
-		case 1:
-			rtmpPlayer.StartPlay(teaOpenUrl, androidVideoWindowImpl, 1, "", "");
-			break;
-		case 2:
-			rtmpPlayer.StartPlay(teaOpenUrl, androidVideoWindowImpl, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl1, stuWindowVideo1, 1, "", "");
-			break;
-		case 3:
-			LogUtils.info("video", "3");
-			rtmpPlayer.StartPlay(teaOpenUrl, androidVideoWindowImpl, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl1, stuWindowVideo1, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl2, stuWindowVideo2, 1, "", "");
-			break;
-		case 4:
-			LogUtils.info("video", "4");
-			rtmpPlayer.StartPlay(teaOpenUrl, androidVideoWindowImpl, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl1, stuWindowVideo1, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl2, stuWindowVideo2, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl3, stuWindowVideo3, 1, "", "");
-			break;
-		case 5:
-			rtmpPlayer.StartPlay(teaOpenUrl, androidVideoWindowImpl, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl1, stuWindowVideo1, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl2, stuWindowVideo2, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl3, stuWindowVideo3, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl4, stuWindowVideo4, 1, "", "");
-			break;
-		case 6:
-			LogUtils.info("video", "6");
-			rtmpPlayer.StartPlay(teaOpenUrl, androidVideoWindowImpl, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl1, stuWindowVideo1, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl2, stuWindowVideo2, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl3, stuWindowVideo3, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl4, stuWindowVideo4, 1, "", "");
-			rtmpPlayer.StartPlay(stuOpenUrl5, stuWindowVideo5, 1, "", "");
-			break;			
+		// Each window still in the map is restarted with the URL it was opened with.
+		// StartOnePlay streams (a handle in getOnePlayResult) stay open through onPause, so
+		// none is restarted.
+		if (mInitVideo.getOnePlayResult() == 0) {
+			for (Object o : videoIsPullMap.entrySet()) {
+				Entry<String, AndroidVideoWindowImpl> entry = (Entry<String, AndroidVideoWindowImpl>) o;
+				rtmpPlayer.StartPlay(entry.getKey(), entry.getValue(), 1, "", "");
+			}
 		}
 		videoWrapper.acquireWakeLock();
 		
@@ -1391,8 +1377,8 @@ public class MoreClassRoomActivity extends BaseActivity implements
 		}
 	}
 	/**
-	 * These fields hold the URLs that the student slots pulled. onResume replays them in slot
-	 * order.
+	 * These fields hold the URLs that the student slots pulled. onResume replays the ones still
+	 * in the map.
 	 */
 	int isPlayId;
 	String stuOpenUrl1;
