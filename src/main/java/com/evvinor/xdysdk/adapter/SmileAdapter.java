@@ -21,7 +21,7 @@ public class SmileAdapter extends BaseAdapter
   public SmileAdapter(Context context, List smiles)
   {
     this.smiles = smiles;
-    SmileAdapter.context = context;
+    SmileAdapter.context = context.getApplicationContext();
   }
 
   public static int dpToPx(float dp)
@@ -47,10 +47,10 @@ public class SmileAdapter extends BaseAdapter
 
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    ImageView imageView = new ImageView(context);
+    ImageView imageView = new ImageView(parent.getContext());
     int i = ((Smile)this.smiles.get(position)).getResId();
     imageView.setImageResource(i);
-    LinearLayout layout = new LinearLayout(context);
+    LinearLayout layout = new LinearLayout(parent.getContext());
     layout.setGravity(17);
     Object smile = this.smiles.get(position);
     layout.setTag(smile);
