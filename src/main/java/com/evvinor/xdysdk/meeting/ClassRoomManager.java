@@ -110,6 +110,8 @@ public class ClassRoomManager
       catch (Exception e)
       {
         Toast.makeText(this.context, "课堂号超出范围，不存在", 1).show();
+        this.handler.sendEmptyMessage(this.errorMsgWhat);
+        return;
       }
       LogUtils.debug("test", "" + this.meetingNumber);
       this.siteId = this.roomInfo.getSiteId();
@@ -131,6 +133,7 @@ public class ClassRoomManager
       {
         Toast.makeText(this.context, "输入liveClass有误,请重新输入 ", 1).show();
         this.handler.sendEmptyMessage(this.errorMsgWhat);
+        return;
       }
       this.portalIp = this.roomInfo.getPortalIP();
       this.portalPort = this.roomInfo.getPortalPort();
