@@ -76,6 +76,11 @@ public class CustomDrawBoard extends ImageView{
 	}
 	public CustomDrawBoard(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint = new Paint();
+		paint.setColor(Color.BLUE);
+		paint.setAntiAlias(true);
+		paint.setStrokeWidth(4);
+		jniWrap = new JniWrap();
 		pointsX= new ArrayList();
 		pointsY= new ArrayList();
 		segmentX= new ArrayList();
@@ -84,6 +89,11 @@ public class CustomDrawBoard extends ImageView{
 
 	public CustomDrawBoard(Context context) {
 		super(context);
+		paint = new Paint();
+		paint.setColor(Color.BLUE);
+		paint.setAntiAlias(true);
+		paint.setStrokeWidth(4);
+		jniWrap = new JniWrap();
 		pointsX= new ArrayList();
 		pointsY= new ArrayList();
 		segmentX= new ArrayList();
@@ -139,15 +149,18 @@ public class CustomDrawBoard extends ImageView{
 				currY = event.getY();
 				
 				// With a page board (wbdId) each stroke goes to that board, the first one starting a new
-				// SVG. Only with an empty cache and no board is a new SVG started with the view's
-				// current size and sent as a whiteboard message keyed by tabId.
+				// SVG. Without a board, a tab with no cached SVG starts a new one with the view's
+				// current size, and strokes are sent as a whiteboard message keyed by tabId.
 				if(svgCache.size() != 0 || PreferenceUtils2.getInt(getContext(),"wbdId",0) != 0) {
 					
 					int wbdId = PreferenceUtils2.getInt(getContext(),"wbdId",0);
 					if(wbdId == 0) {
-						// sendType is not set here, so it keeps the value left by the previous
-						// stroke.
+						// Without a page board the stroke is sent as a whiteboard message keyed by tabId.
+						sendType = modeFirst;
 						svgContent = (String) svgCache.get(PreferenceUtils2.getInt(getContext(),"tabId",0));
+						if(svgContent == null) {
+							svgContent = "<svg width=\""+getWidth()+"\" height=\""+getHeight()+"\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\">"+"<g>";
+						}
 					}else {
 						if(svgCache.get(wbdId) == null && wbdId != 0) {
 							sendType = modeNext;
