@@ -39,11 +39,12 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener
 				// 判断光标前一个字符是否为表情符号结尾]
 				CharSequence tem = editable.subSequence(index - 1, index);
 				// A preceding "]" is treated as the end of an expression, and everything back to
-				// the last "[" before the cursor is removed.
+				// the last "[" before the cursor is removed (only the "]" when there is no "[").
 				if (tem.toString().equals("]"))
 				{
 					// 如果是表情
-					editable.delete(editable.toString().lastIndexOf("[", index - 1), index);
+					int start = editable.toString().lastIndexOf("[", index - 1);
+					editable.delete(start >= 0 ? start : index - 1, index);
 				}
 				else
 				{
