@@ -35,9 +35,9 @@ class SmilePagerAdapter extends PagerAdapter
 	public View createPage(ViewGroup viewgroup, int index)
 	{
 		List<Smile> list = new ArrayList<Smile>();
-		// Page index holds smiles 18*index through 18*(index+1)-2, which is 17 smiles, leaving the
-		// last cell for delete. For example, page 1 covers 18..34.
-		for (int i = layout.rows * layout.columns * index; i < layout.rows * layout.columns * (index + 1) - 1 && i < layout.smileCount; i++)
+		// Page index holds smiles 17*index through 17*(index+1)-1, which is 17 smiles, leaving the
+		// last cell for delete. For example, page 1 covers 17..33.
+		for (int i = (layout.rows * layout.columns - 1) * index; i < (layout.rows * layout.columns - 1) * (index + 1) && i < layout.smileCount; i++)
 		{
 			list.add((Smile) layout.smiles.get(i));
 		}
