@@ -76,6 +76,11 @@ public class WbdCustomDrawBoard extends ImageView{
 	}
 	public WbdCustomDrawBoard(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint = new Paint();
+		paint.setColor(Color.BLUE);
+		paint.setAntiAlias(true);
+		paint.setStrokeWidth(4);
+		jniWrap = new JniWrap();
 		pointsX= new ArrayList();
 		pointsY= new ArrayList();
 		segmentX= new ArrayList();
@@ -84,6 +89,11 @@ public class WbdCustomDrawBoard extends ImageView{
 
 	public WbdCustomDrawBoard(Context context) {
 		super(context);
+		paint = new Paint();
+		paint.setColor(Color.BLUE);
+		paint.setAntiAlias(true);
+		paint.setStrokeWidth(4);
+		jniWrap = new JniWrap();
 		pointsX= new ArrayList();
 		pointsY= new ArrayList();
 		segmentX= new ArrayList();
@@ -164,8 +174,13 @@ public class WbdCustomDrawBoard extends ImageView{
 					try {
 						svgContent = SvgUtils.appendBrushPath(svgContent, segmentX, segmentY, pointsX, pointsY, downX, downY);
 					} catch (Exception e) {
-						// The point lists are left uncleared, so their points are carried into the
+						// The point lists are cleared, so their points are not carried into the
 						// next stroke.
+						LogUtils.info("svg", String.valueOf(e));
+						pointsX.clear();
+						pointsY.clear();
+						segmentX.clear();
+						segmentY.clear();
 						break;
 					}
 					
@@ -186,8 +201,8 @@ public class WbdCustomDrawBoard extends ImageView{
 					if(sendType == modeFirst) {
 						// The id is read from preferences again rather than reused from above.
 						jniWrap.mrcp_send_wbd_annotation_msg(PreferenceUtils2.getInt(getContext(),"wbd_id",0), svgContent);
-						// The first stroke is sent under wbd_id but cached under tabId.
-						svgCache.put(PreferenceUtils2.getInt(getContext(),"tabId",0), svgContent);
+						// The first stroke is sent and cached under wbd_id.
+						svgCache.put(PreferenceUtils2.getInt(getContext(),"wbd_id",0), svgContent);
 					}else if(sendType == modeNext) {
 						jniWrap.mrcp_send_wbd_annotation_msg(PreferenceUtils2.getInt(getContext(),"wbd_id",0), svgContent);
 						svgCache.put(PreferenceUtils2.getInt(getContext(),"wbd_id",0), svgContent);
