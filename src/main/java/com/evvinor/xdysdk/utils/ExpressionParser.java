@@ -60,9 +60,13 @@ public class ExpressionParser {
             if (matcher.start() >= start) {
                 //使用Java的反射机制来获取其在资源文件中对应的资源Id
                 String substring = resourceName.substring(5, resourceName.lastIndexOf("]"));
-                // A name with no matching drawable field throws NoSuchFieldException, which stops
-                // the whole scan.
-                Field field = R.drawable.class.getDeclaredField(substring);
+                // A name with no matching drawable field is skipped and the scan goes on.
+                Field field;
+                try {
+                    field = R.drawable.class.getDeclaredField(substring);
+                } catch (NoSuchFieldException e) {
+                    continue;
+                }
                 String resID = field.get(null).toString();
                 int id = Integer.parseInt(resID);
                 if (id != 0) {
