@@ -19,7 +19,7 @@ public class ThreadPoolManager {
         return instance;
     }
 
-    public void execute(Runnable runnable){
+    public synchronized void execute(Runnable runnable){
         if (null==executor){
             int cpuNum= Runtime.getRuntime().availableProcessors();
             int maximumPoolSize=cpuNum*2+1;
