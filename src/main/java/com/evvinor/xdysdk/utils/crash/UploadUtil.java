@@ -36,11 +36,12 @@ public class UploadUtil {
         String PREFIX = "--" , LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data";  //内容类型
         String result=null;
+        HttpURLConnection conn = null;
 
         try {
             URL url = new URL(RequestURL);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(TIME_OUT); //获取数据超时时间
             conn.setConnectTimeout(TIME_OUT);  //请求连接超时时间
             conn.setDoInput(true);    // accept input from the url connection
@@ -78,16 +79,20 @@ public class UploadUtil {
                 int len = 0;
                 // Copies the file in 1 MiB (1048576-byte) chunks, writing only the len bytes each
                 // read returned.
-                while((len=is.read(bytes))!=-1){
-                    dos.write(bytes, 0, len);
+                try {
+                    while((len=is.read(bytes))!=-1){
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 dos.write(LINE_END.getBytes());
                 // The closing delimiter is "--" + boundary + "--"; the trailing "--" marks the end
                 // of the multipart body.
                 byte[] end_data = (PREFIX+BOUNDARY+PREFIX+LINE_END).getBytes();
                 dos.write(end_data);
                 dos.flush();
+                dos.close();
                 /**
                  * 获取响应码并读取响应的流
                  */
@@ -104,6 +109,7 @@ public class UploadUtil {
                 while((ss=input.read())!=-1){
                     sb2.append((char)ss);
                 }
+                input.close();
                 String str=sb2.toString();
                 result = new String(str.getBytes("iso8859-1"),"utf-8");
                 LogUtils.log("result:", result);
@@ -113,6 +119,10 @@ public class UploadUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Null after a bad URL or any I/O failure; the exceptions are only printed.
         return result;
