@@ -16,8 +16,8 @@ public class DiskCache {
     public static final String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cache/pics";
 
     /**
-     * Returns null when the file is absent or reading fails. Each successful read recycles the
-     * bitmap from the previous read, which all instances share through the static field.
+     * Returns null when the file is absent or reading fails. Each successful read replaces the
+     * bitmap from the previous read in the static field that all instances share.
      */
     public Bitmap readBitmap(String url) {
         Bitmap bitmap = null;
@@ -26,10 +26,14 @@ public class DiskCache {
             File file = new File(cacheDir, encodeUrl);
             if (file.exists()) {
                 if (lastBitmap != null) {
-                    lastBitmap.recycle();
                     lastBitmap = null;
                 }
-                lastBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    lastBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 bitmap = lastBitmap;
             }
         } catch (Exception e) {
@@ -47,8 +51,13 @@ public class DiskCache {
                 parentFile.mkdirs();
             }
             // PNG is lossless, so the quality value 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                    new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+                        out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
