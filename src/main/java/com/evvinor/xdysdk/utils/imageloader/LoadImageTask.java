@@ -20,8 +20,8 @@ class LoadImageTask extends AsyncTask {
     protected Bitmap loadBitmap(Object... ob) {
         this.imageView = (ImageView) ob[0];
         this.url = (String) ob[1];
-        Bitmap bitmap = loader.download(this.url);
         this.imageView.setTag(url);
+        Bitmap bitmap = loader.download(this.url);
         return bitmap;
     }
 
@@ -30,7 +30,7 @@ class LoadImageTask extends AsyncTask {
         String tag = (String) this.imageView.getTag();
         // Shows and caches only if the view's tag still holds this URL. The result is dropped when
         // another task has since tagged the view with a different URL.
-        if (this.url.equals(tag)) {
+        if (bitmap != null && this.url.equals(tag)) {
             this.imageView.setImageBitmap(bitmap);
             loader.diskCache.writeBitmap(this.url, bitmap);
             loader.memoryCache.put(this.url, bitmap);
