@@ -1,6 +1,7 @@
 package com.evvinor.xdysdk.utils.stream;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.view.SurfaceView;
 
 import com.evvinor.xdysdk.utils.LogUtils;
@@ -39,13 +40,13 @@ class StartPublishTask implements Runnable {
             }
             // Uses the same keys and what 12 as StopPublishTask. A non-empty URL here means
             // publishing started.
-            owner.message = owner.handler.obtainMessage();
+            Message message = owner.handler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putString("stuPublishUrl", owner.publishUrl);
             bundle.putInt("stuChannel", owner.channel);
-            owner.message.setData(bundle);
-            owner.message.what = 12;
-            owner.message.sendToTarget();
+            message.setData(bundle);
+            message.what = 12;
+            message.sendToTarget();
         }
     }
 }
