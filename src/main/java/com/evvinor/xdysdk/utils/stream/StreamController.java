@@ -100,7 +100,11 @@ public class StreamController {
         if (teaChannelSwitch == channel) {
             LogUtils.debug("test", "teaCloseVideo" + channel);
             player.StopPlay();
-            if (onePlayResult != 0) player.StopOnePlay(onePlayResult);
+            if (onePlayResult != 0) {
+                player.StopOnePlay(onePlayResult);
+                onePlayResult = 0;
+                pullUrl = null;
+            }
         }
     }
 
@@ -126,7 +130,7 @@ public class StreamController {
         } else if (dyPlayMode == 1) {
             if (version == 0) {
                 player.StartPlay(urlLiveFlash, vw, 1, "", "");
-                pullUrl = urlMp4Flash;
+                pullUrl = urlLiveFlash;
             } else if (version == 1) {
                 player.StartPlay(urlLiveFlash, vw, 1, "", "");
                 pullUrl = urlLiveFlash;
