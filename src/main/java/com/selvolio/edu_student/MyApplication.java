@@ -84,8 +84,8 @@ public class MyApplication extends MultiDexApplication {
     private Activity context;
     private UserEntity userEntity;
     /**
-     * These static lists keep every added activity until it is removed. The removeAll methods
-     * finish the activities but leave the lists as they are.
+     * These static lists keep every added activity until it is removed. removeAllActivity
+     * finishes the activities but leaves records as it is; the answer and call lists are cleared.
      */
     public static List<Activity> records = new ArrayList();
     public static List<Activity> answerRecords = new ArrayList();
@@ -280,6 +280,7 @@ public class MyApplication extends MultiDexApplication {
         for (Activity a : answerRecords) {
             a.finish();
         }
+        answerRecords.clear();
     }
 
     public void addCallActvity(Activity activity) {
@@ -291,6 +292,7 @@ public class MyApplication extends MultiDexApplication {
         for (Activity a : callRecords) {
             a.finish();
         }
+        callRecords.clear();
     }
 
     /**
@@ -299,7 +301,7 @@ public class MyApplication extends MultiDexApplication {
     public boolean isTopActivity(String act) {
         String cmdName = null;
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) myApp.getApplicationContext().getSystemService("activity")).getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             cmdName = runningTaskInfos.get(0).topActivity.getClassName();
         }
         return cmdName != null && cmdName.equals(act);
