@@ -24,7 +24,7 @@ public class FlingAnimation implements Animation {
         velocityY *= factor;
 
         // Stop if move is small
-        boolean going = Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold;
+        boolean going = Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold;
 
         // Notify listener if not null
         if (listener != null) {
