@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvolio.edu_student.R;
@@ -120,7 +121,12 @@ public class AnalysisComplexActivity extends ISBaseActivity {
 
                 Type stringType = new TypeToken<ArrayList<String>>() {
                 }.getType();
-                sList = new Gson().fromJson(studentResult, stringType);
+                try {
+                    sList = new Gson().fromJson(studentResult, stringType);
+                } catch (JsonSyntaxException e) {
+                    myAnswer.setVisibility(View.VISIBLE);
+                    myAnswer.setText(studentResult);
+                }
 
 
             } else {
@@ -192,7 +198,7 @@ public class AnalysisComplexActivity extends ISBaseActivity {
         String aa = "";
         for (int i = 0; i < complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().size(); i++) {
 
-            aa = complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(i).getAnswer();
+            aa += complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(i).getAnswer() + "  ";
         }
         new TextViewUtilNew(anaSubjcetTv, aa).start();
         String cc = "";
