@@ -114,8 +114,10 @@ public class AnalysisSubjectActivity extends ISBaseActivity {
                     public void onResponse(String response, int id) {
                         Log.e("AnalysisSubjectActivity", "请求返回数据" + response);
                         SingleSelectionAnsBean bean = JsonUtil.getEntityFromJson(response, SingleSelectionAnsBean.class);
+                        if (bean != null && bean.getResult() != null) {
                             showContent();
                             initPaper(bean);
+                        }
 
                     }
                 });
@@ -126,15 +128,15 @@ public class AnalysisSubjectActivity extends ISBaseActivity {
         new TextViewUtilNew(anaSubjcetTv, bean.getResult().getSmallquestionModel().getAnswer()).start();
         String s = "";
 
-        Log.e("AnalysisComplexActivity", "analyzeValue:" + Utils.getAnalysis(bean.getResult().getSmallquestionModel().getQuesAnalyze()).get(0).analyzeValue + "  ");
         if (bean.getResult().getSmallquestionModel().getQuesAnalyze() != null && Utils.getAnalysis(bean.getResult().getSmallquestionModel().getQuesAnalyze()).size() > 0) {
+            Log.e("AnalysisComplexActivity", "analyzeValue:" + Utils.getAnalysis(bean.getResult().getSmallquestionModel().getQuesAnalyze()).get(0).analyzeValue + "  ");
             for (int i = 0; i < Utils.getAnalysis(bean.getResult().getSmallquestionModel().getQuesAnalyze()).size(); i++) {
                 s += Utils.getAnalysis(bean.getResult().getSmallquestionModel().getQuesAnalyze()).get(i).analyzeValue + "  ";
             }
         }
         new TextViewUtilNew(anaSubjcetTv1, s).start();//解析
 
-        if (sList != null) {
+        if (sList != null && sList.size() > 0) {
             ImageLoader.getInstance().displayImage(sList.get(0), anaSubjcetIv1);
             if (sList.size() > 1) {
                 ImageLoader.getInstance().displayImage(sList.get(1), anaSubjcetIv2);
