@@ -717,18 +717,13 @@ public class AnswerCardActivity extends QSBaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("AnswerCardActivity", "请求返回数据错误");
-                                MyApplication.getInstance().detailNewBodyBean = null;
-                                MyApplication.getInstance().test_startTime = 0;
                                 if (popupWindow != null) {
                                     popupWindow.dismiss();
                                 }
-                                if (detailBodyBean.getType() == 2) {
-                                    EventBus.getDefault().post(new VideoPaperEvent(1));
-                                } else {
-                                    MyApplication.getInstance().remaining_Time = 0;
-                                }
-                                getTv_Right().TimeCountDownOver();
-                                finish();
+                                WindowManager.LayoutParams errLp = getWindow().getAttributes();
+                                errLp.alpha = 1f;
+                                getWindow().setAttributes(errLp);
+                                Toast.makeText(AnswerCardActivity.this, "提交答题卡失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
