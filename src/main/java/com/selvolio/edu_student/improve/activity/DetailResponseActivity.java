@@ -120,6 +120,7 @@ public class DetailResponseActivity extends ISBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Corvin", "请求返回数据错误");
+                        CustomToast.showToast(DetailResponseActivity.this, "网络请求失败，请稍后重试", 3000);
                     }
 
                     @Override
@@ -173,6 +174,7 @@ public class DetailResponseActivity extends ISBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomToast.showToast(DetailResponseActivity.this, "数据解析失败", 3000);
                         }
                     }
                 });
