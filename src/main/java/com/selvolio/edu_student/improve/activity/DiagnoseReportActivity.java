@@ -145,7 +145,7 @@ public class DiagnoseReportActivity extends ISBaseActivity {
 
 
     private void setData() {
-        if(examReportDetail.getResult().getSingleDiagnosisRecordDetails()!=null&&examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore()!=null){
+        if(examReportDetail.getResult().getSingleDiagnosisRecordDetails()!=null&&examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore()!=null&&examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore()!=null){
             Log.e("mqtt","getSubjectivityTwoScore()"+examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore());
             roundProgressBar.setProgress(examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue()+examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue());
             // 逐步推进进度条的动画
@@ -172,7 +172,7 @@ public class DiagnoseReportActivity extends ISBaseActivity {
             tv_score.setText("总分：");
         }
 
-        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails()!=null&&examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null) {
+        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails()!=null&&examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null&&examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null) {
             tv_total_score.setText(examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue()+examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue() + "分");
 
         } else {
@@ -196,8 +196,8 @@ public class DiagnoseReportActivity extends ISBaseActivity {
         }
 
         tv_teacher_name.setText("无");
-        text_left.setText("客观部分" + "  " + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue() + "分");
-        text_right.setText("主观部分" + "  " + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() + "分");
+        text_left.setText("客观部分" + "  " + (examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null ? String.valueOf(examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue()) : "") + "分");
+        text_right.setText("主观部分" + "  " + (examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null ? String.valueOf(examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue()) : "") + "分");
     }
 
     private void initData() {
@@ -290,12 +290,13 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                         break;
                 }
             Log.e("Reporter","hahahahahaha1014"+examReportDetail.toString());
-            if (examReportDetail.getResult().getSentencePaperDetails().size() > 1) {
+            if (examReportDetail.getResult().getSentencePaperDetails() != null && examReportDetail.getResult().getSentencePaperDetails().size() > 1 && examReportDetail.getResult().getSentencePaperDetails().get(1).getUserAnswerDto() != null) {
                 Log.e("Reporter","DiagnoseReportActivity1014"+examReportDetail.getResult().getSentencePaperDetails().get(1).getUserAnswerDto().getAnswerResult());
             }
 
             // 按题型分组，每组按题号排序
-            for (int i=0;i<examReportDetail.getResult().getSentencePaperDetails().size();i++){
+            for (int i=0;examReportDetail.getResult().getSentencePaperDetails() != null && i<examReportDetail.getResult().getSentencePaperDetails().size();i++){
+                if (examReportDetail.getResult().getSentencePaperDetails().get(i).getUserAnswerDto() == null) continue;
                 if ("q_100".equals(examReportDetail.getResult().getSentencePaperDetails().get(i).getUserAnswerDto().getQuestionType())){
                     mSingleSelectedTest.add(examReportDetail.getResult().getSentencePaperDetails().get(i));
                     sortLists( mSingleSelectedTest);
@@ -353,9 +354,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_subject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null){
+                        if (mSingleSelectedTest.get(position).getUserAnswerDto()!=null&&
+                                mSingleSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mSingleSelectedTest.get(position).getUserAnswerDto().getSubjectCode()!=null){
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisSelectActivity.class);
                             intent.putExtra("questionCode", mSingleSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mSingleSelectedTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -374,9 +375,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_subjects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mMulSelectedTest.get(position).getUserAnswerDto()!=null&&
+                                mMulSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mMulSelectedTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisSelectActivity.class);
                             intent.putExtra("questionCode", mMulSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mMulSelectedTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -395,9 +396,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_mulcompletion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mMulCompletionTest.get(position).getUserAnswerDto()!=null&&
+                                mMulCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mMulCompletionTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mMulCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mMulCompletionTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -421,9 +422,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_compresion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mComprehesionTest.get(position).getUserAnswerDto()!=null&&
+                                mComprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mComprehesionTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mComprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mComprehesionTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -447,9 +448,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_completion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mCompletionTest.get(position).getUserAnswerDto()!=null&&
+                                mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mCompletionTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Log.e("ReporterQQ","questionCode："+mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisSubjectActivity.class);
                             intent.putExtra("questionCode", mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -472,9 +473,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_notselected.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mSubjectTest.get(position).getUserAnswerDto()!=null&&
+                                mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mSubjectTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Log.e("ReporterQQ","questionCodesubject："+mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisSubjectActivity.class);
                             intent.putExtra("questionCode", mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -499,9 +500,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_analysized.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mAnaysizedTest.get(position).getUserAnswerDto()!=null&&
+                                mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mAnaysizedTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
 
                             Log.e("ReporterQQ","questionCodesubject："+mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisComplexActivity.class);
@@ -526,9 +527,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_noselected_analysized.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mNoselectedAnaysizedTest.get(position).getUserAnswerDto()!=null&&
+                                mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Log.e("ReporterQQ","questionCodesubject："+mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -553,9 +554,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_chinese_comprehesion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mChinesecomprehesionTest.get(position).getUserAnswerDto()!=null&&
+                                mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mChinesecomprehesionTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Log.e("ReporterQQ","questionCodesubject："+mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -579,9 +580,9 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                 gv_math_complex.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto()!=null&&
-                                examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
-                                &&examReportDetail.getResult().getSentencePaperDetails().get(position) .getUserAnswerDto().getSubjectCode()!=null) {
+                        if (mMathcomplexTest.get(position).getUserAnswerDto()!=null&&
+                                mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode()!=null
+                                &&mMathcomplexTest.get(position).getUserAnswerDto().getSubjectCode()!=null) {
                             Log.e("ReporterQQ","questionCodesubject："+mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(DiagnoseReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
