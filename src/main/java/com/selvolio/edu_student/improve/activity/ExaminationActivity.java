@@ -84,6 +84,7 @@ public class ExaminationActivity extends ISBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case 123:
             case 2:
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -279,6 +280,7 @@ public class ExaminationActivity extends ISBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("ExamLog","请求返回数据错误");
+                        CustomProgressDialog.dismiss(ExaminationActivity.this);
                     }
 
                     @Override
@@ -301,12 +303,14 @@ public class ExaminationActivity extends ISBaseActivity {
                                 startActivity(intent);
                                 CustomProgressDialog.dismiss(ExaminationActivity.this);
                             }else if("600002".equals(code)){
+                                CustomProgressDialog.dismiss(ExaminationActivity.this);
                                 Intent login = new Intent(ExaminationActivity.this, LoginActivity.class);
                                 startActivity(login);
                                 CustomToast.showToast(ExaminationActivity.this, "账号异常", 3000);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgressDialog.dismiss(ExaminationActivity.this);
                         }
                     }
                 });
