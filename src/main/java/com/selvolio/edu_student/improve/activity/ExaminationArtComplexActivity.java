@@ -43,6 +43,7 @@ import com.selvolio.edu_student.utils.StringUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -238,10 +239,10 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         // The branches are checked in order, so num == 0 always hides "previous" first. When num
         // is the second-to-last index of questionLine, "next" is relabelled as the answer-card
         // button.
-        if (num == 0) {
+        if (num == 0 && Constant.questionLine.size() != 2) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        } else if (num == Constant.questionLine.size() - 2) {
+        } else if (num == Constant.questionLine.size() - 2 && Constant.questionLine.size() != 2) {
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
@@ -451,8 +452,8 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
             }
         });
         builer.setView(view);
-        mDialog.setCanceledOnTouchOutside(false);
         mDialog = builer.create();
+        mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
     }
 
@@ -602,11 +603,17 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            } finally {
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
