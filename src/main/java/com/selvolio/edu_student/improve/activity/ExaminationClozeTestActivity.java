@@ -96,17 +96,17 @@ public class ExaminationClozeTestActivity extends QSBaseActivity {
         getBtn_Right_next().setOnClickListener(this);
 
         // The last question page leads on to the answer card
-        if (num == 0) {
+        if (Constant.questionLine.size() == 2) {
+            getBtn_Left_last().setVisibility(View.GONE);
+            getBtn_line().setVisibility(View.GONE);
+            getBtn_Right_next().setVisibility(View.VISIBLE);
+            getBtn_Right_next().setText("生成答题卡");
+        } else if (num == 0) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
         } else if (num == Constant.questionLine.size() - 2) {
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
-            getBtn_Right_next().setText("生成答题卡");
-        } else if (Constant.questionLine.size() == 2) {
-            getBtn_Left_last().setVisibility(View.GONE);
-            getBtn_line().setVisibility(View.GONE);
-            getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
         }
 
