@@ -160,13 +160,17 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
         }
 
         // from starts as "" and is set only by onNewIntent. Because initView runs again after each
-        // new intent, this block runs after the size-based restore above. add(index) inserts, so
-        // any photo already at that index moves one place right.
+        // new intent, this block runs after the size-based restore above. A photo already at that
+        // index is replaced; otherwise the new one is added.
         if (from != null) {
             if (from.equals("img1")){
                 mSendAnswerAddImg1.setVisibility(View.VISIBLE);
                 mSendAnswerAddImgHint.setVisibility(View.GONE);
-                Constant.completionphotos.add(0, uri);
+                if (Constant.completionphotos.size() > 0) {
+                    Constant.completionphotos.set(0, uri);
+                } else {
+                    Constant.completionphotos.add(0, uri);
+                }
                 mSendAnswerAddImg1.setImageURI(Constant.completionphotos.get(0));
                 red_close1.setVisibility(View.VISIBLE);
                 mSendAnswerAddImg.setVisibility(View.GONE);
@@ -175,7 +179,11 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
                     mSendAnswerAddImg2.setBackgroundResource(R.drawable.upload_picture);
                 }
             }else if(from.equals("img2")) {
-                Constant.completionphotos.add(1, uri);
+                if (Constant.completionphotos.size() > 1) {
+                    Constant.completionphotos.set(1, uri);
+                } else {
+                    Constant.completionphotos.add(1, uri);
+                }
                 mSendAnswerAddImg2.setImageURI(Constant.completionphotos.get(1));
                 red_close2.setVisibility(View.VISIBLE);
                 mSendAnswerAddImg.setVisibility(View.GONE);
@@ -363,13 +371,17 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
     }
 
     /**
-     * If the permission is already granted, the camera screen starts at once. If a rationale
-     * should be shown, nothing happens. Otherwise the permission is requested with code 1234, and
+     * If the permission is already granted, the camera screen starts at once. Otherwise,
+     * whether or not a rationale should be shown, the permission is requested with code 1234, and
      * the result arrives in onRequestPermissionsResult.
      */
     public void getPermissions(Intent intent) {
+        img_tag = intent.getStringExtra("from");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA},
+                        1234);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
@@ -391,6 +403,7 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
                     //用户授权拍照
                     Intent takePhote = new Intent(this, TakePhotoAnswerActivity.class);
                     takePhote.putExtra("from", img_tag);
+                    takePhote.putExtra("activity","ExaminationCompletionActivity");
                     startActivity(takePhote);
                 }
                 break;
