@@ -94,7 +94,8 @@ public class ExaminationComplexActivity extends QSBaseActivity {
         if (num == 0){
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        }else if (num == Constant.questionLine.size() - 1){
+        }
+        if (num == Constant.questionLine.size() - 1){
             getBtn_Right_next().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
             getBtn_Right_next().setText("\u751f\u6210\u7b54\u9898\u5361");
