@@ -171,13 +171,17 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
         }
 
 
-        // from is set only by onNewIntent. add inserts the new URI at the slot and shifts existing
-        // entries rather than replacing them.
+        // from is set only by onNewIntent. A URI already at the slot is replaced; otherwise the new
+        // one is added.
         if (from != null) {
             if (from.equals("img1")) {
                 mSendAnswerAddImg1.setVisibility(View.VISIBLE);
                 mSendAnswerAddImgHint.setVisibility(View.GONE);
-                Constant.compositionphotos.add(0, uri);
+                if (Constant.compositionphotos.size() > 0) {
+                    Constant.compositionphotos.set(0, uri);
+                } else {
+                    Constant.compositionphotos.add(0, uri);
+                }
                 //设置全局的公共变量
                 mSendAnswerAddImg1.setImageURI(Constant.compositionphotos.get(0));
                 red_close1.setVisibility(View.VISIBLE);
@@ -188,7 +192,11 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
 
                 }
             } else if (from.equals("img2")) {
-                Constant.compositionphotos.add(1, uri);
+                if (Constant.compositionphotos.size() > 1) {
+                    Constant.compositionphotos.set(1, uri);
+                } else {
+                    Constant.compositionphotos.add(1, uri);
+                }
                 mSendAnswerAddImg2.setImageURI(Constant.compositionphotos.get(1));
                 red_close2.setVisibility(View.VISIBLE);
                 mSendAnswerAddImg.setVisibility(View.GONE);
@@ -396,10 +404,10 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
 
 
         builer.setView(view);
-        mDialog.setCanceledOnTouchOutside(false);
         // The dialog is created again after setView so the dialog that is shown carries the custom
         // layout.
         mDialog = builer.create();
+        mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
 
     }
@@ -412,14 +420,19 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
 
     /**
      * Starts the intent only if camera permission is already granted. Otherwise it requests
-     * permission with code 1234, but only when no rationale should be shown; if one should be,
-     * nothing happens.
+     * permission with code 1234; when a rationale should be shown, a toast is shown first.
      */
     public void getPermissions(Intent intent) {
-        //没有相机权限时，仅在无需说明理由的情况下申请权限
+        //没有相机权限时申请权限，需要说明理由时先提示
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
+            img_tag = intent.getStringExtra("from");
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA},
+                        1234);
+            } else {
+                CustomToast.showToast(getApplicationContext(), "需要相机权限才能拍照", 3000);
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         1234);
@@ -440,10 +453,11 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // This new intent carries only the from extra, taken from img_tag, and no
+                    // This new intent carries the from extra, taken from img_tag, and the
                     // "activity" extra.
                     Intent takePhote = new Intent(ExaminationCompositionActivity.this, TakePhotoAnswerActivity.class);
                     takePhote.putExtra("from", img_tag);
+                    takePhote.putExtra("activity", "ExaminationCompositionActivity");
                     startActivity(takePhote);
                 }
                 return;
@@ -545,12 +559,14 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
                 pictureList.add(picture);
                 mUrl.add(resultUrl);
                 Gson gson = new Gson();
-                // Every successful task opens the next question and finishes this screen on its
-                // own, so with two photos this runs once per completed upload.
-                Intent nextPage = new Intent(Constant.questionLine.get(num + 1));
-                nextPage.setPackage(getPackageName());
-                startActivity(nextPage);
-                finish();
+                // The next question opens and this screen finishes once every stored photo has
+                // been uploaded.
+                if (mUrl.size() >= list_img.size()) {
+                    Intent nextPage = new Intent(Constant.questionLine.get(num + 1));
+                    nextPage.setPackage(getPackageName());
+                    startActivity(nextPage);
+                    finish();
+                }
                 Log.e("mqtt", resultUrl);
 
 
