@@ -61,8 +61,8 @@ public class ExaminationDetailActivity extends QSBaseActivity{
         // num indexes both the type list and Constant.questionLine, so the two lists must stay
         // aligned.
         system= li.get(num).getList();
-        setListViewPos(item);
         refreshView();
+        setListViewPos(item);
         // Zero means unset, so only the first page opened records the start time.
         if (MyApplication.getInstance().test_startTime == 0){
             MyApplication.getInstance().test_startTime=System.currentTimeMillis();
@@ -89,17 +89,17 @@ public class ExaminationDetailActivity extends QSBaseActivity{
         getBtn_Right_next().setOnClickListener(this);
 
         // Index size-2 is the last question page, so its next button leads on to the answer card.
-        if (num == 0) {
+        if(Constant.questionLine.size() == 2){
+            getBtn_Left_last().setVisibility(View.GONE);
+            getBtn_line().setVisibility(View.GONE);
+            getBtn_Right_next().setVisibility(View.VISIBLE);
+            getBtn_Right_next().setText("生成答题卡");
+        }else if (num == 0) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
         }else if (num == Constant.questionLine.size()-2){
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
-            getBtn_Right_next().setText("生成答题卡");
-        }else if(Constant.questionLine.size() == 2){
-            getBtn_Left_last().setVisibility(View.GONE);
-            getBtn_line().setVisibility(View.GONE);
-            getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
         }
 
