@@ -147,7 +147,11 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
             if (from.equals("img1")) {
                 mSendAnswerAddImg1.setVisibility(View.VISIBLE);
                 mSendAnswerAddImgHint.setVisibility(View.GONE);
-                Constant.photos.add(0, uri);
+                if (Constant.photos.size() > 0) {
+                    Constant.photos.set(0, uri);
+                } else {
+                    Constant.photos.add(0, uri);
+                }
                 mSendAnswerAddImg1.setImageURI(Constant.photos.get(0));
                 red_close1.setVisibility(View.VISIBLE);
                 mSendAnswerAddImg.setVisibility(View.GONE);
@@ -158,7 +162,11 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
             } else if (from.equals("img2")) {
                 // add(1, uri) needs at least one photo already in the list. Slot 2 is only offered
                 // once slot 1 is filled.
-                Constant.photos.add(1, uri);
+                if (Constant.photos.size() > 1) {
+                    Constant.photos.set(1, uri);
+                } else {
+                    Constant.photos.add(1, uri);
+                }
                 mSendAnswerAddImg2.setImageURI(Constant.photos.get(1));
                 red_close2.setVisibility(View.VISIBLE);
                 mSendAnswerAddImg.setVisibility(View.GONE);
@@ -370,8 +378,8 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
             }
         });
         builer.setView(view);
-        mDialog.setCanceledOnTouchOutside(false);
         mDialog = builer.create();
+        mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
     }
 
@@ -424,8 +432,8 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // Every upload that succeeds records its URL and then moves on to the next question
-            // page. With two photos, this happens once for each upload that finishes.
+            // Every upload that succeeds records its URL. Once every photo has a URL, the page
+            // moves on to the next question page, once only.
             if (result != null) {
                 resultUrl = com.selvolio.edu_student.utils.Constant.server("http://your-bucket.cdn.example") + result;
                 Log.e("Robin", "resultUrl" + resultUrl);
@@ -434,10 +442,12 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
                 pictureList.add(picture);
                 mUrl.add(resultUrl);
                 Gson gson = new Gson();
-                Intent intent = new Intent(Constant.questionLine.get(num + 1));
-                intent.setPackage(getPackageName());
-                startActivity(intent);
-                finish();
+                if (mUrl.size() >= list_img.size()) {
+                    Intent intent = new Intent(Constant.questionLine.get(num + 1));
+                    intent.setPackage(getPackageName());
+                    startActivity(intent);
+                    finish();
+                }
 
                 Log.e("mqtt", resultUrl);
             } else {
@@ -453,11 +463,13 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
         // remember which image slot the photo is taken for, used once the permission is granted
         img_tag = intent.getStringExtra("from");
         // The camera opens at once if permission is already granted. Otherwise the system is asked
-        // with request code 1234, but only when no rationale is due.
+        // with request code 1234.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 // 申请权限
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1234);
+            } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1234);
             }
         } else {
