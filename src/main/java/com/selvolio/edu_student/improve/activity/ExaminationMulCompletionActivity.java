@@ -39,6 +39,7 @@ import com.selvolio.edu_student.utils.StringUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +72,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
     public Map<String, ArrayList<String>> map_Image_MulCompletion;
     public Map<String, List<Uri>> map_Uri_completionphotos;
     public boolean flag = false;
+    private int pendingUploads;
     public List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean> list;
     public List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> li;
     public ExaminationNewDetailBodyBean detailBodyBean;
@@ -312,10 +314,10 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
 
         getBtn_Left_last().setOnClickListener(this);
         getBtn_Right_next().setOnClickListener(this);
-        if (num == 0) {
+        if (num == 0 && Constant.questionLine.size() != 2) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        } else if (num == Constant.questionLine.size() - 2) {
+        } else if (num == Constant.questionLine.size() - 2 && Constant.questionLine.size() != 2) {
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
@@ -475,8 +477,10 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
             @Override
             public void onClick(View view) {
                 // Each stored path gets its own UploadTask. The question is marked as submitted as
-                // soon as the uploads start, not when they succeed. Each task's onPostExecute
-                // dismisses the progress dialog, so the first task to finish closes it.
+                // soon as the uploads start, and unmarked if an upload fails. The progress dialog
+                // is dismissed when the last task finishes.
+                pendingUploads = map_Image_MulCompletion.get(mId).size();
+                mUrl.clear();
                 for (int i = 0; i < map_Image_MulCompletion.get(mId).size(); i++) {
                     new UploadTask().execute("" + map_Image_MulCompletion.get(mId).get(i));
                 }
@@ -533,6 +537,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            pendingUploads--;
             if (result != null) {
                 // The returned path is appended to the file host base to form the stored URL.
                 resultUrl = com.selvolio.edu_student.utils.Constant.server("http://files.example") + result;
@@ -550,12 +555,17 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
                     Log.e("mqtt", li.get(num).getList().get(i).getUploadUrl());
                 }
 
-                CustomProgressDialog.dismiss(ExaminationMulCompletionActivity.this);
+                if (pendingUploads == 0) {
+                    CustomProgressDialog.dismiss(ExaminationMulCompletionActivity.this);
+                }
 
 
                 CustomToast.showToast(getApplicationContext(), "上传成功", 1000);
             } else {
-                CustomProgressDialog.dismiss(ExaminationMulCompletionActivity.this);
+                map_Mulcompletion_boolean.put(mId, false);
+                if (pendingUploads == 0) {
+                    CustomProgressDialog.dismiss(ExaminationMulCompletionActivity.this);
+                }
                 CustomToast.showToast(getApplicationContext(), "上传失败     " + result, 3000);
             }
         }
@@ -632,13 +642,22 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
         // Returns null when the file is missing. setImageBitmap(null) then leaves the view without
         // an image.
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
