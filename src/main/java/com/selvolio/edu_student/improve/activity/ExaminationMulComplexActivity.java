@@ -120,19 +120,19 @@ public class ExaminationMulComplexActivity extends QSBaseActivity {
             MyApplication.getInstance().test_startTime = System.currentTimeMillis();
         }
         // Page 0 hides "previous". The index size - 2 is the last question before the answer card,
-        // so "next" is relabelled to generate the card. The third branch applies when the line
-        // holds two entries and num is neither 0 nor 0.
-        if (num == 0) {
+        // so "next" is relabelled to generate the card. The first branch applies when the line
+        // holds two entries, so page 0 is both the first and the last question.
+        if (Constant.questionLine.size() == 2) {
+            getBtn_Left_last().setVisibility(View.GONE);
+            getBtn_line().setVisibility(View.GONE);
+            getBtn_Right_next().setVisibility(View.VISIBLE);
+            getBtn_Right_next().setText("生成答题卡");
+        } else if (num == 0) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
         } else if (num == Constant.questionLine.size() - 2) {
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
-            getBtn_Right_next().setText("生成答题卡");
-        } else if (Constant.questionLine.size() == 2) {
-            getBtn_Left_last().setVisibility(View.GONE);
-            getBtn_line().setVisibility(View.GONE);
-            getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
         }
         // The countdown resumes from the shared remaining time, not from the full paper time.
