@@ -78,10 +78,10 @@ public class ExaminationMultiSelectActivity extends QSBaseActivity {
         getBtn_Right_next().setOnClickListener(this);
         // Same button rules as the other exam pages: page 0 hides "previous", and the index size -
         // 2 turns "next" into the answer-card button.
-        if (num == 0) {
+        if (num == 0 && Constant.questionLine.size() != 2) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        } else if (num == Constant.questionLine.size() - 2) {
+        } else if (num == Constant.questionLine.size() - 2 && Constant.questionLine.size() != 2) {
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
