@@ -37,6 +37,7 @@ import com.selvolio.edu_student.utils.StringUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -145,6 +146,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
             mId = li.get(num).getId();
             Log.e("mqtt", "mId:" + mId);
             Log.e("mqtt", "num:" + num);
+            map_Subjective_boolean.put(mId, false);
             if (from.equals("img1")) {
                 fileName1 = intent.getStringExtra("fileName");
                 // Slot 0 is filled by appending when the question has no image yet and by
@@ -443,6 +445,8 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
 
     //弹出对话框
     private AlertDialog mDialog;
+    private int pendingUploads;
+    private boolean uploadFailed;
 
     private void IsUploadingDialog() {
         AlertDialog.Builder builer = new AlertDialog.Builder(this);
@@ -462,13 +466,16 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
             @Override
             public void onClick(View v) {
                 //逐张上传图片
+                pendingUploads = map_Image_Subjective.get(mId).size();
+                uploadFailed = false;
+                mUrl.clear();
                 for (int i = 0; i < map_Image_Subjective.get(mId).size(); i++) {
                     //启动异步任务
                     UploadTask uploadTask = new UploadTask();
                     uploadTask.execute("" + map_Image_Subjective.get(mId).get(i));
                 }
-                // The flag is set as soon as the tasks are started, not when they finish. A failed
-                // upload leaves it true, and the next click on 下一页 moves on.
+                // The flag is set as soon as the tasks are started, not when they finish, so
+                // 下一页 moves on while they run. A failed upload clears it again.
                 map_Subjective_boolean.put(mId, true);
                 mDialog.dismiss();
                 CustomProgressDialog.show(ExaminationSubjectiveActivity.this);
@@ -539,6 +546,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
         protected void onPostExecute(String result) {
             /*result 返回的路径*/
             super.onPostExecute(result);
+            pendingUploads--;
             if (result != null) {
                 resultUrl = com.selvolio.edu_student.utils.Constant.server("http://" + "upload-bucket.example") + result;
                 Log.e("Duncan", "resultUrl" + resultUrl);
@@ -554,13 +562,17 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                     li.get(num).getList().get(i).setUploadUrl(gson.toJson(mUrl));
                     Log.e("mqtt", li.get(num).getList().get(i).getUploadUrl());
                 }
-                // Whichever task finishes first dismisses the single progress dialog, even while
-                // another image is still uploading.
-                CustomProgressDialog.dismiss(ExaminationSubjectiveActivity.this);
-                CustomToast.showToast(getApplicationContext(), "上传成功", 1000);
             } else {
-                CustomProgressDialog.dismiss(ExaminationSubjectiveActivity.this);
+                uploadFailed = true;
+                map_Subjective_boolean.put(mId, false);
                 CustomToast.showToast(getApplicationContext(), "上传失败     " + result, 3000);
+            }
+            // The single progress dialog is dismissed once the last task of the batch finishes.
+            if (pendingUploads == 0) {
+                CustomProgressDialog.dismiss(ExaminationSubjectiveActivity.this);
+                if (!uploadFailed) {
+                    CustomToast.showToast(getApplicationContext(), "上传成功", 1000);
+                }
             }
         }
     }
@@ -634,11 +646,20 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
      */
     public static Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
