@@ -43,6 +43,7 @@ import com.selvolio.edu_student.utils.StringUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +99,7 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
         if (map_Image_Calculate.get(mId) == null) {
             map_Image_Calculate.put(mId, list_img);
         }
+        list_img = map_Image_Calculate.get(mId);
         // initView must precede initData and the listener setup. Those use views that are only
         // looked up in initView.
         initView();
@@ -424,8 +426,8 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
         btAnswercard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starts one UploadTask per stored image. Every successful task opens the next
-                // page and finishes this activity, so the first upload to succeed moves on.
+                // Starts one UploadTask per stored image. The next page opens and this activity
+                // finishes once every stored image has been uploaded.
                 for (int i = 0; i < list_img.size(); i++) {
                     new UploadTask().execute("" + list_img.get(i));
                 }
@@ -433,11 +435,11 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
             }
         });
         builer.setView(view);
-        mDialog.setCanceledOnTouchOutside(false);//点击外部不关闭
         // The dialog is created again after setView so that the shown dialog carries the custom
         // layout. The button listeners read the mDialog field when clicked, so they dismiss this
         // second instance.
         mDialog = builer.create();
+        mDialog.setCanceledOnTouchOutside(false);//点击外部不关闭
         mDialog.show();
     }
 
@@ -452,11 +454,14 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
      */
 
     public void getPermissions(Intent intent) {
+        img_tag = intent.getStringExtra("from");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 尚未授权，授权窗口弹出
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 // Request code 1234 must match the case in onRequestPermissionsResult. When a
-                // rationale should be shown, no request is made and the camera is not started.
+                // rationale should be shown, the request is made as well.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1234);
+            } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1234);
             }
         } else {
@@ -484,6 +489,7 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
                             TakePhotoAnswerActivity.class);
                     // The slot passed to the camera comes from img_tag.
                     takePhote.putExtra("from", img_tag);
+                    takePhote.putExtra("activity", "ExaminationalCalculateActivity");
                     startActivity(takePhote);
                 }
                 break;
@@ -544,10 +550,12 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
                 mUrl.add(resultUrl);
                 new Gson();
 
-                Intent intent = new Intent(Constant.questionLine.get(num + 1));
-                intent.setPackage(getPackageName());
-                startActivity(intent);
-                finish();
+                if (mUrl.size() >= list_img.size()) {
+                    Intent intent = new Intent(Constant.questionLine.get(num + 1));
+                    intent.setPackage(getPackageName());
+                    startActivity(intent);
+                    finish();
+                }
                 Log.e("mqtt", resultUrl);
 
             } else {
@@ -567,6 +575,11 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
         try {
             fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);//把流转化为Bitmap图片
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
