@@ -137,9 +137,13 @@ public class GkDetailActivity extends ISBaseActivity {
             new TextViewUtilNew(holder.content,mList.get(i).getContent()).start();
             if (mList.get(i).getVideoid()!=null){
                 holder.iv.setVisibility(View.VISIBLE);
+            } else {
+                holder.iv.setVisibility(View.GONE);
             }
             if (mList.get(i).getPaperid()!=null){
                 holder.bt.setVisibility(View.VISIBLE);
+            } else {
+                holder.bt.setVisibility(View.GONE);
             }
             return view;
         }
