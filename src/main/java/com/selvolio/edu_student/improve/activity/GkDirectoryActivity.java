@@ -97,6 +97,8 @@ public class GkDirectoryActivity extends ISBaseActivity {
                                     } else {
                                         showNoContent();
                                     }
+                                } else {
+                                    showNoContent();
                                 }
                             } else if ("600002".equals(datas)) {
                                 Intent intent1 = new Intent(GkDirectoryActivity.this, LoginActivity.class);
@@ -105,6 +107,7 @@ public class GkDirectoryActivity extends ISBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
                     }
                 });
