@@ -197,7 +197,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
         }
         tv_teacher_name.setText("无");
         text_left.setText("客观部分  " + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue() + "分");
-        text_right.setText("主观部分  " + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() + "分");
+        text_right.setText("主观部分  " + (examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null ? examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() : "") + "分");
 
     }
 
@@ -289,7 +289,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                     break;
             }
 
-            for (int i = 0; i < examReportDetail.getResult().getSentencePaperDetails().size(); i++) {
+            for (int i = 0; examReportDetail.getResult().getSentencePaperDetails() != null && i < examReportDetail.getResult().getSentencePaperDetails().size(); i++) {
                 if ("q_100".equals(examReportDetail.getResult().getSentencePaperDetails().get(i).getUserAnswerDto().getQuestionType())) {
                     mSingleSelectedTest.add(examReportDetail.getResult().getSentencePaperDetails().get(i));
                     sortLists(mSingleSelectedTest);
@@ -354,7 +354,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_subject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mSingleSelectedTest.get(position).getUserAnswerDto() != null && mSingleSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mSingleSelectedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSelectActivity.class);
                             intent.putExtra("questionCode", mSingleSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mSingleSelectedTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -376,7 +376,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_subjects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mMulSelectedTest.get(position).getUserAnswerDto() != null && mMulSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mMulSelectedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSelectActivity.class);
                             intent.putExtra("questionCode", mMulSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mMulSelectedTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -395,7 +395,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_mulcompletion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mMulCompletionTest.get(position).getUserAnswerDto() != null && mMulCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mMulCompletionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mMulCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mMulCompletionTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -418,7 +418,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_compresion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mComprehesionTest.get(position).getUserAnswerDto() != null && mComprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mComprehesionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mComprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mComprehesionTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -441,7 +441,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_completion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mCompletionTest.get(position).getUserAnswerDto() != null && mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mCompletionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCode：" + mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSubjectActivity.class);
                             intent.putExtra("questionCode", mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -464,7 +464,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_notselected.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mSubjectTest.get(position).getUserAnswerDto() != null && mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mSubjectTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSubjectActivity.class);
                             intent.putExtra("questionCode", mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -486,7 +486,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_analysized.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mAnaysizedTest.get(position).getUserAnswerDto() != null && mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mAnaysizedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -508,7 +508,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_noselected_analysized.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mNoselectedAnaysizedTest.get(position).getUserAnswerDto() != null && mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -531,7 +531,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_chinese_comprehesion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mChinesecomprehesionTest.get(position).getUserAnswerDto() != null && mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mChinesecomprehesionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -553,7 +553,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_math_complex.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mMathcomplexTest.get(position).getUserAnswerDto() != null && mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mMathcomplexTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
