@@ -43,6 +43,7 @@ public class HomeworkActivity extends ISBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_homework);
+        getBtn_Left().setOnClickListener(this);
         // If no bean is cached under Constant.ENTIY_IM, or its art type is null, the empty view is
         // shown and initView never runs. mViewPager, mIndicator and mViews then stay null.
         status = (ImProveBean) PreferenceUtils.getObject(HomeworkActivity.this, Constant.ENTIY_IM, Constant.ENTIY_IM, ImProveBean.class);
