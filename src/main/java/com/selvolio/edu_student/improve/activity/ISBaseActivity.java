@@ -142,6 +142,7 @@ public class ISBaseActivity extends AutoLayoutActivity implements View.OnClickLi
     public void showContent() {
         mReload.setVisibility(View.GONE);
         mAllNoNet.setVisibility(View.GONE);
+        noMessage.setVisibility(View.GONE);
         ly_content.setVisibility(View.VISIBLE);
     }
 
@@ -149,8 +150,7 @@ public class ISBaseActivity extends AutoLayoutActivity implements View.OnClickLi
      * 显示无内容
      */
     public void showNoContent() {
-        // This is the only method that shows noMessage. None of the other state methods hide it,
-        // so once shown it stays visible.
+        // This is the only method that shows noMessage. showContent hides it again.
         mReload.setVisibility(View.GONE);
         mAllNoNet.setVisibility(View.GONE);
         ly_content.setVisibility(View.GONE);
