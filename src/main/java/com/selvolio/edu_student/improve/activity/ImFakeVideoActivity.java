@@ -132,6 +132,7 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("ImFakeVideoActivity", "请求返回数据错误");
+                        CustomToast.showToast(ImFakeVideoActivity.this, "获取课程失败，请稍后重试", 3000);
                     }
 
                     @Override
@@ -369,6 +370,8 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        falg = false;
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -417,6 +420,7 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
 
             } catch (Exception e) {
                 msg.what = 2;
+                handler.sendMessage(msg);
 
                 LogUtil.e(TAG, e.toString());
             }
@@ -439,7 +443,7 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
                             progressbar.setVisibility(View.GONE);
                         }
                         LogUtil.e(TAG, i + "   " + mMax);
-                        if (i / 1000 == mMax / 1000) {
+                        if (mMax - i < 1000) {
                             falg = false;
                             Log.e("ImFakeVideoActivity", "播放完成了" + VideoNum + "时间：" + System.currentTimeMillis());
                             if (ImFakeVideoActivity.this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -461,6 +465,10 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
                         }
                     }
                     break;
+                case 2:
+                    progressbar.setVisibility(View.GONE);
+                    CustomToast.showToast(ImFakeVideoActivity.this, "视频加载失败", 3000);
+                    break;
             }
         }
     };
@@ -469,7 +477,8 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
-                && event.getRepeatCount() == 0) {
+                && event.getRepeatCount() == 0
+                && this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             final MyDialog dialog = new MyDialog(this, R.style.MenuDialogStyle, title);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
