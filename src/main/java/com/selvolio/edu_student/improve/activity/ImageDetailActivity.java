@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.utils.DownImageUtil;
 
@@ -84,10 +85,9 @@ public class ImageDetailActivity extends Activity {
             if (isLoad == 1) {
                 View view = inflater.inflate(R.layout.viewpage_image_show, null);
                 PhotoView mPhotoView = (PhotoView) view.findViewById(R.id.image);
-                // Decodes the full-size file on the main thread. If decoding fails, this returns
-                // null and the page shows no image.
-                Bitmap bm = BitmapFactory.decodeFile(urlList.get(i));
-                mPhotoView.setImageBitmap(bm);
+                // The image loader decodes the file off the main thread, scaled to the view. If
+                // decoding fails, the page shows no image.
+                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(urlList.get(i)), mPhotoView);
                 dataList.add(mPhotoView);
             } else {
                 View view = inflater.inflate(R.layout.viewpage_image_show, null);
