@@ -246,9 +246,10 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
                         for (int i = 0 ; i<list_img.size() ; i++){
                         new UploadTask().execute(list_img.get(i) + "");
                         }
-
+                        finish();
+                }else {
+                    CustomToast.showToast(getApplicationContext(),"请输入文字描述并添加图片",3000);
                 }
-                finish();
                 break;
             default:
                 break;
@@ -413,6 +414,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     Log.e("DevInitiateAnswer","请求返回数据错误");
+                                    CustomToast.showToast(getApplicationContext(),"问题发送失败",3000);
                                 }
 
                                 @Override
@@ -456,6 +458,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
 
             } else {
                 CustomProgressDialog.dismiss(InitiateAnsweringActivity.this);
+                CustomToast.showToast(getApplicationContext(),"图片上传失败，问题未发送",3000);
             }
         }
 
