@@ -116,6 +116,8 @@ public class VideoSingleSelectActivity extends QSBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(TAG, "请求返回数据错误");
+                        showContent();
+                        CustomToast.showToast(VideoSingleSelectActivity.this, "网络异常，请稍后重试", 3000);
                     }
 
                     @Override
