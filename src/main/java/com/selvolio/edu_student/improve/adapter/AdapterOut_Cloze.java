@@ -3,6 +3,7 @@ package com.selvolio.edu_student.improve.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,7 +70,7 @@ public class AdapterOut_Cloze extends BaseAdapter {
 
         // Numbering is 1-based: position 0 shows "1、  ".
         holder.item_out_title.setText(i + 1 + "、  ");
-        holder.item_out_title.setTextSize(mContext.getResources().getDimension(R.dimen.px18));
+        holder.item_out_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.px18));
 
         List<QuestionOption> questionOptions = mQuestion.get(i).getQuestionOptions();
         // A new inner adapter and listener are built on every bind because a recycled row may now
