@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.improve.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
 
     private class ViewHolder {
         public TextView answer_card_tv;
+        public Drawable defaultBg;
     }
 
     public AnswerCardGv1Adapter(Context context, List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion> system, String str, String upLoadUrl) {
@@ -59,6 +61,7 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = listContainer.inflate(R.layout.answer_card_item, null);
             holder.answer_card_tv = convertView.findViewById(R.id.answer_card_tv);
+            holder.defaultBg = holder.answer_card_tv.getBackground();
 
             convertView.setTag(holder);
         } else {
@@ -69,6 +72,7 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
         // For "q_602", a cell is marked as soon as any of its options is selected, and the loop
         // stops at the first one. For any other type, a non-null upLoadUrl marks every cell,
         // because upLoadUrl belongs to the whole grid, not to one cell.
+        holder.answer_card_tv.setBackground(holder.defaultBg);
         if (str.equals("q_602")) {
             for (int i = 0; i < mSystem.get(position).getQuestionOptions().size(); i++) {
                 if (((QuestionOption) mSystem.get(position).getQuestionOptions().get(i)).isSelect) {
