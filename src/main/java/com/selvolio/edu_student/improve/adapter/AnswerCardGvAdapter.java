@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.improve.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ public class AnswerCardGvAdapter extends BaseAdapter {
 
     private class ViewHolder {
         public TextView answer_card_tv;
+        public Drawable default_bg;
     }
 
     public AnswerCardGvAdapter(Context context, List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean> system, String questionNo) {
@@ -61,12 +63,14 @@ public class AnswerCardGvAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = listContainer.inflate(R.layout.answer_card_item, null);
             holder.answer_card_tv = convertView.findViewById(R.id.answer_card_tv);
+            holder.default_bg = holder.answer_card_tv.getBackground();
 
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         Log.e("AnswerCardGvAdapter", "进入单选题类型q_100" + position);
+        holder.answer_card_tv.setBackgroundDrawable(holder.default_bg);
 
         /**
          * 单选题判定：如果答案集合有相同的选择的，则置为选择满
