@@ -26,8 +26,13 @@ public class DataAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Three month header rows sit at positions 0, 2 and 6, so the count is the list size plus
-        // 3; a null list gives 0. For example, 5 entries give 8 rows.
-        return list == null ? 0 : list.size()+3;
+        // the headers that have entries after them; a null or empty list gives 0. For example,
+        // 5 entries give 8 rows, 3 entries give 5 rows and 1 entry gives 2 rows.
+        if (list == null || list.isEmpty()) {
+            return 0;
+        }
+        int size = list.size();
+        return size >= 4 ? size + 3 : size >= 2 ? size + 2 : size + 1;
     }
 
     @Override
