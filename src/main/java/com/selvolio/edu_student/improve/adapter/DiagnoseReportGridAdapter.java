@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ public class DiagnoseReportGridAdapter extends BaseAdapter {
     private List<ExamReportBodyBean.ResultBean.SentencePaperDetailsBean> mResult;
     public final class ViewHolder {
         public TextView iv_item;
+        public Drawable defaultBg;
     }
 
     //ListView需要的构造器
@@ -59,6 +61,7 @@ public class DiagnoseReportGridAdapter extends BaseAdapter {
             convertView = listContainer.inflate(R.layout.item_diagnosereport, null);
             //获取控件对象
             viewHolder.iv_item = convertView.findViewById(R.id.report_card_tv);
+            viewHolder.defaultBg = viewHolder.iv_item.getBackground();
             //设置控件集到convertView
             convertView.setTag(viewHolder);
 
@@ -70,8 +73,8 @@ public class DiagnoseReportGridAdapter extends BaseAdapter {
         // Cells are numbered from 1.
         viewHolder.iv_item.setText( position + 1 + "");
 
-        // Tinting needs isRight to be "1"; a wrong answer or an unlisted type leaves the
-        // background alone. getUserAnswerDto() and getIsRight() must be non-null. The type itself
+        // Tinting needs isRight to be "1"; a wrong answer or an unlisted type gets the layout's
+        // original background. getUserAnswerDto() and getIsRight() must be non-null. The type itself
         // may be null, because the literal is on the left of equals. Mapping: q_100, q_605 and
         // q_606 use card_item_bg; q_200 uses muti_item_bg; q_400 and q_602 use completion_item_bg;
         // q_500, q_601, q_604 and q_607 use sub_item_bg.
@@ -103,6 +106,8 @@ public class DiagnoseReportGridAdapter extends BaseAdapter {
         } else if ("q_606".equals(mResult.get(position).getUserAnswerDto().getQuestionType()) && mResult.get(position).getUserAnswerDto().getIsRight().equals("1")) {
             viewHolder.iv_item.setBackgroundResource(R.drawable.card_item_bg);
 
+        } else {
+            viewHolder.iv_item.setBackground(viewHolder.defaultBg);
         }
 
         return convertView;
