@@ -131,6 +131,9 @@ public class ExaminationRecordListAdapter extends RecyclerView.Adapter<Examinati
                 holder.background_color.setBackgroundColor(mContext.getResources().getColor(R.color.second_stage));
                 stage="十五";
                 break;
+            default:
+                stage=lists.get(position).getStage();
+                break;
         }
         //设置标题
         switch (lists.get(position).getSubjectCode()){
