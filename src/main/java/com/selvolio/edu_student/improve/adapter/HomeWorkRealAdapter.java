@@ -1,7 +1,9 @@
 package com.selvolio.edu_student.improve.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +71,9 @@ public class HomeWorkRealAdapter extends RecyclerView.Adapter<HomeWorkRealAdapte
         // display something. The four known codes are then replaced by Chinese labels.
         holder.tv_homework_grade.setText(mlists.get(position).getCourseType());
         //设置作业状态
+        holder.rl_item_bg.setBackgroundDrawable(holder.defaultItemBg);
+        holder.tv_homework_grade.setTextColor(holder.defaultGradeColors);
+        holder.tv_homework_knowledge.setTextColor(holder.defaultKnowledgeColors);
         switch (mlists.get(position).getTaskStatus()) {
             // NOTDONE and OVERDUE set their own icon and background and clear the response text.
             // SUBMIT shows 待批改 and GRADED shows 已批改, both with the finished icon.
@@ -126,6 +131,9 @@ public class HomeWorkRealAdapter extends RecyclerView.Adapter<HomeWorkRealAdapte
         ImageView iv_homework_status;
         TextView tv_teacher_response;
         RelativeLayout rl_item_bg;
+        Drawable defaultItemBg;
+        ColorStateList defaultGradeColors;
+        ColorStateList defaultKnowledgeColors;
 
         private OnItemClickListener mListener;
 
@@ -143,6 +151,9 @@ public class HomeWorkRealAdapter extends RecyclerView.Adapter<HomeWorkRealAdapte
             iv_homework_status = (ImageView) itemView.findViewById(R.id.iv_homework_status);
             tv_teacher_response = (TextView) itemView.findViewById(R.id.tv_teacher_response);
             rl_item_bg = (RelativeLayout) itemView.findViewById(R.id.rl_item_bg);
+            defaultItemBg = rl_item_bg.getBackground();
+            defaultGradeColors = tv_homework_grade.getTextColors();
+            defaultKnowledgeColors = tv_homework_knowledge.getTextColors();
             itemView.setOnClickListener(this);
         }
 
