@@ -61,7 +61,7 @@ public class VerRecyclerAdapter extends RecyclerView.Adapter<VerRecyclerAdapter.
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
         // courseType is parsed as an integer, so a non-numeric value throws NumberFormatException
-        // during binding. Values other than 0, 1 and 2 leave class_type unchanged.
+        // during binding. Values other than 0, 1 and 2 clear class_type.
         switch (Integer.valueOf(lists.get(position).courseType)) {
             case 0:
                 holder.class_type.setText("小班");
@@ -73,6 +73,7 @@ public class VerRecyclerAdapter extends RecyclerView.Adapter<VerRecyclerAdapter.
                 holder.class_type.setText("一对一课程");
                 break;
             default:
+                holder.class_type.setText("");
                 break;
         }
         holder.homework_subject.setText(position+1+lists.get(position).subjectCode);
