@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_base_ip, container, true);
+        mView = inflater.inflate(R.layout.fragment_base_ip, container, false);
         titleView = mView.findViewById(R.id.base_rl_title);
         tvTitle = ((TextView) mView.findViewById(R.id.activity_title));
         btnLeft = (ImageView) mView.findViewById(R.id.base_btn_back);
