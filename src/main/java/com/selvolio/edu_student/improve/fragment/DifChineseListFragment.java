@@ -72,11 +72,30 @@ public class DifChineseListFragment extends Fragment {
     private int code;
     public List<DiffBookTypeBean.lastTetail> lastBody;
 
+    public DifChineseListFragment() {
+    }
+
     public DifChineseListFragment(int code, List<DiffBookTypeBean.lastTetail> lastBody) {
         this.code = code;
         this.lastBody = lastBody;
 
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            code = savedInstanceState.getInt("code", code);
+            bookTypeCode = savedInstanceState.getString("bookTypeCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("code", code);
+        outState.putString("bookTypeCode", bookTypeCode);
     }
 
 
@@ -177,6 +196,7 @@ public class DifChineseListFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
 
                     }
