@@ -81,7 +81,9 @@ public class ExaminationRecordEnglishFragment extends Fragment implements AbsLis
                             Log.e("Duncan", "09.22.16.05"+examrecordlist.getResult().get(0).getEndDate());
                             mDatas.addAll(examrecordlist.getResult());
                             initializeAdapter();
-                            initview();
+                            if (mListView != null) {
+                                mListView.setAdapter(mAdapter);
+                            }
                         }
 
                     }
@@ -113,6 +115,9 @@ public class ExaminationRecordEnglishFragment extends Fragment implements AbsLis
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (mAdapter == null) {
+                return;
+            }
             int itemsLastIndex = mAdapter.getCount()-1;    //数据集最后一项的索引
             int lastIndex = itemsLastIndex + 1;             //加上底部的loadMoreView项
             if( scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
@@ -160,7 +165,7 @@ public class ExaminationRecordEnglishFragment extends Fragment implements AbsLis
         for (int i=0;i<10&&i<mDatas.size();i++){
             mData.add(mDatas.get(i));
         }
-        mAdapter = new ExaminationListRecordAdapter(getActivity(), mData);
+        mAdapter = new ExaminationListRecordAdapter(getActivity(), new ArrayList<>(mData));
     }
 
     class ExaminationListRecordAdapter extends BaseAdapter{
