@@ -152,14 +152,19 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
                                     } else {
                                         showNoMessage();
                                     }
+                                } else {
+                                    showNoMessage();
                                 }
                             }else if ("600002".equals(code)) {
                                 Intent intent1 = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent1);
                                 CustomToast.showToast(getActivity(), "账号异常", 3000);
+                            } else {
+                                showNoNet();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
 
                     }
@@ -186,6 +191,7 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
 
     @Override
     public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
