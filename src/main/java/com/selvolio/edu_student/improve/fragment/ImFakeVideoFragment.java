@@ -66,6 +66,12 @@ public class ImFakeVideoFragment extends Fragment implements View.OnClickListene
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        super.onDestroyView();
+    }
+
     public void initView(){
         mActivity=getActivity();
         mFakeVideoInpupt=(EditText) mView.findViewById(R.id.fake_video_inpupt);
@@ -137,9 +143,10 @@ public class ImFakeVideoFragment extends Fragment implements View.OnClickListene
         @Override
         public void onEvent(List<IMMessage> incomingMessages) {
             //处理收到的消息
-            if(accid.equals(incomingMessages.get(0).getSessionId())){
-                LogUtil.e(TAG, ""+incomingMessages.get(0).getContent());
-                FakeVideoMsgs video= new FakeVideoMsgs(incomingMessages.get(0).getContent(),"0");
+            for (IMMessage incoming : incomingMessages) {
+            if(accid != null && accid.equals(incoming.getSessionId())){
+                LogUtil.e(TAG, ""+incoming.getContent());
+                FakeVideoMsgs video= new FakeVideoMsgs(incoming.getContent(),"0");
                 ArrayList<FakeVideoMsgs> list_msg= new ArrayList<FakeVideoMsgs>();
                 list_msg.clear();
                 list_msg.add(video);
@@ -147,6 +154,7 @@ public class ImFakeVideoFragment extends Fragment implements View.OnClickListene
                 list.addAll(list_msg);
                 fakeVideoAdapter.notifyDataSetChanged();
 
+            }
             }
         }
     };
