@@ -144,6 +144,7 @@ public class ImproveScoreFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("ScoreHomeActivity", "请求返回数据错误");
+                        showContent();
                         countdown_tv.setText("");
                     }
 
