@@ -78,6 +78,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("Ferro", "请求返回数据错误");
+                showNoNet();
             }
 
             @Override
