@@ -74,9 +74,29 @@ public class ThreeDifChineseListFragment extends Fragment {
     public List<DiffBookTypeBean.lastTetail> lastBody;
     private int code;
 
+    public ThreeDifChineseListFragment() {
+        this.lastBody = new ArrayList<>();
+    }
+
     public ThreeDifChineseListFragment(int code, List<DiffBookTypeBean.lastTetail> lastBody) {
         this.code = code;
         this.lastBody = lastBody;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            code = savedInstanceState.getInt("code", code);
+            bookTypeCode = savedInstanceState.getString("bookTypeCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("code", code);
+        outState.putString("bookTypeCode", bookTypeCode);
     }
 
     @Override
@@ -138,6 +158,7 @@ public class ThreeDifChineseListFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Duncan", "请求返回数据错误");
+                        showNoNet();
                     }
 
                     @Override
@@ -164,6 +185,9 @@ public class ThreeDifChineseListFragment extends Fragment {
 
                             } else if ("600002".equals(code)) {
                                 //账号异常
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent login = new Intent(getActivity()
                                         , LoginActivity.class);
                                 startActivity(login);
