@@ -156,6 +156,9 @@ public class TextViewUtilNew {
 		sub = sub.substring(0, lastIndex);
 		lastIndex = sub.lastIndexOf("/");
 		int last = url.lastIndexOf(".");
+		if (last <= lastIndex) {
+			last = url.length();
+		}
 		String fileName = url.substring(lastIndex + 1, last);
 		Log.e("TextViewUtilNew", "fileName:" + fileName);
 		return MD5.hexdigest(fileName);
@@ -204,10 +207,13 @@ public class TextViewUtilNew {
 		File myCaptureFile = new File(path + filePath);
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
 				myCaptureFile));
-		// 采用压缩转档方法
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			// 采用压缩转档方法
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		Log.e("TextViewUtilNew", "saveFile:"
 				+ path + filePath);
 		Log.e("mvc", "3333333");
