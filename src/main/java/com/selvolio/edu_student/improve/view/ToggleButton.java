@@ -47,6 +47,10 @@ public class ToggleButton extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         //画背景
+        if (!isSliding) {
+            background = BitmapFactory.decodeResource(getResources(),
+                    currentState ? R.drawable.message_open : R.drawable.message_close);
+        }
         canvas.drawBitmap(background, 0, 0, null);
 
         if (isSliding) {//如果按钮正在被滑动，计算滑动图片的X坐标值
@@ -63,12 +67,8 @@ public class ToggleButton extends View {
 
             int left = background.getWidth() - slideBackground.getWidth();
             canvas.drawBitmap(slideBackground, left, 0, null);
-
-            background = BitmapFactory.decodeResource(getResources(), R.drawable.message_close);
         } else {//如果状态为关闭，画关闭的背景图片
             canvas.drawBitmap(slideBackground, 0, 0, null);
-
-            background = BitmapFactory.decodeResource(getResources(),R.drawable.message_open);
         }
 
         super.onDraw(canvas);
