@@ -171,6 +171,8 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 							}
 						});
 			} catch (Exception e1) {
+				e1.printStackTrace();
+				Log.e(TAG, "环信登陆失败", e1);
 			}
 			
 
