@@ -208,6 +208,11 @@ public class AffirmOrdersActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected Boolean doInBackground(String... params) {
 
+            if (userEntity == null) {
+                msg = "账号异常";
+                return false;
+            }
+
             // One tag is generated per request and goes both into the JSON body and into the post
             // call, so both carry the same value.
             String s_tag = StringUtil.makeNumbers();
@@ -273,7 +278,10 @@ public class AffirmOrdersActivity extends BaseActivity implements View.OnClickLi
             pendingRequests = 0;
 
             // Success needs both a true result and a non-empty body. An empty body falls through
-            // to the error branch with msg and code still unset.
+            // to the error branch with code unset and a general failure message.
+            if (msg == null) {
+                msg = "订单提交失败";
+            }
             if (result && !response.equals("")) {
                 LogUtil.e(TAG, response);
 
