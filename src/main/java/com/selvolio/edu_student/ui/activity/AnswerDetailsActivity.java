@@ -58,7 +58,8 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
 	private List list;
 	private String TAG = "AnswerDetailsActivity";
 	private String oId;
-	private Boolean falg = true;
+	private volatile Boolean falg = true;
+	private boolean destroyed = false;
 	private ArrayList<String> imgUrls = new ArrayList<>();
 	private ArrayList<String> imgUrls_tea = new ArrayList<>();
 	private int loadCount = 1;
@@ -167,6 +168,9 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		Intent intent;
+		if (answerDetails == null) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.answer_details_teapic:
 				intent = new Intent(this, TeacherShopActivity.class);
@@ -183,7 +187,7 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 			case R.id.answer_details_roll:
-				if (answerDetails.solveList.get(0).knowledgelist.size() != 0) {
+				if (answerDetails.solveList != null && answerDetails.solveList.size() != 0 && answerDetails.solveList.get(0).knowledgelist.size() != 0) {
 					intent = new Intent(this, AnswerTopicActivity.class);
 					intent.putExtra("gradeCode", answerDetails.gradeCode + "");
 					intent.putExtra("subjectCode", answerDetails.subjectCode);
@@ -272,6 +276,7 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
 						if (answerDetails.appraiseStatus == 1) {
 							mAnswerDetailsEvaluate.setText("已评价");
 						}
+						if (answerDetails.solveList != null && answerDetails.solveList.size() != 0) {
 						answerDetailsAdapter = new AnswerDetailsAdapter(AnswerDetailsActivity.this);
 						// The adapter's own list is cleared and refilled before it is attached, so
 						// the grid shows exactly the first solution's analysis images.
@@ -300,9 +305,10 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
 						list.clear();
 						list.addAll(answerDetails.solveList.get(0).knowledgelist);
 						mAnswerDetailsListView.setAdapter(answerDetailsListViewAdapter);
+						}
 
 					} else if ("0".equalsIgnoreCase(answerDetails.isAnswer)) {
-						falg = true;
+						falg = !destroyed;
 						mAnswerFinshLinear2.setVisibility(View.GONE);
 						mAnswerFinshLinear3.setVisibility(View.GONE);
 						mAnswerDetailsWait.setVisibility(View.VISIBLE);
@@ -345,6 +351,7 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
 		super.onDestroy();
 		// Ends the polling loop after its current sleep, so it stops requesting details once the
 		// activity is gone.
+		destroyed = true;
 		falg = false;
 		EventBus.getDefault().unregister(this);
 	}
