@@ -65,13 +65,12 @@ public class AnswerTimePackageActivity extends BaseActivity {
 	private void initView() {
 		setTitle(teacherName + "老师答疑时长包");
 		teacher_answer_listview = (ListView) findViewById(R.id.teacher_answer_listview);
-		// Read once, when the view is built; a later change to the flag is not seen by the click
-		// handler.
-		final boolean isFirstLogin = PreferenceUtils.getPrefBoolean(AnswerTimePackageActivity.this, Constant.FIRST_LOGIN_FLAG, true);
 
 		teacher_answer_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Read on each click, so a later change to the flag is seen.
+				final boolean isFirstLogin = PreferenceUtils.getPrefBoolean(AnswerTimePackageActivity.this, Constant.FIRST_LOGIN_FLAG, true);
 				if(isFirstLogin){
 					Intent login = new Intent(AnswerTimePackageActivity.this, LoginActivity.class);
 					startActivity(login);
@@ -145,24 +144,18 @@ public class AnswerTimePackageActivity extends BaseActivity {
 				// IOException catch.
 				if(msg.equals("请检查您的网络问题！！！")){
 					showNoNet();
-					// The first tap only installs a second listener. The reload starts on the next
-					// tap and requests the same list as the first load.
+					// Each tap starts the reload and requests the same list as the first load.
 					mAfreshLoad.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							showNoNet();
-							mAfreshLoad.setOnClickListener(new View.OnClickListener() {
-								@Override
-								public void onClick(View v) {
-									showReload();
-									GetPackageReordAsyncTask getPackageReord = new GetPackageReordAsyncTask();
-									getPackageReord.execute(Constant.getPackagesByOpenId + "openId=" + openId);
-								}
-							});
+							showReload();
+							GetPackageReordAsyncTask getPackageReord = new GetPackageReordAsyncTask();
+							getPackageReord.execute(Constant.getPackagesByOpenId + "openId=" + openId);
 						}
 					});
 					CustomToast.showToast(AnswerTimePackageActivity.this, "请检查您的网络问题！！！", 3000);
 				}else if (code == 600002) {
+					showContent();
 					Intent login = new Intent(AnswerTimePackageActivity.this, LoginActivity.class);
 					startActivity(login);
 					CustomToast.showToast(AnswerTimePackageActivity.this, "账号异常", 3000);
