@@ -174,11 +174,13 @@ public class BuyAnswerPackageDetailActivity extends BaseActivity implements View
                 mAnswerDetailsListView.setAdapter(answerTimeAdapter);
 
                 // The first duration is preselected so the buy button has an id, price and name
-                // before any row is tapped; durationList must hold at least one entry.
-                packageId = packageByGrade.durationList.get(0).packageId;
-                totalPrice = packageByGrade.durationList.get(0).totalPrice;
-                packageName = packageByGrade.durationList.get(0).packageName;
-                mBuyTimeCost.setText("\u00A5" + totalPrice);
+                // before any row is tapped, when durationList holds at least one entry.
+                if (!packageByGrade.durationList.isEmpty()) {
+                    packageId = packageByGrade.durationList.get(0).packageId;
+                    totalPrice = packageByGrade.durationList.get(0).totalPrice;
+                    packageName = packageByGrade.durationList.get(0).packageName;
+                    mBuyTimeCost.setText("\u00A5" + totalPrice);
+                }
             } else {
                 // Error code 600002 opens the login screen instead of showing the server message.
                 if (code == 600002) {
