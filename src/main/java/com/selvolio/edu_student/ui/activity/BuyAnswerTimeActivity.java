@@ -99,7 +99,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
     private int i = 1;
     /**
      * Guards against overlapping list loads. It is cleared before a load-more or refresh request
-     * and set again only after a non-empty page has been handled.
+     * and set again once that request's response has been handled.
      */
     private boolean flag = true;
     /**
@@ -330,6 +330,9 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 seekStageAdapter.setSelectItem(position);
                 seekStageAdapter.notifyDataSetInvalidated();
                 stageCode = listStage.get(position).code;
+                classCode = "";
+                subjectCode = "";
+                bookCode = "";
                 if (listStage.size() != 0) {
 
 
@@ -353,7 +356,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                         listStages.addAll(listSubject);
                         mGridView2.setAdapter(seekSubjectAdapter);
 
-                        if (listGrade.size() != 0) {
+                        if (listSubject.size() != 0) {
                             new GetBookTypeAsyncTask().execute(Constant.getBooks + "subject=" + listSubject.get(0).subject_code + "&grade="+listGrade.get(0).grade_code);
                         }
                     }
@@ -382,7 +385,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 listSubjects.clear();
                 listSubjects.addAll(listSubject);
                 mGridView2.setAdapter(seekSubjectAdapter);
-                if (listGrade.size() != 0) {
+                if (listSubject.size() != 0) {
                     // Books are fetched for the first subject of the chosen grade until a subject
                     // is tapped.
                     new GetBookTypeAsyncTask().execute(Constant.getBooks + "subject=" + listSubject.get(0).subject_code + "&grade=" + classCode);
@@ -562,7 +565,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 showContent();
                 BuyAnswerTimeBean buyAnswerTimeBean = JsonUtil.getEntityFromJson(response, BuyAnswerTimeBean.class);
                 // An empty page installs an empty adapter and hides the load-more footer. It does
-                // not touch i, pages or flag.
+                // not touch i or pages, but stops the indicators and restores flag.
                 if (buyAnswerTimeBean.list.size() == 0) {
                     buyAnswerAdapter = new BuyAnswerAdapter(BuyAnswerTimeActivity.this);
                     answerList = buyAnswerAdapter.getAdapterData();
@@ -570,6 +573,8 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     answerList.addAll(buyAnswerTimeBean.list);
                     mBuyAnswerListview.setAdapter(buyAnswerAdapter);
                     mBuyAnswerListview.dismiss();
+                    onLoad();
+                    flag = true;
                 } else {
                     // Page 1 records the page count and replaces the adapter. Later pages append
                     // to the same answerList and notify it.
@@ -600,6 +605,8 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     flag = true;
                 }
             }else {
+                onLoad();
+                flag = true;
                 // The no-network screen depends on this exact text matching the IOException
                 // message set in doInBackground.
                 if (msg.equals("请检查您的网络问题！！！")){
@@ -645,10 +652,10 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // A refresh always restarts at page 1, but it sends a request only if no load
-                    // is in flight.
-                    i = 1;
+                    // A refresh restarts at page 1 and sends a request, but only if no load is in
+                    // flight.
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
                     }
