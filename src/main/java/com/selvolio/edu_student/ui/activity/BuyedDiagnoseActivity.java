@@ -122,8 +122,8 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    i = 1;
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=1&pageSize=10");
                     }
@@ -243,6 +243,9 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
             }
             findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
             BuyDiagnoseListView.setEmptyView(findViewById(R.id.all_no_message));
+            BuyDiagnoseListView.stopRefresh();
+            BuyDiagnoseListView.stopLoadMore();
+            flag = true;
             CustomProgressDialog.dismiss(BuyedDiagnoseActivity.this);
         }
     }
