@@ -43,7 +43,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 	private int currentPage=1;//当前页
 	/**
 	 * Gate that keeps at most one page request in flight. It is cleared before a request starts
-	 * and set back only after a non-empty page has been shown.
+	 * and set back once the reply has been handled.
 	 */
 	private boolean flag = true;
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 			// currentPage is increased after every page shown, so it is one past the last page
 			// loaded. For example, with pages "3", loading pages 1 to 3 leaves currentPage at 4,
 			// and 4-1 == 3 stops further loads.
-			if ((currentPage-1)==Integer.parseInt(pages)) {
+			if (pages == null || (currentPage-1)==Integer.parseInt(pages)) {
 				flag = true;
 			}else {
 				new GetConsumptionRecordAsyncTask().execute(Constant.findInviteUser+ "pageNo=" + currentPage+"&pageSize=10");
@@ -167,7 +167,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 				consumptionRecordList = UserParser.getInviteUser(response);//解析集合
 				showContent();
 				// An empty reply installs an adapter with no rows and hides the footer.
-				// currentPage and flag are left as they were.
+				// currentPage is left as it was.
 				if(consumptionRecordList.size()==0){
 					consumptionRecordAdapter = new ConsumptionRecordAdapter(ConsumptionRecordActivity.this);
 					list = consumptionRecordAdapter.getAdapterData();
@@ -175,6 +175,8 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 					list.addAll(consumptionRecordList);
 					mConsumptionRecordListView.setAdapter(consumptionRecordAdapter);
 					mConsumptionRecordListView.dismiss();
+					onLoad();
+					flag = true;
 				}else{
 					if (currentPage == 1) {
 						// The total page count is read only from a first-page response.
@@ -202,6 +204,8 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 					flag = true;
 				}	
 			} else {
+				onLoad();
+				flag = true;
 				// A network failure is recognised by comparing text with the IOException message
 				// set in doInBackground. The two strings must stay identical.
 				if(msg.equals("请检查您的网络问题！！！")){
