@@ -210,11 +210,15 @@ public class CouresPrivateTeacherDetailsActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			if (result) {
-				String token = CouresParser.getStuToken(response);
-				String number = CouresParser.getStuNumber(response);
-				// Keeps the last 8 characters. For example, "1234567890" becomes "34567890". A
-				// number shorter than 8 characters throws StringIndexOutOfBoundsException.
-				number=number.substring(number.length()-8, number.length());
+				if (response != null) {
+					String token = CouresParser.getStuToken(response);
+					String number = CouresParser.getStuNumber(response);
+					// Keeps the last 8 characters. For example, "1234567890" becomes "34567890". A
+					// number shorter than 8 characters is kept whole.
+					if (number.length() >= 8) {
+						number=number.substring(number.length()-8, number.length());
+					}
+				}
 				
 			} else {
 				if (code == 600002) {
