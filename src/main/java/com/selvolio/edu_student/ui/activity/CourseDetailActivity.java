@@ -399,6 +399,7 @@ public class CourseDetailActivity extends AppCompatActivity  {
                     public void onError(Call call, Exception e, int id) {
                         CustomProgressDialog.dismiss(CourseDetailActivity.this);
                         CustomToast.showToast(CourseDetailActivity.this, "请检查您的网络问题！！！", 3000);
+                        listView.setEnabled(true);
                     }
 
                     @Override
@@ -622,7 +623,7 @@ public class CourseDetailActivity extends AppCompatActivity  {
                     // the value later set on ClassRoomInfo.
                     JSONObject jo = new JSONObject();
                     jo.put("mtgKey", mtgKey);
-                    jo.put("mtgTitle", "测试");
+                    jo.put("mtgTitle", mtgTitle);
                     jo.put("startTime", startTime);
                     jo.put("endTime", endTime);
                     jo.put("userName", userEntity.username);
