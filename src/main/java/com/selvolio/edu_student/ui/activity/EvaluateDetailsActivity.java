@@ -76,6 +76,10 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
      * 总页数
      */
     private String pages;
+    /**
+     * 切换评价类型时发起的请求
+     */
+    private GetAllEvaluateAsyncTask mEvaluateTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +197,11 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
         }
         i = 1;
         flag = false;
-        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
+        if (mEvaluateTask != null) {
+            mEvaluateTask.cancel(true);
+        }
+        mEvaluateTask = new GetAllEvaluateAsyncTask();
+        mEvaluateTask.execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
     }
 
 
@@ -224,7 +232,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
             // Runs only when no request is in flight (flag false means one is pending). With pages
             // "3" and i at 4, 4 - 1 == 3, so no request is made and flag goes back to true for the
             // next pull.
-            if ((i-1) == Integer.parseInt(pages)) {
+            if (pages != null && (i-1) == Integer.parseInt(pages)) {
                 flag = true;
 
             } else {
@@ -242,10 +250,10 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // A refresh always restarts from the first page; the request is skipped if
-                    // flag shows another one still pending.
-                    i = 1;
+                    // A refresh restarts from the first page; it is skipped entirely if
+                    // flag shows another request still pending.
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
                     }
@@ -362,6 +370,8 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 // 显示Toast提示框
                 CustomToast.showToast(EvaluateDetailsActivity.this, msg, 3000);
             }
+            onLoad();
+            flag = true;
             // Runs after every branch, so the progress dialog is closed on success and on each
             // kind of failure.
             CustomProgressDialog.dismiss(EvaluateDetailsActivity.this);
