@@ -153,10 +153,10 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (v == getmAfreshLoad()) {
             getExercise();
-        } else if (v.getId() == R.id.exercise_last) {
+        } else if (v.getId() == R.id.exercise_last && answers != null) {
             index--;
             showQuestion();
-        } else if (v.getId() == R.id.exercise_next) {
+        } else if (v.getId() == R.id.exercise_next && answers != null) {
             if (index == answers.size() - 1) {
                 handIn();
             } else {
