@@ -166,7 +166,7 @@ public class FamousExpertExerciseActivity extends Activity {
                 data.clear();
                 // An index past the end of the sections shows a toast and the empty view instead
                 // of a list.
-                if (postion < moduleInfo.moduleSection.size()) {
+                if (moduleInfo.moduleSection != null && postion < moduleInfo.moduleSection.size()) {
                     data.addAll(moduleInfo.moduleSection.get(postion).video);
                     // Mode 0 renders video entries. The homework tab uses mode 1 for sales
                     // entries.
