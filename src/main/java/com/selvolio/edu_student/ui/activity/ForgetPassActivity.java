@@ -131,8 +131,10 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
     private void isCodeRightAndSetNewPassworld() {
         final String inputCode = inputVerificationCode.getText().toString().trim();
         final String newPassworld = forgetSetnewpassworld.getText().toString().trim();
-        if (!TextUtils.isEmpty(inputCode) && !TextUtils.isEmpty(mInputPhoneNum)) {
+        if (!TextUtils.isEmpty(inputCode) && !TextUtils.isEmpty(mInputPhoneNum) && !TextUtils.isEmpty(newPassworld)) {
             checkVertifyPhoneCode(inputCode, newPassworld);
+        } else if (TextUtils.isEmpty(newPassworld)) {
+            CustomToast.showToast(this, "新密码不能为空", 3000);
         } else {
             CustomToast.showToast(this, "手机号码或验证码不能为空", 3000);
         }
@@ -160,6 +162,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomToast.showToast(ForgetPassActivity.this, "请检查您的网络问题！！！", 3000);
+                        CustomProgressDialog.dismiss(ForgetPassActivity.this);
                     }
 
                     @Override
@@ -196,6 +199,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomToast.showToast(ForgetPassActivity.this, "数据异常", 3000);
+                            CustomProgressDialog.dismiss(ForgetPassActivity.this);
                         }
                     }
                 });
@@ -256,7 +261,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             if (TextUtils.equals("200", code)) {
                                 String result = jsonObject.getString("result");
                                 VerifyPhoneCode verifyPhoneCode = JsonUtil.parseJsonToBean(result, VerifyPhoneCode.class);
-                                if (verifyPhoneCode.status == 1) {
+                                if (verifyPhoneCode == null) {
+                                    CustomToast.showToast(ForgetPassActivity.this, "数据异常", 3000);
+                                } else if (verifyPhoneCode.status == 1) {
                                     CustomToast.showToast(ForgetPassActivity.this, verifyPhoneCode.message, 3000);
                                 }
                             } else {
@@ -264,6 +271,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomToast.showToast(ForgetPassActivity.this, "数据异常", 3000);
                         }
                     }
                 });
@@ -310,6 +318,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     CustomToast.showToast(ForgetPassActivity.this, jsonObject.getString("message"), 3000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CustomToast.showToast(ForgetPassActivity.this, "数据异常", 3000);
                 }
             } else {
                 CustomToast.showToast(ForgetPassActivity.this, msg, 3000);
