@@ -87,7 +87,7 @@ public class HandSubmitActivity extends BaseActivity {
     private int getRight() {
         int num = 0;
         for (int i = 0; i < results.size(); i++) {
-            if (results.get(i)) {
+            if (Boolean.TRUE.equals(results.get(i))) {
                 num++;
             }
         }
@@ -133,14 +133,14 @@ public class HandSubmitActivity extends BaseActivity {
             }
 
             holder.textView_option.setText("" + (position + 1));
-            if (results.get(position)) {
+            if (Boolean.TRUE.equals(results.get(position))) {
                 holder.textView_option.setTextColor(getResources().getColor(R.color.white));
                 holder.textView_option.setBackgroundResource(R.drawable.ic_option_right);
             } else {
                 holder.textView_option.setTextColor(getResources().getColor(R.color.white));
                 holder.textView_option.setBackgroundResource(R.drawable.ic_option_wrong);
             }
-            if (results.get(position).equals("null")){
+            if (keyList.get(position).isEmpty()){
                 holder.textView_option.setTextColor(getResources().getColor(R.color.tv_hasAccount));
                 holder.textView_option.setBackgroundResource(R.drawable.ic_option_normal);
             }
