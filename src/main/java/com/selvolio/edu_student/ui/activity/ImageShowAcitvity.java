@@ -82,7 +82,8 @@ public class ImageShowAcitvity extends Activity {
         // Runs after initData has set the adapter, so the index refers to an existing page.
         // "CURRENT" defaults to 0, the first image.
         viewPager.setCurrentItem(currentIndex);
-        if(isLoad==1){
+        if(imgUrls.isEmpty()){
+        }else if(isLoad==1){
             currentBitmap = BitmapFactory.decodeFile(imgUrls.get(currentIndex));
         }else{
             // The download runs off the main thread. Until it finishes, currentBitmap is null and
@@ -90,7 +91,10 @@ public class ImageShowAcitvity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    currentBitmap=getBitmap(imgUrls.get(currentIndex));
+                    Bitmap bm = getBitmap(imgUrls.get(currentIndex));
+                    if (viewPager.getCurrentItem() == currentIndex) {
+                        currentBitmap = bm;
+                    }
                 }
             }).start();
         }
@@ -108,7 +112,7 @@ public class ImageShowAcitvity extends Activity {
                     currentBitmap= Bitmap.createBitmap(currentBitmap, 0, 0,
                             currentBitmap.getWidth(),
                             currentBitmap.getHeight(), matrix, true);
-                    mPhotoView.setImageBitmap(currentBitmap);
+                    ((PhotoView) dataList.get(viewPager.getCurrentItem())).setImageBitmap(currentBitmap);
                 }
             }
         });
@@ -121,17 +125,30 @@ public class ImageShowAcitvity extends Activity {
         // response other than 200, for data that does not decode, or on any exception. The connect
         // timeout is 50000 ms, which is 50 s.
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(50000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bitmap;
@@ -172,8 +189,21 @@ public class ImageShowAcitvity extends Activity {
         }
 
         @Override
-        public void onPageSelected(int position) {
-
+        public void onPageSelected(final int position) {
+            if(isLoad==1){
+                currentBitmap = BitmapFactory.decodeFile(imgUrls.get(position));
+            }else{
+                currentBitmap = null;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bitmap bm = getBitmap(imgUrls.get(position));
+                        if (viewPager.getCurrentItem() == position) {
+                            currentBitmap = bm;
+                        }
+                    }
+                }).start();
+            }
         }
 
         @Override
