@@ -329,7 +329,11 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
                 MessageBean entityFromJson = JsonUtil.getEntityFromJson(response, MessageBean.class);
                 list2 = entityFromJson.getList();
                 if(list2.size()==0){
-
+                    if(pageIndex==1){
+                        list1.clear();
+                        myAdapter.setList(list1);
+                        myAdapter.notifyDataSetChanged();
+                    }
                     instation_listview.dismiss();
 
                 }
@@ -387,13 +391,14 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
             instation_listview.setEmptyView(findViewById(R.id.all_no_message));
             CustomProgressDialog.dismiss(InstationTwoLevelActivity.this);
             // Restored on failure too, so the next pull can start.
+            onLoad();
             flag = true;
 
         }
     }
     /**
-     * Sends a PUT to params[1] with a body such as {"msgType":3,"ids":[42]}, built from the msg
-     * field. Every error is only printed, and the result is ignored.
+     * Sends a PUT to params[1] with a body such as {"msgType":3,"ids":[42]}, built from
+     * params[0]. Every error is only printed, and the result is ignored.
      */
     class PutReadIdInstation extends AsyncTask<String, android.R.integer, String> {
         private JSONArray array;
@@ -412,7 +417,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
                 list.add(Integer.valueOf(params[0]));
                 requestBody = new JSONObject();
                 array = new JSONArray();
-                array.put(msg.getId());
+                array.put(list.get(0));
                 requestBody.put("msgType", 3);
                 requestBody.put("ids", array);
 
