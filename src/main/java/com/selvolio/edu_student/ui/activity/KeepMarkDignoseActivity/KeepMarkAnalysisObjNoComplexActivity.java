@@ -163,6 +163,8 @@ public class KeepMarkAnalysisObjNoComplexActivity extends BaseActivity implement
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomProgressDialog.dismiss(KeepMarkAnalysisObjNoComplexActivity.this);
+                    CustomToast.showToast(KeepMarkAnalysisObjNoComplexActivity.this, "数据异常", 3000);
                 }
             }
         });
