@@ -182,7 +182,7 @@ public class KeepMarkAnalysisSubComplexActivity extends BaseActivity implements
             case R.id.ana_subjcet_iv2:
                 Intent intent = new Intent(this, ImageShowAcitvity.class);
                 intent.putStringArrayListExtra("SHOW_URL", list);
-                intent.putExtra("CURRENT", 0);
+                intent.putExtra("CURRENT", 1);
                 intent.putExtra("ISLOAD", 2);
                 startActivity(intent);
                 break;
