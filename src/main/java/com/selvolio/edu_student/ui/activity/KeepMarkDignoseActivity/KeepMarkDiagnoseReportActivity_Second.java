@@ -179,8 +179,8 @@ public class KeepMarkDiagnoseReportActivity_Second extends BaseActivity {
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         // This changes the default time zone for the whole process, not just this formatter.
         TimeZone.setDefault(tz);
-        // "hh" is the 1 to 12 hour clock and the pattern has no AM/PM marker.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd-hh:mm");
+        // "HH" is the 0 to 23 hour clock, so no AM/PM marker is needed.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd-HH:mm");
         if (singleDiagnosisRecordDetails.createTime != null) {
             // createTime is read as epoch milliseconds in a string; non-numeric text throws
             // NumberFormatException.
