@@ -118,8 +118,8 @@ public class LoginActivity extends AppCompatActivity implements  View.OnClickLis
 	 * @return 登录请求的 JSON 字符串，出错时为 null
 	 */
 	private String getLoginData() {
-		String edname = loginNumInput.getText().toString();
-		String edpass = loginPasswordInput.getText().toString();
+		String edname = loginNumInput.getText().toString().trim();
+		String edpass = loginPasswordInput.getText().toString().trim();
 		String strJson = null;
 		JSONObject jsonObject = new JSONObject();
 		try {
