@@ -77,6 +77,8 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     private List list;
     /*未解答0，已解答1*/
     private String status = "";
+    /*当前加载批次*/
+    private int loadGeneration = 0;
 
     @Subscribe
     public void onEvent(AnswerEvent answerEvent) {
@@ -286,6 +288,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
         showReload();
         // Resetting to 1 makes onPostExecute rebuild the adapter instead of appending.
         pageNo = 1;
+        loadGeneration++;
         new GetBuyTeacherTimeAsyncTask().execute(status + "");
         for (int i = 0; i < tvList.size(); i++) {
             if (id == i) {
@@ -345,7 +348,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLoadMore() {
         // flag allows only one request at a time. It is cleared before a request starts and set
-        // back to true only at the end of a successful load or when nothing is left to load.
+        // back to true at the end of a load, successful or not, or when nothing is left to load.
         if (flag) {
             flag = false;
             // pageNo has already been advanced past the last loaded page, so pageNo - 1 is that
@@ -365,11 +368,14 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    pageNo = 1;
                     // A refresh is skipped while another load is still running.
                     if (flag) {
                         flag = false;
+                        pageNo = 1;
                         new GetBuyTeacherTimeAsyncTask().execute(status + "");
+                    } else {
+                        mListView1.stopRefresh();
+                        mListView2.stopRefresh();
                     }
                     break;
             }
@@ -387,6 +393,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
         String response;
         String msg;
         int code;
+        int generation = loadGeneration;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -422,6 +429,9 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (generation != loadGeneration) {
+                return;
+            }
             if (result) {
                 showContent();
                 answerSolutionsesList = AnswerParser.getAnswerSolutions(response);
@@ -478,6 +488,11 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                     flag = true;
                 }
             } else {
+                flag = true;
+                mListView1.stopRefresh();
+                mListView1.stopLoadMore();
+                mListView2.stopRefresh();
+                mListView2.stopLoadMore();
                 // Failures are told apart by message text. This string must match the one set for
                 // IOException in doInBackground.
                 if (msg.equals("请检查您的网络问题！！！")) {
