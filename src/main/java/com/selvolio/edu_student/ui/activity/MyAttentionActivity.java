@@ -63,11 +63,13 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					pageNo = 1;
 					// A refresh is skipped while a load-more request is still running, so that two
 					// page results do not both append to the list.
 					if (flag) {
+						pageNo = 1;
 						new GetOneTeacherAsyncTask().execute(Constant.getAttentionTeach + "pageNo=" + "1" + "&pageSize=10");
+					} else {
+						onLoad();
 					}
 					break;
 				case 2:
@@ -211,14 +213,18 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 				showContent();
 				myAttentionList = UserParser.getSmallClassAnswer(response);
 				if (myAttentionList.size() == 0) {
-					// With no followed teachers, an empty adapter is still set so the list clears,
+					// When the first page is empty, an empty adapter is still set so the list clears,
 					// and the load-more footer is hidden.
-					myAttentionAdapter = new MyAttentionAdapter(MyAttentionActivity.this, handler);
-					list = myAttentionAdapter.getAdapterData();
-					list.clear();
-					list.addAll(myAttentionList);
-					mAttentionListView.setAdapter(myAttentionAdapter);
+					if (pageNo == 1) {
+						myAttentionAdapter = new MyAttentionAdapter(MyAttentionActivity.this, handler);
+						list = myAttentionAdapter.getAdapterData();
+						list.clear();
+						list.addAll(myAttentionList);
+						mAttentionListView.setAdapter(myAttentionAdapter);
+					}
 					mAttentionListView.dismiss();
+					onLoad();
+					flag = true;
 				} else {
 					if (pageNo == 1) {
 						//加载下拉数据
@@ -243,13 +249,15 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 						mAttentionListView.dismiss();
 						mAttentionListView.visible();
 					}
-					// Only a non-empty page advances pageNo; an empty result leaves pageNo and
-					// flag as they were.
+					// Only a non-empty page advances pageNo; an empty result leaves pageNo as it
+					// was.
 					pageNo++;
 					onLoad();
 					flag = true;
 				}
 			} else {
+				onLoad();
+				flag = true;
 				// The network case is found by the exact text set in doInBackground, so both
 				// strings must stay identical.
 				if (msg.equals("请检查您的网络问题！！！")) {
@@ -308,8 +316,8 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 	//加载更多数据
 	@Override
 	public void onLoadMore() {
-		// flag lets only one paging request run at a time. It is cleared here and set back only
-		// after a non-empty page arrives or when no pages remain, and a pull-to-refresh is skipped
+		// flag lets only one paging request run at a time. It is cleared here and set back when
+		// a paging result arrives or when no pages remain, and a pull-to-refresh is skipped
 		// while it is false.
 		if (flag) {
 			flag = false;
