@@ -52,7 +52,7 @@ public class MyHoursActivity extends BaseActivity implements AdapterView.OnItemC
     private int pageIndex = 1;
     /**
      * Guards against overlapping page requests. It is cleared before a request starts and set back
-     * to true once a non-empty page has been shown, or when no further page is left.
+     * to true once a request has ended, or when no further page is left.
      */
     private boolean flag = true;
 
@@ -66,11 +66,13 @@ public class MyHoursActivity extends BaseActivity implements AdapterView.OnItemC
                 case 1:
                     // Pull-to-refresh always restarts from page 1. The request is skipped while
                     // another one is still in flight.
-                    pageIndex = 1;
                     if (flag) {
                         flag = false;
+                        pageIndex = 1;
                         new GetBuyTeacherTimeAsyncTask().execute(Constant.getMyPackages
                                 + "pageNo=" + 1 + "&pageSize=" + 10);
+                    } else {
+                        mSelectTeacherListView.stopRefresh();
                     }
                     break;
             }
@@ -211,12 +213,16 @@ public class MyHoursActivity extends BaseActivity implements AdapterView.OnItemC
                 // An empty result installs an empty adapter and hides the load-more footer.
                 // Tapping the no-message view then opens the purchase screen.
                 if (myPackagesList.size() == 0) {
-                    myHoursAdapter = new MyHoursAdapter(MyHoursActivity.this);
-                    list = myHoursAdapter.getAdapterData();
-                    list.clear();
-                    list.addAll(myPackagesList);
-                    mSelectTeacherListView.setAdapter(myHoursAdapter);
+                    if (pageIndex == 1) {
+                        myHoursAdapter = new MyHoursAdapter(MyHoursActivity.this);
+                        list = myHoursAdapter.getAdapterData();
+                        list.clear();
+                        list.addAll(myPackagesList);
+                        mSelectTeacherListView.setAdapter(myHoursAdapter);
+                    }
                     mSelectTeacherListView.dismiss();
+                    onLoad();
+                    flag = true;
                     findViewById(R.id.no_message_buy_time).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -251,6 +257,8 @@ public class MyHoursActivity extends BaseActivity implements AdapterView.OnItemC
                     flag = true;
                 }
             } else {
+                onLoad();
+                flag = true;
                 // The message is matched by its text, so it must stay identical to the one set for
                 // IOException in doInBackground.
                 if (msg.equals("请检查您的网络问题！！！")) {
