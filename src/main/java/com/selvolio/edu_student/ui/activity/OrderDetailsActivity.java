@@ -69,6 +69,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 	 * Records which DelOrderTask request was last sent, "calloff" or "delete".
 	 */
 	private String status;
+	// True while a RefundTask is running.
+	private boolean refunding = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,12 @@ public class OrderDetailsActivity extends BaseActivity implements
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Subscribe
@@ -150,6 +158,9 @@ public class OrderDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (orderDetails == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.tv_1:
 			// 申请退款
@@ -173,6 +184,10 @@ public class OrderDetailsActivity extends BaseActivity implements
 									// and input from it in the background and dismisses it only on
 									// success, so after a failure the user can retry with the same
 									// entries.
+									if (refunding) {
+										break;
+									}
+									refunding = true;
 									new RefundTask()
 											.execute(""
 													+ orderDetails.order_number);
@@ -591,6 +606,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 							"aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
 					tv1.setVisibility(View.GONE);
 					tv2.setText("已删除");
+					tv2.setEnabled(false);
 					tv2.setBackgroundResource(R.drawable.grey_write);
 					tv2.setTextColor(getResources()
 							.getColor(R.color.main_title));
@@ -672,6 +688,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			refunding = false;
 			if (result) {
 				// No progress dialog is shown for a refund, so only the popup is closed here.
 				pop.dismiss();
