@@ -207,6 +207,9 @@ public class PayAnswerActivity extends BaseActivity implements View.OnClickListe
                 if(null!=userEntity){
                     // Appending an empty string turns a null token or openId into the text "null".
                     s = HttpUtils.get(userEntity.token + "", userEntity.openId + "", params[0]);
+                } else {
+                    code = 600002;
+                    return false;
                 }
             } catch (HttpUtils.ApiException e) {
                 e.printStackTrace();
@@ -272,6 +275,10 @@ public class PayAnswerActivity extends BaseActivity implements View.OnClickListe
         protected Boolean doInBackground(String... params) {
             try {
                 System.out.println(params[0]);
+                if (null == userEntity) {
+                    code = 600002;
+                    return false;
+                }
                 s = HttpUtils.get(userEntity.token + "", userEntity.openId + "", params[0]);
             } catch (HttpUtils.ApiException e) {
                 e.printStackTrace();
