@@ -198,6 +198,9 @@ public class PayOrdersActivity extends BaseActivity implements View.OnClickListe
                     // A null token or openId is sent as the text "null" because of the string
                     // concatenation.
                     s = HttpUtils.get(userEntity.token + "", userEntity.openId + "", params[0]);
+                } else {
+                    code = 600002;
+                    return false;
                 }
             } catch (HttpUtils.ApiException e) {
                 e.printStackTrace();
@@ -262,6 +265,10 @@ public class PayOrdersActivity extends BaseActivity implements View.OnClickListe
         protected Boolean doInBackground(String... params) {
             try {
                 System.out.println(params[0]);
+                if(null==userEntity){
+                    code = 600002;
+                    return false;
+                }
                 s = HttpUtils.get(userEntity.token + "", userEntity.openId + "", params[0]);
             } catch (HttpUtils.ApiException e) {
                 e.printStackTrace();
