@@ -67,6 +67,7 @@ public class PayResultActivity extends BaseActivity {
                 public void run() {
                     try {
                         sleep(3000);
+                        if (PayResultActivity.this.isFinishing()) return;
                         Intent order = new Intent(PayResultActivity.this, OrderManagementActivity.class);
                         order.putExtra("position", 2);
                         startActivity(order);
