@@ -112,7 +112,7 @@ public class PracticeReportActivity extends BaseActivity {
         super.onResume();
         // Starts the count 500 ms after resuming; num is never reset, so once the count has
         // finished a later resume shows no new animation.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
@@ -124,7 +124,7 @@ public class PracticeReportActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Drops any pending tick so the handler stops touching the views.
-        handler.removeMessages(0);
+        // Drops any pending tick or delayed start so the handler stops touching the views.
+        handler.removeCallbacksAndMessages(null);
     }
 }
