@@ -227,11 +227,11 @@ public class PrivateTeacherActivity extends Activity implements
 			switch (msg.what) {
 			// 刷新方式
 			case 1:
-				// i is reset even if a load is already running. The new request is skipped while
+				// i is reset only when no load is running. The new request is skipped while
 				// flag is false.
-				i = 1;
 				if (flag) {
 					flag = false;
+					i = 1;
 					new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
 							+ "pageNo=" + i + "&pageSize=10&gradeCode="
 							+ gradeCodes + "&subjectCode=" + subjectCodes + "&orderType=" + orderType + "&orders=desc");
@@ -482,6 +482,8 @@ public class PrivateTeacherActivity extends Activity implements
 					list.addAll(privateTeacherList);
 					mPrivateTeacherListView.setAdapter(privateTeacherAdapter);
 					mPrivateTeacherListView.dismiss();
+					onLoad();
+					flag = true;
 				} else {
 					if (i == 1) {
 						// pages is read only from a page 1 response, and later pages reuse that
@@ -506,13 +508,15 @@ public class PrivateTeacherActivity extends Activity implements
 						mPrivateTeacherListView.dismiss();
 						mPrivateTeacherListView.visible();
 					}
-					// i only advances after a non-empty page. An empty result leaves i and flag
+					// i only advances after a non-empty page. An empty result leaves i
 					// unchanged.
 					i++;
 					onLoad();
 					flag = true;
 				}
 			} else {
+				onLoad();
+				flag = true;
 				// This compares against the exact text set for IOException in doInBackground, so
 				// both strings must stay identical.
 				if (msg.equals("请检查您的网络问题！！！")) {
