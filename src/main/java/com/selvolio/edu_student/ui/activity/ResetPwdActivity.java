@@ -29,7 +29,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     private UserEntity userEntity;
     private TextView mTvResetTel;
     private TimeCount timeCount;
-    private String code = "0";
+    private String code = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
