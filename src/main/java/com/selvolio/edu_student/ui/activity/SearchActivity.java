@@ -136,6 +136,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * "0" means the next price click asks for ascending order, "1" for descending.
      */
     private String tag = "0";//价格排序tag
+    /**
+     * The order of the shown rows as URL parameters. Refresh, load more and retry ask for it again.
+     */
+    private String order = "&order=upTime&orderType=desc";
     @Bind(R.id.small_class_arrwsdown2)
     ImageView mSmallClassArrwsdown2;
     @Bind(R.id.small_class_popularity)
@@ -287,6 +291,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.sort_time:
                 index = 1;
+                fragmentListview.setPullRefreshEnable(true);
+                fragmentListview.setPullLoadEnable(true);
+                order = "&order=upTime&orderType=desc";
                 mSortTime.setTextColor(getResources().getColor(R.color.all_red));
                 mSortCost.setTextColor(getResources().getColor(R.color.main_title));
                 mSortNumber.setTextColor(getResources().getColor(R.color.main_title));
@@ -315,8 +322,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
 
-            // onRefresh and onLoadMore always request upTime order, so pull refresh and load more
-            // are switched off while results are sorted by popularity.
+            // onRefresh and onLoadMore ask only for the time or price order, so pull refresh and
+            // load more are switched off while results are sorted by popularity.
             case R.id.small_class_popularity:
                 //不能拉到刷新 与加载
                 fragmentListview.setPullRefreshEnable(false);
@@ -385,11 +392,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.index_cancle_right:
                 finish();
                 break;
-            // Clears only the current module's list, saves the whole history object, and removes
+            // Clears only the displayed module's list, saves the whole history object, and removes
             // the tag views directly.
             case R.id.index_history_delete:
 
-                switch (flag) {
+                switch (getIntent().getIntExtra("flag", 1)) {
                     case 1:
                         historyInfo.historyIndexInfos.clear();
                         break;
@@ -415,6 +422,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.small_class_cost:
                 index = 1;
+                fragmentListview.setPullRefreshEnable(true);
+                fragmentListview.setPullLoadEnable(true);
                 mSortTime.setTextColor(getResources().getColor(R.color.main_title));
                 mSortCost.setTextColor(getResources().getColor(R.color.all_red));
                 mSortNumber.setTextColor(getResources().getColor(R.color.main_title));
@@ -426,6 +435,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (tag.equals("0")) {
                     mSmallClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwsdown_red);
                     tag = "1";
+                    order = "&order=price&orderType=asc";
                     //课程
                     if (flag == 2) {
                         new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + "&order=price&orderType=asc");
@@ -439,6 +449,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 } else if (tag.equals("1")) {
                     mSmallClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwstop_red);
                     tag = "0";
+                    order = "&order=price&orderType=desc";
                     //课程
                     if (flag == 2) {
                         new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + "&order=price&orderType=desc");
@@ -568,6 +579,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             }
             index = 1;
+            fragmentListview.setPullRefreshEnable(true);
+            fragmentListview.setPullLoadEnable(true);
+            order = "&order=upTime&orderType=desc";
             // searchType must match the module because onItemClick reads it: 1 is studio, 2 is
             // course and famous lecture, and 4 is answers.
             if (flag == 4) {
@@ -591,7 +605,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Waits 800 ms on the UI thread before asking for page 1 again. isLoading blocks a second
-     * refresh while one is pending, and onPostExecute clears it after a non-empty page.
+     * refresh while one is pending, and onPostExecute clears it after each result.
      */
     @Override
     public void onRefresh() {
@@ -606,10 +620,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     } else if (flag == 5) {
                         searchType = 2;
-                        new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&curriculumType=6&searchType=2&keyword=" + URLEncoder.encode(inputInfo) + "&order=upTime&orderType=desc");
+                        new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&curriculumType=6&searchType=2&keyword=" + URLEncoder.encode(inputInfo) + order);
 
                     } else {
-                        new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + "&order=upTime&orderType=desc");
+                        new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + order);
 
                     }
 
@@ -638,10 +652,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         } else if (flag == 5) {
                             searchType = 2;
-                            new getResultAsyncTask().execute(Constant.tosearch + "pageNo=" + index + "&pageSize=10&curriculumType=6&searchType=2&keyword=" + URLEncoder.encode(inputInfo) + "&order=upTime&orderType=desc");
+                            new getResultAsyncTask().execute(Constant.tosearch + "pageNo=" + index + "&pageSize=10&curriculumType=6&searchType=2&keyword=" + URLEncoder.encode(inputInfo) + order);
 
                         } else {
-                            new getResultAsyncTask().execute(Constant.tosearch + "pageNo=" + index + "&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + "&order=upTime&orderType=desc");
+                            new getResultAsyncTask().execute(Constant.tosearch + "pageNo=" + index + "&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + order);
 
                         }
 
@@ -689,6 +703,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (fragmentListview == null) {
+                return;
+            }
             if (result) {
                 showContent();
                 //答疑
@@ -729,8 +746,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         }
 
-                        // index now names the next page for onLoadMore. isLoading is cleared only
-                        // here, after a non-empty page.
+                        // index now names the next page for onLoadMore. isLoading is also cleared
+                        // at the end of onPostExecute.
                         index++;
                         fragmentListview.stopRefresh();
                         fragmentListview.stopLoadMore();
@@ -869,17 +886,20 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (info.equals("请检查您的网络问题！！！")) {
                     showNoNet();
                     // The retry listener is replaced on every network failure. It always asks for
-                    // page 1 in upTime order.
+                    // page 1 in the current order.
                     afreshLoad.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             showReload();
+                            index = 1;
 
                             if (flag == 4) {
                                 new getResultAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=1&pageSize=10&name=" + URLEncoder.encode(inputInfo) + "&order=&orderType=desc");
+                            } else if (flag == 5) {
+                                new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&curriculumType=6&searchType=2&keyword=" + URLEncoder.encode(inputInfo) + order);
                             } else {
-                                new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + "&order=upTime&orderType=desc");
+                                new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + order);
 
                             }
                         }
@@ -898,6 +918,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             // allNoMessage whenever its adapter has no rows.
             allNoMessage.setVisibility(View.VISIBLE);
             fragmentListview.setEmptyView(allNoMessage);
+            fragmentListview.stopRefresh();
+            fragmentListview.stopLoadMore();
+            isLoading = false;
         }
     }
 
