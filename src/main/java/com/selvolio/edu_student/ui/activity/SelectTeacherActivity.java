@@ -136,13 +136,15 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
             if (result) {
                 showContent();
                 BuyTeacherTimeList = AnswerParser.getBuyTeacherTime(s);
-                if (BuyTeacherTimeList.size() == 0) {
+                if (BuyTeacherTimeList.size() == 0 && i == 1) {
                     selectTeacherAdapter = new SelectTeacherAdapter(SelectTeacherActivity.this);
                     list = selectTeacherAdapter.getAdapterData();
                     list.clear();
                     list.addAll(BuyTeacherTimeList);
                     mSelectTeacherListView.setAdapter(selectTeacherAdapter);
                     mSelectTeacherListView.dismiss();
+                    onLoad();
+                    flag = true;
                 } else {
                     if (i == 1) {
                         pages = ParserUtils.getPages(s);
@@ -167,6 +169,8 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                     flag = true;
                 }
             } else {
+                onLoad();
+                flag = true;
                 if (msg.equals("请检查您的网络问题！！！")) {
                     showNoNet();
                     mAfreshLoad.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +243,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            if ((i - 1) == Integer.parseInt(pages)) {
+            if (pages != null && (i - 1) == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=" + i + "&pageSize=10");
@@ -253,10 +257,12 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
             switch (msg.what) {
                 // 下拉刷新要执行的代码
                 case 1:
-                    i = 1;
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=1"+"&pageSize=10");
+                    } else {
+                        mSelectTeacherListView.stopRefresh();
                     }
                     break;
 
