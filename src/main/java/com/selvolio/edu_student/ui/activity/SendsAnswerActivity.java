@@ -163,7 +163,7 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 input = mSendAnswerContent.getText().toString();
-                if (mSendAnswerContent.getText().toString().equals("") || mSendAnswerContent.getText().toString().equals("请输入文字描述~") || from.equals("")) {//如果有一个没填就不执行点击事件；
+                if (mSendAnswerContent.getText().toString().equals("") || mSendAnswerContent.getText().toString().equals("请输入文字描述~") || from.equals("") || list_img.isEmpty()) {//如果有一个没填就不执行点击事件；
 
                 } else {
                     CustomProgressDialog.show(SendsAnswerActivity.this);
@@ -270,8 +270,12 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
         Bitmap bitmap;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
-        } catch (FileNotFoundException e) {
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            } finally {
+                fis.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
@@ -332,6 +336,8 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
             fileName1 = intent.getStringExtra("fileName");
             if (list_img.size() == 0)
                 list_img.add(fileName1);
+            else if (list_img.size() == 1 && list_img.get(0).equals(fileName2))
+                list_img.add(0, fileName1);
             else
                 list_img.set(0, fileName1);
         } else if (from.equals("img2")) {
