@@ -64,7 +64,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 	private GridView mGridView0;
 	private ExpandedGridView mGridView1, mGridView2, mGridView3;
 	/**
-	 * These are the applied filters sent with every category-1 request. An empty string sends the
+	 * These are the applied filters sent with every list request. An empty string sends the
 	 * parameter with no value.
 	 */
 	private String stageCodes = "", classCodes = "", subjectCodes = "", bookCodes = "", bookCode = "";
@@ -144,6 +144,8 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 					list.addAll(listSmallClass);
 					mSmallClassListView.setAdapter(smallClassAdapter);
 					mSmallClassListView.dismiss();
+					onLoad();
+					flag = true;
 				} else {
 					// Page 1 builds a fresh adapter, which drops rows from an earlier sort or
 					// filter. Later pages append to the same list.
@@ -174,6 +176,8 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 					flag = true;
 				}
 			} else {
+				onLoad();
+				flag = true;
 				// The no-network screen is chosen by matching the exact text set for IOException
 				// in doInBackground, so the two strings must stay identical.
 				if (msg.equals("请检查您的网络问题！！！")) {
@@ -197,7 +201,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 								activity_title.setText("名家开讲");
 								new GetOneTeacherAsyncTask()
 										.execute(Constant.waresList
-												+ "pageNo=1&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
+												+ "pageNo=1&pageSize=10&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes
+												+ "&bookTypeCode=" + bookCodes + "&stageCode=" + stageCodes
+												+ "&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
 												+ order + "&orderType=" + orderType);
 							}
 						}
@@ -419,14 +425,15 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 			} else if (category == 2) {
 				activity_title.setText("名家开讲");
 				new GetOneTeacherAsyncTask().execute(Constant.waresList
-						+ "pageNo=1&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
+						+ "pageNo=1&pageSize=10&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes
+						+ "&bookTypeCode=" + bookCodes + "&stageCode=" + stageCodes
+						+ "&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
 						+ order + "&orderType=" + orderType);
 			}
 			break;
 		case R.id.small_class_screen:
-			// The sort changes only here. The list reloads with it when the drawer's confirm is
-			// tapped.
-			order = "upTime";
+			// The sort changes to upload time when the drawer's confirm is tapped, and the list
+			// reloads with it.
 			// Rebinds the drawer grids and resets the pending selection on every tap, so
 			// unconfirmed picks are lost.
 			showDrawerLayout();
@@ -467,7 +474,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 			} else if (category == 2) {
 				activity_title.setText("名家开讲");
 				new GetOneTeacherAsyncTask().execute(Constant.waresList
-						+ "pageNo=1&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
+						+ "pageNo=1&pageSize=10&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes
+						+ "&bookTypeCode=" + bookCodes + "&stageCode=" + stageCodes
+						+ "&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
 						+ order + "&orderType=" + orderType);
 			}
 			break;
@@ -492,7 +501,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 			} else if (category == 2) {
 				activity_title.setText("名家开讲");
 				new GetOneTeacherAsyncTask().execute(Constant.waresList
-						+ "pageNo=1&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
+						+ "pageNo=1&pageSize=10&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes
+						+ "&bookTypeCode=" + bookCodes + "&stageCode=" + stageCodes
+						+ "&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
 						+ order + "&orderType=" + orderType);
 			}
 			break;
@@ -542,7 +553,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 				} else if (category == 2) {
 					activity_title.setText("名家开讲");
 					new GetOneTeacherAsyncTask().execute(Constant.waresList
-							+ "pageNo=" + pageIndex + "&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
+							+ "pageNo=" + pageIndex + "&pageSize=10&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes
+							+ "&bookTypeCode=" + bookCodes + "&stageCode=" + stageCodes
+							+ "&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
 							+ order + "&orderType=" + orderType);
 				}
 			}
@@ -558,10 +571,10 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				pageIndex = 1;
 				// Skips the reload while another request holds flag.
 				if (flag) {
 					flag = false;
+					pageIndex = 1;
 					if (category == 1) {
 						activity_title.setText("直播课程");
 						new GetOneTeacherAsyncTask().execute(Constant.waresList + "pageNo=" + pageIndex
@@ -571,7 +584,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 					} else if (category == 2) {
 						activity_title.setText("名家开讲");
 						new GetOneTeacherAsyncTask().execute(Constant.waresList
-								+ "pageNo=1&pageSize=10&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
+								+ "pageNo=1&pageSize=10&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes
+								+ "&bookTypeCode=" + bookCodes + "&stageCode=" + stageCodes
+								+ "&curriculumType=6&reservePrice=&peakPrice=&teacherId=&status=1&order="
 								+ order + "&orderType=" + orderType);
 					}
 				}
@@ -674,6 +689,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 				classCodes = classCode;
 				subjectCodes = subjectCode;
 				bookCodes = bookCode;
+				order = "upTime";
 
 				if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 					mDrawerLayout.closeDrawer(Gravity.RIGHT);
@@ -689,7 +705,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 							+ "&orderType=" + orderType + "&reservePrice=&peakPrice=&teacherId=&status=");
 				} else if (category == 2) {
 					activity_title.setText("名家开讲");
-					// Unlike the other category-2 requests, this one also carries the applied
+					// Like the other category-2 requests, this one carries the applied
 					// filters.
 					new GetOneTeacherAsyncTask().execute(Constant.waresList
 							+ "pageNo=1&pageSize=10&subjectCode=" + subjectCodes + "&gradeCode=" + classCodes
