@@ -265,13 +265,13 @@ public class SmallClassDetailsActivity extends MyBaseActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.small_class_details_catalogue:
-			viewPager.setCurrentItem(0);
+			if (viewPager != null) viewPager.setCurrentItem(0);
 			break;
 		case R.id.small_class_details_details:
-			viewPager.setCurrentItem(1);
+			if (viewPager != null) viewPager.setCurrentItem(1);
 			break;
 		case R.id.small_class_details_evaluate:
-			viewPager.setCurrentItem(2);
+			if (viewPager != null) viewPager.setCurrentItem(2);
 			break;
 		case R.id.class_details_back:
 			finish();
@@ -280,13 +280,13 @@ public class SmallClassDetailsActivity extends MyBaseActivity implements View.On
 			finish();
 			break;
 		case R.id.small_class_details_catalogue_gone:
-			viewPager.setCurrentItem(0);
+			if (viewPager != null) viewPager.setCurrentItem(0);
 			break;
 		case R.id.small_class_details_details_gone:
-			viewPager.setCurrentItem(1);
+			if (viewPager != null) viewPager.setCurrentItem(1);
 			break;
 		case R.id.small_class_details_evaluate_gone:
-			viewPager.setCurrentItem(2);
+			if (viewPager != null) viewPager.setCurrentItem(2);
 			break;
 		case R.id.details_collect:
 			if (isFirstLogin) {
