@@ -189,7 +189,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Vi
                         }
                     });
                 } catch (Exception e) {
-
+                    Log.e(TAG, "环信登陆异常", e);
                 }
                 // 用保存的账号自动登录，登录成功进入主页；失败时进入登录页
                 new LoginTask(SplashActivity.this, MainActivity.class, 0) {
