@@ -306,7 +306,7 @@ public class TeacherShopActivity extends BaseActivity implements View.OnClickLis
                 Intent answerTime = new Intent(TeacherShopActivity.this, AnswerTimePackageActivity.class);
                 answerTime.putExtra("openId", teacherOpenId);
                 //在老师店铺传一个老师的名字到答疑时间包界面
-                answerTime.putExtra("teacherName", teacherShop.name);
+                answerTime.putExtra("teacherName", teacherShop != null ? teacherShop.name : null);
                 startActivity(answerTime);
                 break;
             //响应直播的点击事件
@@ -324,6 +324,7 @@ public class TeacherShopActivity extends BaseActivity implements View.OnClickLis
                     // The label text is the follow state. Both follow tasks set it to "已关注", and a
                     // second request is sent only while it reads anything else.
                     if (!teacher_store_add_attention.getText().equals("已关注")) {
+                        teacher_store_add_attention.setEnabled(false);
                         new GetInsertAttentionAsyncTask().execute(Constant.insertAttention + "studentId=" + userEntity.openId + "&teacherId=" + teacherOpenId);
                     }
                 }
@@ -343,19 +344,28 @@ public class TeacherShopActivity extends BaseActivity implements View.OnClickLis
         // Returns null on any status other than 200 and on any exception. Callers must check for
         // null.
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // 50000 ms is a 50-second connect timeout. No read timeout is set, so a stalled
             // transfer can block this thread for a long time.
             conn.setConnectTimeout(50000);   //连接超时时间
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {  //得到服务器返回状态码
                 InputStream inputStream = conn.getInputStream();  //得到输入流
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -562,6 +572,7 @@ public class TeacherShopActivity extends BaseActivity implements View.OnClickLis
         protected void onPostExecute(Boolean result) {
             if (result) {
                 System.out.println(s);
+                teacher_store_add_attention.setEnabled(true);
                 // Only the exact reply "添加关注成功" switches the label to followed. Whatever the
                 // reply, it is shown as a toast.
                 if ("添加关注成功".equals(s)) {
@@ -572,6 +583,7 @@ public class TeacherShopActivity extends BaseActivity implements View.OnClickLis
                 }
                 CustomToast.showToast(TeacherShopActivity.this, s, 3000);
             } else {
+                teacher_store_add_attention.setEnabled(true);
                 if (code == 600002) {  //账号异常跳到登录界面
                     Intent login = new Intent(TeacherShopActivity.this, LoginActivity.class);
                     TeacherShopActivity.this.startActivity(login);
