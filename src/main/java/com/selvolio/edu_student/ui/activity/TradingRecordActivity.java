@@ -73,16 +73,16 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Shared gate for refresh and load-more. It is set false before a fetch, and set true again
-     * only after a non-empty success or when every page has been loaded.
+     * when the fetch completes or when every page has been loaded.
      */
     private boolean flag = true;//为真时可以加载
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // pageNo is reset to 1 even when flag blocks the new request.
+                // pageNo is reset to 1 only when flag allows the new request.
                 case 1://刷新处理,第一页就可以
-                    pageNo = 1;
                     if (flag) {//如果为真 则可以加载
+                        pageNo = 1;
                         flag = false;
                         new GetTradingRecordAsyncTask().execute(Constant.getMyAnswerList + "&pageNo=1&pageSize=10");//请求消费记录
                     }
@@ -204,15 +204,17 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
             if (bool) {//成功获取 消费记录
                 showContent();
                 tradingRecordList = OrderParser.getTradingRecord(response);//消费记录列表
-                // With no records, an empty adapter is installed, load-more is hidden, and the buy
-                // button opens BuyAnswerTimeActivity.
-                if (tradingRecordList.size() == 0) {
+                // With no records on the first page, an empty adapter is installed, load-more is
+                // hidden, and the buy button opens BuyAnswerTimeActivity.
+                if (tradingRecordList.size() == 0 && pageNo == 1) {
                     tradingRecordAdapter = new TradingRecordAdapter(TradingRecordActivity.this);
                     list = tradingRecordAdapter.getAdapterData();
                     list.clear();
                     list.addAll(tradingRecordList);
                     mTradingRecordListView.setAdapter(tradingRecordAdapter);
                     mTradingRecordListView.dismiss();
+                    onLoad();
+                    flag = true;
                     findViewById(R.id.no_message_buy_time).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -250,6 +252,8 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
                     flag = true;
                 }
             } else {//获取 消费记录 失败
+                onLoad();
+                flag = true;
                 // A network failure shows the no-network view. Its retry button starts over from
                 // page 1.
                 if (msg.equals("请检查您的网络问题！！！")) {
