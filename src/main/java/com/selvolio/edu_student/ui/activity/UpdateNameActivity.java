@@ -58,9 +58,9 @@ public class UpdateNameActivity extends BaseActivity {
 		getBtn_Right().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The empty check uses the untrimmed text, so input made only of spaces passes it.
-				// onPreExecute then trims it, and an empty name is sent.
-				if (mInputName.getText().toString().equals("")) {
+				// The empty check uses the trimmed text, so input made only of spaces is rejected.
+				// onPreExecute trims it the same way before it is sent.
+				if (mInputName.getText().toString().trim().equals("")) {
 					CustomToast.showToast(UpdateNameActivity.this, "姓名不能为空！",
 							3000);
 				} else {
