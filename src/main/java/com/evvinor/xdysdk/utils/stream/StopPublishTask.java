@@ -1,6 +1,7 @@
 package com.evvinor.xdysdk.utils.stream;
 
 import android.os.Bundle;
+import android.os.Message;
 
 import com.evvinor.xdysdk.utils.LogUtils;
 
@@ -29,13 +30,13 @@ class StopPublishTask implements Runnable {
             owner.player.StopPublish();
             ///停止推流
            owner. publishUrl = "";
-            owner.message = owner.handler.obtainMessage();
+            Message message = owner.handler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putString("stuPublishUrl", owner.publishUrl);
             bundle.putInt("stuChannel", index);
-            owner.message.setData(bundle);
-            owner.message.what = 12;
-            owner.message.sendToTarget();
+            message.setData(bundle);
+            message.what = 12;
+            message.sendToTarget();
         }
     }
 }
