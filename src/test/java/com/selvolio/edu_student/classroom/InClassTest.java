@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Backend;
 
@@ -69,6 +71,13 @@ public class InClassTest extends ClassroomTest {
         Bitmap strokes = ((BitmapDrawable) pageBoard.getDrawable()).getBitmap();
         assertEquals(Color.BLUE, strokes.getPixel(50, 20));
         assertEquals(Color.BLUE, strokes.getPixel(50, 60));
+
+        // a document whose pages the document server doesn't have yet: its page fails to load and the class goes on
+        ControlEngine.shareDocument(8, 80, Backend.get().address() + "/doc/8/notes.pptx", "notes.pptx", 1, 2);
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true)); // runs after the page's download
+        waitFor(loaded::get);
+        advance(100);
 
         // the teacher opens the whiteboard with a red line across its middle
         ControlEngine.shareWhiteboard(9, "<svg width=\"640\" height=\"480\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\">"
