@@ -13,6 +13,7 @@ import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,7 +22,9 @@ import android.widget.TextView;
 
 import com.evvinor.xdysdk.R;
 import com.evvinor.xdysdk.activity.ClassRoomActivity;
+import com.evvinor.xdysdk.bean.chat.Smile;
 import com.evvinor.xdysdk.jni.ControlEngine;
+import com.evvinor.xdysdk.utils.common.SmileList;
 
 import org.junit.Test;
 import org.linphone.RtmpStream;
@@ -29,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Backend;
@@ -101,7 +106,19 @@ public class InClassTest extends ClassroomTest {
         input.append("\uD83D\uDE00"); // a system emoji typed first: taken out whole
         click(room, R.id.handup_imageView);
         advance(100);
-        GridView smileys = (GridView) ((ViewGroup) room.findViewById("vp".hashCode())).getChildAt(0);
+        ViewGroup pages = (ViewGroup) room.findViewById("vp".hashCode());
+        GridView smileys = (GridView) pages.getChildAt(0);
+        // every smiley is on one of the pages
+        Set<String> offered = new HashSet<String>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            Adapter grid = ((GridView) pages.getChildAt(i)).getAdapter();
+            for (int j = 0; j < grid.getCount(); j++) {
+                offered.add(((Smile) grid.getItem(j)).getTag());
+            }
+        }
+        for (Object smile : SmileList.getSmiles()) {
+            assertTrue(((Smile) smile).getTag(), offered.contains(((Smile) smile).getTag()));
+        }
         pressRow(smileys, 0);
         input.append("好");
         click(room, R.id.chat_iv_sendmsg);
