@@ -119,6 +119,12 @@ public class InClassTest extends ClassroomTest {
         for (Object smile : SmileList.getSmiles()) {
             assertTrue(((Smile) smile).getTag(), offered.contains(((Smile) smile).getTag()));
         }
+        // a "]" typed with no "[" before it, then the delete key: the "]" goes
+        input.setText("see page 3]");
+        input.setSelection(input.length());
+        pressRow(smileys, smileys.getAdapter().getCount() - 1);
+        assertEquals("see page 3", input.getText().toString());
+        input.setText("");
         pressRow(smileys, 0);
         input.append("好");
         click(room, R.id.chat_iv_sendmsg);
