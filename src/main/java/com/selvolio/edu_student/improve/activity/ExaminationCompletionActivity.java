@@ -108,11 +108,12 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
             }
         }
         // On the first page the previous button is hidden, and on the last page the next button is
-        // hidden. With a one-entry questionLine only the first branch runs, so next stays visible.
+        // hidden. With a one-entry questionLine both run.
         if (num == 0){
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        }else if (num == Constant.questionLine.size() - 1){
+        }
+        if (num == Constant.questionLine.size() - 1){
             getBtn_Right_next().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
             getBtn_Right_next().setText("\u751f\u6210\u7b54\u9898\u5361");
@@ -244,7 +245,8 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
         if (num == 0){
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        }else if (num == Constant.questionLine.size() - 1){
+        }
+        if (num == Constant.questionLine.size() - 1){
             getBtn_Right_next().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
             getBtn_Right_next().setText("\u751f\u6210\u7b54\u9898\u5361");
