@@ -115,7 +115,8 @@ public class CompletionActivity extends QSBaseActivity {
         if (num == 0) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        } else if (num == Constant.questionLine.size() - 1) {
+        }
+        if (num == Constant.questionLine.size() - 1) {
             getBtn_Right_next().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
             getBtn_Right_next().setText("生成答题卡");
