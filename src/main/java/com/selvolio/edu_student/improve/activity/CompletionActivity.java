@@ -195,9 +195,12 @@ public class CompletionActivity extends QSBaseActivity {
             if (from.equals("img1")) {
                 mSendAnswerAddImg1.setVisibility(View.VISIBLE);
                 mSendAnswerAddImgHint.setVisibility(View.GONE);
-                // add inserts at the index and shifts any existing entry to the right; it does not
-                // replace.
-                Constant.completionphotos.add(0, uri);
+                // A photo already at the index is replaced; otherwise the new one is added.
+                if (Constant.completionphotos.size() > 0) {
+                    Constant.completionphotos.set(0, uri);
+                } else {
+                    Constant.completionphotos.add(0, uri);
+                }
                 mSendAnswerAddImg1.setImageURI(Constant.completionphotos.get(0));
                 red_close1.setVisibility(View.VISIBLE);
                 mSendAnswerAddImg.setVisibility(View.GONE);
@@ -207,7 +210,11 @@ public class CompletionActivity extends QSBaseActivity {
                 }
             } else {
                 if (from.equals("img2")) {
-                    Constant.completionphotos.add(1, uri);
+                    if (Constant.completionphotos.size() > 1) {
+                        Constant.completionphotos.set(1, uri);
+                    } else {
+                        Constant.completionphotos.add(1, uri);
+                    }
                     mSendAnswerAddImg2.setImageURI(Constant.completionphotos.get(1));
                     red_close2.setVisibility(View.VISIBLE);
                     mSendAnswerAddImg.setVisibility(View.GONE);
@@ -320,14 +327,15 @@ public class CompletionActivity extends QSBaseActivity {
 
     /**
      * Starts the intent at once when CAMERA is already granted. Otherwise it asks for the
-     * permission with request code 1234, unless a rationale should be shown, in which case nothing
-     * happens.
+     * permission with request code 1234, whether or not a rationale should be shown.
      */
     public void getPermissions(Intent intent) {
-
+        img_tag = intent.getStringExtra("from");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+                        1234);
             } else {
                 //申请CAMERA权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
@@ -351,6 +359,7 @@ public class CompletionActivity extends QSBaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent takePhote = new Intent(CompletionActivity.this, TakePhotoAnswerActivity.class);
                     takePhote.putExtra("from", img_tag);
+                    takePhote.putExtra("activity", "CompletionActivity");
                     startActivity(takePhote);
                 }
                 return;
