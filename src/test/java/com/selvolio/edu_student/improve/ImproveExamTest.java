@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,10 +63,12 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import server.Backend;
+import server.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -364,6 +367,30 @@ public class ImproveExamTest extends AppTest {
         OverSingleSelectActivity page = Robolectric.buildActivity(OverSingleSelectActivity.class, round).setup().get();
         advance(5000);
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCardWhoseHandInFailsStaysWithItsAnswers() throws Exception {
+        ExaminationNewDetailBodyBean paper = new Gson().fromJson(post("examination/fetchPaperDetail?requestId=t", "{\"paperCode\":\"IP-HW-2-01\"}"), ExaminationNewDetailBodyBean.class);
+        paper.setType(0);
+        paper.setPaperCode("IP-HW-2-01");
+        paper.setTaskRecordCode("HT-2-01");
+        MyApplication.getInstance().detailNewBodyBean = paper;
+        MyApplication.getInstance().typeList = paper.getResult().getPaperSystemQusetionType().get(0).getTypeList();
+        AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class).setup().get();
+        Backend.get().on("/keepMark-student-business/app/daily/submitHomeworkAnswersheet", request -> Reply.status(503));
+        try {
+            click(card, R.id.bt_nextPage);
+            advance(2000);
+            waitFor(() -> card.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(card.isFinishing());
+            assertEquals("提交答题卡失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertSame(paper, MyApplication.getInstance().detailNewBodyBean);
+        } finally {   // the area's own paths again
+            java.lang.reflect.Method routes = Class.forName("server.ImproveExamRoutes").getDeclaredMethod("register", Backend.class);
+            routes.setAccessible(true);
+            routes.invoke(null, Backend.get());
+        }
     }
 
     // ---- helpers ----
