@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.activity.AnalysisComplexActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSelectActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSubjectActivity;
 import com.selvolio.edu_student.improve.activity.AnswerCardActivity;
@@ -391,6 +392,15 @@ public class ImproveExamTest extends AppTest {
             routes.setAccessible(true);
             routes.invoke(null, Backend.get());
         }
+    }
+
+    @Test
+    public void aTypedAnswerWithABracketShowsBesideEveryPartsAnswer() {
+        Intent reading = new Intent().putExtra("tag", 2).putExtra("questionCode", "Q-1-01-16").putExtra("subjectCode", "1")
+                .putExtra("studentResult", "见第[2]段");
+        AnalysisComplexActivity analysis = Robolectric.buildActivity(AnalysisComplexActivity.class, reading).setup().get();
+        assertEquals("见第[2]段", text(analysis, R.id.my_answer));
+        waitFor(() -> text(analysis, R.id.ana_subjcet_tv).startsWith("略 略"));
     }
 
     // ---- helpers ----
