@@ -310,10 +310,10 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
 
         getBtn_Left_last().setOnClickListener(this);
         getBtn_Right_next().setOnClickListener(this);
-        if (num == 0) {
+        if (num == 0 && Constant.questionLine.size() != 2) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        } else if (num == Constant.questionLine.size() - 2) {
+        } else if (num == Constant.questionLine.size() - 2 && Constant.questionLine.size() != 2) {
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
