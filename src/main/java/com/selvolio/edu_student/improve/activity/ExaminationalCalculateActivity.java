@@ -287,10 +287,10 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
                 num = i;
             }
         }
-        if (num == 0) {                                    //判断如果是题目编号等于0，即第一题，上一页不显示
+        if (num == 0 && Constant.questionLine.size() != 2) {                                    //判断如果是题目编号等于0，即第一题，上一页不显示
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        } else if (num == (Constant.questionLine.size() - 2)) {   //如果是题目的最后一题，显示下一页，并修改文字显示生成答题卡
+        } else if (num == (Constant.questionLine.size() - 2) && Constant.questionLine.size() != 2) {   //如果是题目的最后一题，显示下一页，并修改文字显示生成答题卡
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
