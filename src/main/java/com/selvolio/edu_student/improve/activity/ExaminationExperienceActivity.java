@@ -488,6 +488,7 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
 
                     Intent takePhote = new Intent(this, TakePhotoAnswerActivity.class);
                     takePhote.putExtra("from", img_tag);
+                    takePhote.putExtra("activity", "ExaminationExperienceActivity");
                     startActivity(takePhote);
                 }
                 break;
