@@ -145,6 +145,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
             mId = li.get(num).getId();
             Log.e("mqtt", "mId:" + mId);
             Log.e("mqtt", "num:" + num);
+            map_Mulcompletion_boolean.put(mId, false);
 
             if (from.equals("img1") == true) {
                 fileName1 = intent.getStringExtra("fileName");
