@@ -131,6 +131,7 @@ public class AnalysisSelectActivity extends ISBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("AnalysisSelectActivity", "请求返回数据错误");
+                        showNoNet();
                     }
 
                     @Override
