@@ -220,6 +220,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Tomas", "请求返回数据错误");
+                        showNoNet();
                     }
 
                     @Override
