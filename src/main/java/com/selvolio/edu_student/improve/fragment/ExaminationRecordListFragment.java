@@ -97,6 +97,7 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Duncan", "请求返回数据错误");
+                        showNoNet();
 
                     }
 
