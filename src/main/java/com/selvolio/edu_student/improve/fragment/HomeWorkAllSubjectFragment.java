@@ -96,6 +96,7 @@ public class HomeWorkAllSubjectFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Kestrel", "请求返回数据错误");
+                        showNoNet();
                     }
 
                     @Override
