@@ -97,6 +97,7 @@ public class QuestionRecordListFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("Ferro", "MathFragment0");
+                showNoNet();
             }
 
             @Override
