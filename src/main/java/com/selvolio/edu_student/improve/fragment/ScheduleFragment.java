@@ -119,7 +119,7 @@ public class ScheduleFragment extends Fragment {
      * 如果点击的是默认的周，即孩子当前周的课表，则i的值为-1；
      */
     private void initData(final int i) {
-        // Only onResponse leaves the loading state. onError only logs.
+        // onResponse shows the content, onError the no-network view.
         showReload();
         Log.e("ScheduleFragment","ScheduleFragment点击的i是几："+i);
         Map<String, String> map = new HashMap<>();
@@ -144,6 +144,7 @@ public class ScheduleFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("ScheduleFragment","请求返回数据错误");
+                        showNoNet();
                     }
 
                     @Override
