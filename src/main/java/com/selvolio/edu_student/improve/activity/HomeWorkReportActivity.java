@@ -239,6 +239,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
                     }
                 });
