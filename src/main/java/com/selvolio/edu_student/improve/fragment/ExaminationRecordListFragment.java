@@ -126,6 +126,7 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
                     }
                 });
