@@ -125,6 +125,7 @@ public class HomeWorkAllSubjectFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
 
 
