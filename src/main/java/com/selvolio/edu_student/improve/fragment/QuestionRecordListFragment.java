@@ -137,6 +137,7 @@ public class QuestionRecordListFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showNoNet();
                 }
             }
         });
