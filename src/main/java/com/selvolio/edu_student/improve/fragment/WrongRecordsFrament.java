@@ -143,6 +143,8 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
                                     } else {
                                         showNoMessage();
                                     }
+                                } else {
+                                    showNoMessage();
                                 }
                             } else if ("600002".equals(code)) {
                                 Intent login = new Intent(getActivity(), LoginActivity.class);
@@ -151,6 +153,7 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
                     }
                 });
