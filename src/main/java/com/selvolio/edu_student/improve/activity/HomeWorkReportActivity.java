@@ -149,7 +149,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
 
     private void setData() {
         //设置进度
-        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null) {
+        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null) {
             Log.e("mqtt", "getSubjectivityTwoScore()" + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore());
             roundProgressBar.setProgress(examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue());
             new Thread(new Runnable() {
@@ -175,7 +175,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
         } else {
             tv_score.setText("总分：");
         }
-        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null) {
+        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null) {
             tv_total_score.setText((examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue()) + "分");
         } else {
             tv_total_score.setText(" 分");
@@ -196,7 +196,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
             tv_examination_timer.setText("");
         }
         tv_teacher_name.setText("无");
-        text_left.setText("客观部分  " + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue() + "分");
+        text_left.setText("客观部分  " + (examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null ? examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue() : "") + "分");
         text_right.setText("主观部分  " + (examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null ? examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() : "") + "分");
 
     }
@@ -292,6 +292,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
             }
 
             for (int i = 0; examReportDetail.getResult().getSentencePaperDetails() != null && i < examReportDetail.getResult().getSentencePaperDetails().size(); i++) {
+                if (examReportDetail.getResult().getSentencePaperDetails().get(i).getUserAnswerDto() == null) continue;
                 if ("q_100".equals(examReportDetail.getResult().getSentencePaperDetails().get(i).getUserAnswerDto().getQuestionType())) {
                     mSingleSelectedTest.add(examReportDetail.getResult().getSentencePaperDetails().get(i));
                     sortLists(mSingleSelectedTest);
