@@ -363,6 +363,7 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
     public void showContent() {
         mReload.setVisibility(View.GONE);
         mAllNoNet.setVisibility(View.GONE);
+        noMessage.setVisibility(View.GONE);
         cuotiListview.setVisibility(View.VISIBLE);
     }
 }
