@@ -150,6 +150,36 @@ public class ImproveExamTest extends AppTest {
     }
 
     @Test
+    public void aPhotoAnswerThatFailsToUploadIsAskedForAgain() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        clickRow(list, 0);
+        open(exams, ExaminationDetailActivity.class);
+        // question 2's page, then back on it with the photo the camera page kept
+        Intent page = new Intent(Constant.questionLine.get(1)).putExtra("num", 1).setPackage(exams.getPackageName());
+        Robolectric.buildActivity(ExaminationSubjectiveActivity.class, page).setup();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        page.putExtra("on", "img1").putExtra("fileName", picture.getPath()).setData(Uri.fromFile(picture));
+        ExaminationSubjectiveActivity subjective = Robolectric.buildActivity(ExaminationSubjectiveActivity.class, page).setup().get();
+        click(subjective, R.id.bt_nextPage);
+        String server = System.getProperty("server");
+        System.setProperty("server", "http://127.0.0.1:1");   // no network while the photo uploads
+        try {
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
+        } finally {
+            System.setProperty("server", server);
+        }
+        click(subjective, R.id.bt_nextPage);   // not sent: 下一题 asks to upload it again
+        assertNull(shadowOf(subjective).getNextStartedActivity());
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
+        waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
+    }
+
+    @Test
     public void recordOpensReportAndAnalysis() throws Exception {
         submit("B", "A", null);
         submit("B", "A", "[\"/test/answer.jpg\"]");   // a photo answer no one has marked yet
