@@ -71,6 +71,7 @@ import server.Backend;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -239,6 +240,18 @@ public class ImproveScoreTest extends AppTest {
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_response_comment)).getText().length() > 0);
         assertEquals("已知f(x)=x²-2x，求f(x)的单调递减区间。", ((TextView) detail.findViewById(R.id.tv_describer_question)).getText().toString());
         assertEquals("二次函数的单调性\n\n", ((TextView) detail.findViewById(R.id.fl_knowledge_list)).getText().toString());
+    }
+
+    @Test
+    public void aQuestionTypedWithoutAPhotoIsKeptOnSubmit() {
+        login();
+        Intent ask = new Intent().putExtra("TeacherCode", "tea-sx-01").putExtra("SubjectCode", "2");
+        InitiateAnsweringActivity answering = Robolectric.buildActivity(InitiateAnsweringActivity.class, ask).setup().get();
+        EditText question = (EditText) answering.findViewById(R.id.send_answer_content);
+        question.setText("怎样求函数的最小值？");
+        click(answering, R.id.send_answer_conmmit);   // no photo yet: the page and what was typed stay
+        assertFalse(answering.isFinishing());
+        assertEquals("怎样求函数的最小值？", question.getText().toString());
     }
 
     @Test
