@@ -52,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -311,6 +312,16 @@ public class ImproveExamTest extends AppTest {
         JsonObject done = Backend.get().store.find("improveOvercome", "knowledgeCode", "K-2-1-1");
         assertTrue(done.get("overcomeTimes").getAsInt() > 0);
         assertFalse(post("overcome/listDifficulties?requestId=t", "{\"subjectCode\":\"2\",\"bookTypeCode\":\"RJ\"}").contains("K-2-1-1"));
+    }
+
+    @Test
+    public void difficultyTabsLoadTheirSubjectAgainAfterARotation() throws Exception {
+        submit("A", "C", "x=2");
+        ActivityController<OvercomeDiffActivity> overcome = Robolectric.buildActivity(OvercomeDiffActivity.class).setup();
+        tabList(overcome.get(), R.id.course_viewpager, 1, R.id.sample_activity_list);
+        overcome.recreate();
+        ExpandableListView points = tabList(overcome.get(), R.id.course_viewpager, 1, R.id.sample_activity_list);   // 数学
+        assertEquals("函数", points.getExpandableListAdapter().getGroup(0));
     }
 
     @Test
