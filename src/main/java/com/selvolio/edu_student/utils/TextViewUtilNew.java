@@ -188,9 +188,12 @@ public class TextViewUtilNew {
 		File myCaptureFile = new File(dirPath + imageName);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		Log.e("TextViewUtilNew", "saveFile:" + dirPath + imageName);
 		return (dirPath + imageName);
 	}
@@ -213,6 +216,9 @@ public class TextViewUtilNew {
 		temp = path2.lastIndexOf("/");
 		temp = path2.substring(0, temp).lastIndexOf("/");
 		int temp2 = path.lastIndexOf(".");
+		if (temp2 <= temp) {
+			temp2 = path.length();
+		}
 		String imageName = path.substring(temp + 1, temp2);
 		return MD5.hexdigest(imageName);
 	}
