@@ -76,9 +76,28 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
     private String bookTypeCode;
     public List<DiffBookTypeBean.lastTetail> lastBody;
 
+    public GkGuidanceFrament() {
+    }
+
     public GkGuidanceFrament(int position, List<DiffBookTypeBean.lastTetail> lastBody) {
         flag = position;
         this.lastBody = lastBody;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getInt("flag", flag);
+            bookTypeCode = savedInstanceState.getString("bookTypeCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("flag", flag);
+        outState.putString("bookTypeCode", bookTypeCode);
     }
 
     @Override
