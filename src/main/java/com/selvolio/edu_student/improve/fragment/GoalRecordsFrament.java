@@ -43,8 +43,25 @@ public class GoalRecordsFrament extends Fragment implements View.OnClickListener
     private ProgressBar progressBar1;
     private ProgressBar progressBar2;
 
+    public GoalRecordsFrament() {
+    }
+
     public GoalRecordsFrament(int position) {
         flag = position;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getInt("flag", flag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("flag", flag);
     }
 
     @Override
