@@ -36,7 +36,8 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
- * One instance per curriculumType, which is only set through the constructor.
+ * One instance per curriculumType, which is set through the constructor and kept when the
+ * fragment is recreated.
  */
 @SuppressLint("ValidFragment")
 public class MyCourseListFragment extends MyBaseFragment implements AdapterView.OnItemClickListener {
@@ -46,8 +47,25 @@ public class MyCourseListFragment extends MyBaseFragment implements AdapterView.
     private int curriculumType;
     private List<MyCourseBean> courses;
 
+    public MyCourseListFragment() {
+    }
+
     public MyCourseListFragment(int curriculumType) {
         this.curriculumType = curriculumType;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            curriculumType = savedInstanceState.getInt("curriculumType", curriculumType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("curriculumType", curriculumType);
     }
 
     @Nullable
