@@ -75,11 +75,28 @@ public class MyTeacherFragment extends MyBaseFragment implements
 	private String id;
 	private ViewPager viewPager;
 
+	public MyTeacherFragment() {
+	}
+
 	/**
 	 * status is sent as curriculumType and chooses which list receives the rows.
 	 */
 	public MyTeacherFragment(String status) {
 		this.status = status;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			status = savedInstanceState.getString("status");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("status", status);
 	}
 
 	@Override
