@@ -57,8 +57,25 @@ public class HomeWorkAllSubjectFragment extends Fragment {
 
     private View noMessage;
 
+    public HomeWorkAllSubjectFragment() {
+    }
+
     public HomeWorkAllSubjectFragment(String code) {
         this.code = code;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            code = savedInstanceState.getString("code");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("code", code);
     }
 
     @Override
@@ -122,6 +139,8 @@ public class HomeWorkAllSubjectFragment extends Fragment {
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent);
                                 CustomToast.showToast(getActivity(), "账号异常", 3000);
+                            } else {
+                                showNoNet();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -139,6 +158,12 @@ public class HomeWorkAllSubjectFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_real_homework, container, false);
         initview();
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
     private void initview() {
