@@ -53,8 +53,25 @@ public class QuestionRecordListFragment extends Fragment {
     private View mAllNoNet;
     private ImageView mIvAnimation;
 
+    public QuestionRecordListFragment() {
+    }
+
     public QuestionRecordListFragment(String code) {
         this.code = code;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            code = savedInstanceState.getString("code");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("code", code);
     }
 
     @Nullable
@@ -63,6 +80,12 @@ public class QuestionRecordListFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_math, container, false);
         refreshView();
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -134,6 +157,8 @@ public class QuestionRecordListFragment extends Fragment {
                         Intent login = new Intent(getActivity(), LoginActivity.class);
                         startActivity(login);
                         CustomToast.showToast(getActivity(), "账号异常", 3000);
+                    } else {
+                        showNoNet();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
