@@ -68,8 +68,25 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
     UserEntity userEntity;
     private int flag;
 
+    public WrongRecordsFrament() {
+    }
+
     public WrongRecordsFrament(int flag) {
         this.flag = flag;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getInt("flag", flag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("flag", flag);
     }
 
     @Override
@@ -150,6 +167,8 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
                                 Intent login = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(login);
                                 CustomToast.showToast(getActivity(), "账号异常", 3000);
+                            } else {
+                                showNoNet();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -186,6 +205,7 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
