@@ -123,6 +123,8 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
                                 Intent login=new Intent(getActivity(),LoginActivity.class);
                                 startActivity(login);
                                 CustomToast.showToast(getActivity(),"账号异常",3000);
+                            }else{
+                                showNoNet();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -143,6 +145,12 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
         mView = inflater.inflate(R.layout.fragment_examiantion_record, container, false);
         initview();
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
     private void initview() {
