@@ -113,6 +113,12 @@ public class ScheduleFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroyView();
+    }
+
     /**
      * 加载课表数据
      * @param i 点击的是第几周的课表（点击第3周就是i的值是2，即i的值是几就是第几周的（从0开始））
