@@ -1,6 +1,8 @@
 package com.selvolio.edu_student.model.entity;
 
-public class Knowledgelist {
+import java.io.Serializable;
+
+public class Knowledgelist implements Serializable {
 
     /**
      * Both fields are null until assigned. The class has only the implicit no-arg constructor.
