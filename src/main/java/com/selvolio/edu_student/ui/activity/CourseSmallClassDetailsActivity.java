@@ -196,12 +196,16 @@ public class CourseSmallClassDetailsActivity extends BaseActivity implements Ada
 		@Override
 		protected void onPostExecute(Boolean result) {
 			if (result) {
+				if (s != null) {
 				String stuToken = CouresParser.getStuToken(s);
 				String stuNumber = CouresParser.getStuNumber(s);
 				// This keeps the last 8 characters, e.g. "2017000123456" gives "00123456". A
-				// stuNumber shorter than 8 characters makes substring throw.
+				// stuNumber shorter than 8 characters is kept whole.
+				if (stuNumber.length() >= 8) {
 				String substring = stuNumber.substring(stuNumber.length() - 8,
 						stuNumber.length());
+				}
+				}
 			} else if (code == 600002) {
 				Intent intent = new Intent(CourseSmallClassDetailsActivity.this,
 						LoginActivity.class);
