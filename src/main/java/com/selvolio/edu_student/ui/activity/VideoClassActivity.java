@@ -76,7 +76,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 	private int i = 1;
 	/**
 	 * Lock against overlapping list loads. onLoadMore and the refresh handler set it to false
-	 * before requesting. It goes back to true only after a non-empty page is shown, or when
+	 * before requesting. It goes back to true once a response has been handled, or when
 	 * onLoadMore finds no pages left.
 	 */
 	private boolean flag = true;
@@ -363,7 +363,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				// i-1 is the last page loaded. For example, with pages "3", i is 4 after page 3
 				// arrives, so nothing more is requested and the lock is released. pages is set
 				// only by a successful first page.
-				if (i-1 == Integer.parseInt(pages)) {
+				if (pages != null && i-1 == Integer.parseInt(pages)) {
 					flag = true;
 				}else {
 					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
@@ -387,10 +387,10 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				switch (msg.what) {
 				
 				case 1:
-					// A refresh always restarts at page 1. It is skipped while another load holds
+					// A refresh restarts at page 1. It is skipped while another load holds
 					// the lock.
-					i = 1;
 					if(flag){
+						i = 1;
 						flag = false;
 						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
 								+ classCodes + "&bookTypeCode=" + bookCodes
@@ -656,7 +656,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					showContent();
 					
 					videoClassList = (ArrayList<VideoClass>) MainParser.getVideoClass(s);
-					// An empty page clears the list but leaves i, pages and flag as they were.
+					// An empty page clears the list but leaves i and pages as they were.
 					if(videoClassList.size() == 0){
 						videoClassAdapter = new VideoClassAdapter(VideoClassActivity.this);
 						list = videoClassAdapter.getAdapterData();
@@ -735,6 +735,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					
 				}
 				
+				onLoad();
+				flag = true;
 				// This runs after every response. Once set as the empty view, it is shown only
 				// while the list adapter has no rows.
 				findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
