@@ -85,7 +85,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
     private int i = 1;
     /**
      * Guards paging so only one load-more or refresh request runs at a time. It is cleared when
-     * such a request starts and set again only after a non-empty page arrives, or when load-more
+     * such a request starts and set again once its response has been handled, or when load-more
      * finds the last page already loaded.
      */
     private boolean flag = true;
@@ -386,7 +386,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
             // After a page arrives, i has already moved past it, so i - 1 is the last page loaded.
             // For example, with pages "3", loading page 3 leaves i at 4 and 4 - 1 == 3 stops here.
             // This needs pages to have been set by a first page that returned items.
-            if (i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && i - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes + "&gradeCode="
@@ -707,6 +707,8 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                     CustomToast.showToast(YjjDiagnoseActivity.this, msg, 3000);
                 }
             }
+            onLoad();
+            flag = true;
             // The empty-state view is registered after every response, whatever the result.
             findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
             mYjjDiagnoseListView.setEmptyView(findViewById(R.id.all_no_message));
@@ -717,17 +719,17 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
 
     /**
      * A refresh restarts at page 1, but only when no other page request is running (flag). The
-     * refresh indicator is stopped through onLoad, which runs only when a response brings items.
+     * refresh indicator is stopped through onLoad, which runs after every response.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    i = 1;
                     // 已下拉的 最后一条数据到底部时,应该在加载执行完后 将变量flag值赋值为true
                     // 否则将不会发送新请求
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes
                                 + "&gradeCode=" + classCodes + "&bookTypeCode=" + bookCodes
