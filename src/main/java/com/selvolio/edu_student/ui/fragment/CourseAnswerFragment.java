@@ -58,9 +58,9 @@ public class CourseAnswerFragment extends Fragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				i = 1;
 
 				if (flag) {
+					i = 1;
 					flag = false;
 					new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 							+ "pageNo=" + i + "&pageSize=10");
@@ -151,7 +151,7 @@ public class CourseAnswerFragment extends Fragment implements
 		if (flag) {
 
 			flag = false;
-			if (i - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
+			if (pages != null && i - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
 
 				flag = true;
 
@@ -262,6 +262,8 @@ public class CourseAnswerFragment extends Fragment implements
 					CustomToast.showToast(mActivity, msg, 3000);
 				}
 			}
+			onLoad();
+			flag = true;
 			mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 			mCourseAnswerListView.setEmptyView(mView.findViewById(R.id.all_no_message));
 		}
