@@ -155,13 +155,13 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
     @Override
     public void onLoadMore() {
         // flag guards against overlapping requests. It is false while a request is in flight and
-        // goes back to true only after a non-empty page is shown.
+        // goes back to true once its response has been handled.
         if (flag) {
             flag = false;
             // pageNo is one past the last page loaded, so pageNo - 1 is the page already shown.
             // With pages "3" and page 3 loaded, pageNo is 4 and no request is sent. pages must
             // already hold an integer string.
-            if (pageNo - 1 == Integer.parseInt(pages)) {
+            if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");//请求下一页页的网络数据
@@ -185,8 +185,8 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
                 case 1:
                     // Going back to page 1 makes onPostExecute build a new adapter rather than
                     // append to the old list.
-                    pageNo = 1;
                     if (flag) {
+                        pageNo = 1;
                         // 下拉刷新，重新请求第一页
                         flag = false;
                         new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");
@@ -300,6 +300,8 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
                 showContent();
                 CustomToast.showToast(mActivity, msg, 3000);
             }
+            onLoad();
+            flag = true;
             // Every outcome ends with the empty view set and the progress dialog dismissed.
             mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
             mSmallClassListView.setEmptyView(mView.findViewById(R.id.all_no_message));
