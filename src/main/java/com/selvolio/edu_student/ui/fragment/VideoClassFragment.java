@@ -53,7 +53,7 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 	 */
 	private int pageNo = 1;
 	/**
-	 * Set to false when a request starts and back to true after a non-empty page loads, so a
+	 * Set to false when a request starts and back to true once its response is handled, so a
 	 * second refresh or load-more cannot start while one is running.
 	 */
 	private boolean flag = true;
@@ -124,8 +124,8 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 
 			// A refresh always restarts from page 1, but only if no request is running.
 			case 1:
-				pageNo = 1;
 				if (flag) {
+					pageNo = 1;
 					flag = false;
 					new GetVideoAsyncTask().execute(Constant.studentWaresList
 							+ "curriculumType=2&pageNo=" + pageNo
@@ -161,7 +161,7 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 			flag = false;
 			// After the last page loads, pageNo is one past it: with pages "3", pageNo is 4 and 4
 			// - 1 == 3, so no request is sent and the flag is released.
-			if (pageNo - 1 == Integer.parseInt(pages)) {
+			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
 				flag = true;
 			} else {
 				new GetVideoAsyncTask().execute(Constant.studentWaresList
@@ -282,6 +282,8 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 				}
 			}
 
+			onLoad();
+			flag = true;
 			// Runs after every result, success or failure.
 			mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 			mListVideoClass.setEmptyView(mView.findViewById(R.id.all_no_message));
