@@ -57,8 +57,8 @@ public class OneAndOneFragment extends Fragment implements
     private View mAllNoNet;
     private View mView;
     /**
-     * Cleared before a refresh or load-more request starts. It is set back only after a non-empty
-     * page arrives or when no pages remain. onResume and the retry button start requests without
+     * Cleared before a refresh or load-more request starts. It is set back once the response has
+     * been handled or when no pages remain. onResume and the retry button start requests without
      * checking it.
      */
     private boolean canLoad = true;
@@ -168,10 +168,10 @@ public class OneAndOneFragment extends Fragment implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Reset first so the result is handled as page one. A new adapter replaces the
-                    // old data and pageCount is read again.
-                    pageNo = 1;
+                    // Reset when the request is sent, so the result is handled as page one. A new
+                    // adapter replaces the old data and pageCount is read again.
                     if (canLoad) {
+                        pageNo = 1;
                         canLoad = false;
                         new GetOneAndOneAsyncTask()
                                 .execute(Constant.studentWaresList
@@ -191,7 +191,7 @@ public class OneAndOneFragment extends Fragment implements
             canLoad = false;
             // After page N loads, pageNo is N + 1. With pageCount "3" and pageNo 4, no request is
             // made and canLoad is restored.
-            if (pageNo - 1 == Integer.parseInt(pageCount)) {
+            if (pageCount != null && pageNo - 1 == Integer.parseInt(pageCount)) {
                 canLoad = true;
             } else {
                 new GetOneAndOneAsyncTask()
@@ -252,7 +252,7 @@ public class OneAndOneFragment extends Fragment implements
                 showContent();
                 oneAndOneClassList = CouresParser
                         .getOneAndOneClass(response);
-                // An empty page hides the footer but neither advances pageNo nor restores canLoad.
+                // An empty page hides the footer but does not advance pageNo.
                 if (oneAndOneClassList.size() == 0) {
                     mOneAndOneListView.dismiss();
                 } else {
@@ -311,6 +311,8 @@ public class OneAndOneFragment extends Fragment implements
                     }
                 }
             }
+            onLoad();
+            canLoad = true;
             // Runs after every result. The list shows this view only while its adapter is missing
             // or empty.
             mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
