@@ -172,6 +172,8 @@ public class EvaluateFragment extends Fragment implements View.OnClickListener,X
 				CustomToast.showToast(mActivity, msg, 3000);			
 				}
 			}
+			onLoad();
+			canLoad = true;
 			// 告诉listview 没有数据从空页面
 			mView.findViewById(R.id.all_no_message);
 			// all_no_message becomes the list's empty view after every response, whether or not it
@@ -193,12 +195,10 @@ public class EvaluateFragment extends Fragment implements View.OnClickListener,X
 	{
 		if(canLoad)
 		{
-			// On failure canLoad is not reset, so after a failed load-more later load-more calls
-			// do nothing.
 			canLoad=false;
-			// Same stop rule as the first page, e.g. pages "3" with pageNo 4. pages must already
-			// be set by a page-1 response, or parseInt throws.
-			if ((pageNo - 1) == Integer.parseInt(pages))
+			// Same stop rule as the first page, e.g. pages "3" with pageNo 4. Until a page-1
+			// response has set pages, the page is requested.
+			if (pages != null && (pageNo - 1) == Integer.parseInt(pages))
 			{
 				canLoad=true;
 				return;
