@@ -271,9 +271,9 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			switch (msg.what)
 			{
 				case 1:
-					pageNo = 1;
 					if (canLoad)
 					{
+						pageNo = 1;
 						canLoad = false;
 						
 						new getMessageData().execute(url + url_end);
@@ -399,7 +399,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				if (list2.size() == 0)
 				{
 					// An empty page hides the list and shows all_no_message. pageNo is not
-					// advanced and onLoad is not called.
+					// advanced.
 					fragment_listview.dismiss();
 					view.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 				} else
@@ -472,9 +472,10 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				showContent();
 				CustomToast.showToast(mActivity, info, 3000);
 			}
-			// Runs after every outcome, so the dialog is closed and the gate reopened even on
-			// failure.
+			// Runs after every outcome, so the dialog is closed, the indicators stopped and the gate
+			// reopened even on failure.
 			CustomProgressDialog.dismiss(mActivity);
+			onLoad();
 			canLoad=true;
 		}
 	}
