@@ -81,8 +81,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 	 */
 	private int i = 1;
 	/**
-	 * True when no order fetch is running; it is cleared before a fetch starts and set again after
-	 * a successful load.
+	 * True when no order fetch is running; it is cleared before a fetch starts and set again once
+	 * its result has been handled.
 	 */
 	private boolean flag = true;
 	private boolean isPrepared;
@@ -212,7 +212,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			flag = false;
 			// The previous load already reached the last page, e.g. pages = 3 after loading page 3
 			// gives i = 4 and 4 - 1 == 3, so no request is sent and the guard is released.
-			if (i - 1 == Integer.parseInt(IsReachEnd)) {
+			if (IsReachEnd != null && i - 1 == Integer.parseInt(IsReachEnd)) {
 				flag = true;
 			} else {
 				new GetAllOrdersTask().execute(status);
@@ -282,9 +282,9 @@ public class AllOrderFragment extends MyBaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// A refresh always restarts at page 1, even when another fetch blocks it.
-				i = 1;
+				// A refresh restarts at page 1, unless another fetch blocks it.
 				if (flag) {
+					i = 1;
 					flag = false;
 					new GetAllOrdersTask().execute(status);
 				}
@@ -531,6 +531,9 @@ public class AllOrderFragment extends MyBaseFragment implements
 					}
 				}
 			}
+			mOrderAllListView.stopRefresh();
+			mOrderAllListView.stopLoadMore();
+			flag = true;
 			// The empty-state view is set after every result, so it appears whenever the adapter
 			// has no rows.
 			view.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
