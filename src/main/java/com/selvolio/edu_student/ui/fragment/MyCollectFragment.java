@@ -54,7 +54,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
     private MyCollectAdapter myCollectAdapter;
     /**
      * Guards against starting a second page load while one is running. A load only starts when
-     * this is true and sets it false; a successful result sets it back to true.
+     * this is true and sets it false; its result, once handled, sets it back to true.
      */
     private boolean flag = true;
     /**
@@ -74,10 +74,10 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    // A refresh always restarts from page 1, which rebuilds the adapter in
+                    // A refresh restarts from page 1, which rebuilds the adapter in
                     // onPostExecute.
-                    i = 1;
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new getAllCollectTask().execute(status);
                     }
@@ -241,7 +241,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
             flag = false;
             // i - 1 is the last page loaded. With 3 pages, loading page 3 makes i 4, and 4 - 1 ==
             // 3 stops further loads and re-arms flag.
-            if (i - 1 == Integer.parseInt(IsReachEnd)) {
+            if (IsReachEnd != null && i - 1 == Integer.parseInt(IsReachEnd)) {
                 flag = true;
             } else {
                 new getAllCollectTask().execute(status);
@@ -388,6 +388,9 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     CustomToast.showToast(mActivity, message, 3000);
                 }
             }
+            mMyCollectListView.stopRefresh();
+            mMyCollectListView.stopLoadMore();
+            flag = true;
             super.onPostExecute(result);
             // Runs after every result, success or failure, so the empty view is attached whenever
             // the list has no rows.
