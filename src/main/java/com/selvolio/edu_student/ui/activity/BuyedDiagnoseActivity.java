@@ -109,7 +109,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            if (i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && i - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=" + i + "&pageSize=10");
