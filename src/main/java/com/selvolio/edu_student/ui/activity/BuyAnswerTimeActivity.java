@@ -301,7 +301,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
             flag = false;
             // With i one past the last page, every page is already shown. For example, with pages
             // "3", i becomes 4 after page 3 loads, so no request is sent and flag is restored.
-            if (i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && i - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList +"pageNo="+ i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
