@@ -116,10 +116,10 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				// Reset before the gate check, so the reply is handled as a first page and
+				// Reset once the gate is open, so the reply is handled as a first page and
 				// rebuilds the adapter.
-				currentPage=1;
 				if (flag) {
+					currentPage=1;
 					flag = false;
 					new GetConsumptionRecordAsyncTask().execute(Constant.findInviteUser + "pageNo=1&pageSize=10");
 				}
