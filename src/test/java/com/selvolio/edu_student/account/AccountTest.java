@@ -191,6 +191,9 @@ public class AccountTest extends AppTest {
             click(forget, R.id.get_verification_code);
             waitForToast("验证码已发送");
         });
+        type(forget, R.id.input_verification_code, code);
+        click(forget, R.id.button_confirm);      // no new password: nothing is reset
+        assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.forget_setnewpassworld, "newpass");
         type(forget, R.id.input_verification_code, "x");
         click(forget, R.id.button_confirm);
