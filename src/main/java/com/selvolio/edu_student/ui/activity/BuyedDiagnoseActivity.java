@@ -234,6 +234,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
                 });
                 CustomToast.showToast(BuyedDiagnoseActivity.this, "请检查您的网络问题！！！", 3000);
             } else if (code == 600002) {
+                showContent();
                 Intent login = new Intent(BuyedDiagnoseActivity.this, LoginActivity.class);
                 startActivity(login);
                 CustomToast.showToast(BuyedDiagnoseActivity.this, "账号异常", 3000);
