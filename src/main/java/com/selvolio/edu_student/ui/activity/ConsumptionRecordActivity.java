@@ -220,6 +220,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 					});
 					CustomToast.showToast(ConsumptionRecordActivity.this,"请检查您的网络问题！！！", 3000);
 				}else if (code == 600002) {
+					showContent();
 					Intent login = new Intent(ConsumptionRecordActivity.this,
 							LoginActivity.class);
 					startActivity(login);
