@@ -626,6 +626,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     // code stays 0 unless the failure was an ApiException. That error number sends
                     // the user to login.
                     if (code == 600002){//重新登录
+                        showContent();
                         Intent intent = new Intent(BuyAnswerTimeActivity.this, LoginActivity.class);
                         startActivity(intent);
                         CustomToast.showToast(BuyAnswerTimeActivity.this, "账号异常", 3000);
