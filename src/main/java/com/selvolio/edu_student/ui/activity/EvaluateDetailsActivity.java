@@ -360,8 +360,8 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 // 显示Toast提示框
                 CustomToast.showToast(EvaluateDetailsActivity.this, "请检查您的网络问题！！！", 3000);
             } else if (code == 600002) { // 账号异常
-                // Error code 600002 sends the user to the login screen; the content layout is not
-                // shown in this branch.
+                // Error code 600002 sends the user to the login screen, over the content layout.
+                showContent();
                 Intent login = new Intent(EvaluateDetailsActivity.this, LoginActivity.class);
                 startActivity(login);
                 CustomToast.showToast(EvaluateDetailsActivity.this, "账号异常", 3000);
