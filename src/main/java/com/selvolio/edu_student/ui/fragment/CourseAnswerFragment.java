@@ -254,6 +254,7 @@ public class CourseAnswerFragment extends Fragment implements
 					});
 					CustomToast.showToast(mActivity, msg, 3000);
 				} else if (code == 600002) {
+					showContent();
 					Intent login = new Intent(mActivity, LoginActivity.class);
 					startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常", 3000);
