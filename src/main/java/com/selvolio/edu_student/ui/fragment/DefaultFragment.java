@@ -463,6 +463,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			} 
 			else if(code==600002 )
 			{
+				showContent();
 				Intent login=new Intent(mActivity,LoginActivity.class);
 				startActivity(login);
 				CustomToast.showToast(mActivity, "账号异常", 3000);
