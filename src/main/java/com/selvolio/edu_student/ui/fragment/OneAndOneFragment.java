@@ -302,6 +302,7 @@ public class OneAndOneFragment extends Fragment implements
                     // This server error code sends the user to the login screen instead of showing
                     // the message.
                     if(errorCode == 600002){
+                        showContent();
                         Intent loginIntent = new Intent(mActivity, LoginActivity.class);
                         startActivity(loginIntent);
                         CustomToast.showToast(mActivity, "账号异常", 3000);
