@@ -720,9 +720,10 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 						
 						CustomToast.showToast(VideoClassActivity.this,"请检查您的网络问题！！！",3000);
 					}else {
-						// Error number 600002 sends the user to LoginActivity. Other API errors
-						// show the content view with the server message.
+						// Error number 600002 sends the user to LoginActivity over the content view.
+						// Other API errors show the content view with the server message.
 						if(code == 600002){
+							showContent();
 							
 							Intent login = new Intent(VideoClassActivity.this,LoginActivity.class);
 							startActivity(login);
