@@ -380,6 +380,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     });
                     CustomToast.showToast(mActivity, "请检查您的网络问题！！！", 3000);
                 } else if (code == 600002) {
+                    showContent();
                     Intent login = new Intent(mActivity, LoginActivity.class);
                     startActivity(login);
                     CustomToast.showToast(mActivity, "账号异常", 3000);
