@@ -521,6 +521,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 					// Error 600002 sends the user to the login screen instead of showing the
 					// server message.
 					if (code == 600002) {
+						showContent();
 						Intent intent = new Intent(orderActivity,
 								LoginActivity.class);
 						orderActivity.startActivity(intent);
