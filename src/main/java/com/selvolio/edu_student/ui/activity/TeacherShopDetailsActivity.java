@@ -300,6 +300,7 @@ public class TeacherShopDetailsActivity extends MyBaseActivity implements View.O
 
 					CustomToast.showToast(TeacherShopDetailsActivity.this, msg, 3000);
 				} else if (code == 600002) {
+					showContent();
 					Intent login = new Intent(TeacherShopDetailsActivity.this, LoginActivity.class);
 					startActivity(login);
 					CustomToast.showToast(TeacherShopDetailsActivity.this, "账号异常", 3000);
