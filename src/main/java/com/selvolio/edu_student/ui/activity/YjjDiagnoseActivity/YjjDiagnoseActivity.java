@@ -625,8 +625,9 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
         protected void onPostExecute(Boolean result) {
             if (result) {
                 // This exact body means the account needs to sign in again. The login screen opens
-                // and the list is left in its loading state.
+                // over the content layout.
                 if (this.s.equals("600002")) {
+                    showContent();
                     Intent login = new Intent(YjjDiagnoseActivity.this, LoginActivity.class);
                     startActivity(login);
                     CustomToast.showToast(YjjDiagnoseActivity.this, "账号异常", 3000);
