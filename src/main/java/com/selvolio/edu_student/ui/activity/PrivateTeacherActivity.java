@@ -474,7 +474,7 @@ public class PrivateTeacherActivity extends Activity implements
 				showContent();
 				privateTeacherList = MainParser.getOneTeacherAnswer(s);
 				LogUtil.e(TAG,"privateTeacherList.size()------"+privateTeacherList.size());
-				if (privateTeacherList.size() == 0) {
+				if (privateTeacherList.size() == 0 && i == 1) {
 					privateTeacherAdapter = new PrivateTeacherAdapter(
 							PrivateTeacherActivity.this);
 					list = privateTeacherAdapter.getAdapterData();
@@ -508,8 +508,8 @@ public class PrivateTeacherActivity extends Activity implements
 						mPrivateTeacherListView.dismiss();
 						mPrivateTeacherListView.visible();
 					}
-					// i only advances after a non-empty page. An empty result leaves i
-					// unchanged.
+					// i only advances after a non-empty or later page. An empty first page leaves
+					// i unchanged.
 					i++;
 					onLoad();
 					flag = true;
