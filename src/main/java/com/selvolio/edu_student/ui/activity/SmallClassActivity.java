@@ -134,9 +134,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 			if (result) {
 				showContent();
 				listSmallClass = MainParser.getSmallClassList(response);
-				// An empty page replaces the adapter, so the list shows no rows and the footer is
+				// An empty first page replaces the adapter, so the list shows no rows and the footer is
 				// hidden. pages and pageIndex keep their values.
-				if (listSmallClass.size() == 0) {
+				if (listSmallClass.size() == 0 && pageIndex == 1) {
 					smallClassAdapter = new SmallClassAdapter(SmallClassActivity.this);
 					smallClassAdapter.setCategory(category);
 					list = smallClassAdapter.getAdapterData();
@@ -169,8 +169,8 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 						mSmallClassListView.dismiss();
 						mSmallClassListView.visible();
 					}
-					// Advanced only after a non-empty page, so pageIndex is always the next page
-					// number to request.
+					// Advanced only after a non-empty or later page, so pageIndex is always the next
+					// page number to request.
 					pageIndex++;
 					onLoad();
 					flag = true;
