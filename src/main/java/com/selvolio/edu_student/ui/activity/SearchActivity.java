@@ -712,9 +712,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (flag == 4) {
                     BuyAnswerTimeBean buyAnswerTimeBean = JsonUtil.getEntityFromJson(json, BuyAnswerTimeBean.class);
 
-                    // An empty result still installs a fresh adapter, so rows from an earlier
+                    // An empty first page still installs a fresh adapter, so rows from an earlier
                     // search are dropped.
-                    if (buyAnswerTimeBean.list.size() == 0) {
+                    if (buyAnswerTimeBean.list.size() == 0 && index == 1) {
                         buyAnswerAdapter = new BuyAnswerAdapter(SearchActivity.this);
                         list = buyAnswerAdapter.getAdapterData();
                         list.clear();
@@ -765,7 +765,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             mSearchTeacherBean = new Gson().fromJson(json, SearchTeacherBean.class);
                             mAllPagers = com.selvolio.edu_student.model.parser.ParserUtils.getPages(json);
                             LogUtil.e(this, "mSearchTeacherBean.list.size()---------" + mSearchTeacherBean.list.size());
-                            if (mSearchTeacherBean.list.size() == 0) {
+                            if (mSearchTeacherBean.list.size() == 0 && index == 1) {
                                 mSearchTeacherAdapter = new SearchTeacherAdapter(SearchActivity.this);
                                 // list is rebound to the new adapter's data. SearchTeacherAdapter
                                 // and SearchCourseAdapter read their rows from list, so it must
@@ -803,7 +803,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             mAllPagers = com.selvolio.edu_student.model.parser.ParserUtils.getPages(json);
 
                             LogUtil.e(this, "mSearchCourseBean.list.size()---------" + mSearchCourseBean.list.size());
-                            if (mSearchCourseBean.list.size() == 0) {
+                            if (mSearchCourseBean.list.size() == 0 && index == 1) {
                                 mSearchCourseAdapter = new SearchCourseAdapter(SearchActivity.this);
                                 list = mSearchCourseAdapter.getAdapterData();
                                 list.clear();
@@ -841,7 +841,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             ArrayList<com.selvolio.edu_student.model.entity.SmallClass> listSmallClass = MainParser.getSmallClassList(json);
                             mAllPagers = com.selvolio.edu_student.model.parser.ParserUtils.getPages(json);
                             LogUtil.e(this, "listSmallClass.size()---------" + listSmallClass.size());
-                            if (listSmallClass.size() == 0) {
+                            if (listSmallClass.size() == 0 && index == 1) {
                                 mSmallClassAdapter = new SmallClassAdapter(SearchActivity.this);
                                 list = mSmallClassAdapter.getAdapterData();
                                 mSmallClassAdapter.setCategory(2);
