@@ -13,6 +13,7 @@ import com.selvolio.edu_student.ui.activity.PracticeReportActivity;
 import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +54,13 @@ public class PracticeReportTest extends LearningTest {
         assertEquals(FamousExpertExerciseActivity.FALGTEST_OF_FAMOUS_EXPERT, question.getIntExtra("flag", 0));
         assertEquals("p-1003", MyApplication.getInstance().paperId);
         assertEquals("22", MyApplication.getInstance().waresSlaveId);
+    }
+
+    @Test
+    public void aReportLeftAtOnceStopsItsCount() {
+        Intent intent = new Intent().putExtra("practiceReport",
+                "{\"code\":200,\"result\":{\"accuracy\":\"33\",\"paperName\":\"函数初步 课后作业\",\"bigQusetions\":[]}}");
+        Robolectric.buildActivity(PracticeReportActivity.class, intent).setup().pause().stop().destroy();
+        advance(2000); // the count would now run on the unbound views
     }
 }
