@@ -103,4 +103,26 @@ public class AskQuestionTest extends AppTest {
         HttpURLConnection image = (HttpURLConnection) new URL(asked.getAsJsonArray("pictures").get(0).getAsString()).openConnection();
         assertEquals(200, image.getResponseCode());
     }
+
+    @Test
+    public void theSecondPhotoIsSentWhenTheFirstIsTakenAgain() throws Exception {
+        login();
+        BuyTeacherTime teacher = new BuyTeacherTime();
+        teacher.gradeCode = "31";
+        teacher.subjectCode = "sx";
+        teacher.bookTypeCode = "rj";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SendsAnswerActivity.class)
+                .putExtra("sendAnswer", teacher).putExtra("teaOpenId", Backend.get().store.find("answerTeachers", "name", "王芳").get("openId").getAsString()).putExtra("intent_tag", 2);
+        ActivityController<SendsAnswerActivity> controller = Robolectric.buildActivity(SendsAnswerActivity.class, start).setup();
+        SendsAnswerActivity send = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addPhoto(controller);
+        addPhoto(controller);
+        click(send, R.id.red_close1);
+        addPhoto(controller);
+        ((EditText) send.findViewById(R.id.send_answer_content)).setText("两张图上的题怎么做？");
+        click(send, R.id.send_answer_conmmit);
+        next(send, AnswerDetailsActivity.class);
+        assertEquals(2, Backend.get().store.find("questions", "solDescription", "两张图上的题怎么做？").getAsJsonArray("pictures").size());
+    }
 }
