@@ -78,4 +78,17 @@ public class SearchTest extends AppTest {
         assertEquals(TeacherShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("t-0002", shop.getStringExtra("teacherOpenId"));
     }
+
+    @Test
+    public void famousLecturesByPriceLoadTheNextPageByPrice() {
+        SearchActivity search = search(5, "名家");
+        XListView list = (XListView) search.findViewById(R.id.fragment_listview);
+        waitFor(() -> rows(list) == 10);
+        click(search, R.id.small_class_cost); // cheapest first: the four free ones, then those at 19
+        waitFor(() -> rows(list) == 10 && row(list, 0).contains("数学思维的乐趣"));
+        loadMore(list);
+        advance(800);
+        waitFor(() -> rows(list) == 11);
+        assertTrue(row(list, 10).contains("名家谈作文"));
+    }
 }
