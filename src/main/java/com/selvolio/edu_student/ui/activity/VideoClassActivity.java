@@ -656,8 +656,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					showContent();
 					
 					videoClassList = (ArrayList<VideoClass>) MainParser.getVideoClass(s);
-					// An empty page clears the list but leaves i and pages as they were.
-					if(videoClassList.size() == 0){
+					// An empty first page clears the list but leaves i and pages as they were.
+					if(videoClassList.size() == 0 && i == 1){
 						videoClassAdapter = new VideoClassAdapter(VideoClassActivity.this);
 						list = videoClassAdapter.getAdapterData();
 						list.clear();

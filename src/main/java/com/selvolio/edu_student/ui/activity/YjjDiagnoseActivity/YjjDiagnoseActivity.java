@@ -641,7 +641,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                      * 没有获取到数据设置的空界面
                      */
 
-                    if (DiagnosisList.size() == 0) {
+                    if (DiagnosisList.size() == 0 && i == 1) {
                         yjjDiagnoseAdapter = new YJJDiagnoseAdapter(YjjDiagnoseActivity.this);
                         list = yjjDiagnoseAdapter.getAdapterData();
                         list.clear();
