@@ -564,9 +564,9 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
             if(result){
                 showContent();
                 BuyAnswerTimeBean buyAnswerTimeBean = JsonUtil.getEntityFromJson(response, BuyAnswerTimeBean.class);
-                // An empty page installs an empty adapter and hides the load-more footer. It does
+                // An empty first page installs an empty adapter and hides the load-more footer. It does
                 // not touch i or pages, but stops the indicators and restores flag.
-                if (buyAnswerTimeBean.list.size() == 0) {
+                if (buyAnswerTimeBean.list.size() == 0 && i == 1) {
                     buyAnswerAdapter = new BuyAnswerAdapter(BuyAnswerTimeActivity.this);
                     answerList = buyAnswerAdapter.getAdapterData();
                     answerList.clear();

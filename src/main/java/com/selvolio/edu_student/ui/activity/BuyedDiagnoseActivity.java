@@ -192,7 +192,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
             if (result) {
                 showContent();
                 userDiaglist = DiagnoseParser.getUserDiaglist(s);
-                if (userDiaglist.size() == 0) {
+                if (userDiaglist.size() == 0 && i == 1) {
                     buyDiagnoseAdapter = new BuyDiagnoseAdapter(BuyedDiagnoseActivity.this);
                     list = buyDiagnoseAdapter.getAdapterData();
                     list.clear();

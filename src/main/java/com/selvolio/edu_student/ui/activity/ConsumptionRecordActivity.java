@@ -166,9 +166,9 @@ public class ConsumptionRecordActivity extends BaseActivity implements XListView
 			if (result) {
 				consumptionRecordList = UserParser.getInviteUser(response);//解析集合
 				showContent();
-				// An empty reply installs an adapter with no rows and hides the footer.
+				// An empty first reply installs an adapter with no rows and hides the footer.
 				// currentPage is left as it was.
-				if(consumptionRecordList.size()==0){
+				if(consumptionRecordList.size()==0 && currentPage == 1){
 					consumptionRecordAdapter = new ConsumptionRecordAdapter(ConsumptionRecordActivity.this);
 					list = consumptionRecordAdapter.getAdapterData();
 					list.clear();
