@@ -145,6 +145,8 @@ public class KeepMarkAnalysisObjComplexActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomProgressDialog.dismiss(KeepMarkAnalysisObjComplexActivity.this);
+                    CustomToast.showToast(KeepMarkAnalysisObjComplexActivity.this, "数据异常", 3000);
                 }
             }
         });
