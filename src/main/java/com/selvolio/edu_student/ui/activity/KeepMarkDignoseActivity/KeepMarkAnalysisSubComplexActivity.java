@@ -136,6 +136,8 @@ public class KeepMarkAnalysisSubComplexActivity extends BaseActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgressDialog.dismiss(KeepMarkAnalysisSubComplexActivity.this);
+                            CustomToast.showToast(KeepMarkAnalysisSubComplexActivity.this, "数据异常", 3000);
                         }
                     }
                 });
