@@ -23,6 +23,7 @@ import com.selvolio.edu_student.ui.adapter.AnalysAapter;
 import com.selvolio.edu_student.ui.adapter.AnswersAdapter;
 import com.selvolio.edu_student.ui.base.BaseActivity;
 import com.selvolio.edu_student.ui.view.CustomProgressDialog;
+import com.selvolio.edu_student.ui.view.CustomToast;
 import com.selvolio.edu_student.ui.view.ExpandedListView;
 import com.selvolio.edu_student.utils.HttpUtils;
 import com.selvolio.edu_student.utils.LogUtil;
@@ -203,6 +204,8 @@ public class KeepMarkAnalysisSubNoComplexActivity extends BaseActivity implement
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgressDialog.dismiss(KeepMarkAnalysisSubNoComplexActivity.this);
+                            CustomToast.showToast(KeepMarkAnalysisSubNoComplexActivity.this, "数据异常", 3000);
                         }
                     }
                 });
