@@ -156,6 +156,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         public void run() {
                             try {
                                 sleep(3000);
+                                if (WXPayEntryActivity.this.isFinishing()) return;
                                 Intent i = new Intent(WXPayEntryActivity.this, OrderManagementActivity.class);
                                 i.putExtra("position", 2);
                                 startActivity(i);
