@@ -238,6 +238,13 @@ public class OrdersTest extends AppTest {
         click(noPos, R.id.base_btn_back);
         assertTrue(noPos.isFinishing());
 
+        // An order the server does not know: its buttons do nothing.
+        OrderDetailsActivity unknown = details("201899999");
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(unknown, R.id.tv_1);
+        click(unknown, R.id.tv_3);
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+
         // An unknown account is sent to log in.
         UserEntity stale = login();
         stale.token = "stale";
