@@ -128,6 +128,13 @@ public class AccountTest extends AppTest {
         assertEquals("a1b2c3d40001", JPushInterface.getAlias());
         assertEquals("stu0001", NIMClient.account());
         assertEquals(user.name, ((TextView) main.findViewById(R.id.main_user_name)).getText().toString());
+
+        // a space typed after the number is not part of it
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.login_num_input, "13800000001 ");
+        type(again, R.id.login_password_input, "123456");
+        click(again, R.id.login_button);
+        next(again, MainActivity.class);
     }
 
     @Test
