@@ -435,6 +435,10 @@ public class KeepMarkTest extends AppTest {
         assertEquals("87.5", text(second, R.id.tv_score));
         assertEquals("1时2分5秒", text(second, R.id.tv_examination_duration));
         assertEquals(58, (int) ReflectionHelpers.getField(second.findViewById(R.id.roundProgressBar), "progress"));
+        // a paper started at 16:00 Beijing time reads 16:00, not 04:00
+        KeepMarkDiagnoseReportActivity_Second afternoon = Robolectric.buildActivity(KeepMarkDiagnoseReportActivity_Second.class,
+                new Intent().putExtra("diagnoseReportJson", sheet.replace("1559960000000", "1559980800000")).putExtra("totalScore", 150)).setup().get();
+        assertEquals("2019.06.08-16:00", text(afternoon, R.id.tv_examination_time));
 
         // answers are listed by their numbers, part by part
         List<KeepMarkDiagnoseReportSecond.ResultBean.SentencePaperDetailsBean> answers = new ArrayList<>();
