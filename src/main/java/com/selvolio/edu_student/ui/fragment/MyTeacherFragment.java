@@ -207,7 +207,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// flag is cleared before a load starts and set back to true after a successful load or
+		// flag is cleared before a load starts and set back to true after a load ends or
 		// when the end is reached, so scrolling starts only one page request at a time.
 		if (flag) {
 			flag = false;
@@ -253,10 +253,12 @@ public class MyTeacherFragment extends MyBaseFragment implements
 			case 1:
 				// A refresh always restarts from page 1; while flag is false the refresh sends no
 				// request.
-				pageNo = 1;
 				if (flag) {
 					flag = false;
+					pageNo = 1;
 					new getAllTeacherTask().execute(status);
+				} else {
+					mMyTeacherListView.stopRefresh();
 				}
 				break;
 			case 2:
@@ -433,6 +435,9 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				pageNo++;
 				flag = true;
 			} else {
+				mMyTeacherListView.stopRefresh();
+				mMyTeacherListView.stopLoadMore();
+				flag = true;
 				// The no-network case is detected by comparing against the message text set in
 				// doInBackground, so both strings must stay identical.
 				if (message
