@@ -92,6 +92,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 	 */
 	private int pos;
 	private RefountPopupWindow pop;
+	// True while a RefundTask is running.
+	private boolean refunding = false;
 	private ViewPager viewPager;
 	private String status;
 	private View mReload;
@@ -142,6 +144,12 @@ public class AllOrderFragment extends MyBaseFragment implements
 		super.onDestroyView();
 		// The pager dropped this tab's view: only the new view (onCreateView) loads it again.
 		isPrepared = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	public void showReload() {
@@ -339,6 +347,10 @@ public class AllOrderFragment extends MyBaseFragment implements
 								case R.id.btn_confirm:
 									// Sends the order number taken from message obj; the popup is
 									// closed only after a successful response.
+									if (refunding) {
+										break;
+									}
+									refunding = true;
 									new RefundTask().execute(id + "");
 
 									break;
@@ -678,6 +690,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			refunding = false;
 			if (result) {
 
 				// On success the row is marked locally with status "3" instead of reloading the
