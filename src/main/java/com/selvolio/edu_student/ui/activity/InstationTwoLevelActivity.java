@@ -269,10 +269,12 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
             switch (msg.what) {
                 case 1:
                     // A refresh restarts at page 1 and skips the fetch if one is already running.
-                    pageIndex = 1;
                         if(flag){
                             flag=false;
+                            pageIndex = 1;
                             new getMessageDataInstation().execute(new String[] { url });
+                        }else{
+                            instation_listview.stopRefresh();
                         }
                     break;
                 default:
