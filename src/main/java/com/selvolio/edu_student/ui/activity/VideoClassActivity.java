@@ -395,6 +395,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
 								+ classCodes + "&bookTypeCode=" + bookCodes
 								+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
+					} else {
+						mVideoClassListView.stopRefresh();
 					}
 					break;
 

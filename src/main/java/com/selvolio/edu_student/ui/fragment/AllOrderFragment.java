@@ -295,6 +295,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 					i = 1;
 					flag = false;
 					new GetAllOrdersTask().execute(status);
+				} else {
+					mOrderAllListView.stopRefresh();
 				}
 				break;
 			case 2:

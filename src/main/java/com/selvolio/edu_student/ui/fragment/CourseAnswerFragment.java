@@ -64,6 +64,8 @@ public class CourseAnswerFragment extends Fragment implements
 					flag = false;
 					new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 							+ "pageNo=" + i + "&pageSize=10");
+				} else {
+					mCourseAnswerListView.stopRefresh();
 				}
 				break;
 			}

@@ -278,6 +278,10 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 						
 						new getMessageData().execute(url + url_end);
 					}
+					else
+					{
+						fragment_listview.stopRefresh();
+					}
 					break;
 			}
 		}

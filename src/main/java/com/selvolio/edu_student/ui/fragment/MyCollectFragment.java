@@ -80,6 +80,8 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                         i = 1;
                         flag = false;
                         new getAllCollectTask().execute(status);
+                    } else {
+                        mMyCollectListView.stopRefresh();
                     }
                     break;
                 //取消收藏

@@ -176,6 +176,8 @@ public class OneAndOneFragment extends Fragment implements
                         new GetOneAndOneAsyncTask()
                                 .execute(Constant.studentWaresList
                                         + "curriculumType=1&pageNo=" + pageNo + "&pageSize=10");
+                    } else {
+                        mOneAndOneListView.stopRefresh();
                     }
                     break;
 

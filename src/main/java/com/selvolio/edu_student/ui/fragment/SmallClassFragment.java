@@ -190,6 +190,8 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
                         // 下拉刷新，重新请求第一页
                         flag = false;
                         new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");
+                    } else {
+                        mSmallClassListView.stopRefresh();
                     }
                     break;
             }

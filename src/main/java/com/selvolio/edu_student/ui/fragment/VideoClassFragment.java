@@ -130,6 +130,8 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 					new GetVideoAsyncTask().execute(Constant.studentWaresList
 							+ "curriculumType=2&pageNo=" + pageNo
 							+ "&pageSize=10");
+				} else {
+					mListVideoClass.stopRefresh();
 				}
 
 				break;

@@ -735,6 +735,8 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                         new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes
                                 + "&gradeCode=" + classCodes + "&bookTypeCode=" + bookCodes
                                 + "&type=p_015&pageNo=" + i + "&pageSize=10&orders=" + orderType + "&orderType=" + order);
+                    } else {
+                        mYjjDiagnoseListView.stopRefresh();
                     }
                     break;
             }
