@@ -403,7 +403,13 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				if (list2.size() == 0)
 				{
 					// An empty page hides the list and shows all_no_message. pageNo is not
-					// advanced.
+					// advanced; an empty first page also clears the rows shown before.
+					if (pageNo == 1)
+					{
+						list1.clear();
+						adapter.setList(list1);
+						adapter.notifyDataSetChanged();
+					}
 					fragment_listview.dismiss();
 					view.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 				} else
@@ -507,9 +513,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				list.add(Integer.valueOf(params[0]));
 				json = new JSONObject();
 				array = new JSONArray();
-				// The id comes from the fragment field msg, not params[0]. msg must still be the
-				// clicked message when this runs.
-				array.put(msg.getId());
+				array.put(list.get(0));
 				json.put("ids", array);
 				// Sends the body {"ids":[id]} to the URL in params[1].
 				response = HttpUtils.doPut(user.token, user.openId, params[1], json.toString());
