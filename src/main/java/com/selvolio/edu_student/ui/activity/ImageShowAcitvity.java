@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.utils.DownImageUtil;
 import com.selvolio.edu_student.utils.LogUtil;
@@ -163,10 +164,10 @@ public class ImageShowAcitvity extends Activity {
         for (int i = 0; i < imageUrls.size(); i++) {
             if(isLoad==1){
                 View view = inflater.inflate(R.layout.viewpage_image_show, null);
-                // decodeFile returns null for an unreadable path, and the page then stays blank.
-                Bitmap bm=BitmapFactory.decodeFile(imageUrls.get(i));
+                // The image loader decodes the file off the main thread, scaled to the view. An
+                // unreadable path leaves the page blank.
                 mPhotoView = (PhotoView)view.findViewById(R.id.image);
-                mPhotoView.setImageBitmap(bm);
+                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imageUrls.get(i)), mPhotoView);
                 dataList.add(mPhotoView);
             }else{
                 View view = inflater.inflate(R.layout.viewpage_image_show, null);
