@@ -508,6 +508,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                     });
                     CustomToast.showToast(MyAnswerActivity.this, "请检查您的网络问题！！！", 3000);
                 } else if (code == 600002) {
+                    showContent();
                     Intent login = new Intent(MyAnswerActivity.this, LoginActivity.class);
                     startActivity(login);
                     CustomToast.showToast(MyAnswerActivity.this, "账号异常", 3000);
