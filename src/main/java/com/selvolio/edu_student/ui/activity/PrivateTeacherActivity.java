@@ -539,6 +539,7 @@ public class PrivateTeacherActivity extends Activity implements
 					CustomToast.showToast(PrivateTeacherActivity.this,
 							"请检查您的网络问题！！！", 3000);
 				} else if (code == 600002) {
+					showContent();
 					Intent login = new Intent(PrivateTeacherActivity.this,
 							LoginActivity.class);
 					startActivity(login);
