@@ -906,6 +906,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     });
                     CustomToast.showToast(SearchActivity.this, info, 3000);
                 } else if (code == 600002) {
+                    showContent();
                     Intent login = new Intent(SearchActivity.this, LoginActivity.class);
                     startActivity(login);
                     CustomToast.showToast(SearchActivity.this, "账号异常", 3000);
