@@ -183,6 +183,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                     });
                     CustomToast.showToast(SelectTeacherActivity.this, "请检查您的网络问题！！！", 3000);
                 } else if (code == 600002) {
+                    showContent();
                     Intent login = new Intent(SelectTeacherActivity.this, LoginActivity.class);
                     startActivity(login);
                     CustomToast.showToast(SelectTeacherActivity.this, "账号异常", 3000);
