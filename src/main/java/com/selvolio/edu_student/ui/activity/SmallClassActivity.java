@@ -213,6 +213,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 					// This server error code opens the login screen instead of showing the
 					// message.
 					if (code == 600002) {
+						showContent();
 						Intent intent = new Intent(SmallClassActivity.this, LoginActivity.class);
 						startActivity(intent);
 						CustomToast.showToast(SmallClassActivity.this, "账号异常", 3000);
