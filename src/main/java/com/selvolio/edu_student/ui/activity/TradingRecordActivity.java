@@ -268,6 +268,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
                     });
                     CustomToast.showToast(TradingRecordActivity.this, "请检查您的网络问题！！！", 3000);
                 } else if (code == 600002) {
+                    showContent();
                     //重新登录
                     Intent login = new Intent(TradingRecordActivity.this, LoginActivity.class);
                     startActivity(login);
