@@ -274,6 +274,7 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 					});
 					CustomToast.showToast(MyAttentionActivity.this, "请检查您的网络问题！！！", 3000);
 				} else if (code == 600002) {
+					showContent();
 					Intent intent = new Intent(MyAttentionActivity.this, LoginActivity.class);
 					startActivity(intent);
 					CustomToast.showToast(MyAttentionActivity.this, "账号异常", 3000);
