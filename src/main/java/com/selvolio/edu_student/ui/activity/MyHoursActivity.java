@@ -274,6 +274,7 @@ public class MyHoursActivity extends BaseActivity implements AdapterView.OnItemC
                     // 展示自定义Toast
                     CustomToast.showToast(MyHoursActivity.this, "请检查您的网络问题！！！", 3000);
                 } else if (code == 600002) {
+                    showContent();
                     // Error number 600002 from the API sends the user to the login screen.
                     Intent login = new Intent(MyHoursActivity.this, LoginActivity.class);
                     startActivity(login);
