@@ -64,7 +64,7 @@ public class ResetPwdsActivity extends BaseActivity implements View.OnClickListe
 			JSONObject jo = new JSONObject();
 			try {
 				jo.put("openId", userEntity.openId);
-				jo.put("newPassword", MD5.hexdigest(new_pass_word.getText().toString()));
+				jo.put("newPassword", MD5.hexdigest(new_pass_word.getText().toString().trim()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -106,7 +106,7 @@ public class ResetPwdsActivity extends BaseActivity implements View.OnClickListe
 			if (result) {
 				CustomToast.showToast(ResetPwdsActivity.this, s, 3000);
 				if ("密码重置成功".equals(s)) {
-					PreferenceUtils.setPrefString(ResetPwdsActivity.this, "USER_PASSWORD", MD5.hexdigest(new_pass_word.getText().toString()));
+					PreferenceUtils.setPrefString(ResetPwdsActivity.this, "USER_PASSWORD", MD5.hexdigest(new_pass_word.getText().toString().trim()));
 					finish();
 				}
 			} else {
