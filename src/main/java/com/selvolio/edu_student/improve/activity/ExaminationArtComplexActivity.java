@@ -87,6 +87,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
     private String fileName1, fileName2;
     public boolean flag = false;
     private String img_tag;
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -441,10 +442,12 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
             @Override
             public void onClick(View view) {
                 //开启多线程上传图片
+                pendingUploads = map_Image_Artcomplex.get(mId).size();
                 for (int i = 0; i < map_Image_Artcomplex.get(mId).size(); i++) {
                     new UploadTask().execute("" + map_Image_Artcomplex.get(mId).get(i));
                 }
-                // The flag is static, so once set the prompt stays suppressed for every group.
+                // The flag is static, so once set the prompt stays suppressed for every group,
+                // until an upload fails.
                 Constant.artComplex = true;   // 标记已上传，不再弹出提示框
 
                 mDialog.dismiss();
@@ -502,6 +505,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            pendingUploads--;
             if (result != null) {
                 resultUrl = com.selvolio.edu_student.utils.Constant.server("http://uploads.example") + result;  // 获取上传后又拍图服务器的地址
                 Log.e("DevLog", "resultUrl" + resultUrl);
@@ -513,11 +517,16 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
                     li.get(num).getList().get(i).setUploadUrl(gson.toJson(mUrl));
                     Log.e("mqtt", li.get(num).getList().get(i).getUploadUrl());
                 }
-                CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                if (pendingUploads == 0) {
+                    CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                }
                 CustomToast.showToast(getApplicationContext(), "上传成功", 1000);
 
             } else {
-                CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                Constant.artComplex = false;
+                if (pendingUploads == 0) {
+                    CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                }
                 CustomToast.showToast(getApplicationContext(), "上传失败     " + result, 3000);
 
             }
