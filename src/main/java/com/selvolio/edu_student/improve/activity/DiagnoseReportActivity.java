@@ -220,6 +220,7 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Reporter","请求返回数据错误");
+                        showNoNet();
                     }
                     @Override
                     public void onResponse(String response, int id) {
