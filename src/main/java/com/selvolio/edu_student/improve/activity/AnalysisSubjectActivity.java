@@ -108,6 +108,7 @@ public class AnalysisSubjectActivity extends ISBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("AnalysisComplexActivity", "请求返回数据错误");
+                        showNoNet();
                     }
 
                     @Override
