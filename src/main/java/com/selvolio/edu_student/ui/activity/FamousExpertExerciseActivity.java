@@ -437,6 +437,7 @@ public class FamousExpertExerciseActivity extends Activity {
                         }
                     });
                 } else {
+                    showContent();
                     CustomToast.showToast(FamousExpertExerciseActivity.this, msg, 3000);
 
                 }
