@@ -120,6 +120,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showNoNet();
                 }
             }
 
