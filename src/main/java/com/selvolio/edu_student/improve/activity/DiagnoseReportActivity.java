@@ -232,6 +232,7 @@ public class DiagnoseReportActivity extends ISBaseActivity {
 
                                 initRealMan();
                             } else if ("600002".equals(code)) {
+                                showContent();
                                 Intent login = new Intent(DiagnoseReportActivity.this, LoginActivity.class);
                                 startActivity(login);
                                 CustomToast.showToast(DiagnoseReportActivity.this, "账号异常", 3000);
