@@ -101,6 +101,7 @@ public class GkDirectoryActivity extends ISBaseActivity {
                                     showNoContent();
                                 }
                             } else if ("600002".equals(datas)) {
+                                showContent();
                                 Intent intent1 = new Intent(GkDirectoryActivity.this, LoginActivity.class);
                                 startActivity(intent1);
                                 CustomToast.showToast(GkDirectoryActivity.this, "账号异常", 3000);
