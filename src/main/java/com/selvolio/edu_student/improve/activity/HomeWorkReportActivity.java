@@ -233,6 +233,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                                 examReportDetail = JsonUtil.getEntityFromJson(response, ExamReportBodyBean.class);
                                 initRealMan();
                             } else if ("600002".equals(code)) {
+                                showContent();
                                 Intent intent = new Intent(HomeWorkReportActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 CustomToast.showToast(HomeWorkReportActivity.this, "账号异常", 3000);
