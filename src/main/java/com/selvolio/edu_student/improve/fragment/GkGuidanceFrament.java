@@ -175,6 +175,7 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
                                     showNoMessage();
                                 }
                             }else if ("600002".equals(code)) {
+                                showContent();
                                 Intent intent1 = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent1);
                                 CustomToast.showToast(getActivity(), "账号异常", 3000);
