@@ -114,6 +114,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener 
                             showNoContent();
                         }
                     } else if ("600002".equals(code)) {
+                        showContent();
                         Intent login = new Intent(getActivity(), LoginActivity.class);
                         startActivity(login);
                         CustomToast.showToast(getActivity(), "账号异常", 3000);
