@@ -239,6 +239,7 @@ public class DiagnoseReportActivity extends ISBaseActivity {
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            showNoNet();
                         }
                     }
                 })
