@@ -128,6 +128,13 @@ public class AccountTest extends AppTest {
         assertEquals("a1b2c3d40001", JPushInterface.getAlias());
         assertEquals("stu0001", NIMClient.account());
         assertEquals(user.name, ((TextView) main.findViewById(R.id.main_user_name)).getText().toString());
+
+        // a space typed after the number is not part of it
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.login_num_input, "13800000001 ");
+        type(again, R.id.login_password_input, "123456");
+        click(again, R.id.login_button);
+        next(again, MainActivity.class);
     }
 
     @Test
@@ -191,6 +198,9 @@ public class AccountTest extends AppTest {
             click(forget, R.id.get_verification_code);
             waitForToast("验证码已发送");
         });
+        type(forget, R.id.input_verification_code, code);
+        click(forget, R.id.button_confirm);      // no new password: nothing is reset
+        assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.forget_setnewpassworld, "newpass");
         type(forget, R.id.input_verification_code, "x");
         click(forget, R.id.button_confirm);

@@ -6,12 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,7 +22,9 @@ import android.widget.TextView;
 
 import com.evvinor.xdysdk.R;
 import com.evvinor.xdysdk.activity.ClassRoomActivity;
+import com.evvinor.xdysdk.bean.chat.Smile;
 import com.evvinor.xdysdk.jni.ControlEngine;
+import com.evvinor.xdysdk.utils.common.SmileList;
 
 import org.junit.Test;
 import org.linphone.RtmpStream;
@@ -28,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Backend;
 
@@ -70,6 +77,13 @@ public class InClassTest extends ClassroomTest {
         assertEquals(Color.BLUE, strokes.getPixel(50, 20));
         assertEquals(Color.BLUE, strokes.getPixel(50, 60));
 
+        // a document whose pages the document server doesn't have yet: its page fails to load and the class goes on
+        ControlEngine.shareDocument(8, 80, Backend.get().address() + "/doc/8/notes.pptx", "notes.pptx", 1, 2);
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true)); // runs after the page's download
+        waitFor(loaded::get);
+        advance(100);
+
         // the teacher opens the whiteboard with a red line across its middle
         ControlEngine.shareWhiteboard(9, "<svg width=\"640\" height=\"480\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\">"
                 + "<g><path id=\"brush_round_0\" stroke=\"#ff0000\" stroke-width=\"40\" d=\"M 0,240 L 640,240\" fill=\"none\"/></g></svg>");
@@ -92,7 +106,25 @@ public class InClassTest extends ClassroomTest {
         input.append("\uD83D\uDE00"); // a system emoji typed first: taken out whole
         click(room, R.id.handup_imageView);
         advance(100);
-        GridView smileys = (GridView) ((ViewGroup) room.findViewById("vp".hashCode())).getChildAt(0);
+        ViewGroup pages = (ViewGroup) room.findViewById("vp".hashCode());
+        GridView smileys = (GridView) pages.getChildAt(0);
+        // every smiley is on one of the pages
+        Set<String> offered = new HashSet<String>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            Adapter grid = ((GridView) pages.getChildAt(i)).getAdapter();
+            for (int j = 0; j < grid.getCount(); j++) {
+                offered.add(((Smile) grid.getItem(j)).getTag());
+            }
+        }
+        for (Object smile : SmileList.getSmiles()) {
+            assertTrue(((Smile) smile).getTag(), offered.contains(((Smile) smile).getTag()));
+        }
+        // a "]" typed with no "[" before it, then the delete key: the "]" goes
+        input.setText("see page 3]");
+        input.setSelection(input.length());
+        pressRow(smileys, smileys.getAdapter().getCount() - 1);
+        assertEquals("see page 3", input.getText().toString());
+        input.setText("");
         pressRow(smileys, 0);
         input.append("好");
         click(room, R.id.chat_iv_sendmsg);

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.improve.activity.AnalysisComplexActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSelectActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSubjectActivity;
 import com.selvolio.edu_student.improve.activity.AnswerCardActivity;
@@ -51,8 +52,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,10 +65,12 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import server.Backend;
+import server.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +148,36 @@ public class ImproveExamTest extends AppTest {
         assertTrue(answers.get(2).getAsJsonObject().get("answerResult").getAsString().contains("/test/"));
         waitFor(() -> card.isFinishing());
         assertNull(MyApplication.getInstance().detailNewBodyBean);
+    }
+
+    @Test
+    public void aPhotoAnswerThatFailsToUploadIsAskedForAgain() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        clickRow(list, 0);
+        open(exams, ExaminationDetailActivity.class);
+        // question 2's page, then back on it with the photo the camera page kept
+        Intent page = new Intent(Constant.questionLine.get(1)).putExtra("num", 1).setPackage(exams.getPackageName());
+        Robolectric.buildActivity(ExaminationSubjectiveActivity.class, page).setup();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        page.putExtra("on", "img1").putExtra("fileName", picture.getPath()).setData(Uri.fromFile(picture));
+        ExaminationSubjectiveActivity subjective = Robolectric.buildActivity(ExaminationSubjectiveActivity.class, page).setup().get();
+        click(subjective, R.id.bt_nextPage);
+        String server = System.getProperty("server");
+        System.setProperty("server", "http://127.0.0.1:1");   // no network while the photo uploads
+        try {
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
+        } finally {
+            System.setProperty("server", server);
+        }
+        click(subjective, R.id.bt_nextPage);   // not sent: 下一题 asks to upload it again
+        assertNull(shadowOf(subjective).getNextStartedActivity());
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_answercard));
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
+        waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
     }
 
     @Test
@@ -280,6 +315,16 @@ public class ImproveExamTest extends AppTest {
     }
 
     @Test
+    public void difficultyTabsLoadTheirSubjectAgainAfterARotation() throws Exception {
+        submit("A", "C", "x=2");
+        ActivityController<OvercomeDiffActivity> overcome = Robolectric.buildActivity(OvercomeDiffActivity.class).setup();
+        tabList(overcome.get(), R.id.course_viewpager, 1, R.id.sample_activity_list);
+        overcome.recreate();
+        ExpandableListView points = tabList(overcome.get(), R.id.course_viewpager, 1, R.id.sample_activity_list);   // 数学
+        assertEquals("函数", points.getExpandableListAdapter().getGroup(0));
+    }
+
+    @Test
     public void everyQuestionTypeOpensItsScreenAndTheCardHandsInOneAnswerEach() throws Exception {
         ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
         RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
@@ -364,6 +409,39 @@ public class ImproveExamTest extends AppTest {
         OverSingleSelectActivity page = Robolectric.buildActivity(OverSingleSelectActivity.class, round).setup().get();
         advance(5000);
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCardWhoseHandInFailsStaysWithItsAnswers() throws Exception {
+        ExaminationNewDetailBodyBean paper = new Gson().fromJson(post("examination/fetchPaperDetail?requestId=t", "{\"paperCode\":\"IP-HW-2-01\"}"), ExaminationNewDetailBodyBean.class);
+        paper.setType(0);
+        paper.setPaperCode("IP-HW-2-01");
+        paper.setTaskRecordCode("HT-2-01");
+        MyApplication.getInstance().detailNewBodyBean = paper;
+        MyApplication.getInstance().typeList = paper.getResult().getPaperSystemQusetionType().get(0).getTypeList();
+        AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class).setup().get();
+        Backend.get().on("/keepMark-student-business/app/daily/submitHomeworkAnswersheet", request -> Reply.status(503));
+        try {
+            click(card, R.id.bt_nextPage);
+            advance(2000);
+            waitFor(() -> card.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(card.isFinishing());
+            assertEquals("提交答题卡失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertSame(paper, MyApplication.getInstance().detailNewBodyBean);
+        } finally {   // the area's own paths again
+            java.lang.reflect.Method routes = Class.forName("server.ImproveExamRoutes").getDeclaredMethod("register", Backend.class);
+            routes.setAccessible(true);
+            routes.invoke(null, Backend.get());
+        }
+    }
+
+    @Test
+    public void aTypedAnswerWithABracketShowsBesideEveryPartsAnswer() {
+        Intent reading = new Intent().putExtra("tag", 2).putExtra("questionCode", "Q-1-01-16").putExtra("subjectCode", "1")
+                .putExtra("studentResult", "见第[2]段");
+        AnalysisComplexActivity analysis = Robolectric.buildActivity(AnalysisComplexActivity.class, reading).setup().get();
+        assertEquals("见第[2]段", text(analysis, R.id.my_answer));
+        waitFor(() -> text(analysis, R.id.ana_subjcet_tv).startsWith("略 略"));
     }
 
     // ---- helpers ----

@@ -43,6 +43,7 @@ import com.selvolio.edu_student.utils.StringUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +87,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
     private String fileName1, fileName2;
     public boolean flag = false;
     private String img_tag;
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,10 +240,10 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         // The branches are checked in order, so num == 0 always hides "previous" first. When num
         // is the second-to-last index of questionLine, "next" is relabelled as the answer-card
         // button.
-        if (num == 0) {
+        if (num == 0 && Constant.questionLine.size() != 2) {
             getBtn_Left_last().setVisibility(View.GONE);
             getBtn_line().setVisibility(View.GONE);
-        } else if (num == Constant.questionLine.size() - 2) {
+        } else if (num == Constant.questionLine.size() - 2 && Constant.questionLine.size() != 2) {
             getBtn_Right_next().setVisibility(View.VISIBLE);
             getBtn_line().setVisibility(View.VISIBLE);
             getBtn_Right_next().setText("生成答题卡");
@@ -440,10 +442,12 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
             @Override
             public void onClick(View view) {
                 //开启多线程上传图片
+                pendingUploads = map_Image_Artcomplex.get(mId).size();
                 for (int i = 0; i < map_Image_Artcomplex.get(mId).size(); i++) {
                     new UploadTask().execute("" + map_Image_Artcomplex.get(mId).get(i));
                 }
-                // The flag is static, so once set the prompt stays suppressed for every group.
+                // The flag is static, so once set the prompt stays suppressed for every group,
+                // until an upload fails.
                 Constant.artComplex = true;   // 标记已上传，不再弹出提示框
 
                 mDialog.dismiss();
@@ -451,8 +455,8 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
             }
         });
         builer.setView(view);
-        mDialog.setCanceledOnTouchOutside(false);
         mDialog = builer.create();
+        mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
     }
 
@@ -501,6 +505,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            pendingUploads--;
             if (result != null) {
                 resultUrl = com.selvolio.edu_student.utils.Constant.server("http://uploads.example") + result;  // 获取上传后又拍图服务器的地址
                 Log.e("DevLog", "resultUrl" + resultUrl);
@@ -512,11 +517,16 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
                     li.get(num).getList().get(i).setUploadUrl(gson.toJson(mUrl));
                     Log.e("mqtt", li.get(num).getList().get(i).getUploadUrl());
                 }
-                CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                if (pendingUploads == 0) {
+                    CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                }
                 CustomToast.showToast(getApplicationContext(), "上传成功", 1000);
 
             } else {
-                CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                Constant.artComplex = false;
+                if (pendingUploads == 0) {
+                    CustomProgressDialog.dismiss(ExaminationArtComplexActivity.this);
+                }
                 CustomToast.showToast(getApplicationContext(), "上传失败     " + result, 3000);
 
             }
@@ -602,11 +612,17 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            } finally {
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }

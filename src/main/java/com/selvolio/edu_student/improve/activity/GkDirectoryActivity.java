@@ -97,14 +97,18 @@ public class GkDirectoryActivity extends ISBaseActivity {
                                     } else {
                                         showNoContent();
                                     }
+                                } else {
+                                    showNoContent();
                                 }
                             } else if ("600002".equals(datas)) {
+                                showContent();
                                 Intent intent1 = new Intent(GkDirectoryActivity.this, LoginActivity.class);
                                 startActivity(intent1);
                                 CustomToast.showToast(GkDirectoryActivity.this, "账号异常", 3000);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
                     }
                 });

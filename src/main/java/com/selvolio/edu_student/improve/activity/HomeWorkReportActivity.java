@@ -149,7 +149,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
 
     private void setData() {
         //设置进度
-        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null) {
+        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null) {
             Log.e("mqtt", "getSubjectivityTwoScore()" + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore());
             roundProgressBar.setProgress(examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue());
             new Thread(new Runnable() {
@@ -175,7 +175,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
         } else {
             tv_score.setText("总分：");
         }
-        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null) {
+        if (examReportDetail.getResult().getSingleDiagnosisRecordDetails() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null && examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null) {
             tv_total_score.setText((examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue()) + "分");
         } else {
             tv_total_score.setText(" 分");
@@ -196,8 +196,8 @@ public class HomeWorkReportActivity extends ISBaseActivity {
             tv_examination_timer.setText("");
         }
         tv_teacher_name.setText("无");
-        text_left.setText("客观部分  " + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue() + "分");
-        text_right.setText("主观部分  " + examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() + "分");
+        text_left.setText("客观部分  " + (examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore() != null ? examReportDetail.getResult().getSingleDiagnosisRecordDetails().getImpersonalityScore().intValue() : "") + "分");
+        text_right.setText("主观部分  " + (examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore() != null ? examReportDetail.getResult().getSingleDiagnosisRecordDetails().getSubjectivityTwoScore().intValue() : "") + "分");
 
     }
 
@@ -220,6 +220,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Tomas", "请求返回数据错误");
+                        showNoNet();
                     }
 
                     @Override
@@ -232,12 +233,14 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                                 examReportDetail = JsonUtil.getEntityFromJson(response, ExamReportBodyBean.class);
                                 initRealMan();
                             } else if ("600002".equals(code)) {
+                                showContent();
                                 Intent intent = new Intent(HomeWorkReportActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 CustomToast.showToast(HomeWorkReportActivity.this, "账号异常", 3000);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
                     }
                 });
@@ -289,7 +292,8 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                     break;
             }
 
-            for (int i = 0; i < examReportDetail.getResult().getSentencePaperDetails().size(); i++) {
+            for (int i = 0; examReportDetail.getResult().getSentencePaperDetails() != null && i < examReportDetail.getResult().getSentencePaperDetails().size(); i++) {
+                if (examReportDetail.getResult().getSentencePaperDetails().get(i).getUserAnswerDto() == null) continue;
                 if ("q_100".equals(examReportDetail.getResult().getSentencePaperDetails().get(i).getUserAnswerDto().getQuestionType())) {
                     mSingleSelectedTest.add(examReportDetail.getResult().getSentencePaperDetails().get(i));
                     sortLists(mSingleSelectedTest);
@@ -354,7 +358,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_subject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mSingleSelectedTest.get(position).getUserAnswerDto() != null && mSingleSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mSingleSelectedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSelectActivity.class);
                             intent.putExtra("questionCode", mSingleSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mSingleSelectedTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -376,7 +380,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_subjects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mMulSelectedTest.get(position).getUserAnswerDto() != null && mMulSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mMulSelectedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSelectActivity.class);
                             intent.putExtra("questionCode", mMulSelectedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mMulSelectedTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -395,7 +399,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_mulcompletion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mMulCompletionTest.get(position).getUserAnswerDto() != null && mMulCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mMulCompletionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mMulCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mMulCompletionTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -418,7 +422,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_compresion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mComprehesionTest.get(position).getUserAnswerDto() != null && mComprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mComprehesionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mComprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             intent.putExtra("subjectCode", mComprehesionTest.get(position).getUserAnswerDto().getSubjectCode());
@@ -441,7 +445,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_completion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mCompletionTest.get(position).getUserAnswerDto() != null && mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mCompletionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCode：" + mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSubjectActivity.class);
                             intent.putExtra("questionCode", mCompletionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -464,7 +468,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_notselected.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mSubjectTest.get(position).getUserAnswerDto() != null && mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mSubjectTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisSubjectActivity.class);
                             intent.putExtra("questionCode", mSubjectTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -486,7 +490,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_analysized.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mAnaysizedTest.get(position).getUserAnswerDto() != null && mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mAnaysizedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -508,7 +512,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_noselected_analysized.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mNoselectedAnaysizedTest.get(position).getUserAnswerDto() != null && mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mNoselectedAnaysizedTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -531,7 +535,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_chinese_comprehesion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mChinesecomprehesionTest.get(position).getUserAnswerDto() != null && mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mChinesecomprehesionTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mChinesecomprehesionTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
@@ -553,7 +557,7 @@ public class HomeWorkReportActivity extends ISBaseActivity {
                 gv_math_complex.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && examReportDetail.getResult().getSentencePaperDetails().get(position).getUserAnswerDto().getSubjectCode() != null) {
+                        if (mMathcomplexTest.get(position).getUserAnswerDto() != null && mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode() != null && mMathcomplexTest.get(position).getUserAnswerDto().getSubjectCode() != null) {
                             Log.e("TomasQQ", "questionCodesubject：" + mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());
                             Intent intent = new Intent(HomeWorkReportActivity.this, AnalysisComplexActivity.class);
                             intent.putExtra("questionCode", mMathcomplexTest.get(position).getUserAnswerDto().getDiagnosisQuestionCode());

@@ -72,11 +72,30 @@ public class DifChineseListFragment extends Fragment {
     private int code;
     public List<DiffBookTypeBean.lastTetail> lastBody;
 
+    public DifChineseListFragment() {
+    }
+
     public DifChineseListFragment(int code, List<DiffBookTypeBean.lastTetail> lastBody) {
         this.code = code;
         this.lastBody = lastBody;
 
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            code = savedInstanceState.getInt("code", code);
+            bookTypeCode = savedInstanceState.getString("bookTypeCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("code", code);
+        outState.putString("bookTypeCode", bookTypeCode);
     }
 
 
@@ -166,6 +185,7 @@ public class DifChineseListFragment extends Fragment {
 
 
                                 } else if ("600002".equals(s)) {
+                                    showContent();
                                     //提示给用户账号异常，跳转到登录页
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                                     startActivity(intent);
@@ -177,6 +197,7 @@ public class DifChineseListFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
 
                     }

@@ -97,6 +97,7 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Duncan", "请求返回数据错误");
+                        showNoNet();
 
                     }
 
@@ -122,9 +123,12 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
                                 Intent login=new Intent(getActivity(),LoginActivity.class);
                                 startActivity(login);
                                 CustomToast.showToast(getActivity(),"账号异常",3000);
+                            }else{
+                                showNoNet();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
                     }
                 });
@@ -141,6 +145,12 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
         mView = inflater.inflate(R.layout.fragment_examiantion_record, container, false);
         initview();
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
     private void initview() {

@@ -76,9 +76,28 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
     private String bookTypeCode;
     public List<DiffBookTypeBean.lastTetail> lastBody;
 
+    public GkGuidanceFrament() {
+    }
+
     public GkGuidanceFrament(int position, List<DiffBookTypeBean.lastTetail> lastBody) {
         flag = position;
         this.lastBody = lastBody;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getInt("flag", flag);
+            bookTypeCode = savedInstanceState.getString("bookTypeCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("flag", flag);
+        outState.putString("bookTypeCode", bookTypeCode);
     }
 
     @Override
@@ -152,14 +171,20 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
                                     } else {
                                         showNoMessage();
                                     }
+                                } else {
+                                    showNoMessage();
                                 }
                             }else if ("600002".equals(code)) {
+                                showContent();
                                 Intent intent1 = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent1);
                                 CustomToast.showToast(getActivity(), "账号异常", 3000);
+                            } else {
+                                showNoNet();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
 
                     }
@@ -186,6 +211,7 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
 
     @Override
     public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 

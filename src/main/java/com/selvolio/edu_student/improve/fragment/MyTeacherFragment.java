@@ -78,6 +78,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("Ferro", "请求返回数据错误");
+                showNoNet();
             }
 
             @Override
@@ -113,12 +114,14 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener 
                             showNoContent();
                         }
                     } else if ("600002".equals(code)) {
+                        showContent();
                         Intent login = new Intent(getActivity(), LoginActivity.class);
                         startActivity(login);
                         CustomToast.showToast(getActivity(), "账号异常", 3000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showNoNet();
                 }
             }
 

@@ -99,7 +99,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
     private int i = 1;
     /**
      * Guards against overlapping list loads. It is cleared before a load-more or refresh request
-     * and set again only after a non-empty page has been handled.
+     * and set again once that request's response has been handled.
      */
     private boolean flag = true;
     /**
@@ -301,7 +301,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
             flag = false;
             // With i one past the last page, every page is already shown. For example, with pages
             // "3", i becomes 4 after page 3 loads, so no request is sent and flag is restored.
-            if (i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && i - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList +"pageNo="+ i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
@@ -330,6 +330,9 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 seekStageAdapter.setSelectItem(position);
                 seekStageAdapter.notifyDataSetInvalidated();
                 stageCode = listStage.get(position).code;
+                classCode = "";
+                subjectCode = "";
+                bookCode = "";
                 if (listStage.size() != 0) {
 
 
@@ -353,7 +356,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                         listStages.addAll(listSubject);
                         mGridView2.setAdapter(seekSubjectAdapter);
 
-                        if (listGrade.size() != 0) {
+                        if (listSubject.size() != 0) {
                             new GetBookTypeAsyncTask().execute(Constant.getBooks + "subject=" + listSubject.get(0).subject_code + "&grade="+listGrade.get(0).grade_code);
                         }
                     }
@@ -382,7 +385,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 listSubjects.clear();
                 listSubjects.addAll(listSubject);
                 mGridView2.setAdapter(seekSubjectAdapter);
-                if (listGrade.size() != 0) {
+                if (listSubject.size() != 0) {
                     // Books are fetched for the first subject of the chosen grade until a subject
                     // is tapped.
                     new GetBookTypeAsyncTask().execute(Constant.getBooks + "subject=" + listSubject.get(0).subject_code + "&grade=" + classCode);
@@ -561,15 +564,17 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
             if(result){
                 showContent();
                 BuyAnswerTimeBean buyAnswerTimeBean = JsonUtil.getEntityFromJson(response, BuyAnswerTimeBean.class);
-                // An empty page installs an empty adapter and hides the load-more footer. It does
-                // not touch i, pages or flag.
-                if (buyAnswerTimeBean.list.size() == 0) {
+                // An empty first page installs an empty adapter and hides the load-more footer. It does
+                // not touch i or pages, but stops the indicators and restores flag.
+                if (buyAnswerTimeBean.list.size() == 0 && i == 1) {
                     buyAnswerAdapter = new BuyAnswerAdapter(BuyAnswerTimeActivity.this);
                     answerList = buyAnswerAdapter.getAdapterData();
                     answerList.clear();
                     answerList.addAll(buyAnswerTimeBean.list);
                     mBuyAnswerListview.setAdapter(buyAnswerAdapter);
                     mBuyAnswerListview.dismiss();
+                    onLoad();
+                    flag = true;
                 } else {
                     // Page 1 records the page count and replaces the adapter. Later pages append
                     // to the same answerList and notify it.
@@ -600,6 +605,8 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     flag = true;
                 }
             }else {
+                onLoad();
+                flag = true;
                 // The no-network screen depends on this exact text matching the IOException
                 // message set in doInBackground.
                 if (msg.equals("请检查您的网络问题！！！")){
@@ -619,6 +626,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     // code stays 0 unless the failure was an ApiException. That error number sends
                     // the user to login.
                     if (code == 600002){//重新登录
+                        showContent();
                         Intent intent = new Intent(BuyAnswerTimeActivity.this, LoginActivity.class);
                         startActivity(intent);
                         CustomToast.showToast(BuyAnswerTimeActivity.this, "账号异常", 3000);
@@ -645,10 +653,10 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // A refresh always restarts at page 1, but it sends a request only if no load
-                    // is in flight.
-                    i = 1;
+                    // A refresh restarts at page 1 and sends a request, but only if no load is in
+                    // flight.
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
                     }

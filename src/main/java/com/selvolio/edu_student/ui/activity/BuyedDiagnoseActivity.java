@@ -109,7 +109,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            if (i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && i - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=" + i + "&pageSize=10");
@@ -122,8 +122,8 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    i = 1;
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=1&pageSize=10");
                     }
@@ -192,7 +192,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
             if (result) {
                 showContent();
                 userDiaglist = DiagnoseParser.getUserDiaglist(s);
-                if (userDiaglist.size() == 0) {
+                if (userDiaglist.size() == 0 && i == 1) {
                     buyDiagnoseAdapter = new BuyDiagnoseAdapter(BuyedDiagnoseActivity.this);
                     list = buyDiagnoseAdapter.getAdapterData();
                     list.clear();
@@ -234,6 +234,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
                 });
                 CustomToast.showToast(BuyedDiagnoseActivity.this, "请检查您的网络问题！！！", 3000);
             } else if (code == 600002) {
+                showContent();
                 Intent login = new Intent(BuyedDiagnoseActivity.this, LoginActivity.class);
                 startActivity(login);
                 CustomToast.showToast(BuyedDiagnoseActivity.this, "账号异常", 3000);
@@ -243,6 +244,9 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
             }
             findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
             BuyDiagnoseListView.setEmptyView(findViewById(R.id.all_no_message));
+            BuyDiagnoseListView.stopRefresh();
+            BuyDiagnoseListView.stopLoadMore();
+            flag = true;
             CustomProgressDialog.dismiss(BuyedDiagnoseActivity.this);
         }
     }

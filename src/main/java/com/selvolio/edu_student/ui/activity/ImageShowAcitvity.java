@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.utils.DownImageUtil;
 import com.selvolio.edu_student.utils.LogUtil;
@@ -82,7 +83,8 @@ public class ImageShowAcitvity extends Activity {
         // Runs after initData has set the adapter, so the index refers to an existing page.
         // "CURRENT" defaults to 0, the first image.
         viewPager.setCurrentItem(currentIndex);
-        if(isLoad==1){
+        if(imgUrls.isEmpty()){
+        }else if(isLoad==1){
             currentBitmap = BitmapFactory.decodeFile(imgUrls.get(currentIndex));
         }else{
             // The download runs off the main thread. Until it finishes, currentBitmap is null and
@@ -90,7 +92,10 @@ public class ImageShowAcitvity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    currentBitmap=getBitmap(imgUrls.get(currentIndex));
+                    Bitmap bm = getBitmap(imgUrls.get(currentIndex));
+                    if (viewPager.getCurrentItem() == currentIndex) {
+                        currentBitmap = bm;
+                    }
                 }
             }).start();
         }
@@ -108,7 +113,7 @@ public class ImageShowAcitvity extends Activity {
                     currentBitmap= Bitmap.createBitmap(currentBitmap, 0, 0,
                             currentBitmap.getWidth(),
                             currentBitmap.getHeight(), matrix, true);
-                    mPhotoView.setImageBitmap(currentBitmap);
+                    ((PhotoView) dataList.get(viewPager.getCurrentItem())).setImageBitmap(currentBitmap);
                 }
             }
         });
@@ -121,17 +126,30 @@ public class ImageShowAcitvity extends Activity {
         // response other than 200, for data that does not decode, or on any exception. The connect
         // timeout is 50000 ms, which is 50 s.
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(50000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bitmap;
@@ -146,10 +164,10 @@ public class ImageShowAcitvity extends Activity {
         for (int i = 0; i < imageUrls.size(); i++) {
             if(isLoad==1){
                 View view = inflater.inflate(R.layout.viewpage_image_show, null);
-                // decodeFile returns null for an unreadable path, and the page then stays blank.
-                Bitmap bm=BitmapFactory.decodeFile(imageUrls.get(i));
+                // The image loader decodes the file off the main thread, scaled to the view. An
+                // unreadable path leaves the page blank.
                 mPhotoView = (PhotoView)view.findViewById(R.id.image);
-                mPhotoView.setImageBitmap(bm);
+                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imageUrls.get(i)), mPhotoView);
                 dataList.add(mPhotoView);
             }else{
                 View view = inflater.inflate(R.layout.viewpage_image_show, null);
@@ -172,8 +190,21 @@ public class ImageShowAcitvity extends Activity {
         }
 
         @Override
-        public void onPageSelected(int position) {
-
+        public void onPageSelected(final int position) {
+            if(isLoad==1){
+                currentBitmap = BitmapFactory.decodeFile(imgUrls.get(position));
+            }else{
+                currentBitmap = null;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bitmap bm = getBitmap(imgUrls.get(position));
+                        if (viewPager.getCurrentItem() == position) {
+                            currentBitmap = bm;
+                        }
+                    }
+                }).start();
+            }
         }
 
         @Override

@@ -136,13 +136,15 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
             if (result) {
                 showContent();
                 BuyTeacherTimeList = AnswerParser.getBuyTeacherTime(s);
-                if (BuyTeacherTimeList.size() == 0) {
+                if (BuyTeacherTimeList.size() == 0 && i == 1) {
                     selectTeacherAdapter = new SelectTeacherAdapter(SelectTeacherActivity.this);
                     list = selectTeacherAdapter.getAdapterData();
                     list.clear();
                     list.addAll(BuyTeacherTimeList);
                     mSelectTeacherListView.setAdapter(selectTeacherAdapter);
                     mSelectTeacherListView.dismiss();
+                    onLoad();
+                    flag = true;
                 } else {
                     if (i == 1) {
                         pages = ParserUtils.getPages(s);
@@ -167,6 +169,8 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                     flag = true;
                 }
             } else {
+                onLoad();
+                flag = true;
                 if (msg.equals("请检查您的网络问题！！！")) {
                     showNoNet();
                     mAfreshLoad.setOnClickListener(new View.OnClickListener() {
@@ -179,6 +183,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                     });
                     CustomToast.showToast(SelectTeacherActivity.this, "请检查您的网络问题！！！", 3000);
                 } else if (code == 600002) {
+                    showContent();
                     Intent login = new Intent(SelectTeacherActivity.this, LoginActivity.class);
                     startActivity(login);
                     CustomToast.showToast(SelectTeacherActivity.this, "账号异常", 3000);
@@ -239,7 +244,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            if ((i - 1) == Integer.parseInt(pages)) {
+            if (pages != null && (i - 1) == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=" + i + "&pageSize=10");
@@ -253,10 +258,12 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
             switch (msg.what) {
                 // 下拉刷新要执行的代码
                 case 1:
-                    i = 1;
                     if (flag) {
+                        i = 1;
                         flag = false;
                         new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=1"+"&pageSize=10");
+                    } else {
+                        mSelectTeacherListView.stopRefresh();
                     }
                     break;
 

@@ -81,8 +81,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 	 */
 	private int i = 1;
 	/**
-	 * True when no order fetch is running; it is cleared before a fetch starts and set again after
-	 * a successful load.
+	 * True when no order fetch is running; it is cleared before a fetch starts and set again once
+	 * its result has been handled.
 	 */
 	private boolean flag = true;
 	private boolean isPrepared;
@@ -92,6 +92,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 	 */
 	private int pos;
 	private RefountPopupWindow pop;
+	// True while a RefundTask is running.
+	private boolean refunding = false;
 	private ViewPager viewPager;
 	private String status;
 	private View mReload;
@@ -142,6 +144,12 @@ public class AllOrderFragment extends MyBaseFragment implements
 		super.onDestroyView();
 		// The pager dropped this tab's view: only the new view (onCreateView) loads it again.
 		isPrepared = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	public void showReload() {
@@ -212,7 +220,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			flag = false;
 			// The previous load already reached the last page, e.g. pages = 3 after loading page 3
 			// gives i = 4 and 4 - 1 == 3, so no request is sent and the guard is released.
-			if (i - 1 == Integer.parseInt(IsReachEnd)) {
+			if (IsReachEnd != null && i - 1 == Integer.parseInt(IsReachEnd)) {
 				flag = true;
 			} else {
 				new GetAllOrdersTask().execute(status);
@@ -282,11 +290,13 @@ public class AllOrderFragment extends MyBaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// A refresh always restarts at page 1, even when another fetch blocks it.
-				i = 1;
+				// A refresh restarts at page 1, unless another fetch blocks it.
 				if (flag) {
+					i = 1;
 					flag = false;
 					new GetAllOrdersTask().execute(status);
+				} else {
+					mOrderAllListView.stopRefresh();
 				}
 				break;
 			case 2:
@@ -339,6 +349,10 @@ public class AllOrderFragment extends MyBaseFragment implements
 								case R.id.btn_confirm:
 									// Sends the order number taken from message obj; the popup is
 									// closed only after a successful response.
+									if (refunding) {
+										break;
+									}
+									refunding = true;
 									new RefundTask().execute(id + "");
 
 									break;
@@ -521,6 +535,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 					// Error 600002 sends the user to the login screen instead of showing the
 					// server message.
 					if (code == 600002) {
+						showContent();
 						Intent intent = new Intent(orderActivity,
 								LoginActivity.class);
 						orderActivity.startActivity(intent);
@@ -531,6 +546,9 @@ public class AllOrderFragment extends MyBaseFragment implements
 					}
 				}
 			}
+			mOrderAllListView.stopRefresh();
+			mOrderAllListView.stopLoadMore();
+			flag = true;
 			// The empty-state view is set after every result, so it appears whenever the adapter
 			// has no rows.
 			view.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
@@ -674,6 +692,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			refunding = false;
 			if (result) {
 
 				// On success the row is marked locally with status "3" instead of reloading the

@@ -58,12 +58,14 @@ public class CourseAnswerFragment extends Fragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				i = 1;
 
 				if (flag) {
+					i = 1;
 					flag = false;
 					new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 							+ "pageNo=" + i + "&pageSize=10");
+				} else {
+					mCourseAnswerListView.stopRefresh();
 				}
 				break;
 			}
@@ -151,7 +153,7 @@ public class CourseAnswerFragment extends Fragment implements
 		if (flag) {
 
 			flag = false;
-			if (i - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
+			if (pages != null && i - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
 
 				flag = true;
 
@@ -254,6 +256,7 @@ public class CourseAnswerFragment extends Fragment implements
 					});
 					CustomToast.showToast(mActivity, msg, 3000);
 				} else if (code == 600002) {
+					showContent();
 					Intent login = new Intent(mActivity, LoginActivity.class);
 					startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常", 3000);
@@ -262,6 +265,8 @@ public class CourseAnswerFragment extends Fragment implements
 					CustomToast.showToast(mActivity, msg, 3000);
 				}
 			}
+			onLoad();
+			flag = true;
 			mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 			mCourseAnswerListView.setEmptyView(mView.findViewById(R.id.all_no_message));
 		}

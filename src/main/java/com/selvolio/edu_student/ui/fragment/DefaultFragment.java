@@ -271,12 +271,16 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			switch (msg.what)
 			{
 				case 1:
-					pageNo = 1;
 					if (canLoad)
 					{
+						pageNo = 1;
 						canLoad = false;
 						
 						new getMessageData().execute(url + url_end);
+					}
+					else
+					{
+						fragment_listview.stopRefresh();
 					}
 					break;
 			}
@@ -399,7 +403,13 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				if (list2.size() == 0)
 				{
 					// An empty page hides the list and shows all_no_message. pageNo is not
-					// advanced and onLoad is not called.
+					// advanced; an empty first page also clears the rows shown before.
+					if (pageNo == 1)
+					{
+						list1.clear();
+						adapter.setList(list1);
+						adapter.notifyDataSetChanged();
+					}
 					fragment_listview.dismiss();
 					view.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 				} else
@@ -463,6 +473,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			} 
 			else if(code==600002 )
 			{
+				showContent();
 				Intent login=new Intent(mActivity,LoginActivity.class);
 				startActivity(login);
 				CustomToast.showToast(mActivity, "账号异常", 3000);
@@ -472,9 +483,10 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				showContent();
 				CustomToast.showToast(mActivity, info, 3000);
 			}
-			// Runs after every outcome, so the dialog is closed and the gate reopened even on
-			// failure.
+			// Runs after every outcome, so the dialog is closed, the indicators stopped and the gate
+			// reopened even on failure.
 			CustomProgressDialog.dismiss(mActivity);
+			onLoad();
 			canLoad=true;
 		}
 	}
@@ -501,9 +513,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				list.add(Integer.valueOf(params[0]));
 				json = new JSONObject();
 				array = new JSONArray();
-				// The id comes from the fragment field msg, not params[0]. msg must still be the
-				// clicked message when this runs.
-				array.put(msg.getId());
+				array.put(list.get(0));
 				json.put("ids", array);
 				// Sends the body {"ids":[id]} to the URL in params[1].
 				response = HttpUtils.doPut(user.token, user.openId, params[1], json.toString());

@@ -136,6 +136,8 @@ public class KeepMarkAnalysisSubComplexActivity extends BaseActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomProgressDialog.dismiss(KeepMarkAnalysisSubComplexActivity.this);
+                            CustomToast.showToast(KeepMarkAnalysisSubComplexActivity.this, "数据异常", 3000);
                         }
                     }
                 });
@@ -182,7 +184,7 @@ public class KeepMarkAnalysisSubComplexActivity extends BaseActivity implements
             case R.id.ana_subjcet_iv2:
                 Intent intent = new Intent(this, ImageShowAcitvity.class);
                 intent.putStringArrayListExtra("SHOW_URL", list);
-                intent.putExtra("CURRENT", 0);
+                intent.putExtra("CURRENT", 1);
                 intent.putExtra("ISLOAD", 2);
                 startActivity(intent);
                 break;
