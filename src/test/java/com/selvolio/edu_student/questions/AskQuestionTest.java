@@ -57,10 +57,8 @@ public class AskQuestionTest extends AppTest {
         controller.newIntent(shadowOf(photo).getNextStartedActivity());
     }
 
-    @Test
-    public void askWithTwoPhotosAfterARefusalOpensTheNewQuestion() throws Exception {
-        login();
-        // as SelectTeacherActivity starts it
+    /** The question screen for 王芳, as SelectTeacherActivity starts it. */
+    private static ActivityController<SendsAnswerActivity> askWangFang() {
         BuyTeacherTime teacher = new BuyTeacherTime();
         teacher.name = "王芳";
         teacher.gradeName = "高一";
@@ -71,7 +69,13 @@ public class AskQuestionTest extends AppTest {
         teacher.bookTypeCode = "rj";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SendsAnswerActivity.class)
                 .putExtra("sendAnswer", teacher).putExtra("teaOpenId", Backend.get().store.find("answerTeachers", "name", "王芳").get("openId").getAsString()).putExtra("intent_tag", 2);
-        ActivityController<SendsAnswerActivity> controller = Robolectric.buildActivity(SendsAnswerActivity.class, start).setup();
+        return Robolectric.buildActivity(SendsAnswerActivity.class, start).setup();
+    }
+
+    @Test
+    public void askWithTwoPhotosAfterARefusalOpensTheNewQuestion() throws Exception {
+        login();
+        ActivityController<SendsAnswerActivity> controller = askWangFang();
         SendsAnswerActivity send = controller.get();
 
         // Without text and photo the button does nothing.
@@ -107,13 +111,7 @@ public class AskQuestionTest extends AppTest {
     @Test
     public void theSecondPhotoIsSentWhenTheFirstIsTakenAgain() throws Exception {
         login();
-        BuyTeacherTime teacher = new BuyTeacherTime();
-        teacher.gradeCode = "31";
-        teacher.subjectCode = "sx";
-        teacher.bookTypeCode = "rj";
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SendsAnswerActivity.class)
-                .putExtra("sendAnswer", teacher).putExtra("teaOpenId", Backend.get().store.find("answerTeachers", "name", "王芳").get("openId").getAsString()).putExtra("intent_tag", 2);
-        ActivityController<SendsAnswerActivity> controller = Robolectric.buildActivity(SendsAnswerActivity.class, start).setup();
+        ActivityController<SendsAnswerActivity> controller = askWangFang();
         SendsAnswerActivity send = controller.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addPhoto(controller);
