@@ -492,7 +492,11 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                         File f = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
                         FileOutputStream out = new FileOutputStream(f);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                        out.flush();
+                        out.close();
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     CustomProgressDialog.show(this);
@@ -637,7 +641,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         month.addScrollingListener(scrollListener);
 
         day = (WheelView) view.findViewById(R.id.day);
-        initDay(curYear, curMonth);
+        initDay(curItemMonth > 0 ? curItemYear : curYear, curItemMonth > 0 ? curItemMonth : curMonth);
         day.setLabel("日");
         day.setCyclic(true);
         // 根据网络数据获取当前日期
