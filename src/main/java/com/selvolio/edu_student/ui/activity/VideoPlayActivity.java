@@ -261,10 +261,10 @@ public class VideoPlayActivity extends BaseActivity {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             if (postSize > 0 && url != null) {
-                new PlayMovie(postSize).start();
-                flag = true;
                 int tmpMax = seekbar.getMax();
                 int tmpDuration = mediaPlayer.getDuration();
+                new PlayMovie(postSize).start();
+                flag = true;
                 // Restores the bar from the saved position, e.g. 30000 ms on a 120000 ms video
                 // with max 100 gives 25.
                 seekbar.setProgress(postSize * tmpMax / tmpDuration);
@@ -317,6 +317,7 @@ public class VideoPlayActivity extends BaseActivity {
             } catch (Exception e) {
                 message.what = 2;
                 LogUtil.e(TAG, e.toString());
+                mHandler.sendMessage(message);
             }
             super.run();
         }
@@ -362,6 +363,11 @@ public class VideoPlayActivity extends BaseActivity {
             // update loop.
             if (mediaPlayer == null) {
                 flag = false;
+                return;
+            }
+            if (msg.what == 2) {
+                progressbar.setVisibility(View.GONE);
+                CustomToast.showToast(VideoPlayActivity.this, "视频加载失败！", 3000);
                 return;
             }
             if (mediaPlayer.isPlaying()) {
