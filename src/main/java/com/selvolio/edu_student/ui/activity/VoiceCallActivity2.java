@@ -85,6 +85,11 @@ public class VoiceCallActivity2 extends Activity implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        onClick(findViewById(R.id.voice_call_hangup));
+    }
+
     /** The images of the newest unanswered question of mine that the calling teacher holds. */
     class GetQuestionImagesTask extends AsyncTask<String, Integer, List<String>> {
         @Override
