@@ -121,9 +121,10 @@ public class AnswerCardObjectiveAdapterYjj extends BaseAdapter{
                     }
                 });
                 break;
-            // No click listener or id is set for cloze and reading groups, so a recycled view
-            // keeps any listener left by an earlier single- or multi-select row.
+            // No click listener or id is set for cloze and reading groups, and any listener left
+            // by an earlier single- or multi-select row on a recycled view is cleared.
             case "完型填空":
+                expandedGridView.setOnItemClickListener(null);
                 expandedGridView.setNumColumns(1);
                 answer_card_title_type.setVisibility(View.GONE);
                 AnswerItemAdapter_YJJ answerItemAdapter_YJJ_Cloze=new AnswerItemAdapter_YJJ(item_content);
@@ -132,6 +133,7 @@ public class AnswerCardObjectiveAdapterYjj extends BaseAdapter{
                 answerItemAdapterYJJs.add(answerItemAdapter_YJJ_Cloze);
                 break;
             case "阅读理解":
+                expandedGridView.setOnItemClickListener(null);
                 expandedGridView.setNumColumns(1);
                 answer_card_title_type.setVisibility(View.GONE);
                 final AnswerItemAdapter_YJJ answerItemAdapter_YJJ_Reading=new AnswerItemAdapter_YJJ(item_content);
