@@ -123,8 +123,8 @@ public class AnswerCardSubjectiveAdapter extends BaseAdapter{
                     }
                 });
                 break;
-            // These types get one column and no listener of their own, so a recycled view keeps
-            // any click listener set by an earlier five-column row.
+            // These types get one column and no click listener of their own; any listener left on a
+            // recycled view by an earlier five-column row is cleared.
             case "q_601":
             case "q_603":
             case "q_604":
@@ -133,6 +133,7 @@ public class AnswerCardSubjectiveAdapter extends BaseAdapter{
             case "q_641":
             case "q_642":
                 expandedGridView.setNumColumns(1);
+                expandedGridView.setOnItemClickListener(null);
                 answer_card_point_type.setBackgroundResource(R.drawable.shape_subjective_answer_point);
                 break;
             // Other types leave the column count and point background as the recycled view or
