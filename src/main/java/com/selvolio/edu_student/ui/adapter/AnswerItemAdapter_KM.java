@@ -97,6 +97,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
         // Numbers are 1-based: position 0 shows "1".
         answerCardTv.setText(position + 1 + "");
         ExpandedGridView expandedGridView = BaseHolder.get(convertView, R.id.gridview_in);
+        final int rowPosition = position;
         // Only the field for the active mode is refreshed; the other keeps its value from an
         // earlier bind.
         if (flag==15||flag==16) {
@@ -252,6 +253,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(parent.getContext(), KeepMarkClozeActivity.class);
+                            intent.putExtra("position", rowPosition);
                             LogUtil.e("num", num + "");
                             intent.putExtra("num", num);
                             intent.putExtra("flag_answerCard", 0);
@@ -280,6 +282,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(parent.getContext(), KeepMarkReadingCompreActivity.class);
+                            intent.putExtra("position", rowPosition);
                             LogUtil.e("num", num + "");
                             intent.putExtra("num", num);
                             intent.putExtra("flag_answerCard", 0);
