@@ -86,6 +86,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                 answerCardTv.setVisibility(View.VISIBLE);
                 //判断是多选是否做完,改变背景
                 //多选题的位置,通过key值判断是否做过
+                answerCardTv.setBackgroundResource(R.drawable.shape_answer_undone);
                 if (MyApplication.getInstance().map_Multi_1.get(mId) != null && MyApplication.getInstance().map_Multi_1.get(mId).get(position) != null) {//key值已存在
                     //多选题的相应位置有数据
                     for (int i = 0; i < MyApplication.getInstance().map_Multi_1.get(mId).get(position).size(); i++) {
