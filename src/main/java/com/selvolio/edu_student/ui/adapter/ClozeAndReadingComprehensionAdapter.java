@@ -107,12 +107,15 @@ public class ClozeAndReadingComprehensionAdapter extends BaseAdapter {
 				ResultOfAllQuestions_KeepMarkDignose_New.ResultBean.PaperSystemBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean listBean_KM = mList_KM.get(i);
 				String stem_km = listBean_KM.stem;
 				List<ResultOfAllQuestions_KeepMarkDignose_New.ResultBean.PaperSystemBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion> componentQuestions_km = listBean_KM.componentQuestions;
-				// A KM row without component questions sets neither stem nor options, so a
-				// recycled view keeps the previous row's content.
+				// A KM row without component questions clears stem and options, so a
+				// recycled view does not keep the previous row's content.
 				if (componentQuestions_km != null) {
 					mClozeAndReadingSelectItemAdapterOutKM = new ClozeAndReadingSelectItemAdapterOut(componentQuestions_km,flag);
 					stem.setText("    " + StringUtil.trim(stem_km));
 					expandedListView.setAdapter(mClozeAndReadingSelectItemAdapterOutKM);
+				} else {
+					stem.setText("");
+					expandedListView.setAdapter(null);
 				}
 				break;
 		}
