@@ -63,6 +63,7 @@ public class CouresPrivateTeacherDetailsAdapter extends MyBaseAdapter {
                 holder.course_times.setText("时长:"+times+"分钟");
                 // An end time still in the future means the lesson has not finished.
                 if(TimeUtil.getMsec(oneAndOneClassList.endTime,"yyyy-MM-dd HH:mm:ss")>System.currentTimeMillis()){
+                    holder.course_start.setVisibility(View.VISIBLE);
                     // This is true when the start is at most 20 minutes (1,200,000 ms) away,
                     // including starts already past.
                     if((TimeUtil.getMsec(oneAndOneClassList.startTime,"yyyy-MM-dd HH:mm:ss")- System.currentTimeMillis())<=20*60*1000){
@@ -92,8 +93,8 @@ public class CouresPrivateTeacherDetailsAdapter extends MyBaseAdapter {
                         holder.course_state.setBackgroundResource(R.drawable.course_state_lable_blue);
                     }
                 }else{
-                    // Only this branch changes course_start visibility: a recycled row keeps it
-                    // hidden.
+                    // This branch hides course_start; the unfinished branch shows it again on a
+                    // recycled row.
                     holder.course_linear.setBackgroundResource(R.drawable.course_details_grey);
                     holder.course_start.setVisibility(View.GONE);
                     holder.course_wave.setTextColor(context.getResources().getColor(R.color.details_grey));
