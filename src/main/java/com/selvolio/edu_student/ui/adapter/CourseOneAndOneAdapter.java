@@ -78,6 +78,7 @@ public class CourseOneAndOneAdapter extends MyBaseAdapter {
                 holder.course_go_evaluate.setBackgroundResource(R.color.all_red);
             }
         } else {
+            holder.course_go_evaluate.setText("去评价");
             holder.course_go_evaluate.setBackgroundResource(R.color.all_gray);
         }
 
