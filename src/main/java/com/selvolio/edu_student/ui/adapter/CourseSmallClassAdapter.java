@@ -49,6 +49,7 @@ public class CourseSmallClassAdapter extends MyBaseAdapter {
             holder.course_details = (TextView) convertView.findViewById(R.id.course_details);
             holder.course_go_work = (TextView) convertView.findViewById(R.id.course_go_work);
             holder.course_go_evaluate = (TextView) convertView.findViewById(R.id.course_go_evaluate);
+            holder.course_go_work_background = holder.course_go_work.getBackground();
 
             convertView.setTag(holder);
         } else {
@@ -101,8 +102,10 @@ public class CourseSmallClassAdapter extends MyBaseAdapter {
             // With isHomeWork 0 the button is grayed and no listener is set in this branch; only 0
             // and 1 are handled.
             holder.course_go_work.setBackgroundColor(context.getResources().getColor(R.color.all_gray1));
+            holder.course_go_work.setOnClickListener(null);
         } else if (courseSmallClass.isHomeWork == 1) {
             // With isHomeWork 1 the button opens ExerciseActivity with this row's homework code.
+            holder.course_go_work.setBackgroundDrawable(holder.course_go_work_background);
             holder.course_go_work.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -140,6 +143,7 @@ public class CourseSmallClassAdapter extends MyBaseAdapter {
         public TextView course_details;
         public TextView course_go_work;
         public TextView course_go_evaluate;
+        public android.graphics.drawable.Drawable course_go_work_background;
 
     }
 
