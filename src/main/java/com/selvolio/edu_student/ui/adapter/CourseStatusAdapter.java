@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.ui.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,6 +92,12 @@ public class CourseStatusAdapter extends BaseAdapter {
 				// The title is "第" + the Chinese numeral from getHanZiByPosition + "节 " + content.
 				// For example, position 0 gives "第一节 …" and position 3 gives "第四节 …".
 				textTitle.setText("第" + getHanZiByPosition(position) + "节 " + content);
+				if (textTitle.getTag(R.id.text_title) == null) {
+					textTitle.setTag(R.id.text_title, textTitle.getTextColors());
+					textIsDone.setTag(R.id.text_isdone, textIsDone.getTextColors());
+				}
+				textTitle.setTextColor((ColorStateList) textTitle.getTag(R.id.text_title));
+				textIsDone.setTextColor((ColorStateList) textIsDone.getTag(R.id.text_isdone));
 				// classTpye "0" means not started: both the entry area and the practice button are
 				// disabled.
 				if (TextUtils.equals("0", classTpye)) {// 未开始
@@ -173,6 +180,10 @@ public class CourseStatusAdapter extends BaseAdapter {
 				// is shown, so "<day> 10:30" becomes "10:30".
 				endTime = endTime.split(" ")[1];
 				textTime.setText(startTime + "-" + endTime);
+				if (textTime.getTag(R.id.text_time) == null) {
+					textTime.setTag(R.id.text_time, textTime.getTextColors());
+				}
+				textTime.setTextColor((ColorStateList) textTime.getTag(R.id.text_time));
 				// This layout has a fourth state, "3" (待上课), that the regular layout does not
 				// handle.
 				if (TextUtils.equals("0", classTpye)) {// 未开始
@@ -242,9 +253,9 @@ public class CourseStatusAdapter extends BaseAdapter {
 	 * 将传入参数转为汉字并以字符串显示
 	 */
 	private String getHanZiByPosition(int position) {
-		String[] changToCn = { "一", "二", "三", "四", "五", "六", "七", "八", "九" };
+		String[] changToCn = { "零", "一", "二", "三", "四", "五", "六", "七", "八", "九" };
 		String[] unit = { "", "十", "百", "千", "万", "十", "百", "千", "亿" };
-		String str = String.valueOf(position);// 将传入参数转成字符串
+		String str = String.valueOf(position + 1);// 将传入参数转成字符串
 		StringBuffer sb = new StringBuffer();
 		// Each character of str is a decimal digit, so parseInt returns 0 to 9, which is the index
 		// into changToCn.
@@ -260,7 +271,11 @@ public class CourseStatusAdapter extends BaseAdapter {
 			sb = sb.insert(i, unit[j]);
 			j++;
 		}
-		return sb.toString();
+		String result = sb.toString().replaceAll("零[十百千]", "零").replaceAll("零+", "零").replaceAll("零([万亿])", "$1").replaceAll("零$", "");
+		if (result.startsWith("一十")) {
+			result = result.substring(1);
+		}
+		return result;
 	}
 
 }
