@@ -57,10 +57,11 @@ public class CourseVideoClassDetailsAdapter extends MyBaseAdapter {
 		holder.course_wave.setText(courseSmallClassList.videoName + "");
 		holder.course_times.setText("时长: " + courseSmallClassList.length);
 		// homeWork must be non-null because equals is called on it. An empty code gives the gray
-		// pen, and no click listener is set in this branch.
+		// pen, and the click listener is cleared in this branch.
 		if (courseSmallClassList.homeWork.equals("")) {
 			LogUtil.e("AAA", "----" + courseSmallClassList.homeWork);
 			holder.home_work.setBackgroundResource(R.drawable.course_pen_gary);
+			holder.home_work.setOnClickListener(null);
 		} else {
 			holder.home_work.setBackgroundResource(R.drawable.course_pen_red);
 
