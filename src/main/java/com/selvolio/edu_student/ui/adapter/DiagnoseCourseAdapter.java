@@ -74,7 +74,9 @@ public class DiagnoseCourseAdapter extends BaseAdapter {
         viewholder.curriculumname.setText(course.get(position).curriculumName);
 
         // curriculumType 1 to 4 pick their own badge, and 6 picks the teacher label plus its text.
-        // Any other value sets nothing here.
+        // Any other value is left with no badge and no label text.
+        viewholder.warestype_img.setBackgroundResource(0);
+        viewholder.warestype_tv.setText("");
         if (course.get(position).curriculumType== 1) {
             viewholder.warestype_img.setBackgroundResource(R.drawable.main_course_bg1);
         } else if (course.get(position).curriculumType== 2) {
