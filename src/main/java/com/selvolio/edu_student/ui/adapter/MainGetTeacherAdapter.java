@@ -20,7 +20,7 @@ import com.selvolio.edu_student.ui.base.MyBaseAdapter;
 import java.util.List;
 
 /**
- * Shows exactly four teachers from the list given to the constructor.
+ * Shows at most four teachers from the list given to the constructor.
  */
 public class MainGetTeacherAdapter extends MyBaseAdapter {
     private ViewHolder holder;
@@ -34,8 +34,8 @@ public class MainGetTeacherAdapter extends MyBaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is fixed at 4, so the list must hold at least four teachers, or get throws.
-        return 4;
+        // The count is capped at 4 and never exceeds the list size.
+        return Math.min(4, teacher.size());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MainGetTeacherAdapter extends MyBaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // position runs 0 to 3 because of the fixed count.
+        // position runs from 0 to at most 3 because of the capped count.
         MainGetTeacherBean.MainGetTeacherResult.MainTeacher mainTeacher = teacher.get(position);
         // The tag stores storePic + "1", e.g. "null1" when storePic is null. The check below
         // matches it at once.
