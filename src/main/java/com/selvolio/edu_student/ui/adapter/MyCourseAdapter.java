@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.ui.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,6 +45,8 @@ public class MyCourseAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.mycourse_item, null);
+            View typeView = convertView.findViewById(R.id.image_type);
+            typeView.setTag(typeView.getBackground());
         }
         TextView courseInfo = BaseHolder.get(convertView, R.id.course_Info);
         ImageView imageType = BaseHolder.get(convertView, R.id.image_type);
@@ -71,7 +74,7 @@ public class MyCourseAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Only types 3, 4 and 5 set a background; other values keep the recycled row's background.
+        // Types 3, 4 and 5 set a background; other values restore the layout's original background.
         switch (myCourseBean.curriculumType) {
             case 3:
                 imageType.setBackgroundResource(R.drawable.main_course_bg3);
@@ -81,6 +84,9 @@ public class MyCourseAdapter extends BaseAdapter {
                 break;
             case 5:
                 imageType.setBackgroundResource(R.drawable.tea_name_label);
+                break;
+            default:
+                imageType.setBackgroundDrawable((Drawable) imageType.getTag());
                 break;
         }
         return convertView;
