@@ -86,9 +86,6 @@ public class MyTeacherAdapter extends MyBaseAdapter
             }
         }
 
-        // This runs for every row after the block above, using teachHead unchanged, so line breaks
-        // are kept and a null is passed as "null".
-        ImageLoader.getInstance().displayImage(teacherBean.teachHead + "", holder.my_teacher_img);
         //加载老师名字
         holder.my_teacher_name.setText(teacherBean.teachName);
         //加载科目
@@ -100,6 +97,10 @@ public class MyTeacherAdapter extends MyBaseAdapter
         {
             String introduction = StringUtil.ToDBC(teacherBean.introduction);
             holder.my_teacher_introduce.setText(introduction.replace("\n",""));
+        }
+        else
+        {
+            holder.my_teacher_introduce.setText("");
         }
 
 
