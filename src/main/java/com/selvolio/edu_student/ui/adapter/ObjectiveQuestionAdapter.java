@@ -171,6 +171,8 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
                     }
                 } else {
                     questionItemStem.setText((position + 1) + "、数据错误");
+                    innerListview.setAdapter(null);
+                    innerListview.setOnItemClickListener(null);
                 }
                 break;
             default:
