@@ -59,6 +59,8 @@ public class OnLineTestingAdapter extends BaseAdapter {
         if (listBean.goods.pictureUrl != null) {
             ImageLoader.getInstance().displayImage(listBean.goods.pictureUrl, imageView);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.mipmap.banner1);
         }
         textView.setText(listBean.multiPaperName);
