@@ -141,8 +141,8 @@ public class OrderManagementAdapter extends MyBaseAdapter {
             }
         });
 
-        // A type 1 order with curriculum_type 5 or any unknown code, or an unknown commodity_type,
-        // keeps the badge from the recycled row.
+        // A type 1 order with curriculum_type 5 shows no badge. A type 1 order with any unknown
+        // code, or an unknown commodity_type, keeps the badge from the recycled row.
         if (orderBean.commodity_type.equals("1")) {
             if (orderBean.curriculum_type.equals("1")) {
                 holder.order_management_coutsetype.setBackgroundResource(R.drawable.main_course_bg1);
@@ -152,6 +152,8 @@ public class OrderManagementAdapter extends MyBaseAdapter {
                 holder.order_management_coutsetype.setBackgroundResource(R.drawable.main_course_bg3);
             } else if (orderBean.curriculum_type.equals("4")) {
                 holder.order_management_coutsetype.setBackgroundResource(R.drawable.main_course_bg4);
+            } else if (orderBean.curriculum_type.equals("5")) {
+                holder.order_management_coutsetype.setBackgroundResource(0);
             } else if (orderBean.curriculum_type.equals("6")) {
                 holder.order_management_coutsetype.setBackgroundResource(R.drawable.tea_name_label);
             }
