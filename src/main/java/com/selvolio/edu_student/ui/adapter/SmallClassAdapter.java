@@ -119,6 +119,7 @@ public class SmallClassAdapter extends MyBaseAdapter {
 				viewholder.sale_tv.setText("¥" + list.get(position).price);
 			} else if (list.get(position).isDiscount == 1) {
 				viewholder.sale_tv.setVisibility(View.VISIBLE);
+				viewholder.price.setVisibility(View.VISIBLE);
 				viewholder.sale_tv.setText("" + list.get(position).priceDiscount);
 				// setFlags replaces the whole flag set of this TextView's paint with the
 				// strike-through flag.
