@@ -60,6 +60,8 @@ public class TradingRecordAdapter extends MyBaseAdapter {
             holder.trading_record_paytype.setText("支付宝支付");
         }else if(vc.payType.equals("2")){
             holder.trading_record_paytype.setText("微信支付");
+        }else{
+            holder.trading_record_paytype.setText("");
         }
 
         // For example, a price of 30 displays as "¥30".
