@@ -95,8 +95,10 @@ public class MyCourseListFragment extends MyBaseFragment implements AdapterView.
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                CustomProgressDialog.dismiss(getActivity());
-                CustomToast.showToast(getActivity(), "请求失败", 3000);
+                if (isAdded()) {
+                    CustomProgressDialog.dismiss(getActivity());
+                    CustomToast.showToast(getActivity(), "请求失败", 3000);
+                }
             }
 
             @Override
