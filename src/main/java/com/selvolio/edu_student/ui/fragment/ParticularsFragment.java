@@ -63,6 +63,10 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
      * means start from the beginning.
      */
     private int postSize;
+    /**
+     * True when surfaceDestroyed stopped a playing video and surfaceCreated should resume it.
+     */
+    private boolean resumeOnSurface;
     private String url = "";
     private MediaPlayer mediaPlayer;
     private SmallClassDetails smallClassDetailss;
@@ -310,6 +314,15 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
                                     btnExit.setTimes((int) (player.mediaPlayer.getDuration() / 1000));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    btn_exit_ll.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            setRadioStatus(RADIO_PLAY);
+                                            if (btnExit.isRun()) {
+                                                btnExit.stopRun();
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -560,6 +573,13 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
             } catch (Exception e) {
                 message.what = 2;
                 LogUtil.e(TAG, e.toString());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressbar.setVisibility(View.GONE);
+                        btPlay.setBackgroundResource(R.drawable.btn_video_play);
+                    }
+                });
             }
             super.run();
         }
@@ -604,7 +624,8 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
 
             // This only resumes playback when surfaceDestroyed saved a position while the video
             // was playing.
-            if (postSize > 0 && url != null) {
+            if (resumeOnSurface && postSize > 0 && url != null) {
+                resumeOnSurface = false;
                 new PlayMovie(postSize).start();
                 flag = true;
                 int sMax = seekbar.getMax();
@@ -623,6 +644,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
             // Saves the position so surfaceCreated can resume from it, and stops the refresh loop.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 postSize = mediaPlayer.getCurrentPosition();
+                resumeOnSurface = true;
                 mediaPlayer.stop();
                 flag = false;
                 progressbar.setVisibility(View.VISIBLE);
