@@ -146,8 +146,8 @@ public class ExaminationDialog {
                 .inflate(R.layout.give_up_examination, null);
 
         final ImageView imageView = (ImageView) conentView.findViewById(R.id.image);
-        // One full turn every 1000 ms, repeating with no end.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
+        // One full turn every 1000 ms, repeating until the popup is dismissed.
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
         animator.setDuration(1000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();
@@ -155,7 +155,7 @@ public class ExaminationDialog {
         mPopupWindow = new PopupWindow(conentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        mPopupWindow.showAtLocation(conentView,
+        mPopupWindow.showAtLocation(activity.getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);
 
         //设置背景颜色变暗
@@ -174,6 +174,7 @@ public class ExaminationDialog {
                 mPopupWindow.dismiss();
                 //设置屏幕透明度正常
                 params.alpha = 1f;
+                animator.cancel();
                 imageView.clearAnimation();
                 activity.getWindow().setAttributes(params);
                 activity.finish();
