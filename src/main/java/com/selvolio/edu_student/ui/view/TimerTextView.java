@@ -47,6 +47,7 @@ public class TimerTextView extends TextView implements Runnable {
         run = true;
         // The first tick runs at once and decrements, so setTimes(10) then beginRun shows 9''
         // immediately.
+        this.removeCallbacks(this);
         this.run();
     }
 
