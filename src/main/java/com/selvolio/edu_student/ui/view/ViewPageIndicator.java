@@ -91,13 +91,13 @@ public class ViewPageIndicator extends HorizontalScrollView {
 
         //obtainStyledAttributes 从属性文件中获取自定义属性
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.ViewPageIndicator);
-        // Styleable index 0 is the visible tab count, default 4; negatives fall back to 4. It must
+        // Styleable index 0 is the visible tab count, default 4; values below 1 fall back to 4. It must
         // be at least 1 because tab widths divide by it.
         mTabVisibleCount = type.getInt(0, DEFAULT_COUNT);
 
         // Index 1 is the tab height in pixels, default 2.
         mTabHeight = type.getDimensionPixelSize(1, 2);
-        if (mTabVisibleCount < 0) {
+        if (mTabVisibleCount <= 0) {
             mTabVisibleCount = DEFAULT_COUNT;
         }
         type.recycle();
