@@ -128,17 +128,19 @@ public class HttpUtils {
         if (bitmapCache.get(uri) != null) {
             bitmap = bitmapCache.get(uri);
         } else {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 myFileURL = new URL(uri);
                 //连接
-                HttpURLConnection conn = (HttpURLConnection) myFileURL.openConnection();
+                conn = (HttpURLConnection) myFileURL.openConnection();
                 //连接超时时间
                 conn.setConnectTimeout(6000);
                 //允许输入
                 conn.setDoInput(true);
                 conn.setUseCaches(false);
                 //取得inputstream，并将流中的信息转换成Bitmap对象
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -148,6 +150,15 @@ public class HttpUtils {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null)
+                        is.close();
+                } catch (IOException e) {
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return bitmap;
@@ -354,11 +365,13 @@ public class HttpUtils {
     public static int getNetworkState(Context context) {
         int netType = NETWORN_NONE;
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
         if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
             netType = NETWORN_WIFI;
         } else {
-            state = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            state = mobileInfo != null ? mobileInfo.getState() : null;
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 netType = NETWORN_MOBILE;
             }
@@ -479,12 +492,16 @@ public class HttpUtils {
         // json为String类型的json数据
         StringEntity entity = new StringEntity(json, "UTF-8");
         httpPost.setEntity(entity);
-        HttpResponse httpResponse = httpClient.execute(httpPost);
-        if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            result = EntityUtils.toString(httpResponse.getEntity());
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpPost);
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                result = EntityUtils.toString(httpResponse.getEntity());
 
-        } else {
-            result = httpResponse.getStatusLine().toString();
+            } else {
+                result = httpResponse.getStatusLine().toString();
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return parseResult(result);
     }
@@ -502,11 +519,15 @@ public class HttpUtils {
         // json为String类型的json数据
         StringEntity entity = new StringEntity(json, "UTF-8");
         httpPost.setEntity(entity);
-        HttpResponse httpResponse = httpClient.execute(httpPost);
-        if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            result = EntityUtils.toString(httpResponse.getEntity());
-        } else {
-            result = httpResponse.getStatusLine().toString();
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpPost);
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                result = EntityUtils.toString(httpResponse.getEntity());
+            } else {
+                result = httpResponse.getStatusLine().toString();
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return parseResult(result);
 
@@ -523,11 +544,15 @@ public class HttpUtils {
         httpPut.addHeader("openId", openId);
         StringEntity entity = new StringEntity(json, "UTF-8");
         httpPut.setEntity(entity);
-        HttpResponse httpResponse = httpClient.execute(httpPut);
-        if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            result = EntityUtils.toString(httpResponse.getEntity());
-        } else {
-            result = httpResponse.getStatusLine().toString();
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpPut);
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                result = EntityUtils.toString(httpResponse.getEntity());
+            } else {
+                result = httpResponse.getStatusLine().toString();
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
