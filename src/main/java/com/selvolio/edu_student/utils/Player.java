@@ -35,7 +35,7 @@ public class Player {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot play " + url, e);
         }
     }
 
