@@ -200,7 +200,6 @@ public class TextViewUtilNew {
 
 	public boolean isFileExist(Context context, String url) {
 		boolean isExsit = false;
-		// Checked first because getFileNameFromUrl throws on a string without "/".
 		if ("".equals(url)) {
 			isExsit = false;
 		} else {
@@ -211,9 +210,9 @@ public class TextViewUtilNew {
 	}
 
 	public String getFileNameFromUrl(String path) {
-		int temp = path.lastIndexOf("/");
+		int temp = Math.max(path.lastIndexOf("/"), 0);
 		String path2 = path.substring(0, temp);
-		temp = path2.lastIndexOf("/");
+		temp = Math.max(path2.lastIndexOf("/"), 0);
 		temp = path2.substring(0, temp).lastIndexOf("/");
 		int temp2 = path.lastIndexOf(".");
 		if (temp2 <= temp) {
