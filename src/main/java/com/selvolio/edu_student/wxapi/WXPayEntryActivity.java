@@ -122,7 +122,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         protected Boolean doInBackground(String... params) {
             try {
                 // With no stored user, no request is sent, responseBody stays null, and the task
-                // still returns true.
+                // still returns true; the screen then stays as it was.
                 if (null != userEntity) {
                     responseBody = HttpUtils.get(userEntity.token, userEntity.openId,
                             params[0]);
@@ -143,7 +143,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         @Override
         protected void onPostExecute(Boolean re) {
-            if (re) {
+            if (re && null != responseBody) {
                 OrderDetails orderDetails = getOrdersDetails(responseBody);
                 // Only status "2" counts as paid. For any other status the screen stays as it was.
                 if (orderDetails.orderStatus.equals("2")) {
@@ -167,7 +167,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         }
                     }.start();
                 }
-            } else {
+            } else if (!re) {
                 // Only this exact server message sends the user to login. Any other failure just
                 // shows a short toast.
                 if ("token过期,请重新登录".equals(message)) {
