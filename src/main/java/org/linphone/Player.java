@@ -56,6 +56,7 @@ public class Player {
     	playPtrList.add(nativePlayPtr);
     	}catch(Exception e){
     		LogUtils.error("rtmpPlayer", "StartPlay");
+    		return -1;
     	}
     	return nativePlayPtr != 0 ? 0 : -1;    
     }
@@ -93,7 +94,7 @@ public class Player {
     }
     
     /**
-     * Returns -1 when the native call yields handle 0, and 0 otherwise.
+     * Returns -1 when the native call throws or yields handle 0, and 0 otherwise.
      */
     public  int StartPublish_(String url,Object surface,String id,String ip,int w)
     {
@@ -104,6 +105,7 @@ public class Player {
     		result = -1;
     	}
     	}catch(Exception e){
+    		result = -1;
     		
     	}
     	return result;    
