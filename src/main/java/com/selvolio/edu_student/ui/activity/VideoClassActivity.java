@@ -75,9 +75,13 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	private int i = 1;
 	/**
+	 * Raised on each sort change. A list response started under an earlier value is dropped.
+	 */
+	private int query = 0;
+	/**
 	 * Lock against overlapping list loads. onLoadMore and the refresh handler set it to false
-	 * before requesting. It goes back to true once a response has been handled, or when
-	 * onLoadMore finds no pages left.
+	 * before requesting. It goes back to true once a response for the current query has been
+	 * handled, or when onLoadMore finds no pages left.
 	 */
 	private boolean flag = true;
 	private LinearLayout mVideoClassPopularity;
@@ -260,6 +264,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				// Resetting i to 1 makes onPostExecute treat the result as a fresh first page. The
 				// adapter is replaced instead of appended to.
 				i = 1;
+				query++;
 				order = "upTime";
 				orderType = "desc";
 				showReload();
@@ -280,6 +285,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				mVideoClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				
 				i = 1;
+				query++;
 				order = "popularity";
 				orderType = "desc";
 				showReload();
@@ -308,6 +314,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					tag = "0";
 				}
 				i = 1;
+				query++;
 				order = "price";
 				showReload();
 				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
@@ -595,14 +602,14 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				if(result){
 					
 					// The book adapter is recreated on each response. bookCode defaults to the
-					// first book, and an empty list keeps the previous bookCode.
+					// first book, and an empty list clears bookCode.
 					seekBook = (ArrayList<SeekBook>) ParserUtils.getSeekBook(s);
 					seekBookAdapter = new SeekBookAdapter(VideoClassActivity.this);
 					List list2 = seekBookAdapter.getAdapterData();
 					list2.addAll(seekBook);
 					mGridView3.setAdapter(seekBookAdapter);
 					if(seekBook.size() == 0){
-						
+						bookCode = "";
 					}else {
 						bookCode = seekBook.get(0).code;
 					}
@@ -621,6 +628,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 			String s;
 			String msg;
 			int code;
+			int q = query;
 			
 			@Override
 			protected Boolean doInBackground(String... params) {
@@ -654,6 +662,9 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 			@Override
 			protected void onPostExecute(Boolean result) {
 				
+				if (q != query) {
+					return;
+				}
 				if(result){
 					showContent();
 					
