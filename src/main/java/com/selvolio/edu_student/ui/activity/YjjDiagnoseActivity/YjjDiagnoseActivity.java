@@ -85,10 +85,14 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
     private int i = 1;
     /**
      * Guards paging so only one load-more or refresh request runs at a time. It is cleared when
-     * such a request starts and set again once its response has been handled, or when load-more
-     * finds the last page already loaded.
+     * such a request starts and set again once a current response has been handled, or when
+     * load-more finds the last page already loaded.
      */
     private boolean flag = true;
+    /**
+     * Counts list requests that start from page 1, so a reply from an older listing is ignored.
+     */
+    private int listRequest;
 
     /**
      * Codes with an s suffix are the applied filter used in requests. The plain ones are pending
@@ -600,6 +604,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
          */
         String msg;
         String s;
+        int serial = i == 1 ? ++listRequest : listRequest;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -623,6 +628,9 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (serial != listRequest) {
+                return;
+            }
             if (result) {
                 // This exact body means the account needs to sign in again. The login screen opens
                 // over the content layout.
@@ -720,7 +728,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
 
     /**
      * A refresh restarts at page 1, but only when no other page request is running (flag). The
-     * refresh indicator is stopped through onLoad, which runs after every response.
+     * refresh indicator is stopped through onLoad, which runs after every current response.
      */
     public Handler handler = new Handler() {
         @Override
