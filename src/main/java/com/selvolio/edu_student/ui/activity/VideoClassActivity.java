@@ -75,7 +75,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	private int i = 1;
 	/**
-	 * Raised on each sort change. A list response started under an earlier value is dropped.
+	 * Raised on each sort or filter change. A list response started under an earlier value is dropped.
 	 */
 	private int query = 0;
 	/**
@@ -515,6 +515,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					bookCodes = bookCode;					
 					mPopupWindow.dismiss();
 					i = 1;
+					query++;
 					showReload();
 					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
 							+ classCodes + "&bookTypeCode=" + bookCodes
