@@ -460,6 +460,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                 // The book list depends on both subject and grade, so it is fetched over the
                 // network each time a subject is picked.
                 subjectCode = listSubject.get(position).subject_code;
+                bookCode = "";
                 mDrawerView.findViewById(R.id.liner_layout3).setVisibility(View.VISIBLE);
                 new GetBookTypeAsyncTask().execute(Constant.getBooks + "subject=" + subjectCode + "&grade=" + classCode);
             }
