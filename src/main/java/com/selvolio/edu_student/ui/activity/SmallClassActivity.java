@@ -262,8 +262,8 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 
-				// A new adapter on each response clears the book highlight. bookCode keeps its
-				// value until a book is tapped.
+				// A new adapter on each response clears the book highlight. bookCode, cleared by
+				// the subject tap, is set when a book is tapped.
 				listBook = ParserUtils.getSeekBook(response);
 				seekBookAdapter = new SeekBookAdapter(SmallClassActivity.this);
 				listBooks = seekBookAdapter.getAdapterData();
@@ -659,6 +659,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 				seekSubjectAdapter.notifyDataSetInvalidated();
 
 				subjectCode = listSubject.get(position).subject_code;// 获取并存储科目
+				bookCode = "";
 				mDrawerView.findViewById(R.id.liner_layout3).setVisibility(View.VISIBLE);
 
 				// Book types depend on both the subject and the grade picked before it.
