@@ -406,6 +406,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 seekSubjectAdapter.notifyDataSetInvalidated();
                 mDrawerView.findViewById(R.id.liner_layout3).setVisibility(View.VISIBLE);
                 subjectCode = listSubject.get(position).subject_code;
+                bookCode = "";
                 // The book request uses the grade from classCode. If no grade has been tapped in
                 // this session, that value comes from the last reset or is empty.
                 new GetBookTypeAsyncTask().execute(Constant.getBooks + "subject=" + subjectCode + "&grade=" + classCode);
