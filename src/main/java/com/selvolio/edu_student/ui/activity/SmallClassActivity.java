@@ -84,6 +84,10 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 	private RelativeLayout seekReset;
 	private String pages;
 	private int pageIndex = 1;
+	/**
+	 * Counts list requests that start from page 1, so a reply from an older listing is ignored.
+	 */
+	private int listRequest;
 	private boolean flag = true;
 	private TextView activity_title;
 	
@@ -101,6 +105,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 		String response;
 		String msg;
 		int code;
+		int serial = pageIndex == 1 ? ++listRequest : listRequest;
 
 		@Override
 		protected Boolean doInBackground(String... params) {
@@ -131,6 +136,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (serial != listRequest) {
+				return;
+			}
 			if (result) {
 				showContent();
 				listSmallClass = MainParser.getSmallClassList(response);
