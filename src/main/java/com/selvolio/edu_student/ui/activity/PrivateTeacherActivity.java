@@ -84,6 +84,10 @@ public class PrivateTeacherActivity extends Activity implements
 	private RelativeLayout seekReset;
 	private int i = 1;
 	private boolean flag = true;
+	/**
+	 * Counts list requests that start from page 1, so a reply from an older listing is ignored.
+	 */
+	private int listRequest;
 	private String stageCode = "", gradeCode = "", subjectCode = "",
 			gradeCodes = "", subjectCodes = "", orderType = "storeScore";
 	private View mReload, mAllNoNet;
@@ -444,6 +448,7 @@ public class PrivateTeacherActivity extends Activity implements
 	class GetOneTeacherAsyncTask extends AsyncTask<String, Integer, Boolean> {
 		private String s, msg;
 		int code;
+		int serial = i == 1 ? ++listRequest : listRequest;
 
 		@Override
 		protected Boolean doInBackground(String... params) {
@@ -470,6 +475,9 @@ public class PrivateTeacherActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (serial != listRequest) {
+				return;
+			}
 			if (result) {
 				showContent();
 				privateTeacherList = MainParser.getOneTeacherAnswer(s);
