@@ -103,6 +103,10 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
      */
     private boolean flag = true;
     /**
+     * Counts list requests that start from page 1, so a reply from an older listing is ignored.
+     */
+    private int listRequest;
+    /**
      * Selections still being made in the drawer. They reach requests only when the confirm button
      * copies them into the applied codes below.
      */
@@ -536,6 +540,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
         String msg;
         String response;
         int code;
+        int serial = i == 1 ? ++listRequest : listRequest;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -562,6 +567,9 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (serial != listRequest) {
+                return;
+            }
             if(result){
                 showContent();
                 BuyAnswerTimeBean buyAnswerTimeBean = JsonUtil.getEntityFromJson(response, BuyAnswerTimeBean.class);
