@@ -77,7 +77,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
      */
     private String pages;
     /**
-     * 切换评价类型时发起的请求
+     * 切换评价类型或加载更多时发起的请求，切换时取消
      */
     private GetAllEvaluateAsyncTask mEvaluateTask;
 
@@ -236,7 +236,8 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 flag = true;
 
             } else {
-                new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
+                mEvaluateTask = new GetAllEvaluateAsyncTask();
+                mEvaluateTask.execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
             }
         }
     }
