@@ -150,6 +150,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private int index = 1;
     private boolean isLoading = false;
     /**
+     * Counts listings: each request for page 1 and the popularity sort start a new one, so a reply
+     * from an older listing is ignored.
+     */
+    private int listRequest;
+    /**
      * Total page count as text from the response; parsed with Integer.parseInt wherever it is
      * compared.
      */
@@ -336,6 +341,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (list != null) {
                     list.clear();
                 }
+                listRequest++;
                 //课程
                 if (flag == 2) {
                     new getResultAsyncTask().execute(Constant.tosearch + "pageNo=1&pageSize=10&searchType=" + searchType + "&keyword=" + URLEncoder.encode(inputInfo) + "&order=popularity&orderType=desc");
@@ -676,6 +682,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private class getResultAsyncTask extends AsyncTask<String, Integer, Boolean> {
         int code;
         private String json = "";
+        int serial = index == 1 ? ++listRequest : listRequest;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -703,7 +710,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Boolean result) {
-            if (fragmentListview == null) {
+            if (fragmentListview == null || serial != listRequest) {
                 return;
             }
             if (result) {
