@@ -23,6 +23,7 @@ import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectA
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
@@ -87,6 +88,18 @@ public class MyCourseTest extends LearningTest {
         waitFor(() -> play.findViewById(R.id.play).isEnabled());
         advance(5000);
         assertEquals("00:05/60:00", ((TextView) play.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aRecordingThatCannotBeLoadedSaysSo() {
+        VideoEntity video = new VideoEntity();
+        video.url = "http://127.0.0.1:9/video/8101-11.mp4"; // nothing listens there
+        video.videoName = "初一数学提高小班";
+        final VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent().putExtra("VIDEO_ENTIVY", video).putExtra("look_time", "none")).setup().get();
+        surfaceCreated(play, R.id.mSurfaceView);
+        waitFor(() -> "视频加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, play.findViewById(R.id.pb).getVisibility());
     }
 
     @Test
