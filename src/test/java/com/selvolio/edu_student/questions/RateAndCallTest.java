@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +113,18 @@ public class RateAndCallTest extends AppTest {
         click(call, R.id.voice_call_hangup);
         assertTrue(call.isFinishing());
         assertTrue(phones.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyOnARingingCallDeclinesItAndClosesTheCallScreens() {
+        login();
+        EMChatManager.getInstance().incomingCall("t-0002");
+        Intent ringing = new Intent(RuntimeEnvironment.getApplication(), VoiceCallActivity2.class)
+                .putExtra("username", "t-0002").putExtra("isComingCall", true);
+        VoiceCallActivity2 call = Robolectric.buildActivity(VoiceCallActivity2.class, ringing).setup().get();
+        call.onBackPressed();
+        assertTrue(call.isFinishing());
+        assertTrue(MyApplication.callRecords.isEmpty());
+        assertNull(ReflectionHelpers.getField(EMChatManager.getInstance(), "caller"));
     }
 }
