@@ -3,6 +3,7 @@ package com.selvolio.edu_student.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -123,6 +124,21 @@ public class OrdersTest extends AppTest {
             WXPayEntryActivity paid = next(pay, WXPayEntryActivity.class);
             waitFor(() -> text(paid, R.id.pay_result_text).startsWith("支付成功"));
             assertEquals(2, next(paid, OrderManagementActivity.class).getIntent().getIntExtra("position", 0));
+        } finally {
+            WXAPIFactory.setTestPaid(false);
+        }
+    }
+
+    @Test
+    public void aWeChatPaymentWithNoUserStoredLeavesItsResultScreenAsItIs() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WXAPIFactory.setTestPaid(true);
+        try {
+            WXAPIFactory.createWXAPI(from, "").sendReq(new PayReq());
+            WXPayEntryActivity wx = next(from, WXPayEntryActivity.class);
+            settle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", text(wx, R.id.pay_result_text));
         } finally {
             WXAPIFactory.setTestPaid(false);
         }
