@@ -125,6 +125,18 @@ public class YjjDiagnosisTest extends AppTest {
     }
 
     @Test
+    public void aSortTappedWhileMorePapersLoadListsTheSortedFirstPageOnly() {
+        YjjDiagnoseActivity catalogue = Robolectric.buildActivity(YjjDiagnoseActivity.class).setup().get();
+        ListView list = catalogue.findViewById(R.id.yjj_diagnose_listview);
+        waitFor(() -> rows(list) == 10);
+        View price = catalogue.findViewById(R.id.small_class_cost);
+        assertTrue(price.isShown() && price.getWidth() > 0 && price.getHeight() > 0);
+        catalogue.onLoadMore();
+        price.performClick(); // before the second page arrives
+        waitFor(() -> rows(list) == 10 && row(list, 0).startsWith("高考数学诊断1 "));
+    }
+
+    @Test
     public void boughtDiagnosisIsTakenTypeByTypeAndSubmittedFromTheAnswerCard() {
         // the seed user bought this paper earlier (a paid order of type 3)
         login();
