@@ -110,6 +110,8 @@ public class KeepMarkClozeActivity extends BaseActivity {
         clozeListviewOut.setSelector(new ColorDrawable(0));//去除点击时的黄色背景
         clozeListviewOut.setDividerHeight(0);
         clozeListviewOut.setAdapter(clozeAndReadingComprehensionAdapter);
+        // The answer card passes the tapped passage; without it the list starts at the first one.
+        clozeListviewOut.setSelection(getIntent().getIntExtra("position", 0));
 
     }
 
