@@ -105,6 +105,8 @@ public class KeepMarkReadingCompreActivity extends BaseActivity {
         readingListviewOut.setSelector(new ColorDrawable(0));
         readingListviewOut.setDividerHeight(0);
         readingListviewOut.setAdapter(clozeAndReadingComprehensionAdapter);
+        // The answer card passes the tapped passage; without it the list starts at the first one.
+        readingListviewOut.setSelection(getIntent().getIntExtra("position", 0));
     }
     Handler handler = new Handler() {
         @Override
