@@ -93,6 +93,8 @@ public class YjjClozeActivity extends BaseActivity {
         clozeListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         clozeListviewOut.setDividerHeight(0);
         clozeListviewOut.setAdapter(mClozeAndReadingComprehensionAdapterYJJ);
+        // The answer card passes the tapped passage; without it the list starts at the first one.
+        clozeListviewOut.setSelection(getIntent().getIntExtra("position", 0));
     }
 
     private void initView() {
