@@ -115,6 +115,8 @@ public class YjjReadingCompreActivity extends BaseActivity {
         readingListviewOut.setSelector(new ColorDrawable(0));
         readingListviewOut.setVerticalScrollBarEnabled(false);
         readingListviewOut.setAdapter(mClozeAndReadingComprehensionAdapterYJJ);
+        // The answer card passes the tapped passage; without it the list starts at the first one.
+        readingListviewOut.setSelection(getIntent().getIntExtra("position", 0));
 
     }
 
