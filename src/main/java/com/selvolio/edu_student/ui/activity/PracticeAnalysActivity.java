@@ -156,7 +156,7 @@ public class PracticeAnalysActivity extends BaseActivity implements View.OnClick
                 case RADIO_PLAY:
                     setRadioStatus(RADIO_PAUSE);
                     // playUrl runs on a worker thread so loading the URL does not block the UI;
-                    // errors are only printed and the button stays on the stop icon.
+                    // when it fails the button goes back to the play icon.
                     new Thread(new Runnable() {
 
                         @Override
@@ -165,6 +165,15 @@ public class PracticeAnalysActivity extends BaseActivity implements View.OnClick
                                 player.playUrl(audioAnalyzePath);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // onDestroy unbinds the button; a screen left meanwhile has none.
+                                        if (analysVoice != null) {
+                                            setRadioStatus(RADIO_PLAY);
+                                        }
+                                    }
+                                });
                             }
 
                         }
