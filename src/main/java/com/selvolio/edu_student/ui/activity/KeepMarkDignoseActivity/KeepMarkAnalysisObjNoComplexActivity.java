@@ -247,6 +247,12 @@ public class KeepMarkAnalysisObjNoComplexActivity extends BaseActivity implement
                                 player.playUrl(mVoice);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setRadioStatus(RADIO_PLAY);
+                                    }
+                                });
                             }
                         }
                     }).start();
