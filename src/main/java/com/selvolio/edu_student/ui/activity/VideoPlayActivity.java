@@ -37,6 +37,10 @@ public class VideoPlayActivity extends BaseActivity {
     private SurfaceView pView;
     private View progressbar;// 加载提示
     private int postSize;// 当前播放位置
+    /**
+     * True when surfaceDestroyed stopped a playing video and surfaceCreated should resume it.
+     */
+    private boolean resumeOnSurface;
     private boolean display; // 显示标题和进度条
     private RelativeLayout rl;
     private RelativeLayout rlControl;
@@ -124,7 +128,7 @@ public class VideoPlayActivity extends BaseActivity {
                     // 点击按钮的时候 如果正在播放就换为 播放 按钮并暂停
                     btPlay.setBackgroundResource(R.drawable.btn_video_play);
                     mediaPlayer.pause();
-                    // Kept so a surface recreated later can resume from here.
+                    // Kept so a surface recreated later shows the paused video instead of starting over.
                     postSize = mediaPlayer.getCurrentPosition();
                 } else {
                     // A false flag means the update loop has stopped, after completion or surface
@@ -260,7 +264,8 @@ public class VideoPlayActivity extends BaseActivity {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            if (postSize > 0 && url != null) {
+            if (resumeOnSurface && postSize > 0 && url != null) {
+                resumeOnSurface = false;
                 int tmpMax = seekbar.getMax();
                 int tmpDuration = mediaPlayer.getDuration();
                 new PlayMovie(postSize).start();
@@ -272,6 +277,9 @@ public class VideoPlayActivity extends BaseActivity {
                 // destroyed during playback again.
                 postSize = 0;
                 progressbar.setVisibility(View.GONE);
+            } else if (postSize > 0) {
+                // Paused by the user: it stays paused, shown on the new surface.
+                mediaPlayer.setDisplay(holder);
             } else {
                 new PlayMovie(0).start();
             }
@@ -282,6 +290,7 @@ public class VideoPlayActivity extends BaseActivity {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 // Saved before stop so surfaceCreated can reopen the video at this position.
                 postSize = mediaPlayer.getCurrentPosition();
+                resumeOnSurface = true;
                 mediaPlayer.stop();
                 flag = false;
                 progressbar.setVisibility(View.VISIBLE);
