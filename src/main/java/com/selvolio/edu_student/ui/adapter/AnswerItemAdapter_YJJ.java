@@ -67,6 +67,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
         }
         final TextView answerCardTv = BaseHolder.get(convertView, R.id.answer_card_tv);
         ExpandedListView expandedGridView = BaseHolder.get(convertView, R.id.gridview_in);
+        final int rowPosition = position;
         mListBean = list.get(position);
         // Numbers are 1-based: position 0 shows "1".
         answerCardTv.setText(position + 1 + "");
@@ -113,6 +114,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(parent.getContext(), YjjClozeActivity.class);
+                        intent.putExtra("position", rowPosition);
                         intent.putExtra("flag", ((Activity) parent.getContext()).getIntent().getIntExtra("flag", -1));
                         parent.getContext().startActivity(intent);
                     }
@@ -130,6 +132,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(parent.getContext(), YjjReadingCompreActivity.class);
+                        intent.putExtra("position", rowPosition);
                         intent.putExtra("flag", ((Activity) parent.getContext()).getIntent().getIntExtra("flag", -1));
                         parent.getContext().startActivity(intent);
                     }
