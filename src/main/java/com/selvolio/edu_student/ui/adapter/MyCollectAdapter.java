@@ -59,12 +59,8 @@ public class MyCollectAdapter extends MyBaseAdapter
         list = getAdapterData();
         final CollectBean collectBean = list.get(position);
 
-        // 加载图片
-        ImageLoader.getInstance().displayImage(collectBean.cover + "", holder.my_collect_img);
-
-        // The placeholder is set after the first load has started, and the tag check that follows
-        // matches for the row just bound, so a non-empty cover is requested again below. A null
-        // cover gives the tag "null1".
+        // The tag check that follows matches for the row just bound, so a non-empty cover is
+        // requested once below. A null cover gives the tag "null1".
         holder.my_collect_img.setTag(collectBean.cover + "1");
         holder.my_collect_img.setImageResource(R.drawable.default_image_dot);
 
