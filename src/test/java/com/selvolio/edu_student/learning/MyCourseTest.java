@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.model.entity.MyCourseBean;
 import com.selvolio.edu_student.model.entity.VideoEntity;
 import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
 import com.selvolio.edu_student.ui.activity.EvaluateActivity;
@@ -71,6 +72,18 @@ public class MyCourseTest extends LearningTest {
         assertEquals("p-1001", MyApplication.getInstance().paperId);
         assertEquals("11", MyApplication.getInstance().waresSlaveId);
         assertEquals("课后作业", MyApplication.getInstance().paperTitle);
+    }
+
+    @Test
+    public void aCourseOfElevenLessonsNumbersThemAll() {
+        MyCourseBean course = myCourse(3);
+        while (course.list.size() < 11) {
+            course.list.add(course.list.get(course.list.size() - 1));
+        }
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("MyCourse", course)).setup().get();
+        ListView lessons = (ListView) detail.findViewById(R.id.listview);
+        assertEquals("第十节 " + course.list.get(9).content, text(row(lessons, 9), R.id.text_title));
+        assertEquals("第十一节 " + course.list.get(10).content, text(row(lessons, 10), R.id.text_title));
     }
 
     @Test
