@@ -114,7 +114,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 	 */
 	@Subscribe
 	public void onEvent(EvaluateEventBus event) {
-		// Reloads from page 1, but only if the view exists and the fragment is visible.
+		// Reloads from page 1, but only if the view exists, the fragment is visible and no fetch
+		// is running.
 		lazyLoad();
 	}
 
@@ -526,6 +527,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						public void onClick(View v) {
 							showReload();
 							// A retry starts again at page 1.
+							flag = false;
 							i = 1;
 							new GetAllOrdersTask().execute(status);
 						}
@@ -591,6 +593,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			if (result) {
+				showContent();
 				// On success the server response text is shown as the toast, and the row at pos is
 				// removed from the current tab's list.
 				if (status.equals("")) {
@@ -628,7 +631,6 @@ public class AllOrderFragment extends MyBaseFragment implements
 						@Override
 						public void onClick(View v) {
 							showReload();
-							i = 1;
 							new DelOrderTask().execute(Constant.delOrderById + "id=" + id + "&status=delete");
 						}
 					});
@@ -737,10 +739,11 @@ public class AllOrderFragment extends MyBaseFragment implements
 		LogUtil.e(TAG, isPrepared + " " + isVisible);
 
 		// Loads only when the view has been created and the fragment is visible, so hidden tabs in
-		// the pager do not fetch.
+		// the pager do not fetch, and not while another fetch is running.
 		if (!isPrepared || !isVisible) {
 			return;
-		} else {
+		} else if (flag) {
+			flag = false;
 			i = 1;
 			new GetAllOrdersTask().execute(status);
 		}
