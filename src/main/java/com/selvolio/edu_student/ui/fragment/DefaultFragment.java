@@ -127,8 +127,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id)
 			{
 
-				// Uses the same offset as a click. The final position is reused at 153 to remove
-				// the entry.
+				// Uses the same offset as a click.
 				msg = list1.get(position - 1);
 				dg= new Dialog(mActivity,R.style.dialog);
 				dg.setContentView(R.layout.activity_is_delete);	
@@ -149,22 +148,10 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 					@Override
 					public void onClick(View v)
 					{
-						CustomToast.showToast(mActivity, "删除成功", 3000);
 						dg.dismiss();
 						LogUtil.e("tag","我点击的消息的id"+msg.getId());
 						new DeleteMessage().execute(String.valueOf(msg.getId()));
-						
-						// The entry is removed locally right away. The DeleteMessage result is not
-						// checked, because its onPostExecute does nothing.
-						list1.remove(position - 1);
-						getActivity().runOnUiThread(new Runnable()
-						{
-							@Override
-							public void run()
-							{
-								adapter.notifyDataSetChanged();
-							}
-						});
+						// The entry is removed locally once DeleteMessage gets a response.
 					}
 
 				});
@@ -347,11 +334,15 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 	public void onResume()
 	{
 		super.onResume();
-		// Reloads page 1 on every resume, including on return from MessageDetailActivity. This
-		// does not check canLoad.
-		pageNo = 1;
-		showReload();
-		new getMessageData().execute(url + url_end);
+		// Reloads page 1 on every resume, including on return from MessageDetailActivity, unless
+		// another request is still in progress.
+		if (canLoad)
+		{
+			canLoad = false;
+			pageNo = 1;
+			showReload();
+			new getMessageData().execute(url + url_end);
+		}
 	}// onResume End
 
 	/**
@@ -428,7 +419,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 					{
 						list1.addAll(list2);
 						adapter.setList(list1);
-						getActivity().runOnUiThread(new
+						mActivity.runOnUiThread(new
 
 						Runnable()
 						{
@@ -538,6 +529,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 	 * */
 	class DeleteMessage extends AsyncTask<String, Integer, String>
 	{
+		final Msg target = msg;
 		final UserEntity user = PreferenceUtils.getObject(mActivity, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
 		String response;
 
@@ -561,6 +553,14 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 		@Override
 		protected void onPostExecute(String result)
 		{
+			if (result == null)
+			{
+				CustomToast.showToast(mActivity, "删除失败", 3000);
+				return;
+			}
+			CustomToast.showToast(mActivity, "删除成功", 3000);
+			list1.remove(target);
+			adapter.notifyDataSetChanged();
 		}
 
 	}
