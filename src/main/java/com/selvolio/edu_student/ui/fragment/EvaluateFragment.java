@@ -56,7 +56,7 @@ public class EvaluateFragment extends Fragment implements View.OnClickListener,X
 		userEntity = PreferenceUtils.getObject(getActivity(), "USER_ENTITY", "USER_ENTITY", UserEntity.class);
 		pageNo=1;
 		// mActivity is cast to SmallClassDetailsActivity, so this fragment must be hosted there.
-		// The first request is sent without clearing canLoad.
+		canLoad=false;
 		new GetEvaluateAsyncTask().execute(Constant.getAllEvaluateCurriculumId + "curriculumId="
 				+ ((SmallClassDetailsActivity) mActivity).smallClassDetails.id + "&pageNo=1&pageSize=10");
 
