@@ -199,6 +199,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
             return;
         }
         i = 1;
+        flag = false;
         new getAllCollectTask().execute(status);
     }
 
@@ -283,9 +284,14 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
             try {
                 // Requests 10 items per page, using the current value of i as pageNo.
                 LogUtil.e(TAG, "收藏" + Constant.getCollect + "type=" + type[0] + "&pageNo=" + i + "&pageSize=10");
-                LogUtil.e(TAG, "   " + userEntity.openId);
                 if (userEntity != null) {
+                    LogUtil.e(TAG, "   " + userEntity.openId);
                     results = HttpUtils.get(userEntity.token, userEntity.openId, Constant.getCollect + "type=" + type[0] + "&pageNo=" + i + "&pageSize=10");
+                } else {
+                    // Without a stored user there is no list to parse: handled as a login-expired reply.
+                    code = 600002;
+                    message = "账号异常";
+                    return false;
                 }
                 LogUtil.e(TAG, "收藏" + results);
                 return true;
@@ -355,7 +361,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
 
                 // On the last page only dismiss() is called. Otherwise visible() follows it so
                 // more pages can still be pulled.
-                if (i == Integer.parseInt(IsReachEnd)) {
+                if (IsReachEnd != null && i == Integer.parseInt(IsReachEnd)) {
                     mMyCollectListView.dismiss();
                 } else {
                     mMyCollectListView.dismiss();
