@@ -57,8 +57,8 @@ public class OneAndOneFragment extends Fragment implements
     private View mAllNoNet;
     private View mView;
     /**
-     * Cleared before a refresh or load-more request starts. It is set back once the response has
-     * been handled or when no pages remain. onResume and the retry button start requests without
+     * Cleared before a refresh, load-more or onResume request starts. It is set back once the
+     * response has been handled or when no pages remain. The retry button starts requests without
      * checking it.
      */
     private boolean canLoad = true;
@@ -254,9 +254,14 @@ public class OneAndOneFragment extends Fragment implements
                 showContent();
                 oneAndOneClassList = CouresParser
                         .getOneAndOneClass(response);
-                // An empty page hides the footer but does not advance pageNo.
+                // An empty page hides the footer, clears the rows if it is page one, and does not
+                // advance pageNo.
                 if (oneAndOneClassList.size() == 0) {
                     mOneAndOneListView.dismiss();
+                    if (pageNo == 1 && dataList != null) {
+                        dataList.clear();
+                        courseOneAndOneAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     // dataList is taken from the adapter. Later pages are appended to it before
                     // notifyDataSetChanged.
@@ -326,13 +331,16 @@ public class OneAndOneFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Each time the fragment returns to the foreground, the user is read again and the list
-        // reloads from page one.
+        // Each time the fragment returns to the foreground, the user is read again and, unless a
+        // request is still running, the list reloads from page one.
         userEntity = PreferenceUtils.getObject(mActivity, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
-        pageNo = 1;
-        showReload();
-        new GetOneAndOneAsyncTask()
-                .execute(Constant.studentWaresList
-                        + "curriculumType=1&pageNo=1&pageSize=10");
+        if (canLoad) {
+            canLoad = false;
+            pageNo = 1;
+            showReload();
+            new GetOneAndOneAsyncTask()
+                    .execute(Constant.studentWaresList
+                            + "curriculumType=1&pageNo=1&pageSize=10");
+        }
     }
 }
