@@ -207,6 +207,7 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
         // Each resume reloads from the first page and shows the waiting animation until the result
         // arrives.
         pageNo = 1;
+        flag = false;
         showReload();
         new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");//网络请求数据
     }
@@ -296,7 +297,7 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
             } else if (code == 600002){
                 // A 600002 error from the API opens the login screen.
                 Intent login = new Intent(mActivity, LoginActivity.class);
-                startActivity(login);
+                mActivity.startActivity(login);
                 CustomToast.showToast(mActivity,"账号异常",3 * 1000);
             } else {
                 showContent();
