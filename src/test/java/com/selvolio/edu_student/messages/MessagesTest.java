@@ -89,7 +89,8 @@ public class MessagesTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         press(confirm.findViewById(R.id.ok));
         waitFor(() -> message(second.getId()).get("isDel").getAsInt() == 1);
-        assertEquals(11, rows(list).getCount());
+        // the row goes once the server's reply is in
+        waitFor(() -> rows(list).getCount() == 11);
     }
 
     @Test
