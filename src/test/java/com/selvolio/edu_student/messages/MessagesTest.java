@@ -13,16 +13,20 @@ import com.google.gson.JsonObject;
 import com.selvolio.edu_student.AppTest;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.Msg;
+import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.ui.activity.InstationTwoLevelActivity;
 import com.selvolio.edu_student.ui.activity.MainActivity;
 import com.selvolio.edu_student.ui.activity.MessageDetailActivity;
 import com.selvolio.edu_student.ui.activity.SystemTwoLevelActivity;
 import com.selvolio.edu_student.ui.fragment.AgencyFragment;
 import com.selvolio.edu_student.ui.fragment.DefaultFragment;
+import com.selvolio.edu_student.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
@@ -91,6 +95,29 @@ public class MessagesTest extends AppTest {
         waitFor(() -> message(second.getId()).get("isDel").getAsInt() == 1);
         // the row goes once the server's reply is in
         waitFor(() -> rows(list).getCount() == 11);
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheMessage() {
+        UserEntity user = login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        entry(main, "系统消息");
+        SystemTwoLevelActivity system = next(main, SystemTwoLevelActivity.class);
+        AgencyFragment agency = (AgencyFragment) system.getSupportFragmentManager().findFragmentById(R.id.fl);
+        ListView list = (ListView) tab(agency, "msgGroup=2").getView().findViewById(R.id.fragment_listview);
+        waitFor(() -> rows(list).getCount() > 1);
+        int count = rows(list).getCount();
+        Msg first = (Msg) rows(list).getItem(0);
+
+        // the session has run out meanwhile: the server refuses the delete
+        user.token = "stale";
+        user.openId = "stale";
+        PreferenceUtils.setObject(RuntimeEnvironment.getApplication(), "USER_ENTITY", "USER_ENTITY", user);
+        list.getOnItemLongClickListener().onItemLongClick(list, shownRow(list, 1), 1, 0);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(count, rows(list).getCount());
+        assertEquals(0, message(first.getId()).get("isDel").getAsInt());
     }
 
     @Test
