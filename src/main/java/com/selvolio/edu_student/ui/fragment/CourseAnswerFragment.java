@@ -258,7 +258,7 @@ public class CourseAnswerFragment extends Fragment implements
 				} else if (code == 600002) {
 					showContent();
 					Intent login = new Intent(mActivity, LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常", 3000);
 				} else {
 					showContent();
