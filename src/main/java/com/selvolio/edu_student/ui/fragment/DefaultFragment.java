@@ -466,7 +466,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			{
 				showContent();
 				Intent login=new Intent(mActivity,LoginActivity.class);
-				startActivity(login);
+				mActivity.startActivity(login);
 				CustomToast.showToast(mActivity, "账号异常", 3000);
 			}
 			else
