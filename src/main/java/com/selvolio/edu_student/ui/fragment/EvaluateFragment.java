@@ -164,7 +164,7 @@ public class EvaluateFragment extends Fragment implements View.OnClickListener,X
 				if(code==600002 )
 				{
 					Intent login=new Intent(mActivity,LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常", 3000);
 				}
 				else
