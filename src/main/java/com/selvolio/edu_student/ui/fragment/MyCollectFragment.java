@@ -390,7 +390,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 } else if (code == 600002) {
                     showContent();
                     Intent login = new Intent(mActivity, LoginActivity.class);
-                    startActivity(login);
+                    mActivity.startActivity(login);
                     CustomToast.showToast(mActivity, "账号异常", 3000);
                 } else {
                     showContent();
@@ -470,7 +470,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     CustomToast.showToast(mActivity, "请检查您的网络问题！！！", 3000);
                 } else if (code == 600002) {
                     Intent login = new Intent(mActivity, LoginActivity.class);
-                    startActivity(login);
+                    mActivity.startActivity(login);
                     CustomToast.showToast(mActivity, "账号异常", 3000);
                 } else {
                     showContent();
