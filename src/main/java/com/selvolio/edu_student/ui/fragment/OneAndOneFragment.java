@@ -311,7 +311,7 @@ public class OneAndOneFragment extends Fragment implements
                     if(errorCode == 600002){
                         showContent();
                         Intent loginIntent = new Intent(mActivity, LoginActivity.class);
-                        startActivity(loginIntent);
+                        mActivity.startActivity(loginIntent);
                         CustomToast.showToast(mActivity, "账号异常", 3000);
                     }else{
                         showContent();
