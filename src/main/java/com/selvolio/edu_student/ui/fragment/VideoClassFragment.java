@@ -275,7 +275,7 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 					// Error code 600002 sends the user to the login screen.
 					if (code == 600002) {
 						Intent login = new Intent(mActivity, LoginActivity.class);
-						startActivity(login);
+						mActivity.startActivity(login);
 						CustomToast.showToast(mActivity, "账号异常", 3000);
 					} else {
 						showContent();
