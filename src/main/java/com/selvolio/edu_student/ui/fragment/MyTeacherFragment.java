@@ -462,7 +462,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 					// 账号异常
 					Intent login = new Intent(mActivity,
 							LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常",
 							3000);
 				} else {
@@ -554,7 +554,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 					// 账号异常
 					Intent login = new Intent(mActivity,
 							LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常",
 							3000);
 				} else {
@@ -623,7 +623,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 					// 账号异常
 					Intent login = new Intent(mActivity,
 							LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常",
 							3000);
 				} else {
