@@ -204,12 +204,14 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
         // The user is reread on every resume, so a fresh login takes effect when the fragment is
         // shown again.
         userEntity = PreferenceUtils.getObject(mActivity, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
-        // Each resume reloads from the first page and shows the waiting animation until the result
-        // arrives.
-        pageNo = 1;
-        flag = false;
-        showReload();
-        new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");//网络请求数据
+        // Each resume, unless a request is still running, reloads from the first page and shows the
+        // waiting animation until the result arrives.
+        if (flag) {
+            pageNo = 1;
+            flag = false;
+            showReload();
+            new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");//网络请求数据
+        }
     }
 
     class GetMyAnswerAsyncTask extends AsyncTask<String, Integer, Boolean> {
@@ -251,6 +253,10 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
                 courseSmallClassList = CouresParser.getCourseSmallClass(response);
                 if (courseSmallClassList.size() == 0) {
                     mSmallClassListView.dismiss();
+                    if (pageNo == 1 && list != null) {
+                        list.clear();
+                        courseSmallClassAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     if (pageNo == 1) {
                         // The total page count is read only from the first page's response.
