@@ -223,6 +223,10 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 						.getCourseSmallClass(response);
 				if (courseSmallClassList.size()==0) {
 					mListVideoClass.dismiss();
+					if (pageNo == 1 && list != null) {
+						list.clear();
+						courseVideoClassAdapter.notifyDataSetChanged();
+					}
 				} else {
 					// Page 1 creates a new adapter and fills its list; later pages append to that
 					// same list.
@@ -296,13 +300,16 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads from page 1 each time the fragment resumes, reading the user again from
-		// preferences.
-		pageNo = 1;
+		// Reloads from page 1 each time the fragment resumes, unless a request is still running,
+		// reading the user again from preferences.
 		userEntity = PreferenceUtils.getObject(mActivity, "USER_ENTITY",
 				"USER_ENTITY", UserEntity.class);
-		showReload();
-		new GetVideoAsyncTask().execute(Constant.studentWaresList
-				+ "curriculumType=2&pageNo=1&pageSize=10");
+		if (flag) {
+			pageNo = 1;
+			flag = false;
+			showReload();
+			new GetVideoAsyncTask().execute(Constant.studentWaresList
+					+ "curriculumType=2&pageNo=1&pageSize=10");
+		}
 	}
 }
