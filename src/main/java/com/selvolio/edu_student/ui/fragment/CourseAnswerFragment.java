@@ -217,6 +217,10 @@ public class CourseAnswerFragment extends Fragment implements
 				// 如果集合中的元素为0，则显示暂无问答页面。
 				if (courseAnswerList.size() == 0) {
 					mCourseAnswerListView.dismiss();
+					if (i == 1 && list != null) {
+						list.clear();
+						courseAnswerAdapter.notifyDataSetChanged();
+					}
 				} else {
 					if (i == 1) {
 						pages = ParserUtils.getPages(s);
