@@ -85,6 +85,7 @@ public class CourseAnswerFragment extends Fragment implements
 		userEntity = PreferenceUtils.getObject(mActivity,
 				"USER_ENTITY", "USER_ENTITY", UserEntity.class);
 		i = 1;
+		flag = false;
 		showReload();
 		new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 				+ "pageNo=1&pageSize=10");
