@@ -156,6 +156,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 			return;
 		} else {
 			pageNo = 1;
+			flag = false;
 			new getAllTeacherTask().execute(status);
 
 		}
@@ -215,7 +216,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 			// equals the page count from the last response, no request is sent. With 3 pages,
 			// after the third load pageNo is 4 and 4 - 1 == 3. IsReachEnd is set only by a
 			// successful load.
-			if (pageNo - 1 == Integer.parseInt(IsReachEnd)) {
+			if (IsReachEnd != null && pageNo - 1 == Integer.parseInt(IsReachEnd)) {
 				flag = true;
 			} else {
 				new getAllTeacherTask().execute(status);
@@ -341,14 +342,20 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		protected Boolean doInBackground(String... arg0) {
 			boolean result = true;
 			try {
-				LogUtil.e(TAG, Constant.getTeacher + "curriculumType=" + arg0[0]
-						+ "&pageNo=" + pageNo + "&pageSize=10" + "    "
-						+ userEntity.openId);
 				// No request is made without a stored user.
 				if (userEntity != null) {
+					LogUtil.e(TAG, Constant.getTeacher + "curriculumType=" + arg0[0]
+							+ "&pageNo=" + pageNo + "&pageSize=10" + "    "
+							+ userEntity.openId);
 					results = HttpUtils.get(userEntity.token, userEntity.openId,
 							Constant.getTeacher + "curriculumType=" + arg0[0]
 									+ "&pageNo=" + pageNo + "&pageSize=10");
+				} else {
+					// Without a stored user there is no list to parse: handled as a login-expired
+					// reply.
+					result = false;
+					code = 600002;
+					message = "账号异常";
 				}
 				LogUtil.e(TAG, results);
 			} catch (ApiException e) {
