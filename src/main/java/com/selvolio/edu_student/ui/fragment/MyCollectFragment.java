@@ -194,8 +194,8 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
     protected void lazyLoad() {
         LogUtil.e(TAG, isPrepared + " " + isVisible);
         // Both flags are needed: isPrepared means the views exist, and isVisible avoids requesting
-        // for pages the user has not shown.
-        if (!isPrepared || !isVisible) {
+        // for pages the user has not shown. Nothing starts while another load is running.
+        if (!isPrepared || !isVisible || !flag) {
             return;
         }
         i = 1;
