@@ -150,11 +150,11 @@ public class MyTeacherFragment extends MyBaseFragment implements
 	@Override
 	protected void lazyLoad() {
 		LogUtil.e(TAG, isPrepared + " " + isVisible);
-		// Loads only when the views are ready and the fragment is visible; each such load starts
-		// at page 1.
+		// Loads only when the views are ready, the fragment is visible and no load is running;
+		// each such load starts at page 1.
 		if (!isPrepared || !isVisible) {
 			return;
-		} else {
+		} else if (flag) {
 			pageNo = 1;
 			flag = false;
 			new getAllTeacherTask().execute(status);
