@@ -626,10 +626,10 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
             // was playing.
             if (resumeOnSurface && postSize > 0 && url != null) {
                 resumeOnSurface = false;
-                new PlayMovie(postSize).start();
-                flag = true;
                 int sMax = seekbar.getMax();
                 int mMax = mediaPlayer.getDuration();
+                new PlayMovie(postSize).start();
+                flag = true;
                 seekbar.setProgress(postSize * sMax / mMax);
                 // Cleared so a later surface recreation does not resume from the same position
                 // again.
