@@ -150,9 +150,9 @@ public class TextViewUtilNew {
 	 * 
 	 */
 	public String getFileNameFromUrl(String url) {
-		int lastIndex = url.lastIndexOf("/");
+		int lastIndex = Math.max(url.lastIndexOf("/"), 0);
 		String sub = url.substring(0, lastIndex);
-		lastIndex = sub.lastIndexOf("/");
+		lastIndex = Math.max(sub.lastIndexOf("/"), 0);
 		sub = sub.substring(0, lastIndex);
 		lastIndex = sub.lastIndexOf("/");
 		int last = url.lastIndexOf(".");
