@@ -82,6 +82,7 @@ public class PaperUtil {
     private YJJDiagnoseResultForSubmit YJJDiagnoseResultForSubmit;
     private PopupWindow mPopupWindow;
     private ImageView mImageView;
+    private ObjectAnimator objectAnimator;
     private WindowManager.LayoutParams params;
     private Activity activity;
     private int flag;
@@ -495,6 +496,7 @@ public class PaperUtil {
                         params.alpha = 1;
                         activity.getWindow().setAttributes(params);
                         mImageView.clearAnimation();
+                        objectAnimator.cancel();
                         showFailedActivity();
                     }
 
@@ -505,6 +507,7 @@ public class PaperUtil {
                         params.alpha = 1;
                         activity.getWindow().setAttributes(params);
                         mImageView.clearAnimation();
+                        objectAnimator.cancel();
                         try {
                             JSONObject json = new JSONObject(response);
                             // A success needs code "Success" and a boolean result of true.
@@ -788,7 +791,7 @@ public class PaperUtil {
         View conentView = inflater.inflate(R.layout.answer_card_submit_poup, null);
         TextView textView = (TextView) conentView.findViewById(R.id.duringTime);
         mImageView = (ImageView) conentView.findViewById(R.id.image);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mImageView, "rotation", 0f, 360f);
+        objectAnimator = ObjectAnimator.ofFloat(mImageView, "rotation", 0f, 360f);
         objectAnimator.setDuration(1000);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.start();
@@ -895,6 +898,7 @@ public class PaperUtil {
             params.alpha = 1;
             activity.getWindow().setAttributes(params);
             mImageView.clearAnimation();
+            objectAnimator.cancel();
             super.onPostExecute(aBoolean);
         }
     }
