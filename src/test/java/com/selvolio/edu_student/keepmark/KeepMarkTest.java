@@ -240,6 +240,20 @@ public class KeepMarkTest extends AppTest {
     }
 
     @Test
+    public void aQuestionWithAPictureOnARelativePathIsShown() {
+        JsonObject question = Backend.get().store.find("keepMarkPapers", "paperCode", "KM-P-3").getAsJsonArray("paperSystemQusetionType").get(0)
+                .getAsJsonObject().getAsJsonArray("typeList").get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        String stem = question.get("stem").getAsString();
+        question.addProperty("stem", "Look at the picture <img src=\"pic.png\"> and answer.");
+        try {
+            View row = shownRow((ListView) englishPaper().findViewById(R.id.single_listview_out), 0);
+            assertTrue(text(row, R.id.question_item_stem).startsWith("1、Look at the picture"));
+        } finally {
+            question.addProperty("stem", stem);
+        }
+    }
+
+    @Test
     public void answerCardHandsThePaperIn() {
         KeepMarkCourseListActivity papers = papers(0);
         tap(papers, 2);
