@@ -249,6 +249,12 @@ public class AnalysisSelectActivity extends ISBaseActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    v.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            setRadioStatus(RADIO_PLAY);
+                                        }
+                                    });
                                 }
                             }
                         }).start();
