@@ -185,6 +185,9 @@ public class DifChineseListFragment extends Fragment {
 
 
                                 } else if ("600002".equals(s)) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     showContent();
                                     //提示给用户账号异常，跳转到登录页
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
