@@ -120,6 +120,9 @@ public class ExaminationRecordListFragment extends Fragment implements AbsListVi
                                     showNoContent();
                                 }
                             }else if("600002".equals(code)){
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent login=new Intent(getActivity(),LoginActivity.class);
                                 startActivity(login);
                                 CustomToast.showToast(getActivity(),"账号异常",3000);
