@@ -175,6 +175,9 @@ public class GkGuidanceFrament extends Fragment implements View.OnClickListener,
                                     showNoMessage();
                                 }
                             }else if ("600002".equals(code)) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 showContent();
                                 Intent intent1 = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent1);
