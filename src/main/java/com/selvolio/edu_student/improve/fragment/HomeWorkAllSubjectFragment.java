@@ -136,6 +136,9 @@ public class HomeWorkAllSubjectFragment extends Fragment {
                                     showNoContent();
                                 }
                             }else if ("600002".equals(code)) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent);
                                 CustomToast.showToast(getActivity(), "账号异常", 3000);
