@@ -114,6 +114,9 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener 
                             showNoContent();
                         }
                     } else if ("600002".equals(code)) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showContent();
                         Intent login = new Intent(getActivity(), LoginActivity.class);
                         startActivity(login);
