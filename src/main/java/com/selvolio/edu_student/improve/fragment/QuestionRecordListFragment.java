@@ -154,6 +154,9 @@ public class QuestionRecordListFragment extends Fragment {
 
                         adapter.notifyDataSetChanged();
                     }else if ("600002".equals(code)) {// 这个时候应该返回登录页面，重新登录一下
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent login = new Intent(getActivity(), LoginActivity.class);
                         startActivity(login);
                         CustomToast.showToast(getActivity(), "账号异常", 3000);
