@@ -189,6 +189,9 @@ public class ScheduleFragment extends Fragment {
                                     MyToast.showShort(getActivity(), "当前周暂无课表信息");
                                 }
                             }else if ("600002".equals(code)){
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent);
                                 CustomToast.showToast(getActivity(),"账号异常",3000);
