@@ -164,6 +164,9 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
                                     showNoMessage();
                                 }
                             } else if ("600002".equals(code)) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent login = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(login);
                                 CustomToast.showToast(getActivity(), "账号异常", 3000);
