@@ -60,6 +60,10 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
     private TextView textMore;
     private int currentPage = 1;
     private int total;
+    /**
+     * Counts list requests that start from page 1, so a reply from an older listing is ignored.
+     */
+    private int listRequest;
     private List<CuotiListBean.Result.Content> Datas = new ArrayList<>();
     private int funycount;
     private int zk = 1;
@@ -107,6 +111,7 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
     }
 
     private void initData(int page, int zk) {
+        final int serial = page == 1 ? ++listRequest : listRequest;
         UpCuotiListBean mUpBean = new UpCuotiListBean();
         mUpBean.setCode(userEntity.openId);
         mUpBean.setSubjectCode(flag + "");
@@ -130,12 +135,18 @@ public class WrongRecordsFrament extends Fragment implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (serial != listRequest) {
+                            return;
+                        }
                         Log.e("WrongRecordsFrament", "请求返回数据错误");
                         showNoNet();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (serial != listRequest) {
+                            return;
+                        }
                         Log.e("WrongRecordsFrament", "请求返回数据response" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
