@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
+import com.selvolio.edu_student.model.entity.MyCourseBean;
 import com.selvolio.edu_student.model.entity.VideoEntity;
 import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
 import com.selvolio.edu_student.ui.activity.EvaluateActivity;
@@ -23,6 +24,7 @@ import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectA
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
@@ -73,6 +75,18 @@ public class MyCourseTest extends LearningTest {
     }
 
     @Test
+    public void aCourseOfElevenLessonsNumbersThemAll() {
+        MyCourseBean course = myCourse(3);
+        while (course.list.size() < 11) {
+            course.list.add(course.list.get(course.list.size() - 1));
+        }
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("MyCourse", course)).setup().get();
+        ListView lessons = (ListView) detail.findViewById(R.id.listview);
+        assertEquals("第十节 " + course.list.get(9).content, text(row(lessons, 9), R.id.text_title));
+        assertEquals("第十一节 " + course.list.get(10).content, text(row(lessons, 10), R.id.text_title));
+    }
+
+    @Test
     public void aFinishedLessonPlaysItsRecording() {
         CourseDetailActivity detail = courseDetail(3);
         ListView lessons = (ListView) detail.findViewById(R.id.listview);
@@ -87,6 +101,18 @@ public class MyCourseTest extends LearningTest {
         waitFor(() -> play.findViewById(R.id.play).isEnabled());
         advance(5000);
         assertEquals("00:05/60:00", ((TextView) play.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aRecordingThatCannotBeLoadedSaysSo() {
+        VideoEntity video = new VideoEntity();
+        video.url = "http://127.0.0.1:9/video/8101-11.mp4"; // nothing listens there
+        video.videoName = "初一数学提高小班";
+        final VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent().putExtra("VIDEO_ENTIVY", video).putExtra("look_time", "none")).setup().get();
+        surfaceCreated(play, R.id.mSurfaceView);
+        waitFor(() -> "视频加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, play.findViewById(R.id.pb).getVisibility());
     }
 
     @Test

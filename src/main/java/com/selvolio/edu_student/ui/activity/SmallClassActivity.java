@@ -84,6 +84,10 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 	private RelativeLayout seekReset;
 	private String pages;
 	private int pageIndex = 1;
+	/**
+	 * Counts list requests that start from page 1, so a reply from an older listing is ignored.
+	 */
+	private int listRequest;
 	private boolean flag = true;
 	private TextView activity_title;
 	
@@ -101,6 +105,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 		String response;
 		String msg;
 		int code;
+		int serial = pageIndex == 1 ? ++listRequest : listRequest;
 
 		@Override
 		protected Boolean doInBackground(String... params) {
@@ -131,6 +136,9 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (serial != listRequest) {
+				return;
+			}
 			if (result) {
 				showContent();
 				listSmallClass = MainParser.getSmallClassList(response);
@@ -262,8 +270,8 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 
-				// A new adapter on each response clears the book highlight. bookCode keeps its
-				// value until a book is tapped.
+				// A new adapter on each response clears the book highlight. bookCode, cleared by
+				// the subject tap, is set when a book is tapped.
 				listBook = ParserUtils.getSeekBook(response);
 				seekBookAdapter = new SeekBookAdapter(SmallClassActivity.this);
 				listBooks = seekBookAdapter.getAdapterData();
@@ -659,6 +667,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 				seekSubjectAdapter.notifyDataSetInvalidated();
 
 				subjectCode = listSubject.get(position).subject_code;// 获取并存储科目
+				bookCode = "";
 				mDrawerView.findViewById(R.id.liner_layout3).setVisibility(View.VISIBLE);
 
 				// Book types depend on both the subject and the grade picked before it.

@@ -67,6 +67,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
         }
         final TextView answerCardTv = BaseHolder.get(convertView, R.id.answer_card_tv);
         ExpandedListView expandedGridView = BaseHolder.get(convertView, R.id.gridview_in);
+        final int rowPosition = position;
         mListBean = list.get(position);
         // Numbers are 1-based: position 0 shows "1".
         answerCardTv.setText(position + 1 + "");
@@ -86,6 +87,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                 answerCardTv.setVisibility(View.VISIBLE);
                 //判断是多选是否做完,改变背景
                 //多选题的位置,通过key值判断是否做过
+                answerCardTv.setBackgroundResource(R.drawable.shape_answer_undone);
                 if (MyApplication.getInstance().map_Multi_1.get(mId) != null && MyApplication.getInstance().map_Multi_1.get(mId).get(position) != null) {//key值已存在
                     //多选题的相应位置有数据
                     for (int i = 0; i < MyApplication.getInstance().map_Multi_1.get(mId).get(position).size(); i++) {
@@ -112,6 +114,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(parent.getContext(), YjjClozeActivity.class);
+                        intent.putExtra("position", rowPosition);
                         intent.putExtra("flag", ((Activity) parent.getContext()).getIntent().getIntExtra("flag", -1));
                         parent.getContext().startActivity(intent);
                     }
@@ -129,6 +132,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(parent.getContext(), YjjReadingCompreActivity.class);
+                        intent.putExtra("position", rowPosition);
                         intent.putExtra("flag", ((Activity) parent.getContext()).getIntent().getIntExtra("flag", -1));
                         parent.getContext().startActivity(intent);
                     }

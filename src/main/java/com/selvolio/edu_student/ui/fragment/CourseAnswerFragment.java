@@ -85,6 +85,7 @@ public class CourseAnswerFragment extends Fragment implements
 		userEntity = PreferenceUtils.getObject(mActivity,
 				"USER_ENTITY", "USER_ENTITY", UserEntity.class);
 		i = 1;
+		flag = false;
 		showReload();
 		new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 				+ "pageNo=1&pageSize=10");
@@ -217,6 +218,10 @@ public class CourseAnswerFragment extends Fragment implements
 				// 如果集合中的元素为0，则显示暂无问答页面。
 				if (courseAnswerList.size() == 0) {
 					mCourseAnswerListView.dismiss();
+					if (i == 1 && list != null) {
+						list.clear();
+						courseAnswerAdapter.notifyDataSetChanged();
+					}
 				} else {
 					if (i == 1) {
 						pages = ParserUtils.getPages(s);
@@ -258,7 +263,7 @@ public class CourseAnswerFragment extends Fragment implements
 				} else if (code == 600002) {
 					showContent();
 					Intent login = new Intent(mActivity, LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常", 3000);
 				} else {
 					showContent();

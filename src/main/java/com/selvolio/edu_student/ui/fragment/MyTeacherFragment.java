@@ -150,12 +150,13 @@ public class MyTeacherFragment extends MyBaseFragment implements
 	@Override
 	protected void lazyLoad() {
 		LogUtil.e(TAG, isPrepared + " " + isVisible);
-		// Loads only when the views are ready and the fragment is visible; each such load starts
-		// at page 1.
+		// Loads only when the views are ready, the fragment is visible and no load is running;
+		// each such load starts at page 1.
 		if (!isPrepared || !isVisible) {
 			return;
-		} else {
+		} else if (flag) {
 			pageNo = 1;
+			flag = false;
 			new getAllTeacherTask().execute(status);
 
 		}
@@ -215,7 +216,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 			// equals the page count from the last response, no request is sent. With 3 pages,
 			// after the third load pageNo is 4 and 4 - 1 == 3. IsReachEnd is set only by a
 			// successful load.
-			if (pageNo - 1 == Integer.parseInt(IsReachEnd)) {
+			if (IsReachEnd != null && pageNo - 1 == Integer.parseInt(IsReachEnd)) {
 				flag = true;
 			} else {
 				new getAllTeacherTask().execute(status);
@@ -341,14 +342,20 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		protected Boolean doInBackground(String... arg0) {
 			boolean result = true;
 			try {
-				LogUtil.e(TAG, Constant.getTeacher + "curriculumType=" + arg0[0]
-						+ "&pageNo=" + pageNo + "&pageSize=10" + "    "
-						+ userEntity.openId);
 				// No request is made without a stored user.
 				if (userEntity != null) {
+					LogUtil.e(TAG, Constant.getTeacher + "curriculumType=" + arg0[0]
+							+ "&pageNo=" + pageNo + "&pageSize=10" + "    "
+							+ userEntity.openId);
 					results = HttpUtils.get(userEntity.token, userEntity.openId,
 							Constant.getTeacher + "curriculumType=" + arg0[0]
 									+ "&pageNo=" + pageNo + "&pageSize=10");
+				} else {
+					// Without a stored user there is no list to parse: handled as a login-expired
+					// reply.
+					result = false;
+					code = 600002;
+					message = "账号异常";
 				}
 				LogUtil.e(TAG, results);
 			} catch (ApiException e) {
@@ -462,7 +469,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 					// 账号异常
 					Intent login = new Intent(mActivity,
 							LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常",
 							3000);
 				} else {
@@ -554,7 +561,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 					// 账号异常
 					Intent login = new Intent(mActivity,
 							LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常",
 							3000);
 				} else {
@@ -623,7 +630,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 					// 账号异常
 					Intent login = new Intent(mActivity,
 							LoginActivity.class);
-					startActivity(login);
+					mActivity.startActivity(login);
 					CustomToast.showToast(mActivity, "账号异常",
 							3000);
 				} else {
