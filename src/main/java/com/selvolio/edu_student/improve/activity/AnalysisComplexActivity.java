@@ -207,7 +207,7 @@ public class AnalysisComplexActivity extends ISBaseActivity {
             if (Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).size() > 0) {
                 Log.e("AnalysisComplexActivity", "bean.getResult().getComplexQuestion().getStem().getQuesAnalyze()：" + complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze());
                 for (int j = 0; j < Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).size(); j++) {
-                    cc += ((AnalysisOption) Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).get(j)).analyzeValue + "  ";
+                    cc += Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).get(j).analyzeValue + "  ";
                 }
             }
         }

@@ -46,7 +46,7 @@ public class HomeworkActivity extends ISBaseActivity{
         getBtn_Left().setOnClickListener(this);
         // If no bean is cached under Constant.ENTIY_IM, or its art type is null, the empty view is
         // shown and initView never runs. mViewPager, mIndicator and mViews then stay null.
-        status = (ImProveBean) PreferenceUtils.getObject(HomeworkActivity.this, Constant.ENTIY_IM, Constant.ENTIY_IM, ImProveBean.class);
+        status = PreferenceUtils.getObject(HomeworkActivity.this, Constant.ENTIY_IM, Constant.ENTIY_IM, ImProveBean.class);
         if (status==null) {
             showNoContent();
             return;

@@ -82,7 +82,7 @@ public class ISBaseActivity extends AutoLayoutActivity implements View.OnClickLi
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
-        includeView = (View) findViewById(R.id.fl_title);
+        includeView = findViewById(R.id.fl_title);
 
         titleView = includeView.findViewById(R.id.base_rl_title);
         tvTitle = (TextView) includeView.findViewById(R.id.activity_title);

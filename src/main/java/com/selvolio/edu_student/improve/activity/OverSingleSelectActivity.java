@@ -89,9 +89,9 @@ public class OverSingleSelectActivity extends QSBaseActivity {
                     if ("Success".equals(code)) {
                         OverSingleSelectActivity.this.detailBodyBean = JsonUtil.getEntityFromJson(response, OverSingleSelectBean.class);
                         if (OverSingleSelectActivity.this.detailBodyBean.getResult() != null && OverSingleSelectActivity.this.detailBodyBean.getResult().size() > 0) {
-                            Log.e("OverSingletActivity", ((OverSingleSelectBean.OverSingleSelect) OverSingleSelectActivity.this.detailBodyBean.getResult().get(0)).getAnswer());
+                            Log.e("OverSingletActivity", OverSingleSelectActivity.this.detailBodyBean.getResult().get(0).getAnswer());
                             if (OverSingleSelectActivity.this.detailBodyBean.getResult().size() > 1) {
-                                Log.e("OverSingletActivity", ((OverSingleSelectBean.OverSingleSelect) OverSingleSelectActivity.this.detailBodyBean.getResult().get(1)).getAnswer());
+                                Log.e("OverSingletActivity", OverSingleSelectActivity.this.detailBodyBean.getResult().get(1).getAnswer());
                             }
                             OverSingleSelectActivity.this.adapterOutSingle = new OverSinSelAdapter(OverSingleSelectActivity.this, OverSingleSelectActivity.this.detailBodyBean.getResult());
                             OverSingleSelectActivity.this.listViewOut.setDividerHeight(0);
@@ -133,10 +133,10 @@ public class OverSingleSelectActivity extends QSBaseActivity {
                 String studentAnser = "";
                 String outAnswer = "";
                 for (int i = 0; i < this.detailBodyBean.getResult().size(); i++) {
-                    outAnswer = outAnswer + ((OverSingleSelectBean.OverSingleSelect) this.detailBodyBean.getResult().get(i)).getAnswer();
-                    for (int j = 0; j < ((OverSingleSelectBean.OverSingleSelect) this.detailBodyBean.getResult().get(i)).getQuestionOptions().size(); j++) {
-                        if (((QuestionOption) ((OverSingleSelectBean.OverSingleSelect) this.detailBodyBean.getResult().get(i)).getQuestionOptions().get(j)).isSelect) {
-                            studentAnser = studentAnser + ((QuestionOption) ((OverSingleSelectBean.OverSingleSelect) this.detailBodyBean.getResult().get(i)).getQuestionOptions().get(j)).optionKey;
+                    outAnswer = outAnswer + this.detailBodyBean.getResult().get(i).getAnswer();
+                    for (int j = 0; j < this.detailBodyBean.getResult().get(i).getQuestionOptions().size(); j++) {
+                        if (this.detailBodyBean.getResult().get(i).getQuestionOptions().get(j).isSelect) {
+                            studentAnser = studentAnser + this.detailBodyBean.getResult().get(i).getQuestionOptions().get(j).optionKey;
                             Log.e("OverSingletActivity", "选中的选项是：" + studentAnser);
                         }
                     }

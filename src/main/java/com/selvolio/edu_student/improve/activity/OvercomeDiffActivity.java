@@ -41,7 +41,7 @@ public class OvercomeDiffActivity extends ISBaseActivity {
         }
 
         public Fragment getItem(int position) {
-            return (Fragment) OvercomeDiffActivity.this.mViews.get(position);
+            return OvercomeDiffActivity.this.mViews.get(position);
         }
 
         public int getCount() {
@@ -62,12 +62,12 @@ public class OvercomeDiffActivity extends ISBaseActivity {
         Log.e("serverData", serverData);
         this.bookTypeBean = JsonUtil.getEntityFromJson(serverData, DiffBookTypeBean.class);
         for (int i = 0; i < this.bookTypeBean.getFirstBody().size(); i++) {
-            Log.e("bookTypeBean", "bookTypeBean.getArtType" + ((DiffBookTypeBean.fistDetail) this.bookTypeBean.getFirstBody().get(0)).getArtType());
+            Log.e("bookTypeBean", "bookTypeBean.getArtType" + this.bookTypeBean.getFirstBody().get(0).getArtType());
             Log.e("bookTypeBean", "status.getArtType" + this.status.getResult().getArtType().toString());
-            if (this.status.getResult().getArtType().toString().trim().equals(((DiffBookTypeBean.fistDetail) this.bookTypeBean.getFirstBody().get(i)).getArtType().trim())) {
-                for (int j = 0; j < ((DiffBookTypeBean.fistDetail) this.bookTypeBean.getFirstBody().get(i)).getSecondBody().size(); j++) {
-                    if (this.status.getResult().getTeachAreaCode().trim().equals(((DiffBookTypeBean.secondDetail) ((DiffBookTypeBean.fistDetail) this.bookTypeBean.getFirstBody().get(i)).getSecondBody().get(j)).getTeachAreaCode().trim())) {
-                        this.lastBody = ((DiffBookTypeBean.secondDetail) ((DiffBookTypeBean.fistDetail) this.bookTypeBean.getFirstBody().get(i)).getSecondBody().get(j)).getLastBody();
+            if (this.status.getResult().getArtType().toString().trim().equals(this.bookTypeBean.getFirstBody().get(i).getArtType().trim())) {
+                for (int j = 0; j < this.bookTypeBean.getFirstBody().get(i).getSecondBody().size(); j++) {
+                    if (this.status.getResult().getTeachAreaCode().trim().equals(this.bookTypeBean.getFirstBody().get(i).getSecondBody().get(j).getTeachAreaCode().trim())) {
+                        this.lastBody = this.bookTypeBean.getFirstBody().get(i).getSecondBody().get(j).getLastBody();
                         Log.e("bookTypeBean", "lastBody" + this.lastBody.get(0).getBookTypeCode());
                     }
                 }

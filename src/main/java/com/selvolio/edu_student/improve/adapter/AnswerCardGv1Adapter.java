@@ -75,7 +75,7 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
         holder.answer_card_tv.setBackground(holder.defaultBg);
         if (str.equals("q_602")) {
             for (int i = 0; i < mSystem.get(position).getQuestionOptions().size(); i++) {
-                if (((QuestionOption) mSystem.get(position).getQuestionOptions().get(i)).isSelect) {
+                if (mSystem.get(position).getQuestionOptions().get(i).isSelect) {
                     holder.answer_card_tv.setBackgroundResource(R.drawable.completion_item_bg);
                     break;
                 }
@@ -91,7 +91,7 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
         // non-null here and above, or equals throws.
         if (str.equals("q_607")) {
             for (int i = 0; i < mSystem.get(position).getQuestionOptions().size(); i++) {
-                if (((QuestionOption) mSystem.get(position).getQuestionOptions().get(i)).isSelect) {
+                if (mSystem.get(position).getQuestionOptions().get(i).isSelect) {
                     holder.answer_card_tv.setBackgroundResource(R.drawable.sub_item_bg);
                     break;
                 }

@@ -80,7 +80,7 @@ public class AnswerCardGvAdapter extends BaseAdapter {
                 // A cell counts as answered once any option is selected, and break stops at the
                 // first one. Only "q_100" and "q_200" change the background here; for other types
                 // the loop has no effect. questionNo must be non-null.
-                if (((QuestionOption) mSystem.get(position).getQuestionOptions().get(i)).isSelect) {
+                if (mSystem.get(position).getQuestionOptions().get(i).isSelect) {
                     if (questionNo.equals("q_100")) {
                         holder.answer_card_tv.setBackgroundResource(R.drawable.card_item_bg);
                     } else if(questionNo.equals("q_200")){

@@ -151,7 +151,7 @@ public class PrivateTeacherActivity extends Activity implements
 		// Locked closed, the drawer can't be swiped open and opens only from the screen button in
 		// onClick.
 		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-		mDrawerView = (View) findViewById(R.id.drawer_seek);
+		mDrawerView = findViewById(R.id.drawer_seek);
 	}
 
 	public void registerListener() {

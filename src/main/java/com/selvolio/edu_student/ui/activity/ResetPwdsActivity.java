@@ -36,7 +36,7 @@ public class ResetPwdsActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_resetpwds);
 		setTitle("修改登录密码");
-		userEntity = (UserEntity) PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
+		userEntity = PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
 		initView();
 		registerListener();
 	}

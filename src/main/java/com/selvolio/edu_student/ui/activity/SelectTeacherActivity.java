@@ -56,7 +56,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
         MyApplication.getInstance().addActvity(this);
         MyApplication.getInstance().addAnswerActvity(this);
         // 取得用户信息
-        userEntity = (UserEntity) PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
+        userEntity = PreferenceUtils.getObject(this, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
         initView();
         tegisterListener();
 //        得到已购买答疑老师分页列表信息

@@ -751,7 +751,7 @@ public class SmallClassActivity extends Activity implements OnItemClickListener,
 		listStages = seekStageAdapter.getAdapterData();
 
 		listStages.clear();
-		listStages.addAll((ArrayList<SeekStage>) listStage);
+		listStages.addAll(listStage);
 		mGridView0.setAdapter(seekStageAdapter);
 		stageCode = listStage.get(0).code;
 

@@ -604,7 +604,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					
 					// The book adapter is recreated on each response. bookCode defaults to the
 					// first book, and an empty list clears bookCode.
-					seekBook = (ArrayList<SeekBook>) ParserUtils.getSeekBook(s);
+					seekBook = ParserUtils.getSeekBook(s);
 					seekBookAdapter = new SeekBookAdapter(VideoClassActivity.this);
 					List list2 = seekBookAdapter.getAdapterData();
 					list2.addAll(seekBook);
@@ -669,7 +669,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				if(result){
 					showContent();
 					
-					videoClassList = (ArrayList<VideoClass>) MainParser.getVideoClass(s);
+					videoClassList = MainParser.getVideoClass(s);
 					// An empty first page clears the list but leaves i and pages as they were.
 					if(videoClassList.size() == 0 && i == 1){
 						videoClassAdapter = new VideoClassAdapter(VideoClassActivity.this);

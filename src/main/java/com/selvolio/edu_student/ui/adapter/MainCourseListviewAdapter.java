@@ -50,7 +50,7 @@ public class MainCourseListviewAdapter extends BaseAdapter{
             viewholder.warestype_img= (ImageView) convertView.findViewById(R.id.warestype_img);
             viewholder.name= (TextView) convertView.findViewById(R.id.name);
             viewholder.price= (TextView) convertView.findViewById(R.id.price);
-            viewholder.view= (View) convertView.findViewById(R.id.view);
+            viewholder.view= convertView.findViewById(R.id.view);
             viewholder.iv= (ImageView) convertView.findViewById(R.id.iv);
             convertView.setTag(viewholder);
         }else {

@@ -59,7 +59,7 @@ public class MainGetTeacherAdapter extends MyBaseAdapter {
                     .findViewById(R.id.main_teacher_grade);
             holder.main_teacher_introduce =  (TextView) convertView
                     .findViewById(R.id.main_teacher_introduce);
-            holder.view =  (View) convertView
+            holder.view =  convertView
                     .findViewById(R.id.view);
             convertView.setTag(holder);
         } else {

@@ -124,7 +124,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.order_all_fragment, null);
 		orderActivity = getActivity();
-		userEntity = (UserEntity) PreferenceUtils.getObject(orderActivity,
+		userEntity = PreferenceUtils.getObject(orderActivity,
 				"USER_ENTITY", "USER_ENTITY", UserEntity.class);
 		initView();
 		registerListener();

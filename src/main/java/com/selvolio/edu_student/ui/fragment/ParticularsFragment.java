@@ -201,7 +201,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
         windowsHeight = metric.heightPixels;  // 屏幕高度（像素）
         windowsWight = metric.widthPixels;
 //        高度三分之一
-        params.height = (int) windowsHeight * 1 / 3;
+        params.height = windowsHeight * 1 / 3;
         pView.setLayoutParams(params);
 
         if (TextUtils.isEmpty(smallClassDetailss.curriculumInfoVideo)) {
@@ -311,7 +311,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
                                     player.playUrl(audio);
                                     // Converts the duration from milliseconds to whole seconds for
                                     // the countdown, so 95000 becomes 95.
-                                    btnExit.setTimes((int) (player.mediaPlayer.getDuration() / 1000));
+                                    btnExit.setTimes(player.mediaPlayer.getDuration() / 1000);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     btn_exit_ll.post(new Runnable() {
@@ -478,7 +478,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
         mView.findViewById(R.id.class_video_top).setVisibility(View.VISIBLE);
         mActivity.findViewById(R.id.linear_bottom).setVisibility(View.VISIBLE);
         mActivity.findViewById(R.id.linear_top).setVisibility(View.VISIBLE);
-        params.height = (int) (windowsHeight * 1 / 3);
+        params.height = windowsHeight * 1 / 3;
         params.width = windowsWight;
         videoView.setLayoutParams(params);
         ((CustomViewPager) getActivity().findViewById(R.id.viewPager)).setNoScroll(false);
@@ -505,7 +505,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
         mActivity.findViewById(R.id.linear_top).setVisibility(View.GONE);
         // In landscape the portrait dimensions swap. On a 1080x1920 screen with a 72 px status
         // bar, the player becomes 1920 wide and 1008 high.
-        params.height = (int) (windowsWight - getStatusBarHeight());
+        params.height = windowsWight - getStatusBarHeight();
         params.width = windowsHeight;
         videoView.setLayoutParams(params);
         ((CustomViewPager) getActivity().findViewById(R.id.viewPager)).setNoScroll(true);

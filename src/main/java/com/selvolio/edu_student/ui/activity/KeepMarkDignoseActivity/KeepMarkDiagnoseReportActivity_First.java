@@ -300,9 +300,9 @@ public class KeepMarkDiagnoseReportActivity_First extends BaseActivity {
         float[] scoreArray = new float[scores.size()];
         for (int w = 0; w < scores.size(); w++) {
             if (scores.get(w).score < 10) {
-                scoreArray[w] = (float) scores.get(w).score;
+                scoreArray[w] = scores.get(w).score;
             } else {
-                scoreArray[w] = (float) scores.get(w).score;
+                scoreArray[w] = scores.get(w).score;
             }
 
         }
