@@ -553,9 +553,9 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        // 4 is the back key. It is consumed and the answer-card dialog is shown instead of closing
+        // The back key is consumed and the answer-card dialog is shown instead of closing
         // the screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ExaminationDialog.showIsToAnswerCardDialog(this, 3);
             result = true;
         } else {
