@@ -71,7 +71,7 @@ public class KeepMarkClozeActivity extends BaseActivity {
         getBtn_Left().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkClozeActivity.this,3);//交卷，返回生成答题卡
+                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkClozeActivity.this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);//交卷，返回生成答题卡
             }
         });
         getBtn_Right().setTextColor(Color.rgb(153,153,153));
@@ -148,7 +148,7 @@ public class KeepMarkClozeActivity extends BaseActivity {
                 // 跳转至答题卡界面
                 if(PaperUtil.getInstance().isForeground(KeepMarkClozeActivity.this, KeepMarkClozeActivity.class.getName())&&isActivityVisible){
                     Intent intent = new Intent(KeepMarkClozeActivity.this,AnswerCardActivity.class);
-                    intent.putExtra("flag",3);
+                    intent.putExtra("flag",KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                     startActivity(intent);
                     finish();
                 }
@@ -165,10 +165,10 @@ public class KeepMarkClozeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_nextPage:
-                PaperUtil.getInstance().toNext(num, this,3);
+                PaperUtil.getInstance().toNext(num, this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
             case R.id.bt_lastPage:
-                PaperUtil.getInstance().toLast(num, this,3);
+                PaperUtil.getInstance().toLast(num, this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
             default:
                 break;
@@ -186,7 +186,7 @@ public class KeepMarkClozeActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isBackHandle = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ExaminationDialog.showIsToAnswerCardDialog(KeepMarkClozeActivity.this,3);
+            ExaminationDialog.showIsToAnswerCardDialog(KeepMarkClozeActivity.this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             isBackHandle = true;//表示处理这个事件
         } else {
             //其它不处理
@@ -221,7 +221,7 @@ public class KeepMarkClozeActivity extends BaseActivity {
         if (MyApplication.getInstance().minute == 0 && MyApplication.getInstance().second == 0) {
             isActivityVisible = false;
             Intent intent = new Intent(this,AnswerCardActivity.class);
-            intent.putExtra("flag",3);
+            intent.putExtra("flag",KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             startActivity(intent);
             finish();
         }else{

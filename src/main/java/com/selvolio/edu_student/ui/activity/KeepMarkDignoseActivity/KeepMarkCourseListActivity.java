@@ -948,7 +948,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
             // Reached only when both checks return true. The && short-circuits, so storage
             // (request code 3) is checked only after camera (request code 2) passes. Both codes
             // must match the cases in onRequestPermissionsResult.
-            PaperUtil.getInstance().toNext(0, KeepMarkCourseListActivity.this, 3);
+            PaperUtil.getInstance().toNext(0, KeepMarkCourseListActivity.this, FALGTEST_OF_DIAG_KEEPMARK);
 
         }
     }

@@ -83,7 +83,7 @@ public class KeepMarkMultiSelectActivity extends BaseActivity implements AbsList
         getBtn_Left().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkMultiSelectActivity.this,3);
+                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkMultiSelectActivity.this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             }
         });
         getBtn_Right().setTextColor(Color.rgb(153, 153, 153));
@@ -155,7 +155,7 @@ public class KeepMarkMultiSelectActivity extends BaseActivity implements AbsList
                 KeepMarkMultiSelectActivity.this.getBtn_Right().setText("00:00");
                 if (PaperUtil.getInstance().isForeground(KeepMarkMultiSelectActivity.this, KeepMarkMultiSelectActivity.class.getName())&& isActivityVisible) {
                     Intent intent = new Intent(KeepMarkMultiSelectActivity.this, AnswerCardActivity.class);
-                    intent.putExtra("flag",3);
+                    intent.putExtra("flag",KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                     startActivity(intent);
                 }
             } else {
@@ -175,7 +175,7 @@ public class KeepMarkMultiSelectActivity extends BaseActivity implements AbsList
         if (MyApplication.getInstance().minute == 0 && MyApplication.getInstance().second == 0) {
             isActivityVisible = false;
             Intent i = new Intent(this, AnswerCardActivity.class);
-            i.putExtra("flag",3);
+            i.putExtra("flag",KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             startActivity(i);
             this.finish();
         } else {
@@ -187,17 +187,17 @@ public class KeepMarkMultiSelectActivity extends BaseActivity implements AbsList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_lastPage:
-                PaperUtil.getInstance().toLast(num,this,3);
+                PaperUtil.getInstance().toLast(num,this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
             case R.id.bt_nextPage: // 跳转下一题
-                PaperUtil.getInstance().toNext(num,this,3);
+                PaperUtil.getInstance().toNext(num,this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
         }
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            ExaminationDialog.showIsToAnswerCardDialog(this,3);
+            ExaminationDialog.showIsToAnswerCardDialog(this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             return true;
         }else{
             return super.onKeyDown(keyCode, event);

@@ -74,7 +74,7 @@ public class KeepMarkReadingCompreActivity extends BaseActivity {
         getBtn_Left().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkReadingCompreActivity.this,3);
+                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkReadingCompreActivity.this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             }
         });
         getBtn_Right().setTextColor(Color.rgb(153, 153, 153));
@@ -132,7 +132,7 @@ public class KeepMarkReadingCompreActivity extends BaseActivity {
                 getBtn_Right().setText("00:00");
                 if (PaperUtil.getInstance().isForeground(KeepMarkReadingCompreActivity.this, KeepMarkReadingCompreActivity.class.getName()) && isActivityVisible) {
                     Intent intent = new Intent(KeepMarkReadingCompreActivity.this, AnswerCardActivity.class);
-                    intent.putExtra("flag",3);
+                    intent.putExtra("flag",KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                     startActivity(intent);
                     finish();
                 }
@@ -152,7 +152,7 @@ public class KeepMarkReadingCompreActivity extends BaseActivity {
         if (MyApplication.getInstance().minute == 0 && MyApplication.getInstance().second == 0) {
             isActivityVisible = false;
             Intent i = new Intent(this, AnswerCardActivity.class);
-            i.putExtra("flag",3);
+            i.putExtra("flag",KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             startActivity(i);
             this.finish();
         } else {
@@ -164,17 +164,17 @@ public class KeepMarkReadingCompreActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_lastPage:
-                PaperUtil.getInstance().toLast(num,this,3);
+                PaperUtil.getInstance().toLast(num,this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
             case R.id.bt_nextPage: // 跳转下一题
-                PaperUtil.getInstance().toNext(num,this,3);
+                PaperUtil.getInstance().toNext(num,this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
         }
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            ExaminationDialog.showIsToAnswerCardDialog(KeepMarkReadingCompreActivity.this,3);
+            ExaminationDialog.showIsToAnswerCardDialog(KeepMarkReadingCompreActivity.this,KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             return true;
         }else{
             return  super.onKeyDown(keyCode, event);

@@ -81,7 +81,7 @@ public class KeepMarkSingleSelectActivity extends BaseActivity implements AbsLis
         getBtn_Left().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSingleSelectActivity.this, 3);
+                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSingleSelectActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             }
         });
         getBtn_Right().setTextColor(Color.rgb(153, 153, 153));
@@ -148,9 +148,9 @@ public class KeepMarkSingleSelectActivity extends BaseActivity implements AbsLis
             isActivityVisible = false;
             //跳转到答题卡
             Intent intent = new Intent(KeepMarkSingleSelectActivity.this, AnswerCardActivity.class);
-            // 3 is the paper kind for this page. The same value goes to the dialog and to
-            // PaperUtil.
-            intent.putExtra("flag", 3);
+            // FALGTEST_OF_DIAG_KEEPMARK is the paper kind for this page. The same value goes to
+            // the dialog and to PaperUtil.
+            intent.putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             startActivity(intent);
             finish();
         } else {
@@ -164,10 +164,10 @@ public class KeepMarkSingleSelectActivity extends BaseActivity implements AbsLis
         switch (view.getId()) {
             case R.id.bt_lastPage:
                 // toLast and toNext take the current 1-based page number.
-                PaperUtil.getInstance().toLast(num, this, 3);
+                PaperUtil.getInstance().toLast(num, this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
             case R.id.bt_nextPage:
-                PaperUtil.getInstance().toNext(num, this, 3);
+                PaperUtil.getInstance().toNext(num, this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
         }
     }
@@ -179,7 +179,7 @@ public class KeepMarkSingleSelectActivity extends BaseActivity implements AbsLis
             // Back is consumed (returns true), so the activity is not closed. The user gets the
             // answer-card dialog instead.
             case KeyEvent.KEYCODE_BACK:
-                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSingleSelectActivity.this, 3);
+                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSingleSelectActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 dispatchKeyEvent = true;
                 break;
             default:
@@ -216,7 +216,7 @@ public class KeepMarkSingleSelectActivity extends BaseActivity implements AbsLis
                 // the jump when the page returns.
                 if (PaperUtil.getInstance().isForeground(KeepMarkSingleSelectActivity.this, KeepMarkSingleSelectActivity.class.getName()) && isActivityVisible) {
                     Intent intent = new Intent(KeepMarkSingleSelectActivity.this, AnswerCardActivity.class);
-                    intent.putExtra("flag", 3);
+                    intent.putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                     startActivity(intent);
                     finish();
                 }

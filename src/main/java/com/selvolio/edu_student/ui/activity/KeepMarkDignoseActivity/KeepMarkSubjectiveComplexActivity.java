@@ -189,7 +189,7 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
         getBtn_Left().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSubjectiveComplexActivity.this, 3);
+                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSubjectiveComplexActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             }
         });
         getBtn_Right().setTextColor(Color.rgb(153, 153, 153));
@@ -301,7 +301,7 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
             isActivityVisible = false;
             //跳转到答题卡
             Intent intent = new Intent(this, AnswerCardActivity.class);
-            intent.putExtra("flag", 3);
+            intent.putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             startActivity(intent);
             finish();
         } else {
@@ -338,7 +338,7 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
                 // resumed. Otherwise onResume does the jump later.
                 if (b && isActivityVisible) {
                     Intent intent = new Intent(KeepMarkSubjectiveComplexActivity.this, AnswerCardActivity.class);
-                    intent.putExtra("flag", 3);
+                    intent.putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                     startActivity(intent);
                     finish();
                 }
@@ -358,13 +358,13 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
         switch (v.getId()) {
             //上一页
             case R.id.bt_lastPage:
-                PaperUtil.getInstance().toLast(num, this, 3);
+                PaperUtil.getInstance().toLast(num, this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
             case R.id.bt_nextPage:
                 // Equal counts mean every local photo already has a link, so no upload is needed.
                 if (map_image_subjectiveComplex_net.get(mId).size() == map_Image_SubjectiveComplex.get(mId).size()) {
                     //跳转到下一页
-                    PaperUtil.getInstance().toNext(num, this, 3);
+                    PaperUtil.getInstance().toNext(num, this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 } else {//将图片上传当又拍云，并且将返回的链接存储到ArrayList中，关闭Dialog,跳转下一页
                     upLoadPicture();
                 }
@@ -519,7 +519,7 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
                     }
                     CustomProgressDialog.dismiss(KeepMarkSubjectiveComplexActivity.this);
                     //跳转到下一页
-                    PaperUtil.getInstance().toNext(num, KeepMarkSubjectiveComplexActivity.this, 3);
+                    PaperUtil.getInstance().toNext(num, KeepMarkSubjectiveComplexActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 }
             } else {
                 CustomProgressDialog.dismiss(KeepMarkSubjectiveComplexActivity.this);
@@ -556,7 +556,7 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
         // The back key is consumed and the answer-card dialog is shown instead of closing
         // the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ExaminationDialog.showIsToAnswerCardDialog(this, 3);
+            ExaminationDialog.showIsToAnswerCardDialog(this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);

@@ -190,7 +190,7 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
         getBtn_Left().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSubjectiveNoComplexActivity.this, 3);
+                ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSubjectiveNoComplexActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             }
         });
         getBtn_Right().setTextColor(Color.rgb(153, 153, 153));
@@ -300,7 +300,7 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
         if (MyApplication.getInstance().minute == 0 && MyApplication.getInstance().second == 0) {
             isActivityVisible = false;
             Intent intent = new Intent(this, AnswerCardActivity.class);
-            intent.putExtra("flag", 3);
+            intent.putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             startActivity(intent);
             finish();
         } else {
@@ -372,7 +372,7 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
                         LogUtil.e("url", map_image_subjectiveNoComplex_net.get(mId).get(i));
                     }
                     CustomProgressDialog.dismiss(KeepMarkSubjectiveNoComplexActivity.this);
-                    PaperUtil.getInstance().toNext(num, KeepMarkSubjectiveNoComplexActivity.this, 3);
+                    PaperUtil.getInstance().toNext(num, KeepMarkSubjectiveNoComplexActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 }
 
             } else {
@@ -458,12 +458,12 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.bt_lastPage:
-                PaperUtil.getInstance().toLast(num, KeepMarkSubjectiveNoComplexActivity.this, 3);
+                PaperUtil.getInstance().toLast(num, KeepMarkSubjectiveNoComplexActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 break;
             case R.id.bt_nextPage:
                 //本地图片已全部上传时直接进入下一页，否则先上传
                 if (map_image_subjectiveNoComplex_net.get(mId).size() == map_Image_SubjectiveNoComplex.get(mId).size()) {
-                    PaperUtil.getInstance().toNext(num, KeepMarkSubjectiveNoComplexActivity.this, 3);
+                    PaperUtil.getInstance().toNext(num, KeepMarkSubjectiveNoComplexActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                 } else {
                     upLoadPicture();
                 }
@@ -525,7 +525,7 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
                 getBtn_Right().setText("00:00");
                 if (PaperUtil.getInstance().isForeground(KeepMarkSubjectiveNoComplexActivity.this, KeepMarkSubjectiveNoComplexActivity.class.getName()) && isActivityVisible) {
                     Intent intent = new Intent(KeepMarkSubjectiveNoComplexActivity.this, AnswerCardActivity.class);
-                    intent.putExtra("flag", 3);
+                    intent.putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
                     startActivity(intent);
                     finish();
                 }
@@ -546,7 +546,7 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed and opens the answer-card dialog instead of leaving the page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSubjectiveNoComplexActivity.this, 3);
+            ExaminationDialog.showIsToAnswerCardDialog(KeepMarkSubjectiveNoComplexActivity.this, KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK);
             return true;
         }
         return super.onKeyDown(keyCode, event);
