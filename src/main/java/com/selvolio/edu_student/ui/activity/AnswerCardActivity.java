@@ -19,6 +19,7 @@ import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_KeepMarkDignose_New;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkCourseListActivity;
 import com.selvolio.edu_student.ui.adapter.AnswerCardObjectiveAdapter;
 import com.selvolio.edu_student.ui.adapter.AnswerCardObjectiveAdapterYjj;
 import com.selvolio.edu_student.ui.adapter.AnswerCardSubjectiveAdapter;
@@ -87,17 +88,17 @@ public class AnswerCardActivity extends BaseActivity {
 
                 // Flags outside 1, 2, 3, 13 and 14 reach zero and stop polling without any popup.
                 switch (flag) {
-                    case 3:
+                    case KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK:
                         if (PaperUtil.getInstance().isForeground(AnswerCardActivity.this, AnswerCardActivity.class.getName())) {
                             if (isActivityVisible) {
                                 PaperUtil.getInstance().showSubmitPopWindow(AnswerCardActivity.this, flag);
                             }
                         }
                         break;
-                    case 1:
-                    case 2:
-                    case 13:
-                    case 14:
+                    case DiagnoseDetailsActivity.FALGTEST_OF_DIAGNOSE_DETAILE:
+                    case CourseDetailActivity.FALGTEST_OF_COURSE_DETAILE:
+                    case FakeVideoActivity.FALGTEST_OF_FAKEVIDIEO:
+                    case FamousExpertExerciseActivity.FALGTEST_OF_FAMOUS_EXPERT:
                         if (PaperUtil.getInstance().isForeground(AnswerCardActivity.this, AnswerCardActivity.class.getName())) {
                             if (isActivityVisible) {
                                 PaperUtil.getInstance().showSubmitPopWindow(AnswerCardActivity.this, flag);
@@ -132,10 +133,10 @@ public class AnswerCardActivity extends BaseActivity {
     private void initData() {
         //出现没有客观题和主观题的组件不显示
         switch (flag) {
-            case 1:
-            case 2:
-            case 13:
-            case 14:
+            case DiagnoseDetailsActivity.FALGTEST_OF_DIAGNOSE_DETAILE:
+            case CourseDetailActivity.FALGTEST_OF_COURSE_DETAILE:
+            case FakeVideoActivity.FALGTEST_OF_FAKEVIDIEO:
+            case FamousExpertExerciseActivity.FALGTEST_OF_FAMOUS_EXPERT:
                 linearLayoutObjective.setVisibility(View.VISIBLE);
                 ResultOfAllQuestions_YjjDignose.ResultBean resultBean = MyApplication.getInstance().resultBean;
                 List<ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean> bigQusetions = resultBean.bigQusetions;
@@ -143,7 +144,7 @@ public class AnswerCardActivity extends BaseActivity {
                 answerCardObjectiveListview.setAdapter(mAnswerCardObjectiveAdapterYjj);
                 answerCardObjectiveListview.setDividerHeight(0);
                 break;
-            case 3:
+            case KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK:
                 List<ResultOfAllQuestions_KeepMarkDignose_New.ResultBean.PaperSystemBean.PaperSystemQusetionTypeBean.TypeListBean> typeList_Objective = new ArrayList<>();
                 List<ResultOfAllQuestions_KeepMarkDignose_New.ResultBean.PaperSystemBean.PaperSystemQusetionTypeBean.TypeListBean> typeList_Subjective = new ArrayList<>();
 
@@ -219,15 +220,15 @@ public class AnswerCardActivity extends BaseActivity {
         super.onResume();
         isActivityVisible = true;
         switch (flag) {
-            case 1:
-            case 2:
-            case 13:
-            case 14:
+            case DiagnoseDetailsActivity.FALGTEST_OF_DIAGNOSE_DETAILE:
+            case CourseDetailActivity.FALGTEST_OF_COURSE_DETAILE:
+            case FakeVideoActivity.FALGTEST_OF_FAKEVIDIEO:
+            case FamousExpertExerciseActivity.FALGTEST_OF_FAMOUS_EXPERT:
                 for (AnswerItemAdapter_YJJ answerAdapter : mAnswerCardObjectiveAdapterYjj.answerItemAdapterYJJs) {
                     answerAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 3:
+            case KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK:
                 for (AnswerItemAdapter_KM answerAdapter : mAnswerCardObjectiveAdapter.answerItemAdapterObjectiveKMs) {
                     answerAdapter.notifyDataSetChanged();
                 }
@@ -254,8 +255,8 @@ public class AnswerCardActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // 0 is FLAG_OF_ANSWER_ACTIVITY. Removing it stops a pending tick from running against a
-        // destroyed activity.
-        handler.removeMessages(0);
+        // Removing FLAG_OF_ANSWER_ACTIVITY stops a pending tick from running against a destroyed
+        // activity.
+        handler.removeMessages(FLAG_OF_ANSWER_ACTIVITY);
     }
 }
