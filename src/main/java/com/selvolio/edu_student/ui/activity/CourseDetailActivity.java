@@ -68,7 +68,7 @@ import org.json.JSONObject;
  */
 public class CourseDetailActivity extends AppCompatActivity  {
     /**
-     * Equals the literal 2 passed to PaperUtil.toNext when the homework paper opens.
+     * Passed to PaperUtil.toNext when the homework paper opens.
      */
     public static final int FALGTEST_OF_COURSE_DETAILE = 2;
     @Bind(R.id.base_btn_back)
@@ -431,7 +431,7 @@ public class CourseDetailActivity extends AppCompatActivity  {
                                      */
                                     MyApplication.getInstance().test_startTime = System.currentTimeMillis();
                                     // 跳转到下一个界面
-                                    PaperUtil.getInstance().toNext(0, CourseDetailActivity.this, 2);
+                                    PaperUtil.getInstance().toNext(0, CourseDetailActivity.this, FALGTEST_OF_COURSE_DETAILE);
                                 } else {
                                     Toast.makeText(CourseDetailActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
                                 }
