@@ -51,7 +51,7 @@ import org.json.JSONException;
 /**
  * Lists answer teachers page by page, with sort tabs and a right-hand filter drawer. Every list
  * request is built from the applied filter codes (the fields ending in "s"), orderType and the
- * page counter i.
+ * page counter pageNo.
  */
 public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener, XListView.IXListViewListener {
     private XListView mBuyAnswerListview;
@@ -93,10 +93,10 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
     private ArrayList<SeekBook> listBook;
     /**
      * Next page to request, starting at 1. A successful non-empty load increments it, so after
-     * page 1 arrives i is 2. Setting it back to 1 makes the next response replace the list instead
+     * page 1 arrives pageNo is 2. Setting it back to 1 makes the next response replace the list instead
      * of appending to it.
      */
-    private int i = 1;
+    private int pageNo = 1;
     /**
      * Guards against overlapping list loads. It is cleared before a load-more or refresh request
      * and set again once that request's response has been handled.
@@ -252,20 +252,20 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 mSmallClassArrwsdown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
                 // Back to page 1 so the response replaces the current rows. The same value is the
                 // initial orderType.
-                i = 1;
+                pageNo = 1;
                 orderType ="parchaseNumber";
                 showReload();
-                new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
+                new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + pageNo + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
                 break;
             case  R.id.small_class_popularity:
                 mSortTime.setTextColor(getResources().getColor(R.color.main_title));
                 mSortNumber.setTextColor(getResources().getColor(R.color.all_red));
                 mSortScreen.setTextColor(getResources().getColor(R.color.main_title));
                 mSmallClassArrwsdown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
-                i = 1;
+                pageNo = 1;
                 orderType ="popularity";
                 showReload();
-                new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
+                new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + pageNo + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
                 break;
             case R.id.small_class_screen:
                 // This rebuilds the grids, listeners and adapters on every tap, before the drawer
@@ -303,12 +303,12 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
     public void onLoadMore() {//上拉加载
         if (flag) {
             flag = false;
-            // With i one past the last page, every page is already shown. For example, with pages
-            // "3", i becomes 4 after page 3 loads, so no request is sent and flag is restored.
-            if (pages != null && i - 1 == Integer.parseInt(pages)) {
+            // With pageNo one past the last page, every page is already shown. For example, with pages
+            // "3", pageNo becomes 4 after page 3 loads, so no request is sent and flag is restored.
+            if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
-                new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList +"pageNo="+ i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
+                new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList +"pageNo="+ pageNo + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
             }
 
 
@@ -445,7 +445,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 // New filters always start from page 1, so the response replaces the list.
-                i = 1;
+                pageNo = 1;
                 showReload();
                 new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=1&pageSize=10&subjectCode=" + subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
             }
@@ -540,7 +540,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
         String msg;
         String response;
         int code;
-        int serial = i == 1 ? ++listRequest : listRequest;
+        int serial = pageNo == 1 ? ++listRequest : listRequest;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -574,8 +574,8 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 showContent();
                 BuyAnswerTimeBean buyAnswerTimeBean = JsonUtil.getEntityFromJson(response, BuyAnswerTimeBean.class);
                 // An empty first page installs an empty adapter and hides the load-more footer. It does
-                // not touch i or pages, but stops the indicators and restores flag.
-                if (buyAnswerTimeBean.list.size() == 0 && i == 1) {
+                // not touch pageNo or pages, but stops the indicators and restores flag.
+                if (buyAnswerTimeBean.list.size() == 0 && pageNo == 1) {
                     buyAnswerAdapter = new BuyAnswerAdapter(BuyAnswerTimeActivity.this);
                     answerList = buyAnswerAdapter.getAdapterData();
                     answerList.clear();
@@ -587,7 +587,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                 } else {
                     // Page 1 records the page count and replaces the adapter. Later pages append
                     // to the same answerList and notify it.
-                    if (i == 1) {
+                    if (pageNo == 1) {
                         pages = ParserUtils.getPages(response);
                         buyAnswerAdapter = new BuyAnswerAdapter(BuyAnswerTimeActivity.this);
                         answerList = buyAnswerAdapter.getAdapterData();
@@ -601,7 +601,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     }
                     // On the last page the footer stays hidden. On other pages it is hidden and
                     // shown again so loading more stays possible.
-                    if (i == Integer.parseInt(pages)) {
+                    if (pageNo == Integer.parseInt(pages)) {
                         mBuyAnswerListview.dismiss();
                     } else {
                         mBuyAnswerListview.dismiss();
@@ -609,7 +609,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     }
                     // The next load asks for the following page. Stopping the refresh and
                     // load-more indicators and restoring flag lets another load start.
-                    i++;
+                    pageNo++;
                     onLoad();
                     flag = true;
                 }
@@ -626,7 +626,7 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                         @Override
                         public void onClick(View v) {
                             showReload();
-                            i = 1;
+                            pageNo = 1;
                             new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=1&pageSize=10&subjectCode=" + subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
                         }
                     });
@@ -665,9 +665,9 @@ public class BuyAnswerTimeActivity extends Activity implements AdapterView.OnIte
                     // A refresh restarts at page 1 and sends a request, but only if no load is in
                     // flight.
                     if (flag) {
-                        i = 1;
+                        pageNo = 1;
                         flag = false;
-                        new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + i + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
+                        new GetAnswerAsyncTask().execute(Constant.getsolutionteacherList + "pageNo=" + pageNo + "&pageSize=10&subjectCode="+subjectCodes+"&gradeCode="+classCodes+"&bookTypeCode="+bookCodes+"&stageCode="+stageCodes+"&name="+name+"&orderType="+orderType);
                     }
                     break;
             }

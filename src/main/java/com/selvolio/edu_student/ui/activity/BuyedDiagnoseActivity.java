@@ -46,7 +46,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
     private BuyDiagnoseAdapter buyDiagnoseAdapter;
     private List list;
     private String pages;
-    private int i = 1;
+    private int pageNo = 1;
     private boolean flag = true;
     private List<UserDiaglist> userDiaglist;
     private TextView mView;
@@ -109,10 +109,10 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            if (pages != null && i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
-                new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=" + i + "&pageSize=10");
+                new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=" + pageNo + "&pageSize=10");
             }
         }
     }
@@ -123,7 +123,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
             switch (msg.what) {
                 case 1:
                     if (flag) {
-                        i = 1;
+                        pageNo = 1;
                         flag = false;
                         new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=1&pageSize=10");
                     }
@@ -192,7 +192,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
             if (result) {
                 showContent();
                 userDiaglist = DiagnoseParser.getUserDiaglist(s);
-                if (userDiaglist.size() == 0 && i == 1) {
+                if (userDiaglist.size() == 0 && pageNo == 1) {
                     buyDiagnoseAdapter = new BuyDiagnoseAdapter(BuyedDiagnoseActivity.this);
                     list = buyDiagnoseAdapter.getAdapterData();
                     list.clear();
@@ -200,7 +200,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
                     BuyDiagnoseListView.setAdapter(buyDiagnoseAdapter);
                     BuyDiagnoseListView.dismiss();
                 } else {
-                    if (i == 1) {
+                    if (pageNo == 1) {
                         pages = ParserUtils.getPages(s);
                         buyDiagnoseAdapter = new BuyDiagnoseAdapter(BuyedDiagnoseActivity.this);
                         list = buyDiagnoseAdapter.getAdapterData();
@@ -211,13 +211,13 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
                         list.addAll(userDiaglist);
                         buyDiagnoseAdapter.notifyDataSetChanged();
                     }
-                    if (i == Integer.parseInt(pages)) {
+                    if (pageNo == Integer.parseInt(pages)) {
                         BuyDiagnoseListView.dismiss();
                     } else {
                         BuyDiagnoseListView.dismiss();
                         BuyDiagnoseListView.visible();
                     }
-                    i++;
+                    pageNo++;
                     BuyDiagnoseListView.stopRefresh();
                     BuyDiagnoseListView.stopLoadMore();
                     flag = true;
@@ -228,7 +228,7 @@ public class BuyedDiagnoseActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void onClick(View v) {
                         showReload();
-                        i = 1;
+                        pageNo = 1;
                         new GetBuyDiagnoseAsyncTask().execute(Constant.getUserDiaglist + "pageNo=1&pageSize=10");
                     }
                 });

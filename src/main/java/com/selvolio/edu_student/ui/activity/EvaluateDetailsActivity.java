@@ -67,7 +67,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
     /**
      * page 索引
      */
-    private int i = 1;
+    private int pageNo = 1;
     /**
      * 上拉标示符
      */
@@ -94,8 +94,8 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
         // next layout.
         showReload();
         // First page of 10 items for appraiseType 0 and curriculumType "C"; the later requests in
-        // this class build the same query with the current i.
-        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
+        // this class build the same query with the current pageNo.
+        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + pageNo + "&pageSize=" + 10);
     }
 
     /**
@@ -195,13 +195,13 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 mEvaluateDetailsBad.setTextColor(getResources().getColor(R.color.all_white));
                 break;
         }
-        i = 1;
+        pageNo = 1;
         flag = false;
         if (mEvaluateTask != null) {
             mEvaluateTask.cancel(true);
         }
         mEvaluateTask = new GetAllEvaluateAsyncTask();
-        mEvaluateTask.execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
+        mEvaluateTask.execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + pageNo + "&pageSize=" + 10);
     }
 
 
@@ -230,14 +230,14 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
         if (flag) {
             flag = false;
             // Runs only when no request is in flight (flag false means one is pending). With pages
-            // "3" and i at 4, 4 - 1 == 3, so no request is made and flag goes back to true for the
+            // "3" and pageNo at 4, 4 - 1 == 3, so no request is made and flag goes back to true for the
             // next pull.
-            if (pages != null && (i-1) == Integer.parseInt(pages)) {
+            if (pages != null && (pageNo-1) == Integer.parseInt(pages)) {
                 flag = true;
 
             } else {
                 mEvaluateTask = new GetAllEvaluateAsyncTask();
-                mEvaluateTask.execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
+                mEvaluateTask.execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + pageNo + "&pageSize=" + 10);
             }
         }
     }
@@ -254,9 +254,9 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                     // A refresh restarts from the first page; it is skipped entirely if
                     // flag shows another request still pending.
                     if (flag) {
-                        i = 1;
+                        pageNo = 1;
                         flag = false;
-                        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
+                        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + pageNo + "&pageSize=" + 10);
                     }
                     break;
             }
@@ -323,7 +323,7 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
             if (result) {
                 showContent();
                 // Page 1 sets a new adapter; later pages append to its list.
-                if (i == 1) {
+                if (pageNo == 1) {
                     pages = ParserUtils.getPages(s);
                     mEvaluateAdapter = new DetailsEvaluateAdapter(EvaluateDetailsActivity.this);
                     list = mEvaluateAdapter.getAdapterData();
@@ -331,13 +331,13 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
                 }
                 list.addAll(OrderParser.getDetailsEvaluate(s));
                 mEvaluateAdapter.notifyDataSetChanged();
-                if (i == Integer.parseInt(pages)) {
+                if (pageNo == Integer.parseInt(pages)) {
                     mEvaluateDetailsListView.dismiss();
                 } else {
                     mEvaluateDetailsListView.dismiss();
                     mEvaluateDetailsListView.visible();
                 }
-                i++;
+                pageNo++;
                 onLoad();
                 flag = true;
                 // Once set as the empty view, the list shows it only while its adapter has no
@@ -347,15 +347,15 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
             } else if (msg.equals("请检查您的网络问题！！！")) {
                 // 显示失败布局
                 showReload();
-                // The reload button requests page i, so resetting it makes a retry start from the
+                // The reload button requests page pageNo, so resetting it makes a retry start from the
                 // first page.
-                i = 1;
+                pageNo = 1;
                 // 设置重新加载的点击事件
                 getmAfreshLoad().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 全部评价的网络加载
-                        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + i + "&pageSize=" + 10);
+                        new GetAllEvaluateAsyncTask().execute(Constant.getAllEvaluate + "appraiseType=" + appraiseType + "&curriculumType=" + curriculumType + "&pageNo=" + pageNo + "&pageSize=" + 10);
                     }
                 });
                 // 显示Toast提示框

@@ -47,7 +47,7 @@ import org.json.JSONException;
 
 /**
  * Lists teachers in pages of ten, with two sort modes and a right-side drawer that filters by
- * stage, grade and subject. The field i holds the next page number to request, and flag stays
+ * stage, grade and subject. The field pageNo holds the next page number to request, and flag stays
  * false while a page load started by refresh or load-more is in flight.
  */
 public class PrivateTeacherActivity extends Activity implements
@@ -82,7 +82,7 @@ public class PrivateTeacherActivity extends Activity implements
 	private List listSubjects;
 	private ArrayList<CourseAndStage> listSubject;
 	private RelativeLayout seekReset;
-	private int i = 1;
+	private int pageNo = 1;
 	private boolean flag = true;
 	/**
 	 * Counts list requests that start from page 1, so a reply from an older listing is ignored.
@@ -104,7 +104,7 @@ public class PrivateTeacherActivity extends Activity implements
 		// The waiting view is shown before the first request so the animation covers the load.
 		showReload();
 		new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher + "pageNo="
-				+ i + "&pageSize=10&gradeCode=" + gradeCodes + "&subjectCode="
+				+ pageNo + "&pageSize=10&gradeCode=" + gradeCodes + "&subjectCode="
 				+ subjectCodes + "&orderType=" + orderType + "&orders=desc");
 	}
 
@@ -205,14 +205,14 @@ public class PrivateTeacherActivity extends Activity implements
 	public void onLoadMore() {
 		if (flag) {
 			flag = false;
-			// i is already one past the last loaded page, so i - 1 equal to pages means every page
-			// is loaded. For example, with pages "3", after page 3 arrives i is 4 and no request
+			// pageNo is already one past the last loaded page, so pageNo - 1 equal to pages means every page
+			// is loaded. For example, with pages "3", after page 3 arrives pageNo is 4 and no request
 			// is sent. flag is restored so later calls are not blocked.
-			if (i - 1 == Integer.parseInt(pages)) {
+			if (pageNo - 1 == Integer.parseInt(pages)) {
 				flag = true;
 			} else {
 				new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
-						+ "pageNo=" + i + "&pageSize=10&gradeCode="
+						+ "pageNo=" + pageNo + "&pageSize=10&gradeCode="
 						+ gradeCodes + "&subjectCode=" + subjectCodes + "&orderType=" + orderType + "&orders=desc");
 			}
 		}
@@ -231,13 +231,13 @@ public class PrivateTeacherActivity extends Activity implements
 			switch (msg.what) {
 			// 刷新方式
 			case 1:
-				// i is reset only when no load is running. The new request is skipped while
+				// pageNo is reset only when no load is running. The new request is skipped while
 				// flag is false.
 				if (flag) {
 					flag = false;
-					i = 1;
+					pageNo = 1;
 					new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
-							+ "pageNo=" + i + "&pageSize=10&gradeCode="
+							+ "pageNo=" + pageNo + "&pageSize=10&gradeCode="
 							+ gradeCodes + "&subjectCode=" + subjectCodes + "&orderType=" + orderType + "&orders=desc");
 				}
 				break;
@@ -257,13 +257,13 @@ public class PrivateTeacherActivity extends Activity implements
 			mSortNumber.setTextColor(getResources().getColor(R.color.main_title1));
 			mSortScreen.setTextColor(getResources().getColor(R.color.main_title1));
 			mPrivateTeacherArrwsdown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
-			i = 1;
+			pageNo = 1;
 			// Both sort buttons restart from page 1 and keep the current grade and subject
 			// filters.
 			orderType = "storeScore";
 			showReload();
 			new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
-					+ "pageNo=" + i + "&pageSize=10&gradeCode=" + gradeCodes
+					+ "pageNo=" + pageNo + "&pageSize=10&gradeCode=" + gradeCodes
 					+ "&subjectCode=" + subjectCodes + "&orderType=" + orderType
 					+ "&orders=desc");
 			break;
@@ -272,11 +272,11 @@ public class PrivateTeacherActivity extends Activity implements
 			mSortNumber.setTextColor(getResources().getColor(R.color.all_red));
 			mSortScreen.setTextColor(getResources().getColor(R.color.main_title1));
 			mPrivateTeacherArrwsdown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
-			i = 1;
+			pageNo = 1;
 			orderType = "popularity";
 			showReload();
 			new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
-					+ "pageNo=" + i + "&pageSize=10&gradeCode=" + gradeCodes
+					+ "pageNo=" + pageNo + "&pageSize=10&gradeCode=" + gradeCodes
 					+ "&subjectCode=" + subjectCodes + "&orderType=" + orderType
 					+ "&orders=desc");
 			break;
@@ -376,10 +376,10 @@ public class PrivateTeacherActivity extends Activity implements
 				if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 					mDrawerLayout.closeDrawer(Gravity.RIGHT);
 				}
-				i = 1;
+				pageNo = 1;
 				showReload();
 				new GetOneTeacherAsyncTask().execute(Constant.getALlTeacher
-						+ "pageNo=" + i + "&pageSize=10&gradeCode=" + gradeCodes
+						+ "pageNo=" + pageNo + "&pageSize=10&gradeCode=" + gradeCodes
 						+ "&subjectCode=" + subjectCodes + "&orderType=" + orderType + "&orders=desc");
 			}
 		});
@@ -448,7 +448,7 @@ public class PrivateTeacherActivity extends Activity implements
 	class GetOneTeacherAsyncTask extends AsyncTask<String, Integer, Boolean> {
 		private String s, msg;
 		int code;
-		int serial = i == 1 ? ++listRequest : listRequest;
+		int serial = pageNo == 1 ? ++listRequest : listRequest;
 
 		@Override
 		protected Boolean doInBackground(String... params) {
@@ -482,7 +482,7 @@ public class PrivateTeacherActivity extends Activity implements
 				showContent();
 				privateTeacherList = MainParser.getOneTeacherAnswer(s);
 				LogUtil.e(TAG,"privateTeacherList.size()------"+privateTeacherList.size());
-				if (privateTeacherList.size() == 0 && i == 1) {
+				if (privateTeacherList.size() == 0 && pageNo == 1) {
 					privateTeacherAdapter = new PrivateTeacherAdapter(
 							PrivateTeacherActivity.this);
 					list = privateTeacherAdapter.getAdapterData();
@@ -493,7 +493,7 @@ public class PrivateTeacherActivity extends Activity implements
 					onLoad();
 					flag = true;
 				} else {
-					if (i == 1) {
+					if (pageNo == 1) {
 						// pages is read only from a page 1 response, and later pages reuse that
 						// count.
 						pages = ParserUtils.getPages(s);
@@ -510,15 +510,15 @@ public class PrivateTeacherActivity extends Activity implements
 					}
 					// The last page hides the footer. Otherwise the footer is hidden and shown
 					// again so load-more stays available.
-					if (i == Integer.parseInt(pages)) {
+					if (pageNo == Integer.parseInt(pages)) {
 						mPrivateTeacherListView.dismiss();
 					} else {
 						mPrivateTeacherListView.dismiss();
 						mPrivateTeacherListView.visible();
 					}
-					// i only advances after a non-empty or later page. An empty first page leaves
-					// i unchanged.
-					i++;
+					// pageNo only advances after a non-empty or later page. An empty first page leaves
+					// pageNo unchanged.
+					pageNo++;
 					onLoad();
 					flag = true;
 				}
@@ -535,7 +535,7 @@ public class PrivateTeacherActivity extends Activity implements
 						public void onClick(View v) {
 							// Retrying from the no-network view always starts again at page 1 with
 							// the current filters.
-							i = 1;
+							pageNo = 1;
 							new GetOneTeacherAsyncTask()
 									.execute(Constant.getALlTeacher
 											+ "pageNo=1&pageSize=10&gradeCode="

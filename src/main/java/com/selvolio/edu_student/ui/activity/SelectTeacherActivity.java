@@ -41,7 +41,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
     private XListView mSelectTeacherListView;
     private ArrayList<BuyTeacherTime> BuyTeacherTimeList;
     private List list;
-    private int i = 1;
+    private int pageNo = 1;
     private boolean flag = true;
     private String pages;
     private View mReload;
@@ -136,7 +136,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
             if (result) {
                 showContent();
                 BuyTeacherTimeList = AnswerParser.getBuyTeacherTime(s);
-                if (BuyTeacherTimeList.size() == 0 && i == 1) {
+                if (BuyTeacherTimeList.size() == 0 && pageNo == 1) {
                     selectTeacherAdapter = new SelectTeacherAdapter(SelectTeacherActivity.this);
                     list = selectTeacherAdapter.getAdapterData();
                     list.clear();
@@ -146,7 +146,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                     onLoad();
                     flag = true;
                 } else {
-                    if (i == 1) {
+                    if (pageNo == 1) {
                         pages = ParserUtils.getPages(s);
                         selectTeacherAdapter = new SelectTeacherAdapter(SelectTeacherActivity.this);
                         list = selectTeacherAdapter.getAdapterData();
@@ -158,13 +158,13 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                         //通知listView 刷新数据
                         selectTeacherAdapter.notifyDataSetChanged();
                     }
-                    if (i == Integer.parseInt(pages)) {
+                    if (pageNo == Integer.parseInt(pages)) {
                         mSelectTeacherListView.dismiss();
                     } else {
                         mSelectTeacherListView.dismiss();
                         mSelectTeacherListView.visible();
                     }
-                    i++;
+                    pageNo++;
                     onLoad();
                     flag = true;
                 }
@@ -177,7 +177,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                         @Override
                         public void onClick(View v) {
                             showReload();
-                            i=1;
+                            pageNo=1;
                             new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=1&pageSize=10");
                         }
                     });
@@ -244,10 +244,10 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            if (pages != null && (i - 1) == Integer.parseInt(pages)) {
+            if (pages != null && (pageNo - 1) == Integer.parseInt(pages)) {
                 flag = true;
             } else {
-                new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=" + i + "&pageSize=10");
+                new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=" + pageNo + "&pageSize=10");
             }
         }
     }
@@ -259,7 +259,7 @@ public class SelectTeacherActivity extends BaseActivity implements  AdapterView.
                 // 下拉刷新要执行的代码
                 case 1:
                     if (flag) {
-                        i = 1;
+                        pageNo = 1;
                         flag = false;
                         new GetBuyTeacherTimeAsyncTask().execute(Constant.getBuyTeacherTime + "pageNo=1"+"&pageSize=10");
                     } else {

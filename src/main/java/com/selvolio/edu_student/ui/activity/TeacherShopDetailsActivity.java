@@ -71,7 +71,7 @@ public class TeacherShopDetailsActivity extends MyBaseActivity implements View.O
 	 * Number of the next page to be handled. It starts at 1 and selects between building a new
 	 * adapter and appending to the current list.
 	 */
-	private int i = 1;
+	private int pageNo = 1;
 	//是否加载完成
 	private boolean flag = true;
 
@@ -218,7 +218,7 @@ public class TeacherShopDetailsActivity extends MyBaseActivity implements View.O
 				showContent();
 				listSmallClass = MainParser.getSmallClassList(s);
 				// Even an empty result gets a fresh adapter so the empty view can show. pages is
-				// not read here and i is not advanced.
+				// not read here and pageNo is not advanced.
 				if (listSmallClass.size() == 0) {
 					smallClassAdapter = new SmallClassAdapter(TeacherShopDetailsActivity.this);
 					list = smallClassAdapter.getAdapterData();
@@ -237,7 +237,7 @@ public class TeacherShopDetailsActivity extends MyBaseActivity implements View.O
 				} else {
 					// For the first page, read the page count and replace the adapter. Later pages
 					// are appended to the same list.
-					if (i == 1) {
+					if (pageNo == 1) {
 						pages = ParserUtils.getPages(s);
 						smallClassAdapter = new SmallClassAdapter(TeacherShopDetailsActivity.this);
 						list = smallClassAdapter.getAdapterData();
@@ -257,10 +257,10 @@ public class TeacherShopDetailsActivity extends MyBaseActivity implements View.O
 					}
 					// pages comes from the first page's response; Integer.parseInt throws if it is
 					// not numeric.
-					if (i == Integer.parseInt(pages)) {
+					if (pageNo == Integer.parseInt(pages)) {
 					}
-					// After the first page is shown, i becomes 2.
-					i = i + 1;
+					// After the first page is shown, pageNo becomes 2.
+					pageNo = pageNo + 1;
 					onLoad();
 					flag = true;
 				}
@@ -276,7 +276,7 @@ public class TeacherShopDetailsActivity extends MyBaseActivity implements View.O
 							showReload();
 							// A retry starts again from page 1 and sends the same per-category
 							// request as onCreate.
-							i = 1;
+							pageNo = 1;
 							switch (couresState) {
 							case 1:
 								title.setText("一对一直播课");

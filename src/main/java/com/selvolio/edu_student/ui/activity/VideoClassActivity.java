@@ -73,7 +73,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 	 * Number of the next page to request. Every new query resets it to 1, and each non-empty page
 	 * raises it by one. After pages 1 and 2 have loaded, it holds 3.
 	 */
-	private int i = 1;
+	private int pageNo = 1;
 	/**
 	 * Raised on each sort or filter change. A list response started under an earlier value is dropped.
 	 */
@@ -261,14 +261,14 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				mVideoClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				mVideoClassArrwsDown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				
-				// Resetting i to 1 makes onPostExecute treat the result as a fresh first page. The
+				// Resetting pageNo to 1 makes onPostExecute treat the result as a fresh first page. The
 				// adapter is replaced instead of appended to.
-				i = 1;
+				pageNo = 1;
 				query++;
 				order = "upTime";
 				orderType = "desc";
 				showReload();
-				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
 						+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				
@@ -284,12 +284,12 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				mVideoClassArrwsDown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				mVideoClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				
-				i = 1;
+				pageNo = 1;
 				query++;
 				order = "popularity";
 				orderType = "desc";
 				showReload();
-				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
 						+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				
@@ -313,11 +313,11 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					orderType = "desc";
 					tag = "0";
 				}
-				i = 1;
+				pageNo = 1;
 				query++;
 				order = "price";
 				showReload();
-				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
 						+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				
@@ -367,13 +367,13 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 		public void onLoadMore() {
 			if(flag){
 				flag = false;
-				// i-1 is the last page loaded. For example, with pages "3", i is 4 after page 3
+				// pageNo-1 is the last page loaded. For example, with pages "3", pageNo is 4 after page 3
 				// arrives, so nothing more is requested and the lock is released. pages is set
 				// only by a successful first page.
-				if (pages != null && i-1 == Integer.parseInt(pages)) {
+				if (pages != null && pageNo-1 == Integer.parseInt(pages)) {
 					flag = true;
 				}else {
-					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 							+ classCodes + "&bookTypeCode=" + bookCodes
 							+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				}
@@ -397,9 +397,9 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					// A refresh restarts at page 1. It is skipped while another load holds
 					// the lock.
 					if(flag){
-						i = 1;
+						pageNo = 1;
 						flag = false;
-						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 								+ classCodes + "&bookTypeCode=" + bookCodes
 								+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 					} else {
@@ -514,10 +514,10 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					subjectCodes = subjectCode;
 					bookCodes = bookCode;					
 					mPopupWindow.dismiss();
-					i = 1;
+					pageNo = 1;
 					query++;
 					showReload();
-					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 							+ classCodes + "&bookTypeCode=" + bookCodes
 							+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				}
@@ -670,8 +670,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					showContent();
 					
 					videoClassList = MainParser.getVideoClass(s);
-					// An empty first page clears the list but leaves i and pages as they were.
-					if(videoClassList.size() == 0 && i == 1){
+					// An empty first page clears the list but leaves pageNo and pages as they were.
+					if(videoClassList.size() == 0 && pageNo == 1){
 						videoClassAdapter = new VideoClassAdapter(VideoClassActivity.this);
 						list = videoClassAdapter.getAdapterData();
 						list.clear();
@@ -680,9 +680,9 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 						
 						mVideoClassListView.dismiss();
 					}else {
-						// i == 1 marks a new query: read the page count and replace the data.
+						// pageNo == 1 marks a new query: read the page count and replace the data.
 						// Later pages are appended to the same adapter.
-						if(i==1){
+						if(pageNo==1){
 							pages = ParserUtils.getPages(s);
 							videoClassAdapter = new VideoClassAdapter(VideoClassActivity.this);
 							list = videoClassAdapter.getAdapterData();
@@ -695,7 +695,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 						}
 						// On the last page only dismiss() is called. Otherwise dismiss() then
 						// visible() keeps loading more available.
-						if(i == Integer.parseInt(pages)){
+						if(pageNo == Integer.parseInt(pages)){
 							
 							mVideoClassListView.dismiss();
 							
@@ -703,9 +703,9 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 							mVideoClassListView.dismiss();
 							mVideoClassListView.visible();
 						}
-						// Incremented after the last-page check, so i again names the next page to
+						// Incremented after the last-page check, so pageNo again names the next page to
 						// fetch.
-						i++;
+						pageNo++;
 						
 						onLoad();
 						flag = true;
@@ -726,7 +726,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 							@Override
 							public void onClick(View v) {
 								showReload();
-								i = 1;
+								pageNo = 1;
 								new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo=1&pageSize=10&gradeCode="+ classCodes + "&bookTypeCode="
 										+ bookCodes + "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 							}

@@ -82,7 +82,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
      * Next page number to request. It starts at 1, goes back to 1 whenever sort or filter changes,
      * and goes up by one only after a page returns at least one item.
      */
-    private int i = 1;
+    private int pageNo = 1;
     /**
      * Guards paging so only one load-more or refresh request runs at a time. It is cleared when
      * such a request starts and set again once a current response has been handled, or when
@@ -114,7 +114,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
     private String tag = "0";
     /**
      * Total page count as text, read only from a page-1 response that has items, and compared
-     * against i with Integer.parseInt.
+     * against pageNo with Integer.parseInt.
      */
     private String pages;
     private YJJDiagnoseAdapter yjjDiagnoseAdapter;
@@ -303,7 +303,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                 }
                 // A sort change restarts from page 1, so the response replaces the list instead of
                 // appending to it.
-                i = 1;
+                pageNo = 1;
                 order = "price";
                 showReload();
                 new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes
@@ -322,7 +322,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                 mSmallClassArrwsdown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
                 // 价格箭头归位
                 mSmallClassArrwsdown2.setBackgroundResource(R.drawable.price_arrws);
-                i = 1;
+                pageNo = 1;
                 order = "count";
                 showReload();
                 new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes
@@ -351,7 +351,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                 mSmallClassArrwsdown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
                 // 价格箭头归位
                 mSmallClassArrwsdown2.setBackgroundResource(R.drawable.price_arrws);
-                i = 1;
+                pageNo = 1;
                 order = "createDate";
                 showReload();
                 new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes
@@ -387,14 +387,14 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            // After a page arrives, i has already moved past it, so i - 1 is the last page loaded.
-            // For example, with pages "3", loading page 3 leaves i at 4 and 4 - 1 == 3 stops here.
+            // After a page arrives, pageNo has already moved past it, so pageNo - 1 is the last page loaded.
+            // For example, with pages "3", loading page 3 leaves pageNo at 4 and 4 - 1 == 3 stops here.
             // This needs pages to have been set by a first page that returned items.
-            if (pages != null && i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes + "&gradeCode="
-                        + classCodes + "&bookTypeCode=" + bookCodes + "&type=p_015&pageNo=" + i
+                        + classCodes + "&bookTypeCode=" + bookCodes + "&type=p_015&pageNo=" + pageNo
                         + "&pageSize=10&orders=" + orderType + "&orderType=" + order);
             }
 
@@ -491,7 +491,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                 if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 }
-                i = 1;
+                pageNo = 1;
                 showReload();
                 new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes
                         + "&gradeCode=" + classCodes + "&bookTypeCode=" + bookCodes
@@ -600,12 +600,12 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
      */
     class GetExamListAsyncTask extends AsyncTask<String, Integer, Boolean> {
         /**
-         * Loads one page of the diagnosis list. What happens next depends on i, so i must hold the
+         * Loads one page of the diagnosis list. What happens next depends on pageNo, so pageNo must hold the
          * page number that was requested.
          */
         String msg;
         String s;
-        int serial = i == 1 ? ++listRequest : listRequest;
+        int serial = pageNo == 1 ? ++listRequest : listRequest;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -650,7 +650,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                      * 没有获取到数据设置的空界面
                      */
 
-                    if (DiagnosisList.size() == 0 && i == 1) {
+                    if (DiagnosisList.size() == 0 && pageNo == 1) {
                         yjjDiagnoseAdapter = new YJJDiagnoseAdapter(YjjDiagnoseActivity.this);
                         list = yjjDiagnoseAdapter.getAdapterData();
                         list.clear();
@@ -661,7 +661,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                         // Page 1 replaces the adapter and reads the page count. Later pages append
                         // to the same list and only notify, so list must be the adapter's own data
                         // list.
-                        if (i == 1) {
+                        if (pageNo == 1) {
                             pages = ParserUtils.getPages(s);
                             yjjDiagnoseAdapter = new YJJDiagnoseAdapter(YjjDiagnoseActivity.this);
                             list = yjjDiagnoseAdapter.getAdapterData();
@@ -676,7 +676,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                         // Once the page just loaded equals the page count, only dismiss() is
                         // called. Otherwise the view is reset with dismiss() followed by
                         // visible().
-                        if (i == Integer.parseInt(pages)) {
+                        if (pageNo == Integer.parseInt(pages)) {
                             mYjjDiagnoseListView.dismiss();
                         } else {
                             mYjjDiagnoseListView.dismiss();
@@ -684,7 +684,7 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                         }
                         // Move to the next page before re-enabling paging, so a load-more fired
                         // straight after this asks for the following page.
-                        i++;
+                        pageNo++;
                         onLoad();
                         // 已下拉的 最后一条数据到底部时,应该在加载执行完后 将变量flag值赋值为true
                         // 否则将不会发送新请求
@@ -703,10 +703,10 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                         public void onClick(View v) {
                             // 显示等待提示框
                             showReload();
-                            i = 1;
+                            pageNo = 1;
                             // 网络请求诊断题
                             new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes + "&gradeCode="
-                                    + classCodes + "&bookTypeCode=" + bookCodes + "&type=p_015&pageNo=" + i
+                                    + classCodes + "&bookTypeCode=" + bookCodes + "&type=p_015&pageNo=" + pageNo
                                     + "&pageSize=10&orders=" + orderType + "&orderType=" + order);
                         }
                     });
@@ -739,11 +739,11 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                     // 已下拉的 最后一条数据到底部时,应该在加载执行完后 将变量flag值赋值为true
                     // 否则将不会发送新请求
                     if (flag) {
-                        i = 1;
+                        pageNo = 1;
                         flag = false;
                         new GetExamListAsyncTask().execute(Constant.findDiagnosislist + "subjectCode=" + subjectCodes
                                 + "&gradeCode=" + classCodes + "&bookTypeCode=" + bookCodes
-                                + "&type=p_015&pageNo=" + i + "&pageSize=10&orders=" + orderType + "&orderType=" + order);
+                                + "&type=p_015&pageNo=" + pageNo + "&pageSize=10&orders=" + orderType + "&orderType=" + order);
                     } else {
                         mYjjDiagnoseListView.stopRefresh();
                     }
