@@ -65,7 +65,7 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
     private ViewGroup.LayoutParams params;
 
     private Boolean progressFalg = true;
-    private int i = 0;
+    private int videoIndex = 0;
     private String url = "";
     private long startTime;
     private long endTime;
@@ -212,7 +212,7 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
 
     /**
      * Runs every second via message 2. While the break lasts it keeps the dialog shown; after it,
-     * it plays video i or reports the end.
+     * it plays the video at videoIndex or reports the end.
      */
     public void nextUrl() {
         endTime = TimeUtil.getNowMsec();
@@ -236,12 +236,12 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                 videoDialog.dismiss();
                 videoDialog = null;
             }
-            // Once i has passed the last video of the section there is nothing more to play.
-            if (i == moduleInfo.moduleSection.get(videoPosition).video.size()) {
+            // Once videoIndex has passed the last video of the section there is nothing more to play.
+            if (videoIndex == moduleInfo.moduleSection.get(videoPosition).video.size()) {
                 CustomToast.showToast(this, "直播已经结束", 3000);
             } else {
                 progressbar.setVisibility(View.VISIBLE);
-                url = moduleInfo.moduleSection.get(videoPosition).video.get(i).videoUrl;
+                url = moduleInfo.moduleSection.get(videoPosition).video.get(videoIndex).videoUrl;
                 // Milliseconds since the break ended.
                 long  l= (endTime - startTime) - breakTime;
                 PlayMovie playMovie = new PlayMovie(l);
@@ -308,9 +308,9 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // i stays 0 until GetPackageReordAsyncTask has placed the schedule, so no ticker starts
+        // videoIndex stays 0 until GetPackageReordAsyncTask has placed the schedule, so no ticker starts
         // before that.
-        if (i != 0) {
+        if (videoIndex != 0) {
             progressFalg = true;
             videoFalg = true;
             // Posts message 2 every second until videoFalg is cleared.
@@ -420,13 +420,13 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                         }
                         LogUtil.e(TAG, p + "   " + pMax);
                         // End of the video: stop the ticker and the player, load the paper for
-                        // index i, then advance i.
+                        // videoIndex, then advance it.
                         if (p >= pMax) {
                             progressFalg = false;
                             mediaPlayer.stop();
                             // The paper is answered during the ten-minute break.
-                            getDataFromServer(Constant.getPaperInfo + moduleInfo.moduleSection.get(videoPosition).video.get(i).papersId, 600);
-                            i++;
+                            getDataFromServer(Constant.getPaperInfo + moduleInfo.moduleSection.get(videoPosition).video.get(videoIndex).papersId, 600);
+                            videoIndex++;
 
                         }
                     }
@@ -480,11 +480,11 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
             if (b) {
                 LogUtil.e(TAG, s);
                 moduleInfo = CouresParser.getModuleInfoByCode(s);
-                LogUtil.e(TAG, "伪直播url ：   " + moduleInfo.moduleSection.get(videoPosition).video.get(i).videoUrl);
-                LogUtil.e(TAG, "id ：   " + moduleInfo.moduleSection.get(videoPosition).video.get(i).papersId);
+                LogUtil.e(TAG, "伪直播url ：   " + moduleInfo.moduleSection.get(videoPosition).video.get(videoIndex).videoUrl);
+                LogUtil.e(TAG, "id ：   " + moduleInfo.moduleSection.get(videoPosition).video.get(videoIndex).papersId);
 
-                // i is still 0 here, so this checks the first video of the section.
-                if (!TextUtils.isEmpty(moduleInfo.moduleSection.get(videoPosition).video.get(i).videoUrl)) {
+                // videoIndex is still 0 here, so this checks the first video of the section.
+                if (!TextUtils.isEmpty(moduleInfo.moduleSection.get(videoPosition).video.get(videoIndex).videoUrl)) {
                     long longNowTime = TimeUtil.getMsec(moduleInfo.now, "yyyy-MM-dd HH:mm:ss");
                     long longStartTime = TimeUtil.getMsec(videoStartTime, "yyyy-MM-dd HH:mm:ss");
                     // Seconds since the lesson started, by the server's clock.
@@ -520,8 +520,8 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                             long post = (nowTime - oldTime) * 1000;
                             PlayMovie playMovie = new PlayMovie(post);
                             playMovie.start();
-                            // i is the video playing; its end loads its paper and moves i on.
-                            i = j;
+                            // videoIndex is the video playing; its end loads its paper and moves videoIndex on.
+                            videoIndex = j;
                             break;
                         } else if (rollAllTime < nowTime && nowTime < rollOldTime) {
                             // Seconds left of the break: nowTime 1500 gives 1800 - 1500 = 300,
@@ -530,15 +530,15 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                             LogUtil.e("lijianan", rollTime + "      " + new Long(rollTime).intValue()/60 + "    " + new Long(rollTime).intValue()%60);
                             getDataFromServer(Constant.getPaperInfo + moduleInfo.moduleSection.get(videoPosition).video.get(j).papersId, rollTime);
 
-                            // As in the video branch, i points past the video whose break is
+                            // As in the video branch, videoIndex points past the video whose break is
                             // running.
-                            i = j + 1;
+                            videoIndex = j + 1;
                             break;
                         }
                     }
                     LogUtil.e("lijianan", nowTime + "");
                 } else {
-                    CustomToast.showToast(FakeVideoActivity.this, "url ：   " + moduleInfo.moduleSection.get(videoPosition).video.get(i).videoUrl, 3000);
+                    CustomToast.showToast(FakeVideoActivity.this, "url ：   " + moduleInfo.moduleSection.get(videoPosition).video.get(videoIndex).videoUrl, 3000);
                     progressbar.setVisibility(View.GONE);
                 }
             } else {
