@@ -85,7 +85,7 @@ public class YjjSingleSelectActivity extends BaseActivity {
         MyApplication.getInstance().addActvity(this);
 
         //添加定时器
-        handler1.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
 
         initView();
         initData();
@@ -158,7 +158,7 @@ public class YjjSingleSelectActivity extends BaseActivity {
     }
 
     // 系统定时器
-    Handler handler1 = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (MyApplication.getInstance().minute >= 10) {
@@ -189,7 +189,7 @@ public class YjjSingleSelectActivity extends BaseActivity {
                 }
             } else {
                 // Re-arms the next tick while time remains.
-                handler1.sendEmptyMessageDelayed(0, 1000);
+                handler.sendEmptyMessageDelayed(0, 1000);
             }
         }
     };
@@ -247,7 +247,7 @@ public class YjjSingleSelectActivity extends BaseActivity {
         super.onDestroy();
         // Pending ticks are dropped so the handler no longer writes to the title bar after
         // destruction.
-        handler1.removeMessages(0);
+        handler.removeMessages(0);
         //解绑butterknife
         ButterKnife.unbind(this);
         //回收图片，解决OOM问题.
