@@ -47,7 +47,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
     private Button msgs_course_back;
     private XListView instation_listview;
     private NewAdapter myAdapter;
-    private List<Msg> list1;
+    private List<Msg> msgList;
     private Msg msg;
     private View mReload;
     private View mAllNoNet;
@@ -91,7 +91,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // List positions are one ahead of list1 indexes, so subtract 1 before indexing.
+                // List positions are one ahead of msgList indexes, so subtract 1 before indexing.
                 int i=position-1;
                 switch (parent.getId()) {
                     case R.id.intation_listview:
@@ -108,7 +108,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View view,
                                            final int position, long arg3) {
-                msg=list1.get(position-1);
+                msg=msgList.get(position-1);
                 dg= new Dialog(InstationTwoLevelActivity.this, R.style.dialog);
                 dg.setContentView(R.layout.activity_is_delete);
                 // A BitmapDrawable with no bitmap draws nothing, so only the dialog layout is
@@ -131,7 +131,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
                         // toast and the local removal do not wait for the server, and the response
                         // is ignored.
                         new DeleteMessageInstation().execute(new String[] { String.valueOf(msg.getId())});
-                        list1.remove(position-1);
+                        msgList.remove(position-1);
                         myAdapter.notifyDataSetChanged();
 
                     }
@@ -150,7 +150,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
 
 
     private void expressItemClick(int position) {
-        msg = list1.get(position);
+        msg = msgList.get(position);
         // The task fires without waiting. The detail screen opens at once with the message
         // serialized into the intent.
         new PutReadIdInstation().execute(new String[] { String.valueOf(msg.getId()), Constant.SET_READ_URL });
@@ -166,7 +166,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
      * nothing.
      */
     private void initData() {
-        list1 = new ArrayList<Msg>();
+        msgList = new ArrayList<Msg>();
         boolean networkAvailable = HttpUtils.isNetworkAvailable(this);
         if (networkAvailable) {
             getNetWork();
@@ -293,7 +293,7 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
         new getMessageDataInstation().execute(new String[] { url });
     }
     class getMessageDataInstation extends AsyncTask<String, Integer, Boolean> {
-        private List<Msg> list2;
+        private List<Msg> pageMsgs;
         String response;
         /**
          * The user is read from preferences when the task is created, on the main thread.
@@ -329,11 +329,11 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
 
                 showContent(); // 显示正常的界面
                 MessageBean entityFromJson = JsonUtil.getEntityFromJson(response, MessageBean.class);
-                list2 = entityFromJson.getList();
-                if(list2.size()==0){
+                pageMsgs = entityFromJson.getList();
+                if(pageMsgs.size()==0){
                     if(pageIndex==1){
-                        list1.clear();
-                        myAdapter.setList(list1);
+                        msgList.clear();
+                        myAdapter.setList(msgList);
                         myAdapter.notifyDataSetChanged();
                     }
                     instation_listview.dismiss();
@@ -344,15 +344,15 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
                     // append.
                     if(pageIndex==1){
                         pages=getPages(response);
-                        list1.clear();
-                        list1.addAll(list2);
-                        myAdapter.setList(list1);
+                        msgList.clear();
+                        msgList.addAll(pageMsgs);
+                        myAdapter.setList(msgList);
                         instation_listview.setAdapter(myAdapter);
 
                     }else{
 
-                        list1.addAll(list2);
-                        myAdapter.setList(list1);
+                        msgList.addAll(pageMsgs);
+                        myAdapter.setList(msgList);
                         myAdapter.notifyDataSetChanged();
 
                     }
