@@ -606,8 +606,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					// first book, and an empty list clears bookCode.
 					seekBook = ParserUtils.getSeekBook(s);
 					seekBookAdapter = new SeekBookAdapter(VideoClassActivity.this);
-					List list2 = seekBookAdapter.getAdapterData();
-					list2.addAll(seekBook);
+					seekBookAdapter.getAdapterData().addAll(seekBook);
 					mGridView3.setAdapter(seekBookAdapter);
 					if(seekBook.size() == 0){
 						bookCode = "";
