@@ -291,31 +291,31 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
          */
         @Override
         protected Boolean doInBackground(String... params) {
-            boolean state_INT = false;
+            boolean result = false;
             try {
                 LogUtil.e(TAG, "请求所有评价  请求   = " + params[0]);
                 s = HttpUtils.get(params[0]);
                 LogUtil.e(TAG, "请求所有评价   结果   = " + s);
-                state_INT = true;
+                result = true;
             } catch (HttpUtils.ApiException e) {
                 e.printStackTrace();
                 // code is set only on this path and stays 0 otherwise, so the 600002 check in
                 // onPostExecute matches only API errors.
                 code = e.errno;
                 msg = e.getMessage();
-                state_INT = false;
+                result = false;
             } catch (JSONException e) {
                 e.printStackTrace();
                 msg = "请求地址错误";
-                state_INT = false;
+                result = false;
             } catch (IOException e) {
                 e.printStackTrace();
                 // onPostExecute compares msg against this exact text to choose the reload branch,
                 // so both strings must stay identical.
                 msg = "请检查您的网络问题！！！";
-                state_INT = false;
+                result = false;
             }
-            return state_INT;
+            return result;
         }
 
         @Override
