@@ -181,16 +181,16 @@ public class InstationTwoLevelActivity extends Activity implements XListView.IXL
     }
     public int getPages(String responseString) {
         // Returns 0 when the body is not JSON or has no integer "pages".
-        int IsReachEnd=0;
+        int pageCount=0;
 
         try {
             JSONObject obj = new JSONObject(responseString);
-            IsReachEnd = obj.getInt("pages");
+            pageCount = obj.getInt("pages");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return  IsReachEnd;
+        return  pageCount;
     }
     /**
      * The reload, no-network and content panels are shown one at a time. The cast requires

@@ -63,7 +63,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     private int pageNo = 1;
     private ArrayList<AnswerSolutions> answerSolutionsesList;
     /*是否已到末尾*/
-    private String IsReachEnd;
+    private String pageCount;
     private boolean flag = true;
     /*等待加载*/
     private View mReload;
@@ -352,10 +352,10 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
         if (flag) {
             flag = false;
             // pageNo has already been advanced past the last loaded page, so pageNo - 1 is that
-            // page. With IsReachEnd "3", pageNo is 4 after page 3 loads, and 4 - 1 == 3 stops
-            // further requests. This relies on IsReachEnd having been set by an earlier successful
+            // page. With pageCount "3", pageNo is 4 after page 3 loads, and 4 - 1 == 3 stops
+            // further requests. This relies on pageCount having been set by an earlier successful
             // response.
-            if (pageNo - 1 == Integer.parseInt(IsReachEnd)) {
+            if (pageNo - 1 == Integer.parseInt(pageCount)) {
                 flag = true;
             } else {
                 new GetBuyTeacherTimeAsyncTask().execute(status + "");
@@ -437,7 +437,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                 answerSolutionsesList = AnswerParser.getAnswerSolutions(response);
                 // status decides which list view receives the rows.
                 if ("0".equals(status)) {
-                    IsReachEnd = ParserUtils.getPages(response);
+                    pageCount = ParserUtils.getPages(response);
                     // Page 1 builds a new adapter and list, so a tab switch or refresh replaces
                     // the rows. Later pages append to the same list.
                     if (pageNo == 1) {
@@ -451,7 +451,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                         myAnswerAdapter.notifyDataSetChanged();
                     }
                     // pageNo equal to the page count means this response held the last page.
-                    if (pageNo == Integer.parseInt(IsReachEnd)) {
+                    if (pageNo == Integer.parseInt(pageCount)) {
                         mListView1.dismiss();
                     } else {
                         mListView1.dismiss();
@@ -465,7 +465,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                     pageNo += 1;
                     flag = true;
                 } else if ("1".equals(status)) {
-                    IsReachEnd = ParserUtils.getPages(response);
+                    pageCount = ParserUtils.getPages(response);
                     if (pageNo == 1) {
                         myAnswerAdapter = new MyAnswerAdapter(MyAnswerActivity.this);
                         list = myAnswerAdapter.getAdapterData();
@@ -476,7 +476,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                         list.addAll(answerSolutionsesList);
                         myAnswerAdapter.notifyDataSetChanged();
                     }
-                    if (pageNo == Integer.parseInt(IsReachEnd)) {
+                    if (pageNo == Integer.parseInt(pageCount)) {
                         mListView2.dismiss();
                     } else {
                         mListView2.dismiss();
