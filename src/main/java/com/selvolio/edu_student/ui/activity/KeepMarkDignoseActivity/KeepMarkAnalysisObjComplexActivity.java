@@ -228,9 +228,9 @@ public class KeepMarkAnalysisObjComplexActivity extends BaseActivity {
             TextViewUtilNew p = new TextViewUtilNew(questItem, sqList.stem);
             p.start();
             answerCorrect.setText(sqList.answer);
-            List<RollAnswer> RollAnswer = DiagnoseParser.getRollAnswer(sqList.quesOption);
+            List<RollAnswer> rollAnswer = DiagnoseParser.getRollAnswer(sqList.quesOption);
             // Every row gets the same mAnswerResults list of recorded choices.
-            RollAnswerAdapter rollAnswerAdapter = new RollAnswerAdapter(KeepMarkAnalysisObjComplexActivity.this, RollAnswer, mAnswerResults);
+            RollAnswerAdapter rollAnswerAdapter = new RollAnswerAdapter(KeepMarkAnalysisObjComplexActivity.this, rollAnswer, mAnswerResults);
             listViewQuestionItem.setAdapter(rollAnswerAdapter);
 
             List<RollParser> rollParser = DiagnoseParser.getRollParser(sqList.quesAnalyze);

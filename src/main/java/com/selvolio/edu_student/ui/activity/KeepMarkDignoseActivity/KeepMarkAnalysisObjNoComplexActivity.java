@@ -151,8 +151,8 @@ public class KeepMarkAnalysisObjNoComplexActivity extends BaseActivity implement
                         mVoice = rollDetails.smallquestionModel.voice;
                         new TextViewUtilNew(mAnaSingleStem, StringUtil.trim(mPosition+1 + "、" + rollDetails.smallquestionModel.stem)).start();
                         mAnswerCorrect.setText(rollDetails.smallquestionModel.answer);
-                        List<RollAnswer> RollAnswer = DiagnoseParser.getRollAnswer(rollDetails.smallquestionModel.quesOption);
-                        mAnswerAdapter = new RollAnswerAdapter(KeepMarkAnalysisObjNoComplexActivity.this, RollAnswer, mAnswerResults);
+                        List<RollAnswer> rollAnswer = DiagnoseParser.getRollAnswer(rollDetails.smallquestionModel.quesOption);
+                        mAnswerAdapter = new RollAnswerAdapter(KeepMarkAnalysisObjNoComplexActivity.this, rollAnswer, mAnswerResults);
                         mAnaSingleLv.setAdapter(mAnswerAdapter);
                         List<RollParser> rollParser = DiagnoseParser.getRollParser(rollDetails.smallquestionModel.quesAnalyze);
                         AnalysAapter analysAapter = new AnalysAapter(rollParser);
