@@ -39,7 +39,7 @@ public class DiagnosisReportActivity extends BaseActivity {
 	private Listview mDiagnoseCourseListView;
 	private SpiderWebScoreView spiderWebScoreView;
 	private CircularLayout circularLayout;
-	private DiagnoseCourseAdapter DiagnoseCourseAdapter;
+	private DiagnoseCourseAdapter diagnoseCourseAdapter;
 	private MyAdapter myAdapter1, myAdapter2;
 	private int mScore;
 	private int mTotalScore;
@@ -88,9 +88,9 @@ public class DiagnosisReportActivity extends BaseActivity {
 		if (diagnoseReport.Course != null && diagnoseReport.Course.size() == 0) {
 			findViewById(R.id.diagnose_report_tishi).setVisibility(View.GONE);
 		}
-		DiagnoseCourseAdapter = new DiagnoseCourseAdapter(this,
+		diagnoseCourseAdapter = new DiagnoseCourseAdapter(this,
 				diagnoseReport.Course);
-		mDiagnoseCourseListView.setAdapter(DiagnoseCourseAdapter);
+		mDiagnoseCourseListView.setAdapter(diagnoseCourseAdapter);
 		mDiagnoseCourseListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

@@ -91,8 +91,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 	private LinearLayout mSeekContent;
 	private PopupWindow mPopupWindow;
 	private LinearLayout mVideoClassScreen;
-	private SeekGradeAdapter SeekGradeAdapter;
-	private SeekSubjectAdapter SeekSubjectAdapter;
+	private SeekGradeAdapter seekGradeAdapter;
+	private SeekSubjectAdapter seekSubjectAdapter;
 	private TextView seekAffim;
 	private TextView seekReset;
 	private ImageView mAfreshLoad;
@@ -453,17 +453,17 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					
-					SeekGradeAdapter.setSelectItem(position);
-					SeekGradeAdapter.notifyDataSetInvalidated();
+					seekGradeAdapter.setSelectItem(position);
+					seekGradeAdapter.notifyDataSetInvalidated();
 					classCode = listGrade.get(position).grade_code;
 					
 					// A grade tap rebuilds the subject grid, picks its first subject and fetches
 					// that subject's books. With no subjects, subjectCode keeps its previous value
 					// and no book request is made.
 					listSubject = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getCodeSubject(classCode);
-					SeekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
-					SeekSubjectAdapter.getAdapterData().addAll(listSubject);
-					mGridView2.setAdapter(SeekSubjectAdapter);
+					seekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
+					seekSubjectAdapter.getAdapterData().addAll(listSubject);
+					mGridView2.setAdapter(seekSubjectAdapter);
 					if(listSubject.size() == 0){
 						
 					}else {
@@ -479,8 +479,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					
-					SeekSubjectAdapter.setSelectItem(position);
-					SeekSubjectAdapter.notifyDataSetInvalidated();
+					seekSubjectAdapter.setSelectItem(position);
+					seekSubjectAdapter.notifyDataSetInvalidated();
 					
 					subjectCode = listSubject.get(position).subject_code;
 					// Changing subject refetches books for the pending grade and new subject.
@@ -545,18 +545,18 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 		public void initCourseAndStage(){
 			
 			listGrade = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getAllCourseAndStage();
-			SeekGradeAdapter = new SeekGradeAdapter(VideoClassActivity.this);
-			SeekGradeAdapter.getAdapterData().addAll(listGrade);
-			mGridView1.setAdapter(SeekGradeAdapter);
+			seekGradeAdapter = new SeekGradeAdapter(VideoClassActivity.this);
+			seekGradeAdapter.getAdapterData().addAll(listGrade);
+			mGridView1.setAdapter(seekGradeAdapter);
 			if(listGrade.size() == 0){
 				
 			}else {
 				classCode = listGrade.get(0).grade_code;
 				
 				listSubject = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getCodeSubject(classCode);
-				SeekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
-				SeekSubjectAdapter.getAdapterData().addAll(listSubject);
-				mGridView2.setAdapter(SeekSubjectAdapter);
+				seekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
+				seekSubjectAdapter.getAdapterData().addAll(listSubject);
+				mGridView2.setAdapter(seekSubjectAdapter);
 				if(listSubject.size() == 0){
 					
 				}else {
