@@ -54,7 +54,7 @@ import org.json.JSONException;
  * 诊断题列表 Activity
  */
 public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener, XListView.IXListViewListener {
-    private List<DiagnosisList> DiagnosisList;
+    private List<DiagnosisList> diagnosisPage;
     private ExpandedGridView mGridView2;
     private ExpandedGridView mGridView1;
     private GridView mGridView0;
@@ -644,17 +644,17 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                     showContent();
                     // 解析诊断题
 
-                    DiagnosisList = DiagnoseParser.getDiagnosislist(s);
+                    diagnosisPage = DiagnoseParser.getDiagnosislist(s);
 
                     /**
                      * 没有获取到数据设置的空界面
                      */
 
-                    if (DiagnosisList.size() == 0 && pageNo == 1) {
+                    if (diagnosisPage.size() == 0 && pageNo == 1) {
                         yjjDiagnoseAdapter = new YJJDiagnoseAdapter(YjjDiagnoseActivity.this);
                         list = yjjDiagnoseAdapter.getAdapterData();
                         list.clear();
-                        list.addAll(DiagnosisList);
+                        list.addAll(diagnosisPage);
                         mYjjDiagnoseListView.setAdapter(yjjDiagnoseAdapter);
                         mYjjDiagnoseListView.dismiss();
                     } else {
@@ -666,11 +666,11 @@ public class YjjDiagnoseActivity extends Activity implements AdapterView.OnItemC
                             yjjDiagnoseAdapter = new YJJDiagnoseAdapter(YjjDiagnoseActivity.this);
                             list = yjjDiagnoseAdapter.getAdapterData();
                             list.clear();
-                            list.addAll(DiagnosisList);
+                            list.addAll(diagnosisPage);
                             // 绑定数据适配器
                             mYjjDiagnoseListView.setAdapter(yjjDiagnoseAdapter);
                         } else {
-                            list.addAll(DiagnosisList);
+                            list.addAll(diagnosisPage);
                             yjjDiagnoseAdapter.notifyDataSetChanged();
                         }
                         // Once the page just loaded equals the page count, only dismiss() is
