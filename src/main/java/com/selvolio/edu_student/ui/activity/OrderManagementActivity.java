@@ -63,11 +63,11 @@ public class OrderManagementActivity extends FragmentActivity {
     // 监听返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back leaves for MainActivity with main_tag 1 instead of returning to the previous
+        // Back leaves for MainActivity with main_tag TAB_ME instead of returning to the previous
         // screen, matching the back button in initView.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent main = new Intent(OrderManagementActivity.this, MainActivity.class);
-            main.putExtra("main_tag", 1);
+            main.putExtra("main_tag", MainActivity.TAB_ME);
             startActivity(main);
             finish();
         }
@@ -79,7 +79,7 @@ public class OrderManagementActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 Intent main = new Intent(OrderManagementActivity.this, MainActivity.class);
-                main.putExtra("main_tag", 1);
+                main.putExtra("main_tag", MainActivity.TAB_ME);
                 startActivity(main);
                 OrderManagementActivity.this.finish();
             }
