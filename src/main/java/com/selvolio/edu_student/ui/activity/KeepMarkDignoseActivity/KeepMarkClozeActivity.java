@@ -107,7 +107,7 @@ public class KeepMarkClozeActivity extends BaseActivity {
         ClozeAndReadingComprehensionAdapter clozeAndReadingComprehensionAdapter = new ClozeAndReadingComprehensionAdapter(typeListBean.list,FLAG_OF_ACTIVITY_CLOZE_KEEPMARK);
         clozeListviewOut.setVerticalScrollBarEnabled(false);
         // A transparent ColorDrawable (colour 0) replaces the default selector.
-        clozeListviewOut.setSelector(new ColorDrawable(0));//去除点击时的黄色背景
+        clozeListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));//去除点击时的黄色背景
         clozeListviewOut.setDividerHeight(0);
         clozeListviewOut.setAdapter(clozeAndReadingComprehensionAdapter);
         // The answer card passes the tapped passage; without it the list starts at the first one.

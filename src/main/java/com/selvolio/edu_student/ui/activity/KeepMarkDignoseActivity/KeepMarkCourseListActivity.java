@@ -3,6 +3,7 @@ package com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,8 +100,8 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
                 KeepMarkCourseListActivity.this.finish();
             }
         });
-        // ColorDrawable(0) is fully transparent, which hides the press highlight.
-        subjectTestListview.setSelector(new ColorDrawable(0));
+        // A fully transparent selector hides the press highlight.
+        subjectTestListview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         subjectTestListview.setVerticalScrollBarEnabled(false);
     }
 

@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +117,7 @@ public class KeepMarkDiagActivity extends BaseActivity implements AdapterView.On
         OnLineTestingAdapter onLineTestingAdapter = new OnLineTestingAdapter(mResult.list);
         onlineTestindListview.setDividerHeight(0);
         onlineTestindListview.setVerticalScrollBarEnabled(false);
-        onlineTestindListview.setSelector(new ColorDrawable(0));
+        onlineTestindListview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         onlineTestindListview.setAdapter(onLineTestingAdapter);
     }
 

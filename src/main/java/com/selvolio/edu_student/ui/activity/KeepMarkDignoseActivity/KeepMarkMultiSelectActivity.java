@@ -121,7 +121,7 @@ public class KeepMarkMultiSelectActivity extends BaseActivity implements AbsList
         objectiveQuestionAdapter = new ObjectiveQuestionAdapter(typeListBean.list, FLAG_OF_ACTIVITY_MULTI_KEEPMARK);
         objectiveQuestionAdapter.setId(mId);
         multiListviewOut.setVerticalScrollBarEnabled(false);
-        multiListviewOut.setSelector(new ColorDrawable(0));
+        multiListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         multiListviewOut.setDividerHeight(0);
         multiListviewOut.setAdapter(objectiveQuestionAdapter);
         // Scroll target from the intent; without the extra the list starts at the top.

@@ -102,7 +102,7 @@ public class KeepMarkReadingCompreActivity extends BaseActivity {
         itemContent.setBackgroundResource(R.drawable.shape_cloze_select_type);
         ClozeAndReadingComprehensionAdapter clozeAndReadingComprehensionAdapter = new ClozeAndReadingComprehensionAdapter(typeListBean.list,FLAG_OF_ACTIVITY_READING_KEEPMARK);
         readingListviewOut.setVerticalScrollBarEnabled(false);
-        readingListviewOut.setSelector(new ColorDrawable(0));
+        readingListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         readingListviewOut.setDividerHeight(0);
         readingListviewOut.setAdapter(clozeAndReadingComprehensionAdapter);
         // The answer card passes the tapped passage; without it the list starts at the first one.

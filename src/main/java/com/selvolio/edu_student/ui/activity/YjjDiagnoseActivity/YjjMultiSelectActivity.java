@@ -160,8 +160,8 @@ public class YjjMultiSelectActivity extends BaseActivity {
                 FLAG_OF_ACTIVITY_MULTI_YJJ);
         objectiveQuestionAdapterYJJ.setId(id);
         multiListviewOut.setVerticalScrollBarEnabled(false);
-        // ColorDrawable(0) is fully transparent, so the row press highlight is hidden.
-        multiListviewOut.setSelector(new ColorDrawable(0));
+        // The selector is fully transparent, so the row press highlight is hidden.
+        multiListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         multiListviewOut.setDividerHeight(0);
         multiListviewOut.setAdapter(objectiveQuestionAdapterYJJ);
         // Optional scroll target from the caller. The default of 0 starts at the top.

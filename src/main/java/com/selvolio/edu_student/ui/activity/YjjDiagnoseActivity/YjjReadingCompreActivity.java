@@ -112,7 +112,7 @@ public class YjjReadingCompreActivity extends BaseActivity {
         itemContent.setBackgroundResource(R.drawable.shape_reading_select_type);
         mClozeAndReadingComprehensionAdapterYJJ = new ClozeAndReadingComprehensionAdapter(lists.get(num - 1).list,FLAG_OF_ACTIVITY_READING_YJJ);
         readingListviewOut.setDividerHeight(0);
-        readingListviewOut.setSelector(new ColorDrawable(0));
+        readingListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         readingListviewOut.setVerticalScrollBarEnabled(false);
         readingListviewOut.setAdapter(mClozeAndReadingComprehensionAdapterYJJ);
         // The answer card passes the tapped passage; without it the list starts at the first one.

@@ -149,7 +149,7 @@ public class YjjSingleSelectActivity extends BaseActivity {
         singleListviewOut.setVerticalScrollBarEnabled(false);
         // The selector is transparent and there are no dividers, so rows show only their own
         // backgrounds.
-        singleListviewOut.setSelector(new ColorDrawable(0));
+        singleListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         singleListviewOut.setDividerHeight(0);
         singleListviewOut.setAdapter(objectiveQuestionAdapter);
         // The "position" extra scrolls the list to a given row and defaults to 0, the top.
