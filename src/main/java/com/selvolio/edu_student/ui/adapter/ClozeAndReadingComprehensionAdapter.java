@@ -8,6 +8,10 @@ import android.widget.TextView;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_KeepMarkDignose_New;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkClozeActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkReadingCompreActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjClozeActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjReadingCompreActivity;
 import com.selvolio.edu_student.ui.base.BaseHolder;
 import com.selvolio.edu_student.ui.view.ExpandedListView;
 import com.selvolio.edu_student.utils.StringUtil;
@@ -32,12 +36,12 @@ public class ClozeAndReadingComprehensionAdapter extends BaseAdapter {
 	 */
 	public ClozeAndReadingComprehensionAdapter(List list, int flag) {
 		switch (flag) {
-			case 6:
-			case 7:
+			case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
+			case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 				this.mList_YJJ = list;
 				break;
-			case 10:
-			case 11:
+			case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
+			case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 				this.mList_KM = list;
 				break;
 		}
@@ -49,12 +53,12 @@ public class ClozeAndReadingComprehensionAdapter extends BaseAdapter {
 		// For a flag outside 6, 7, 10 and 11 the count stays 0, so getView is never called.
 		int count = 0;
 		switch (flag) {
-			case 6:
-			case 7:
+			case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
+			case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 				count = mList_YJJ.size();
 				break;
-			case 10:
-			case 11:
+			case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
+			case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 				count  = mList_KM.size();
 				break;
 		}
@@ -77,12 +81,12 @@ public class ClozeAndReadingComprehensionAdapter extends BaseAdapter {
 		// matches.
 		if (view == null) {
 			switch (flag) {
-				case 6:
-				case 10:
+				case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
+				case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
 					view = View.inflate(viewGroup.getContext(),R.layout.question_item_cloze,null);
 					break;
-				case 7:
-				case 11:
+				case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
+				case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 					view = View.inflate(viewGroup.getContext(),R.layout.question_item_reading,null);
 					break;
 			}
@@ -90,8 +94,8 @@ public class ClozeAndReadingComprehensionAdapter extends BaseAdapter {
 		TextView stem = (TextView) BaseHolder.get(view,R.id.question_item_stem);
 		ExpandedListView expandedListView = (ExpandedListView) BaseHolder.get(view,R.id.questionOption_listview_in);
 		switch (flag) {
-			case 6:
-			case 7:
+			case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
+			case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 				ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean.ListBean listBean_YJJ = mList_YJJ.get(i);
 				String stem_yjj = listBean_YJJ.stem;
 				List<ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean.ListBean.ComponentQuestion> componentQuestions_YJJ = listBean_YJJ.componentQuestions;
@@ -102,8 +106,8 @@ public class ClozeAndReadingComprehensionAdapter extends BaseAdapter {
 				stem.setText("    " + StringUtil.trim(stem_yjj));
 				expandedListView.setAdapter(mClozeAndReadingSelectItemAdapterOutYJJ);
 				break;
-			case 10:
-			case 11:
+			case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
+			case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 				ResultOfAllQuestions_KeepMarkDignose_New.ResultBean.PaperSystemBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean listBean_KM = mList_KM.get(i);
 				String stem_km = listBean_KM.stem;
 				List<ResultOfAllQuestions_KeepMarkDignose_New.ResultBean.PaperSystemBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion> componentQuestions_km = listBean_KM.componentQuestions;

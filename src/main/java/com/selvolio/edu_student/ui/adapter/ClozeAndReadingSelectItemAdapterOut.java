@@ -12,6 +12,10 @@ import com.selvolio.edu_student.listener.OnSingleSelectItemClickListener;
 import com.selvolio.edu_student.model.entity.QuestionOption;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_KeepMarkDignose_New;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkClozeActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkReadingCompreActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjClozeActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjReadingCompreActivity;
 import com.selvolio.edu_student.ui.base.BaseHolder;
 import com.selvolio.edu_student.ui.view.ExpandedListView;
 import com.selvolio.edu_student.utils.PaperUtil;
@@ -38,12 +42,12 @@ public class ClozeAndReadingSelectItemAdapterOut extends BaseAdapter {
 
 	public ClozeAndReadingSelectItemAdapterOut(List list, int flag) {
 		switch (flag) {
-			case 6:
-			case 7:
+			case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
+			case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 				this.mComponentQuestions_YJJ = list;
 				break;
-			case 10:
-			case 11:
+			case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
+			case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 				this.mComponentQuestions_KM = list;
 				break;
 		}
@@ -54,12 +58,12 @@ public class ClozeAndReadingSelectItemAdapterOut extends BaseAdapter {
 	public int getCount() {
 		int count = 0;
 		switch (flag) {
-			case 6:
-			case 7:
+			case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
+			case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 				count = mComponentQuestions_YJJ.size();
 				break;
-			case 10:
-			case 11:
+			case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
+			case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 				count = mComponentQuestions_KM.size();
 				break;
 		}
@@ -80,12 +84,12 @@ public class ClozeAndReadingSelectItemAdapterOut extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		if (view == null) {
 			switch (flag) {
-				case 6:
-				case 10:
+				case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
+				case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
 					view = View.inflate(viewGroup.getContext(),R.layout.cloze_question_item,null);
 					break;
-				case 7:
-				case 11:
+				case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
+				case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 					view = View.inflate(viewGroup.getContext(),R.layout.reading_question_item,null);
 					break;
 			}
@@ -98,22 +102,22 @@ public class ClozeAndReadingSelectItemAdapterOut extends BaseAdapter {
 
 		//设置题号
 		switch (flag) {
-			case 6:
+			case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
 				// Position 0 shows "1" and position 4 shows "5".
 				stem = "" + (i + 1);
 				// mQuestionOptions is overwritten on every bind. The listener below keeps the
 				// reference taken here for this position.
 				mQuestionOptions = mComponentQuestions_YJJ.get(i).getQuestionOptions();
 				break;
-			case 7:
+			case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 				stem = mComponentQuestions_YJJ.get(i).stem;
 				mQuestionOptions = mComponentQuestions_YJJ.get(i).getQuestionOptions();
 				break;
-			case 10:
+			case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
 				stem = "" + (i + 1);
 				mQuestionOptions = mComponentQuestions_KM.get(i).getQuestionOptions();
 				break;
-			case 11:
+			case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 				stem = mComponentQuestions_KM.get(i).stem;
 				mQuestionOptions = mComponentQuestions_KM.get(i).getQuestionOptions();
 				break;
@@ -122,16 +126,16 @@ public class ClozeAndReadingSelectItemAdapterOut extends BaseAdapter {
 		// row's options.
 		OnSingleSelectItemClickListener onSingleSelectItemClickListener = new OnSingleSelectItemClickListener(i,mQuestionOptions,allSelectItemAdapterIn,flag);
 		switch (flag) {
-			case 10:
+			case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
 				// KM cloze answers are kept by component id, so the listener needs the components;
 				// then as YJJ cloze.
 				onSingleSelectItemClickListener.setListCompontens_KM(mComponentQuestions_KM);
-			case 6:
+			case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
 				TextView clozeQuestionItemStem = (TextView)BaseHolder.get(view,R.id.cloze_question_item_stem);
 				expandedGridView = (ExpandedListView)BaseHolder.get(view,R.id.questionOption_gridview_in);
 				clozeQuestionItemStem.setText(StringUtil.trim(stem));
 				break;
-			case 7:
+			case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 				// The reading flags and KM cloze pass the whole component list to the listener. YJJ
 				// cloze leaves it unset.
 				onSingleSelectItemClickListener.setListCompontens_YJJ(mComponentQuestions_YJJ);
@@ -139,7 +143,7 @@ public class ClozeAndReadingSelectItemAdapterOut extends BaseAdapter {
 				expandedGridView = (ExpandedListView) BaseHolder.get(view, R.id.questionOption_gridview_in);
 				readingQuestionItemStem.setText(StringUtil.trim(stem));
 				break;
-			case 11:
+			case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 				onSingleSelectItemClickListener.setListCompontens_KM(mComponentQuestions_KM);
 				TextView readingQuestionItemStem_km = (TextView) BaseHolder.get(view,R.id.reading_question_item_stem);
 				expandedGridView = (ExpandedListView) BaseHolder.get(view, R.id.questionOption_gridview_in);
