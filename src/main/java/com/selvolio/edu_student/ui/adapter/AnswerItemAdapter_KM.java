@@ -19,6 +19,8 @@ import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkRead
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSingleSelectActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSubjectiveComplexActivity;
 import com.selvolio.edu_student.ui.base.BaseHolder;
+import com.selvolio.edu_student.ui.fragment.ObjectiveFragment;
+import com.selvolio.edu_student.ui.fragment.SubjectTiveFragment;
 import com.selvolio.edu_student.ui.view.ExpandedGridView;
 import com.selvolio.edu_student.utils.LogUtil;
 
@@ -70,7 +72,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
     @Override
     public int getCount() {
         // Report mode (flag 15 or 16) counts reportList; any other flag counts list.
-        int count = flag==15||flag==16?reportList.size():list.size() ;
+        int count = flag==ObjectiveFragment.OBJECTIVEFRAGMENT||flag==SubjectTiveFragment.SUBJECTIVEFRAGMENT?reportList.size():list.size() ;
         return count;
     }
 
@@ -100,7 +102,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
         final int rowPosition = position;
         // Only the field for the active mode is refreshed; the other keeps its value from an
         // earlier bind.
-        if (flag==15||flag==16) {
+        if (flag==ObjectiveFragment.OBJECTIVEFRAGMENT||flag==SubjectTiveFragment.SUBJECTIVEFRAGMENT) {
             mSentencePaperDetail = reportList.get(position);
         }else {
             mListBean = list.get(position);
@@ -112,7 +114,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
             case "q_300":
                 answerCardTv.setVisibility(View.VISIBLE);
                 //判断是单选是否做完,改变背景
-                if (flag==15) {
+                if (flag==ObjectiveFragment.OBJECTIVEFRAGMENT) {
                     if(mSentencePaperDetail.userAnswerDto.isRight.equals("1")){
                         answerCardTv.setBackgroundResource(R.drawable.shape_single_answer_point);
                     }else{
@@ -150,7 +152,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
                 break;
             case "q_200"://多选
                 answerCardTv.setVisibility(View.VISIBLE);
-                if (flag==15) {
+                if (flag==ObjectiveFragment.OBJECTIVEFRAGMENT) {
                     if(mSentencePaperDetail.userAnswerDto.isRight.equals("1")){
                         answerCardTv.setBackgroundResource(R.drawable.shape_multi_answer_point);
                     }else{
@@ -208,7 +210,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
             case "q_541"://口试翻译(v由单词,句子组成)
             case "q_542"://口试构造(图文转换)
                 answerCardTv.setVisibility(View.VISIBLE);
-                if (flag==16){
+                if (flag==SubjectTiveFragment.SUBJECTIVEFRAGMENT){
                     if(mSentencePaperDetail.userAnswerDto.isRight.equals("1")){
                         answerCardTv.setBackgroundResource(R.drawable.shape_reading_answer_point);
                     }else{
@@ -230,7 +232,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
                 }
                 break;
             case "q_602"://完型填空
-                if (flag==15){
+                if (flag==ObjectiveFragment.OBJECTIVEFRAGMENT){
                     answerCardTv.setVisibility(View.VISIBLE);
                     if(mSentencePaperDetail.userAnswerDto.isRight.equals("1")){
                         answerCardTv.setBackgroundResource(R.drawable.shape_cloze_answer_point);
@@ -263,7 +265,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
                 }
                 break;
             case "q_607"://阅读理解
-                if (flag==15) {
+                if (flag==ObjectiveFragment.OBJECTIVEFRAGMENT) {
                     answerCardTv.setVisibility(View.VISIBLE);
                     if(mSentencePaperDetail.userAnswerDto.isRight.equals("1")){
                         answerCardTv.setBackgroundResource(R.drawable.shape_reading_answer_point);
@@ -298,7 +300,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
             case "q_606"://口试短文朗读
             case "q_641"://朗读课文
             case "q_642"://品读短文
-                if (flag==16) {
+                if (flag==SubjectTiveFragment.SUBJECTIVEFRAGMENT) {
                     answerCardTv.setVisibility(View.VISIBLE);
                     if(mSentencePaperDetail.userAnswerDto.isRight.equals("1")){
                         answerCardTv.setBackgroundResource(R.drawable.shape_reading_answer_point);
