@@ -13,6 +13,10 @@ import com.selvolio.edu_student.listener.OnSingleSelectItemClickListener;
 import com.selvolio.edu_student.model.entity.QuestionOption;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_KeepMarkDignose_New;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkMultiSelectActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSingleSelectActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjMultiSelectActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectActivity;
 import com.selvolio.edu_student.ui.base.BaseHolder;
 import com.selvolio.edu_student.ui.view.ExpandedListView;
 import com.selvolio.edu_student.utils.StringUtil;
@@ -33,12 +37,12 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
      */
     public ObjectiveQuestionAdapter(List mList, int flagOfAdapterType) {
         switch (flagOfAdapterType) {
-            case 4:
-            case 5:
+            case YjjSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_YJJ:
+            case YjjMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_YJJ:
                 mList_YJJ = mList;
                 break;
-            case 8:
-            case 9:
+            case KeepMarkSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_KEEPMARK:
+            case KeepMarkMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_KEEPMARK:
                 mList_KM = mList;
                 break;
 
@@ -57,12 +61,12 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
         int size = 0;
         switch (flagOfAdapterType) {
 
-            case 4:
-            case 5:
+            case YjjSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_YJJ:
+            case YjjMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_YJJ:
                 size = mList_YJJ.size();
                 break;
-            case 8:
-            case 9:
+            case KeepMarkSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_KEEPMARK:
+            case KeepMarkMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_KEEPMARK:
                 size = mList_KM.size();
                 break;
             default:
@@ -100,8 +104,8 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
         switch (flagOfAdapterType) {
 
 
-            case 4:
-            case 5:
+            case YjjSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_YJJ:
+            case YjjMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_YJJ:
                 ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean.ListBean listBean = mList_YJJ.get(position);
                 List<QuestionOption> questionOptions = listBean.getQuestionOptions();
                 // Question numbers are 1-based: position 0 shows as "1、" followed by the trimmed
@@ -120,7 +124,7 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
                 // Each listener gets the row position, the options, the inner adapter and the
                 // flag.
                 switch (flagOfAdapterType) {
-                    case 4:
+                    case YjjSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_YJJ:
                         OnSingleSelectItemClickListener onSingleSelectItemClickListener = new OnSingleSelectItemClickListener(position, questionOptions, allSelectItemAdapterIn, flagOfAdapterType);
                         // mId is read at bind time, so a later setId reaches a row's listener only
                         // after that row is bound again.
@@ -128,7 +132,7 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
                         innerListview.setOnItemClickListener(onSingleSelectItemClickListener);
 
                         break;
-                    case 5:
+                    case YjjMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_YJJ:
                         OnMultiSelectItemClickListener onMultiSelectItemClickListener = new OnMultiSelectItemClickListener(position, questionOptions, allSelectItemAdapterIn, flagOfAdapterType);
                         onMultiSelectItemClickListener.setId(mId);
                         innerListview.setOnItemClickListener(onMultiSelectItemClickListener);
@@ -138,8 +142,8 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 8:
-            case 9:
+            case KeepMarkSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_KEEPMARK:
+            case KeepMarkMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_KEEPMARK:
                 ResultOfAllQuestions_KeepMarkDignose_New.ResultBean.PaperSystemBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean listBeanKm = mList_KM.get(position);
                 // KM questions may arrive without options; such rows show only "n、数据错误" in the
                 // stem.
@@ -155,13 +159,13 @@ public class ObjectiveQuestionAdapter extends BaseAdapter {
                     innerListview.setAdapter(allSelectItemAdapterInKm);
                     innerListview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                     switch (flagOfAdapterType) {
-                        case 8:
+                        case KeepMarkSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_KEEPMARK:
                             OnSingleSelectItemClickListener onSingleSelectItemClickListener = new OnSingleSelectItemClickListener(position, questionOptionsKm, allSelectItemAdapterInKm, flagOfAdapterType);
                             onSingleSelectItemClickListener.setId(mId);
                             innerListview.setOnItemClickListener(onSingleSelectItemClickListener);
 
                             break;
-                        case 9:
+                        case KeepMarkMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_KEEPMARK:
                             OnMultiSelectItemClickListener onMultiSelectItemClickListener = new OnMultiSelectItemClickListener(position, questionOptionsKm, allSelectItemAdapterInKm, flagOfAdapterType);
                             onMultiSelectItemClickListener.setId(mId);
                             innerListview.setOnItemClickListener(onMultiSelectItemClickListener);
