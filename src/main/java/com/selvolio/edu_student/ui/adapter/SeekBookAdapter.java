@@ -43,8 +43,8 @@ public class SeekBookAdapter extends MyBaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         list = getAdapterData();
-        SeekBook publicMsgsBean = list.get(position);
-        holder.seek_name.setText(StringUtil.ToDBC(publicMsgsBean.name));
+        SeekBook seekBook = list.get(position);
+        holder.seek_name.setText(StringUtil.ToDBC(seekBook.name));
         // Both branches set background and text color so a recycled row drops any old highlight.
         if (position==selectItem) {
             holder.seek_name.setBackgroundResource(R.drawable.seek_red_img);

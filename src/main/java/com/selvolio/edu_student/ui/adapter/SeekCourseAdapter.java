@@ -37,7 +37,7 @@ public class SeekCourseAdapter extends MyBaseAdapter {
         list = getAdapterData();
         // The position must lie inside the adapter data. Otherwise list.get throws
         // IndexOutOfBoundsException.
-        SeekCourse publicMsgsBean = list.get(position);
+        SeekCourse seekCourse = list.get(position);
         return view;
     }
     public class ViewHolder {
