@@ -57,8 +57,8 @@ public class AnswerCardListViewInAdapterYJJ extends BaseAdapter {
             case "完型填空":
                 // The cloze map is keyed by position, while the reading map is keyed by component
                 // id. Any non-null entry counts as answered.
-                Object fourTag = MyApplication.getInstance().map_Cloze_1.get(position);
-                if (fourTag != null){
+                Object clozeTag = MyApplication.getInstance().map_Cloze_1.get(position);
+                if (clozeTag != null){
                     answer_card_tv.setBackgroundResource(R.drawable.shape_cloze_answer_point);
                 }else{
                     answer_card_tv.setBackgroundResource(R.drawable.shape_answer_undone);
