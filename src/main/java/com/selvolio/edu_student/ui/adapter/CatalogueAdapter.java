@@ -61,8 +61,8 @@ public class CatalogueAdapter extends MyBaseAdapter{
 
         // Both times go through getStringToLong; the start is formatted with getDateCN and the end
         // with getHourAndMin, and they are shown as "start-end".
-        String date1 = TimeUtil.getDateCN(TimeUtil.getStringToLong(smallClassDetailsList.startTime));
-        String date2 = TimeUtil.getHourAndMin(TimeUtil.getStringToLong(smallClassDetailsList.endTime));
+        String startDate = TimeUtil.getDateCN(TimeUtil.getStringToLong(smallClassDetailsList.startTime));
+        String endTime = TimeUtil.getHourAndMin(TimeUtil.getStringToLong(smallClassDetailsList.endTime));
 
         // Statuses 0 and 1 draw the same: 上课中 in red with the class_status_2 icons. 2 is orange, 3
         // blue, and 4 grey (details_grey). The time text is the same grey in every case.
@@ -70,7 +70,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
             case 0:
                 holder.video_class_details_catalogue_time_status.setText("（上课中）");
                 holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.all_red));
-                holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
+                holder.video_class_details_catalogue_time.setText(startDate+"-"+endTime);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 holder.video_class_details_catalogue_img.setImageResource(R.drawable.class_status_2);
                 holder.video_class_details_catalogue_img_right.setImageResource(R.drawable.class_status_22);
@@ -78,7 +78,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
             case 1:
                 holder.video_class_details_catalogue_time_status.setText("（上课中）");
                 holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.all_red));
-                holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
+                holder.video_class_details_catalogue_time.setText(startDate+"-"+endTime);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 holder.video_class_details_catalogue_img.setImageResource(R.drawable.class_status_2);
                 holder.video_class_details_catalogue_img_right.setImageResource(R.drawable.class_status_22);
@@ -86,7 +86,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
             case 2:
                 holder.video_class_details_catalogue_time_status.setText("（待上课）");
                 holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.all_oringe));
-                holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
+                holder.video_class_details_catalogue_time.setText(startDate+"-"+endTime);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 holder.video_class_details_catalogue_img.setImageResource(R.drawable.class_status_3);
                 holder.video_class_details_catalogue_img_right.setImageResource(R.drawable.class_status_33);
@@ -94,7 +94,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
             case 3:
                 holder.video_class_details_catalogue_time_status.setText("（未开始）");
                 holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.all_blues));
-                holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
+                holder.video_class_details_catalogue_time.setText(startDate+"-"+endTime);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 holder.video_class_details_catalogue_img.setImageResource(R.drawable.class_status_4);
                 holder.video_class_details_catalogue_img_right.setImageResource(R.drawable.class_status_44);
@@ -102,7 +102,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
             case 4:
                 holder.video_class_details_catalogue_time_status.setText("（已结束）");
                 holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.details_grey));
-                holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
+                holder.video_class_details_catalogue_time.setText(startDate+"-"+endTime);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 holder.video_class_details_catalogue_img.setImageResource(R.drawable.class_status_1);
                 holder.video_class_details_catalogue_img_right.setImageResource(R.drawable.class_status_11);
@@ -112,7 +112,7 @@ public class CatalogueAdapter extends MyBaseAdapter{
             case 99:
                 holder.video_class_details_catalogue_time_status.setText("没有开始或者结束时间");
                 holder.video_class_details_catalogue_time_status.setTextColor(context.getResources().getColor(R.color.details_grey));
-                holder.video_class_details_catalogue_time.setText(date1+"-"+date2);
+                holder.video_class_details_catalogue_time.setText(startDate+"-"+endTime);
                 holder.video_class_details_catalogue_time.setTextColor(context.getResources().getColor(R.color.all_A2A2A2));
                 break;
             // Unknown statuses set nothing, and a reused row shows its previous status unchanged.
