@@ -94,8 +94,8 @@ public class AnswerCardSubjectiveAdapter extends BaseAdapter{
 
         // logicType must not be null. It picks the layout here, and switching on a null string
         // throws NullPointerException.
-        String iD = typeListBean.logicType;
-        switch (iD){
+        String logicType = typeListBean.logicType;
+        switch (logicType){
             case "q_400":
             case "q_500":
             case "q_511":
