@@ -72,8 +72,7 @@ public class AnswerItemAdapter_KM extends BaseAdapter {
     @Override
     public int getCount() {
         // Report mode (flag 15 or 16) counts reportList; any other flag counts list.
-        int count = flag==ObjectiveFragment.OBJECTIVEFRAGMENT||flag==SubjectTiveFragment.SUBJECTIVEFRAGMENT?reportList.size():list.size() ;
-        return count;
+        return flag==ObjectiveFragment.OBJECTIVEFRAGMENT||flag==SubjectTiveFragment.SUBJECTIVEFRAGMENT?reportList.size():list.size();
     }
 
     /**

@@ -46,8 +46,7 @@ public class AnswerItemAdapter_YJJ extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        int count = list.size();
-        return count;
+        return list.size();
     }
 
     @Override
