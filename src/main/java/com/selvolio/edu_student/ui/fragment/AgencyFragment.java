@@ -16,26 +16,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class AgencyFragment extends BaseViewPagerFragment {
-	private String[] str;
+	private String[] messageTypes;
 	private String title;
-	private String[] url;
-	private String url2;
+	private String[] urls;
+	private String unreadNumsUrl;
 	private Activity mActivity;
 	private JSONArray array;
 	
-	public AgencyFragment(String[] str, String title, String[] url, String url2){
-		this.str = str;
+	public AgencyFragment(String[] messageTypes, String title, String[] urls, String unreadNumsUrl){
+		this.messageTypes = messageTypes;
 		this.title = title;
-		this.url = url;
-		this.url2 = url2;
+		this.urls = urls;
+		this.unreadNumsUrl = unreadNumsUrl;
 	}
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		mActivity = getActivity();
 		
-		for(int i = 0;i < str.length;i++){
-			newPagerAdapter.addTab(DefaultFragment.class, str[i], getBundle(url[i]));
+		for(int i = 0;i < messageTypes.length;i++){
+			newPagerAdapter.addTab(DefaultFragment.class, messageTypes[i], getBundle(urls[i]));
 		}
 		
 	}
@@ -46,7 +46,7 @@ public class AgencyFragment extends BaseViewPagerFragment {
 		
 		if(networkAvailable) {
 			
-			new getUnReadMessageByMsgGroup().execute(url2);
+			new getUnReadMessageByMsgGroup().execute(unreadNumsUrl);
 			
 		} else {
 			
@@ -81,7 +81,7 @@ public class AgencyFragment extends BaseViewPagerFragment {
 			
 			try {
 				array = new JSONArray(s);
-				for(int i = 0; i < str.length; i++) {
+				for(int i = 0; i < messageTypes.length; i++) {
 
 					try {
 
