@@ -75,7 +75,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 	 * Total page count as a string from the last response; it is compared with the page counter
 	 * after Integer.parseInt.
 	 */
-	private String IsReachEnd;
+	private String pages;
 	/**
 	 * Next page to request, starting at 1. After page n loads it becomes n + 1.
 	 */
@@ -221,7 +221,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			flag = false;
 			// The previous load already reached the last page, e.g. pages = 3 after loading page 3
 			// gives i = 4 and 4 - 1 == 3, so no request is sent and the guard is released.
-			if (IsReachEnd != null && i - 1 == Integer.parseInt(IsReachEnd)) {
+			if (pages != null && i - 1 == Integer.parseInt(pages)) {
 				flag = true;
 			} else {
 				new GetAllOrdersTask().execute(status);
@@ -426,7 +426,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			if (result) {
 				showContent();
 				orderManagementList = OrderParser.getOrderList(results);
-				IsReachEnd = ParserUtils.getPages(results);
+				pages = ParserUtils.getPages(results);
 				if (status.equals("")) {
 					// Page 1 builds a new adapter and replaces the list, so a refresh drops
 					// earlier pages. Later pages append to the same list.
@@ -504,7 +504,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 				}
 				// On the last page the load-more footer is hidden. Otherwise it is hidden and
 				// shown again so it returns to its normal state.
-				if (i == Integer.parseInt(IsReachEnd)) {
+				if (i == Integer.parseInt(pages)) {
 					mOrderAllListView.dismiss();
 				} else {
 					mOrderAllListView.dismiss();

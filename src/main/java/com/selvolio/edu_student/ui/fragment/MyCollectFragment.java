@@ -61,7 +61,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
      * Total page count from the last response, kept as a string and parsed wherever it is compared
      * with i.
      */
-    private String IsReachEnd;
+    private String pages;
     private UserEntity userEntity;
     private Activity mActivity;
     private int pos;
@@ -244,7 +244,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
             flag = false;
             // i - 1 is the last page loaded. With 3 pages, loading page 3 makes i 4, and 4 - 1 ==
             // 3 stops further loads and re-arms flag.
-            if (IsReachEnd != null && i - 1 == Integer.parseInt(IsReachEnd)) {
+            if (pages != null && i - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new getAllCollectTask().execute(status);
@@ -319,7 +319,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 showContent();
                 collectBeanList = UserParser.getMyCollect(results);
                 if (status.equals("0")) {
-                    IsReachEnd = ParserUtils.getPages(results);
+                    pages = ParserUtils.getPages(results);
                     // The first page creates a fresh adapter and takes its data list as the
                     // per-status list. Later pages append to that same list and notify the
                     // adapter.
@@ -334,7 +334,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 } else if (status.equals("3")) {
-                    IsReachEnd = ParserUtils.getPages(results);
+                    pages = ParserUtils.getPages(results);
                     if (i == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
                         list2 = myCollectAdapter.getAdapterData();
@@ -346,7 +346,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 } else if (status.equals("4")) {
-                    IsReachEnd = ParserUtils.getPages(results);
+                    pages = ParserUtils.getPages(results);
                     if (i == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
                         list3 = myCollectAdapter.getAdapterData();
@@ -361,7 +361,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
 
                 // On the last page only dismiss() is called. Otherwise visible() follows it so
                 // more pages can still be pulled.
-                if (IsReachEnd != null && i == Integer.parseInt(IsReachEnd)) {
+                if (pages != null && i == Integer.parseInt(pages)) {
                     mMyCollectListView.dismiss();
                 } else {
                     mMyCollectListView.dismiss();

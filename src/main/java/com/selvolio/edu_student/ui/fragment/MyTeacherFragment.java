@@ -65,7 +65,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 	private UserEntity userEntity;
 	private MyTeacherAdapter myTeacherAdapter;
 	private int pageNo = 1;
-	private String IsReachEnd;
+	private String pages;
 	private List list1;
 	private List list2;
 	private List list3;
@@ -214,9 +214,9 @@ public class MyTeacherFragment extends MyBaseFragment implements
 			flag = false;
 			// pageNo is already one past the last loaded page, so pageNo - 1 is that page. When it
 			// equals the page count from the last response, no request is sent. With 3 pages,
-			// after the third load pageNo is 4 and 4 - 1 == 3. IsReachEnd is set only by a
+			// after the third load pageNo is 4 and 4 - 1 == 3. pages is set only by a
 			// successful load.
-			if (IsReachEnd != null && pageNo - 1 == Integer.parseInt(IsReachEnd)) {
+			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
 				flag = true;
 			} else {
 				new getAllTeacherTask().execute(status);
@@ -381,7 +381,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				showContent();
 				teacherBeanList = UserParser.getMyTeacher(results);
 				if (status.equals("5")) {
-					IsReachEnd = ParserUtils.getPages(results);
+					pages = ParserUtils.getPages(results);
 					// Page 1 builds a new adapter and fills the list it returns, dropping earlier
 					// pages; later pages append to that list and notify the existing adapter.
 					if (pageNo == 1) {
@@ -397,7 +397,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 						myTeacherAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("3")) {
-					IsReachEnd = ParserUtils.getPages(results);
+					pages = ParserUtils.getPages(results);
 					if (pageNo == 1) {
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
@@ -412,7 +412,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 
 					}
 				} else if (status.equals("4")) {
-					IsReachEnd = ParserUtils.getPages(results);
+					pages = ParserUtils.getPages(results);
 					if (pageNo == 1) {
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
@@ -429,7 +429,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				}
 				// On the last page the load-more footer is hidden; otherwise it is hidden and
 				// shown again so more pages can still be pulled.
-				if (pageNo == Integer.parseInt(IsReachEnd)) {
+				if (pageNo == Integer.parseInt(pages)) {
 					mMyTeacherListView.dismiss();
 
 				} else {
