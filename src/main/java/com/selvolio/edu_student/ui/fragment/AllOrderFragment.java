@@ -79,7 +79,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 	/**
 	 * Next page to request, starting at 1. After page n loads it becomes n + 1.
 	 */
-	private int i = 1;
+	private int pageNo = 1;
 	/**
 	 * True when no order fetch is running; it is cleared before a fetch starts and set again once
 	 * its result has been handled.
@@ -220,8 +220,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 		if (flag) {
 			flag = false;
 			// The previous load already reached the last page, e.g. pages = 3 after loading page 3
-			// gives i = 4 and 4 - 1 == 3, so no request is sent and the guard is released.
-			if (pages != null && i - 1 == Integer.parseInt(pages)) {
+			// gives pageNo = 4 and 4 - 1 == 3, so no request is sent and the guard is released.
+			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
 				flag = true;
 			} else {
 				new GetAllOrdersTask().execute(status);
@@ -293,7 +293,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			case 1:
 				// A refresh restarts at page 1, unless another fetch blocks it.
 				if (flag) {
-					i = 1;
+					pageNo = 1;
 					flag = false;
 					new GetAllOrdersTask().execute(status);
 				} else {
@@ -387,19 +387,19 @@ public class AllOrderFragment extends MyBaseFragment implements
 					LogUtil.e(TAG, userEntity.token + "                   "
 							+ userEntity.openId);
 					LogUtil.e(TAG, "获取订单列表 请求" + Constant.getOrderlist
-							+ "pageNo=" + i + "&pageSize=10&status=" + params[0]);
+							+ "pageNo=" + pageNo + "&pageSize=10&status=" + params[0]);
 
 					// The empty status leaves out the status parameter; every request is limited
 					// to curriculumType 10 and 10 rows per page.
 					if (params[0].equals("")) {
 						results = HttpUtils.get(userEntity.token,
 								userEntity.openId, Constant.getOrderlist
-										+ "pageNo=" + i
+										+ "pageNo=" + pageNo
 										+ "&pageSize=10&curriculumType=10");
 					} else {
 						results = HttpUtils.get(userEntity.token,
 								userEntity.openId, Constant.getOrderlist
-										+ "pageNo=" + i + "&pageSize=10"
+										+ "pageNo=" + pageNo + "&pageSize=10"
 										+ "&status=" + params[0]
 										+ "&curriculumType=10");
 					}
@@ -430,7 +430,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 				if (status.equals("")) {
 					// Page 1 builds a new adapter and replaces the list, so a refresh drops
 					// earlier pages. Later pages append to the same list.
-					if (i == 1) {
+					if (pageNo == 1) {
 						orderManagementAdapter = new OrderManagementAdapter(
 								orderActivity, handler);
 						list1 = orderManagementAdapter.getAdapterData();
@@ -442,7 +442,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						orderManagementAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("1")) {
-					if (i == 1) {
+					if (pageNo == 1) {
 						orderManagementAdapter = new OrderManagementAdapter(
 								orderActivity, handler);
 						list2 = orderManagementAdapter.getAdapterData();
@@ -454,7 +454,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						orderManagementAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("2")) {
-					if (i == 1) {
+					if (pageNo == 1) {
 						orderManagementAdapter = new OrderManagementAdapter(
 								orderActivity, handler);
 						list3 = orderManagementAdapter.getAdapterData();
@@ -466,7 +466,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						orderManagementAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("10")) {
-					if (i == 1) {
+					if (pageNo == 1) {
 						orderManagementAdapter = new OrderManagementAdapter(
 								orderActivity, handler);
 						list4 = orderManagementAdapter.getAdapterData();
@@ -478,7 +478,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						orderManagementAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("3")) {
-					if (i == 1) {
+					if (pageNo == 1) {
 						orderManagementAdapter = new OrderManagementAdapter(
 								orderActivity, handler);
 						list5 = orderManagementAdapter.getAdapterData();
@@ -490,7 +490,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						orderManagementAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("7")) {
-					if (i == 1) {
+					if (pageNo == 1) {
 						orderManagementAdapter = new OrderManagementAdapter(
 								orderActivity, handler);
 						list6 = orderManagementAdapter.getAdapterData();
@@ -504,7 +504,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 				}
 				// On the last page the load-more footer is hidden. Otherwise it is hidden and
 				// shown again so it returns to its normal state.
-				if (i == Integer.parseInt(pages)) {
+				if (pageNo == Integer.parseInt(pages)) {
 					mOrderAllListView.dismiss();
 				} else {
 					mOrderAllListView.dismiss();
@@ -512,9 +512,9 @@ public class AllOrderFragment extends MyBaseFragment implements
 				}
 				mOrderAllListView.stopRefresh();
 				mOrderAllListView.stopLoadMore();
-				// Moves to the next page only after a successful load; a failed load keeps i
+				// Moves to the next page only after a successful load; a failed load keeps pageNo
 				// unchanged.
-				i++;
+				pageNo++;
 				flag = true;
 			} else {
 				// The no-network case is recognised by comparing the message text, so it must
@@ -528,7 +528,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 							showReload();
 							// A retry starts again at page 1.
 							flag = false;
-							i = 1;
+							pageNo = 1;
 							new GetAllOrdersTask().execute(status);
 						}
 					});
@@ -744,7 +744,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			return;
 		} else if (flag) {
 			flag = false;
-			i = 1;
+			pageNo = 1;
 			new GetAllOrdersTask().execute(status);
 		}
 	}

@@ -42,7 +42,7 @@ public class CourseAnswerFragment extends Fragment implements
 	private CourseAnswerAdapter courseAnswerAdapter;
 	private String TAG = "CourseAnswerFragment";
 	private UserEntity userEntity;
-	private int i = 1;
+	private int pageNo = 1;
 	private String pages;
 	private Activity mActivity;
 	private List list;
@@ -60,10 +60,10 @@ public class CourseAnswerFragment extends Fragment implements
 			case 1:
 
 				if (flag) {
-					i = 1;
+					pageNo = 1;
 					flag = false;
 					new GetMyAnswerAsyncTask().execute(Constant.getAnswered
-							+ "pageNo=" + i + "&pageSize=10");
+							+ "pageNo=" + pageNo + "&pageSize=10");
 				} else {
 					mCourseAnswerListView.stopRefresh();
 				}
@@ -84,7 +84,7 @@ public class CourseAnswerFragment extends Fragment implements
 
 		userEntity = PreferenceUtils.getObject(mActivity,
 				"USER_ENTITY", "USER_ENTITY", UserEntity.class);
-		i = 1;
+		pageNo = 1;
 		flag = false;
 		showReload();
 		new GetMyAnswerAsyncTask().execute(Constant.getAnswered
@@ -154,13 +154,13 @@ public class CourseAnswerFragment extends Fragment implements
 		if (flag) {
 
 			flag = false;
-			if (pages != null && i - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
+			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
 
 				flag = true;
 
 			} else {
 				new GetMyAnswerAsyncTask().execute(Constant.getAnswered
-						+ "pageNo=" + i + "&pageSize=10");
+						+ "pageNo=" + pageNo + "&pageSize=10");
 			}
 		}
 	}
@@ -218,12 +218,12 @@ public class CourseAnswerFragment extends Fragment implements
 				// 如果集合中的元素为0，则显示暂无问答页面。
 				if (courseAnswerList.size() == 0) {
 					mCourseAnswerListView.dismiss();
-					if (i == 1 && list != null) {
+					if (pageNo == 1 && list != null) {
 						list.clear();
 						courseAnswerAdapter.notifyDataSetChanged();
 					}
 				} else {
-					if (i == 1) {
+					if (pageNo == 1) {
 						pages = ParserUtils.getPages(s);
 						courseAnswerAdapter = new CourseAnswerAdapter(mActivity);
 						list = courseAnswerAdapter.getAdapterData();
@@ -235,13 +235,13 @@ public class CourseAnswerFragment extends Fragment implements
 						courseAnswerAdapter.notifyDataSetChanged();
 					}
 					// 如果页码和最大页数相同，则不允许加载更多
-					if (i == Integer.parseInt(pages)) {
+					if (pageNo == Integer.parseInt(pages)) {
 						mCourseAnswerListView.dismiss();
 					} else {
 						mCourseAnswerListView.dismiss();
 						mCourseAnswerListView.visible();
 					}
-					i++;
+					pageNo++;
 					onLoad();
 					flag = true;
 				}
@@ -254,9 +254,9 @@ public class CourseAnswerFragment extends Fragment implements
 						@Override
 						public void onClick(View v) {
 							showReload();
-							i = 1;
+							pageNo = 1;
 							new GetMyAnswerAsyncTask().execute(Constant.getAnswered
-									+ "pageNo=" + i + "&pageSize=10");
+									+ "pageNo=" + pageNo + "&pageSize=10");
 						}
 					});
 					CustomToast.showToast(mActivity, msg, 3000);

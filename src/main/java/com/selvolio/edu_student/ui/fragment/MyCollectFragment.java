@@ -50,7 +50,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
      * Next page number to request, starting at 1. It is incremented after each successful load, so
      * after loading page n it holds n + 1.
      */
-    private int i = 1;
+    private int pageNo = 1;
     private MyCollectAdapter myCollectAdapter;
     /**
      * Guards against starting a second page load while one is running. A load only starts when
@@ -59,7 +59,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
     private boolean flag = true;
     /**
      * Total page count from the last response, kept as a string and parsed wherever it is compared
-     * with i.
+     * with pageNo.
      */
     private String pages;
     private UserEntity userEntity;
@@ -77,7 +77,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     // A refresh restarts from page 1, which rebuilds the adapter in
                     // onPostExecute.
                     if (flag) {
-                        i = 1;
+                        pageNo = 1;
                         flag = false;
                         new getAllCollectTask().execute(status);
                     } else {
@@ -198,7 +198,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         if (!isPrepared || !isVisible || !flag) {
             return;
         }
-        i = 1;
+        pageNo = 1;
         flag = false;
         new getAllCollectTask().execute(status);
     }
@@ -242,9 +242,9 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
     public void onLoadMore() {
         if (flag) {
             flag = false;
-            // i - 1 is the last page loaded. With 3 pages, loading page 3 makes i 4, and 4 - 1 ==
+            // pageNo - 1 is the last page loaded. With 3 pages, loading page 3 makes pageNo 4, and 4 - 1 ==
             // 3 stops further loads and re-arms flag.
-            if (pages != null && i - 1 == Integer.parseInt(pages)) {
+            if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
                 flag = true;
             } else {
                 new getAllCollectTask().execute(status);
@@ -282,11 +282,11 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         @Override
         protected Boolean doInBackground(String... type) {
             try {
-                // Requests 10 items per page, using the current value of i as pageNo.
-                LogUtil.e(TAG, "收藏" + Constant.getCollect + "type=" + type[0] + "&pageNo=" + i + "&pageSize=10");
+                // Requests 10 items per page, using the current value of pageNo.
+                LogUtil.e(TAG, "收藏" + Constant.getCollect + "type=" + type[0] + "&pageNo=" + pageNo + "&pageSize=10");
                 if (userEntity != null) {
                     LogUtil.e(TAG, "   " + userEntity.openId);
-                    results = HttpUtils.get(userEntity.token, userEntity.openId, Constant.getCollect + "type=" + type[0] + "&pageNo=" + i + "&pageSize=10");
+                    results = HttpUtils.get(userEntity.token, userEntity.openId, Constant.getCollect + "type=" + type[0] + "&pageNo=" + pageNo + "&pageSize=10");
                 } else {
                     // Without a stored user there is no list to parse: handled as a login-expired reply.
                     code = 600002;
@@ -323,7 +323,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     // The first page creates a fresh adapter and takes its data list as the
                     // per-status list. Later pages append to that same list and notify the
                     // adapter.
-                    if (i == 1) {
+                    if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
                         list1 = myCollectAdapter.getAdapterData();
                         list1.clear();
@@ -335,7 +335,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     }
                 } else if (status.equals("3")) {
                     pages = ParserUtils.getPages(results);
-                    if (i == 1) {
+                    if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
                         list2 = myCollectAdapter.getAdapterData();
                         list2.clear();
@@ -347,7 +347,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     }
                 } else if (status.equals("4")) {
                     pages = ParserUtils.getPages(results);
-                    if (i == 1) {
+                    if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
                         list3 = myCollectAdapter.getAdapterData();
                         list3.clear();
@@ -361,7 +361,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
 
                 // On the last page only dismiss() is called. Otherwise visible() follows it so
                 // more pages can still be pulled.
-                if (pages != null && i == Integer.parseInt(pages)) {
+                if (pages != null && pageNo == Integer.parseInt(pages)) {
                     mMyCollectListView.dismiss();
                 } else {
                     mMyCollectListView.dismiss();
@@ -371,7 +371,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 mMyCollectListView.stopLoadMore();
                 // Incremented only after a successful load, so a failed load retries the same
                 // page.
-                i++;
+                pageNo++;
                 flag = true;
             } else {
                 if (message.equals("请检查您的网络问题！！！")) {
@@ -382,7 +382,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                         @Override
                         public void onClick(View v) {
                             showReload();
-                            i = 1;
+                            pageNo = 1;
                             new getAllCollectTask().execute(status);
                         }
                     });
@@ -463,7 +463,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                             showReload();
                             // Retry here reloads the list from page 1 rather than repeating the
                             // delete.
-                            i = 1;
+                            pageNo = 1;
                             new getAllCollectTask().execute(status);
                         }
                     });
