@@ -84,7 +84,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 	 * True when no order fetch is running; it is cleared before a fetch starts and set again once
 	 * its result has been handled.
 	 */
-	private boolean flag = true;
+	private boolean canLoad = true;
 	private boolean isPrepared;
 	private String id;
 	/**
@@ -217,12 +217,12 @@ public class AllOrderFragment extends MyBaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		if (flag) {
-			flag = false;
+		if (canLoad) {
+			canLoad = false;
 			// The previous load already reached the last page, e.g. pages = 3 after loading page 3
 			// gives pageNo = 4 and 4 - 1 == 3, so no request is sent and the guard is released.
 			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
-				flag = true;
+				canLoad = true;
 			} else {
 				new GetAllOrdersTask().execute(status);
 			}
@@ -292,9 +292,9 @@ public class AllOrderFragment extends MyBaseFragment implements
 			switch (msg.what) {
 			case 1:
 				// A refresh restarts at page 1, unless another fetch blocks it.
-				if (flag) {
+				if (canLoad) {
 					pageNo = 1;
-					flag = false;
+					canLoad = false;
 					new GetAllOrdersTask().execute(status);
 				} else {
 					mOrderAllListView.stopRefresh();
@@ -515,7 +515,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 				// Moves to the next page only after a successful load; a failed load keeps pageNo
 				// unchanged.
 				pageNo++;
-				flag = true;
+				canLoad = true;
 			} else {
 				// The no-network case is recognised by comparing the message text, so it must
 				// match the text set in doInBackground.
@@ -527,7 +527,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 						public void onClick(View v) {
 							showReload();
 							// A retry starts again at page 1.
-							flag = false;
+							canLoad = false;
 							pageNo = 1;
 							new GetAllOrdersTask().execute(status);
 						}
@@ -550,7 +550,7 @@ public class AllOrderFragment extends MyBaseFragment implements
 			}
 			mOrderAllListView.stopRefresh();
 			mOrderAllListView.stopLoadMore();
-			flag = true;
+			canLoad = true;
 			// The empty-state view is set after every result, so it appears whenever the adapter
 			// has no rows.
 			view.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
@@ -742,8 +742,8 @@ public class AllOrderFragment extends MyBaseFragment implements
 		// the pager do not fetch, and not while another fetch is running.
 		if (!isPrepared || !isVisible) {
 			return;
-		} else if (flag) {
-			flag = false;
+		} else if (canLoad) {
+			canLoad = false;
 			pageNo = 1;
 			new GetAllOrdersTask().execute(status);
 		}

@@ -46,7 +46,7 @@ public class CourseAnswerFragment extends Fragment implements
 	private String pages;
 	private Activity mActivity;
 	private List list;
-	private boolean flag = true;
+	private boolean canLoad = true;
 	private View mReload;
 	private ImageView mIvAnimation;
 	private View mAllNoNet;
@@ -59,9 +59,9 @@ public class CourseAnswerFragment extends Fragment implements
 			switch (msg.what) {
 			case 1:
 
-				if (flag) {
+				if (canLoad) {
 					pageNo = 1;
-					flag = false;
+					canLoad = false;
 					new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 							+ "pageNo=" + pageNo + "&pageSize=10");
 				} else {
@@ -85,7 +85,7 @@ public class CourseAnswerFragment extends Fragment implements
 		userEntity = PreferenceUtils.getObject(mActivity,
 				"USER_ENTITY", "USER_ENTITY", UserEntity.class);
 		pageNo = 1;
-		flag = false;
+		canLoad = false;
 		showReload();
 		new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 				+ "pageNo=1&pageSize=10");
@@ -151,12 +151,12 @@ public class CourseAnswerFragment extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
-		if (flag) {
+		if (canLoad) {
 
-			flag = false;
+			canLoad = false;
 			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
 
-				flag = true;
+				canLoad = true;
 
 			} else {
 				new GetMyAnswerAsyncTask().execute(Constant.getAnswered
@@ -243,7 +243,7 @@ public class CourseAnswerFragment extends Fragment implements
 					}
 					pageNo++;
 					onLoad();
-					flag = true;
+					canLoad = true;
 				}
 
 			} else {
@@ -271,7 +271,7 @@ public class CourseAnswerFragment extends Fragment implements
 				}
 			}
 			onLoad();
-			flag = true;
+			canLoad = true;
 			mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 			mCourseAnswerListView.setEmptyView(mView.findViewById(R.id.all_no_message));
 		}

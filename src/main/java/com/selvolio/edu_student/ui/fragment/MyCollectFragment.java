@@ -56,7 +56,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
      * Guards against starting a second page load while one is running. A load only starts when
      * this is true and sets it false; its result, once handled, sets it back to true.
      */
-    private boolean flag = true;
+    private boolean canLoad = true;
     /**
      * Total page count from the last response, kept as a string and parsed wherever it is compared
      * with pageNo.
@@ -76,9 +76,9 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 case 1:
                     // A refresh restarts from page 1, which rebuilds the adapter in
                     // onPostExecute.
-                    if (flag) {
+                    if (canLoad) {
                         pageNo = 1;
-                        flag = false;
+                        canLoad = false;
                         new getAllCollectTask().execute(status);
                     } else {
                         mMyCollectListView.stopRefresh();
@@ -195,11 +195,11 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         LogUtil.e(TAG, isPrepared + " " + isVisible);
         // Both flags are needed: isPrepared means the views exist, and isVisible avoids requesting
         // for pages the user has not shown. Nothing starts while another load is running.
-        if (!isPrepared || !isVisible || !flag) {
+        if (!isPrepared || !isVisible || !canLoad) {
             return;
         }
         pageNo = 1;
-        flag = false;
+        canLoad = false;
         new getAllCollectTask().execute(status);
     }
 
@@ -240,12 +240,12 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-        if (flag) {
-            flag = false;
+        if (canLoad) {
+            canLoad = false;
             // pageNo - 1 is the last page loaded. With 3 pages, loading page 3 makes pageNo 4, and 4 - 1 ==
-            // 3 stops further loads and re-arms flag.
+            // 3 stops further loads and re-arms canLoad.
             if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
-                flag = true;
+                canLoad = true;
             } else {
                 new getAllCollectTask().execute(status);
             }
@@ -372,7 +372,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 // Incremented only after a successful load, so a failed load retries the same
                 // page.
                 pageNo++;
-                flag = true;
+                canLoad = true;
             } else {
                 if (message.equals("请检查您的网络问题！！！")) {
                     showNoNet();
@@ -399,7 +399,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
             }
             mMyCollectListView.stopRefresh();
             mMyCollectListView.stopLoadMore();
-            flag = true;
+            canLoad = true;
             super.onPostExecute(result);
             // Runs after every result, success or failure, so the empty view is attached whenever
             // the list has no rows.

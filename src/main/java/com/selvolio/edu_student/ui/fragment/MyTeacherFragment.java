@@ -69,7 +69,7 @@ public class MyTeacherFragment extends MyBaseFragment implements
 	private List list1;
 	private List list2;
 	private List list3;
-	private boolean flag = true;
+	private boolean canLoad = true;
 	private int pos;
 	private boolean isPrepared;
 	private String id;
@@ -154,9 +154,9 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		// each such load starts at page 1.
 		if (!isPrepared || !isVisible) {
 			return;
-		} else if (flag) {
+		} else if (canLoad) {
 			pageNo = 1;
-			flag = false;
+			canLoad = false;
 			new getAllTeacherTask().execute(status);
 
 		}
@@ -208,16 +208,16 @@ public class MyTeacherFragment extends MyBaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// flag is cleared before a load starts and set back to true after a load ends or
+		// canLoad is cleared before a load starts and set back to true after a load ends or
 		// when the end is reached, so scrolling starts only one page request at a time.
-		if (flag) {
-			flag = false;
+		if (canLoad) {
+			canLoad = false;
 			// pageNo is already one past the last loaded page, so pageNo - 1 is that page. When it
 			// equals the page count from the last response, no request is sent. With 3 pages,
 			// after the third load pageNo is 4 and 4 - 1 == 3. pages is set only by a
 			// successful load.
 			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
-				flag = true;
+				canLoad = true;
 			} else {
 				new getAllTeacherTask().execute(status);
 			}
@@ -252,10 +252,10 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// A refresh always restarts from page 1; while flag is false the refresh sends no
+				// A refresh always restarts from page 1; while canLoad is false the refresh sends no
 				// request.
-				if (flag) {
-					flag = false;
+				if (canLoad) {
+					canLoad = false;
 					pageNo = 1;
 					new getAllTeacherTask().execute(status);
 				} else {
@@ -440,11 +440,11 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				mMyTeacherListView.stopLoadMore();
 				// Advances only after success, so a failed load leaves pageNo on the same page.
 				pageNo++;
-				flag = true;
+				canLoad = true;
 			} else {
 				mMyTeacherListView.stopRefresh();
 				mMyTeacherListView.stopLoadMore();
-				flag = true;
+				canLoad = true;
 				// The no-network case is detected by comparing against the message text set in
 				// doInBackground, so both strings must stay identical.
 				if (message

@@ -44,7 +44,7 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
     private List list;
     private int pageNo = 1;
     private String pages;
-    private boolean flag = true;
+    private boolean canLoad = true;
     private ImageView mAfreshLoad;
     private XListView mSmallClassListView;
 
@@ -154,15 +154,15 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
      */
     @Override
     public void onLoadMore() {
-        // flag guards against overlapping requests. It is false while a request is in flight and
+        // canLoad guards against overlapping requests. It is false while a request is in flight and
         // goes back to true once its response has been handled.
-        if (flag) {
-            flag = false;
+        if (canLoad) {
+            canLoad = false;
             // pageNo is one past the last page loaded, so pageNo - 1 is the page already shown.
             // With pages "3" and page 3 loaded, pageNo is 4 and no request is sent. pages must
             // already hold an integer string.
             if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
-                flag = true;
+                canLoad = true;
             } else {
                 new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");//请求下一页页的网络数据
             }
@@ -185,10 +185,10 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
                 case 1:
                     // Going back to page 1 makes onPostExecute build a new adapter rather than
                     // append to the old list.
-                    if (flag) {
+                    if (canLoad) {
                         pageNo = 1;
                         // 下拉刷新，重新请求第一页
-                        flag = false;
+                        canLoad = false;
                         new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");
                     } else {
                         mSmallClassListView.stopRefresh();
@@ -206,9 +206,9 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
         userEntity = PreferenceUtils.getObject(mActivity, "USER_ENTITY", "USER_ENTITY", UserEntity.class);
         // Each resume, unless a request is still running, reloads from the first page and shows the
         // waiting animation until the result arrives.
-        if (flag) {
+        if (canLoad) {
             pageNo = 1;
-            flag = false;
+            canLoad = false;
             showReload();
             new GetMyAnswerAsyncTask().execute(Constant.studentWaresList + "curriculumType=0&pageNo=" + pageNo + "&pageSize=10");//网络请求数据
         }
@@ -284,7 +284,7 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
                     // page.
                     pageNo++;
                     onLoad();
-                    flag = true;
+                    canLoad = true;
                 }
             } else if (msg.equals("请检查您的网络问题！！！")) {// 连接异常连接不稳定的话让他再次刷新一下
                 // Network failures are recognised by the exact text set for IOException. The retry
@@ -310,7 +310,7 @@ public class SmallClassFragment extends Fragment implements XListView.IXListView
                 CustomToast.showToast(mActivity, msg, 3000);
             }
             onLoad();
-            flag = true;
+            canLoad = true;
             // Every outcome ends with the empty view set and the progress dialog dismissed.
             mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
             mSmallClassListView.setEmptyView(mView.findViewById(R.id.all_no_message));

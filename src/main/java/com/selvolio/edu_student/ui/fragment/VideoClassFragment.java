@@ -56,7 +56,7 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 	 * Set to false when a request starts and back to true once its response is handled, so a
 	 * second refresh or load-more cannot start while one is running.
 	 */
-	private boolean flag = true;
+	private boolean canLoad = true;
 	private String pages;
 	private UserEntity userEntity;
 	private View mAllNoNet;
@@ -124,9 +124,9 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 
 			// A refresh always restarts from page 1, but only if no request is running.
 			case 1:
-				if (flag) {
+				if (canLoad) {
 					pageNo = 1;
-					flag = false;
+					canLoad = false;
 					new GetVideoAsyncTask().execute(Constant.studentWaresList
 							+ "curriculumType=2&pageNo=" + pageNo
 							+ "&pageSize=10");
@@ -159,12 +159,12 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 	}
 
 	public void onLoadMore() {
-		if (flag) {
-			flag = false;
+		if (canLoad) {
+			canLoad = false;
 			// After the last page loads, pageNo is one past it: with pages "3", pageNo is 4 and 4
-			// - 1 == 3, so no request is sent and the flag is released.
+			// - 1 == 3, so no request is sent and canLoad is released.
 			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
-				flag = true;
+				canLoad = true;
 			} else {
 				new GetVideoAsyncTask().execute(Constant.studentWaresList
 						+ "curriculumType=2&pageNo=" + pageNo + "&pageSize=10");
@@ -254,7 +254,7 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 					}
 					pageNo++;
 					onLoad();
-					flag = true;
+					canLoad = true;
 				}
 				// 出现错误
 			} else {
@@ -289,7 +289,7 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 			}
 
 			onLoad();
-			flag = true;
+			canLoad = true;
 			// Runs after every result, success or failure.
 			mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 			mListVideoClass.setEmptyView(mView.findViewById(R.id.all_no_message));
@@ -304,9 +304,9 @@ public class VideoClassFragment extends Fragment implements XListView.IXListView
 		// reading the user again from preferences.
 		userEntity = PreferenceUtils.getObject(mActivity, "USER_ENTITY",
 				"USER_ENTITY", UserEntity.class);
-		if (flag) {
+		if (canLoad) {
 			pageNo = 1;
-			flag = false;
+			canLoad = false;
 			showReload();
 			new GetVideoAsyncTask().execute(Constant.studentWaresList
 					+ "curriculumType=2&pageNo=1&pageSize=10");
