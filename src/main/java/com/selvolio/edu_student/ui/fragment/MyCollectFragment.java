@@ -38,8 +38,8 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * One instance per collect type; status "0", "3" and "4" each fill their own list (list1, list2,
- * list3). Any other status still loads, but no list is filled and item clicks do nothing.
+ * One instance per collect type; status "0", "3" and "4" each fill their own list (allCollects, smallClassCollects,
+ * bigClassCollects). Any other status still loads, but no list is filled and item clicks do nothing.
  */
 public class MyCollectFragment extends MyBaseFragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
 
@@ -128,9 +128,9 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
     private boolean isPrepared;
     private ViewPager viewPager;
     private XListView mMyCollectListView;
-    private List list1;
-    private List list2;
-    private List list3;
+    private List allCollects;
+    private List smallClassCollects;
+    private List bigClassCollects;
 
     /**
      * status is passed straight through as the "type" query value and selects which list backs the
@@ -257,17 +257,17 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         Intent details;
         if (status.equals("0")) {
             // Positions count one row ahead of the data list, so row 1 maps to index 0.
-            CollectBean collectBeanList1 = (CollectBean) list1.get(position - 1);
+            CollectBean collectBeanList1 = (CollectBean) allCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
             details.putExtra("SmallClassId", collectBeanList1.id + "");
             startActivity(details);
         } else if (status.equals("3")) {
-            CollectBean collectBeanList2 = (CollectBean) list2.get(position - 1);
+            CollectBean collectBeanList2 = (CollectBean) smallClassCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
             details.putExtra("SmallClassId", collectBeanList2.id + "");
             startActivity(details);
         } else if (status.equals("4")) {
-            CollectBean collectBeanList3 = (CollectBean) list3.get(position - 1);
+            CollectBean collectBeanList3 = (CollectBean) bigClassCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
             details.putExtra("SmallClassId", collectBeanList3.id + "");
             startActivity(details);
@@ -325,36 +325,36 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     // adapter.
                     if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
-                        list1 = myCollectAdapter.getAdapterData();
-                        list1.clear();
-                        list1.addAll(collectBeanList);
+                        allCollects = myCollectAdapter.getAdapterData();
+                        allCollects.clear();
+                        allCollects.addAll(collectBeanList);
                         mMyCollectListView.setAdapter(myCollectAdapter);
                     } else {
-                        list1.addAll(collectBeanList);
+                        allCollects.addAll(collectBeanList);
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 } else if (status.equals("3")) {
                     pages = ParserUtils.getPages(results);
                     if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
-                        list2 = myCollectAdapter.getAdapterData();
-                        list2.clear();
-                        list2.addAll(collectBeanList);
+                        smallClassCollects = myCollectAdapter.getAdapterData();
+                        smallClassCollects.clear();
+                        smallClassCollects.addAll(collectBeanList);
                         mMyCollectListView.setAdapter(myCollectAdapter);
                     } else {
-                        list2.addAll(collectBeanList);
+                        smallClassCollects.addAll(collectBeanList);
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 } else if (status.equals("4")) {
                     pages = ParserUtils.getPages(results);
                     if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
-                        list3 = myCollectAdapter.getAdapterData();
-                        list3.clear();
-                        list3.addAll(collectBeanList);
+                        bigClassCollects = myCollectAdapter.getAdapterData();
+                        bigClassCollects.clear();
+                        bigClassCollects.addAll(collectBeanList);
                         mMyCollectListView.setAdapter(myCollectAdapter);
                     } else {
-                        list3.addAll(collectBeanList);
+                        bigClassCollects.addAll(collectBeanList);
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 }
@@ -444,13 +444,13 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     // Removes from the list of the current status only, using the position stored
                     // when the dialog was opened. The server's response text is then shown as the
                     // toast.
-                    list1.remove(pos);
+                    allCollects.remove(pos);
                     myCollectAdapter.notifyDataSetChanged();
                 }else if (status.equals("3")) {
-                    list2.remove(pos);
+                    smallClassCollects.remove(pos);
                     myCollectAdapter.notifyDataSetChanged();
                 }else if (status.equals("4")) {
-                    list3.remove(pos);
+                    bigClassCollects.remove(pos);
                     myCollectAdapter.notifyDataSetChanged();
                 }
                 CustomToast.showToast(mActivity, results, 3000);

@@ -43,7 +43,7 @@ import org.json.JSONException;
 
 /**
  * Shows the teachers for one status, "5", "3" or "4". Each status keeps its rows in its own list:
- * list1, list2 or list3.
+ * allTeachers, smallClassTeachers or bigClassTeachers.
  */
 public class MyTeacherFragment extends MyBaseFragment implements
 		IXListViewListener, OnItemClickListener {
@@ -66,9 +66,9 @@ public class MyTeacherFragment extends MyBaseFragment implements
 	private MyTeacherAdapter myTeacherAdapter;
 	private int pageNo = 1;
 	private String pages;
-	private List list1;
-	private List list2;
-	private List list3;
+	private List allTeachers;
+	private List smallClassTeachers;
+	private List bigClassTeachers;
 	private boolean canLoad = true;
 	private int pos;
 	private boolean isPrepared;
@@ -231,17 +231,17 @@ public class MyTeacherFragment extends MyBaseFragment implements
 			long id) {
 		if (status.equals("5")) {
 			// List rows are offset by one, so row 1 maps to index 0 of the list for this status.
-			TeacherBean teacherBean = (TeacherBean) list1.get(position - 1);
+			TeacherBean teacherBean = (TeacherBean) allTeachers.get(position - 1);
 			Intent teacherShop = new Intent(mActivity, TeacherShopActivity.class);
 			teacherShop.putExtra("teacherOpenId", teacherBean.teachId + "");
 			startActivity(teacherShop);
 		} else if (status.equals("3")) {
-			TeacherBean teacherBean = (TeacherBean) list2.get(position - 1);
+			TeacherBean teacherBean = (TeacherBean) smallClassTeachers.get(position - 1);
 			Intent teacherShop = new Intent(mActivity, TeacherShopActivity.class);
 			teacherShop.putExtra("teacherOpenId", teacherBean.teachId + "");
 			startActivity(teacherShop);
 		} else if (status.equals("4")) {
-			TeacherBean teacherBean = (TeacherBean) list3.get(position - 1);
+			TeacherBean teacherBean = (TeacherBean) bigClassTeachers.get(position - 1);
 			Intent teacherShop = new Intent(mActivity, TeacherShopActivity.class);
 			teacherShop.putExtra("teacherOpenId", teacherBean.teachId + "");
 			startActivity(teacherShop);
@@ -388,12 +388,12 @@ public class MyTeacherFragment extends MyBaseFragment implements
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
 								handler);
-						list1 = myTeacherAdapter.getAdapterData();
-						list1.clear();
-						list1.addAll(teacherBeanList);
+						allTeachers = myTeacherAdapter.getAdapterData();
+						allTeachers.clear();
+						allTeachers.addAll(teacherBeanList);
 						mMyTeacherListView.setAdapter(myTeacherAdapter);
 					} else {
-						list1.addAll(teacherBeanList);
+						allTeachers.addAll(teacherBeanList);
 						myTeacherAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("3")) {
@@ -402,12 +402,12 @@ public class MyTeacherFragment extends MyBaseFragment implements
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
 								handler);
-						list2 = myTeacherAdapter.getAdapterData();
-						list2.clear();
-						list2.addAll(teacherBeanList);
+						smallClassTeachers = myTeacherAdapter.getAdapterData();
+						smallClassTeachers.clear();
+						smallClassTeachers.addAll(teacherBeanList);
 						mMyTeacherListView.setAdapter(myTeacherAdapter);
 					} else {
-						list2.addAll(teacherBeanList);
+						smallClassTeachers.addAll(teacherBeanList);
 						myTeacherAdapter.notifyDataSetChanged();
 
 					}
@@ -417,12 +417,12 @@ public class MyTeacherFragment extends MyBaseFragment implements
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
 								handler);
-						list3 = myTeacherAdapter.getAdapterData();
-						list3.clear();
-						list3.addAll(teacherBeanList);
+						bigClassTeachers = myTeacherAdapter.getAdapterData();
+						bigClassTeachers.clear();
+						bigClassTeachers.addAll(teacherBeanList);
 						mMyTeacherListView.setAdapter(myTeacherAdapter);
 					} else {
-						list3.addAll(teacherBeanList);
+						bigClassTeachers.addAll(teacherBeanList);
 						myTeacherAdapter.notifyDataSetChanged();
 
 					}
@@ -526,15 +526,15 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				if (status.equals("5")) {
 					// pos is the raw arg1 from the adapter's message and indexes the list
 					// directly, without the one-row offset used in onItemClick.
-					TeacherBean teacher = (TeacherBean) list1.get(pos);
+					TeacherBean teacher = (TeacherBean) allTeachers.get(pos);
 					teacher.isBollean = false;
 					myTeacherAdapter.notifyDataSetChanged();
 				} else if (status.equals("3")) {
-					TeacherBean teacher = (TeacherBean) list2.get(pos);
+					TeacherBean teacher = (TeacherBean) smallClassTeachers.get(pos);
 					teacher.isBollean = false;
 					myTeacherAdapter.notifyDataSetChanged();
 				} else if (status.equals("4")) {
-					TeacherBean teacher = (TeacherBean) list3.get(pos);
+					TeacherBean teacher = (TeacherBean) bigClassTeachers.get(pos);
 					teacher.isBollean = false;
 					myTeacherAdapter.notifyDataSetChanged();
 				}
@@ -611,15 +611,15 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				/** 添加关注成功 */
 				if ("添加关注成功".equals(results)) {
 					if (status.equals("5")) {
-						TeacherBean teacher = (TeacherBean) list1.get(pos);
+						TeacherBean teacher = (TeacherBean) allTeachers.get(pos);
 						teacher.isBollean = true;
 						myTeacherAdapter.notifyDataSetChanged();
 					} else if (status.equals("3")) {
-						TeacherBean teacher = (TeacherBean) list2.get(pos);
+						TeacherBean teacher = (TeacherBean) smallClassTeachers.get(pos);
 						teacher.isBollean = true;
 						myTeacherAdapter.notifyDataSetChanged();
 					} else if (status.equals("4")) {
-						TeacherBean teacher = (TeacherBean) list3.get(pos);
+						TeacherBean teacher = (TeacherBean) bigClassTeachers.get(pos);
 						teacher.isBollean = true;
 						myTeacherAdapter.notifyDataSetChanged();
 					}
