@@ -257,19 +257,19 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         Intent details;
         if (status.equals("0")) {
             // Positions count one row ahead of the data list, so row 1 maps to index 0.
-            CollectBean collectBeanList1 = (CollectBean) allCollects.get(position - 1);
+            CollectBean collectBean = (CollectBean) allCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
-            details.putExtra("SmallClassId", collectBeanList1.id + "");
+            details.putExtra("SmallClassId", collectBean.id + "");
             startActivity(details);
         } else if (status.equals("3")) {
-            CollectBean collectBeanList2 = (CollectBean) smallClassCollects.get(position - 1);
+            CollectBean collectBean = (CollectBean) smallClassCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
-            details.putExtra("SmallClassId", collectBeanList2.id + "");
+            details.putExtra("SmallClassId", collectBean.id + "");
             startActivity(details);
         } else if (status.equals("4")) {
-            CollectBean collectBeanList3 = (CollectBean) bigClassCollects.get(position - 1);
+            CollectBean collectBean = (CollectBean) bigClassCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
-            details.putExtra("SmallClassId", collectBeanList3.id + "");
+            details.putExtra("SmallClassId", collectBean.id + "");
             startActivity(details);
         }
     }
