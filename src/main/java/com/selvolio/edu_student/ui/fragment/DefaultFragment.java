@@ -63,7 +63,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 	/**控制网络访问*/
 	private boolean canLoad=true;
 	/**数据源*/
-	private List<Msg> list1;
+	private List<Msg> msgList;
 	/**适配器*/
 	private NewAdapter adapter;
 	@Override
@@ -88,7 +88,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 		fragment_listview = (XListView) view.findViewById(R.id.fragment_listview);
 		fragment_listview.setDivider(null);
 		/**new一个对象*/
-		list1 = new ArrayList<Msg>();
+		msgList = new ArrayList<Msg>();
 		/**创建适配器*/
 		adapter = new NewAdapter(mActivity);
 
@@ -104,8 +104,8 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// ListView positions are one higher than list1 indexes: position 1 is
-				// list1.get(0).
+				// ListView positions are one higher than msgList indexes: position 1 is
+				// msgList.get(0).
 				int realPosition = position - 1;
 				switch (parent.getId())
 				{
@@ -128,7 +128,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			{
 
 				// Uses the same offset as a click.
-				msg = list1.get(position - 1);
+				msg = msgList.get(position - 1);
 				dg= new Dialog(mActivity,R.style.dialog);
 				dg.setContentView(R.layout.activity_is_delete);	
 				dg.getWindow().setBackgroundDrawable(new BitmapDrawable());
@@ -238,7 +238,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 	 * */
 	private void expressItemClick(int position)
 	{
-		msg = list1.get(position);
+		msg = msgList.get(position);
 		new PutReadId().execute(String.valueOf(msg.getId()),Constant.SET_READ_URL);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("msg", msg);
@@ -350,7 +350,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 	 * */
 	class getMessageData extends AsyncTask<String, Integer, Boolean>
 	{
-		private List<Msg> list2;
+		private List<Msg> pageMsgList;
 		String response;
 		int code;
 		@Override
@@ -389,16 +389,16 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 			{
 				showContent();
 				MessageBean entityFromJson = JsonUtil.getEntityFromJson(response, MessageBean.class);
-				list2 = entityFromJson.getList();
+				pageMsgList = entityFromJson.getList();
 				
-				if (list2.size() == 0)
+				if (pageMsgList.size() == 0)
 				{
 					// An empty page hides the list and shows all_no_message. pageNo is not
 					// advanced; an empty first page also clears the rows shown before.
 					if (pageNo == 1)
 					{
-						list1.clear();
-						adapter.setList(list1);
+						msgList.clear();
+						adapter.setList(msgList);
 						adapter.notifyDataSetChanged();
 					}
 					fragment_listview.dismiss();
@@ -411,14 +411,14 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 						// pages is read only from a first-page response. Later pages keep that
 						// total.
 						pages = getPages(response);
-						list1.clear();
-						list1.addAll(list2);
-						adapter.setList(list1);
+						msgList.clear();
+						msgList.addAll(pageMsgList);
+						adapter.setList(msgList);
 						fragment_listview.setAdapter(adapter);
 					} else
 					{
-						list1.addAll(list2);
-						adapter.setList(list1);
+						msgList.addAll(pageMsgList);
+						adapter.setList(msgList);
 						mActivity.runOnUiThread(new
 
 						Runnable()
@@ -559,7 +559,7 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 				return;
 			}
 			CustomToast.showToast(mActivity, "删除成功", 3000);
-			list1.remove(target);
+			msgList.remove(target);
 			adapter.notifyDataSetChanged();
 		}
 
