@@ -170,17 +170,17 @@ public class DefaultFragment extends Fragment implements XListView.IXListViewLis
 	public int getPages(String responseString)
 	{
 		// Returns 0 when the response is not JSON or has no "pages".
-		int IsReachEnd = 0;
+		int pageCount = 0;
 		try
 		{
 			org.json.JSONObject jsonObject = new JSONObject(responseString);
-			IsReachEnd = jsonObject.getInt("pages");
+			pageCount = jsonObject.getInt("pages");
 
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
 		}
-		return IsReachEnd;
+		return pageCount;
 
 	}
 
