@@ -93,10 +93,10 @@ public class ViewPageIndicator extends HorizontalScrollView {
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.ViewPageIndicator);
         // Styleable index 0 is the visible tab count, default 4; values below 1 fall back to 4. It must
         // be at least 1 because tab widths divide by it.
-        mTabVisibleCount = type.getInt(0, DEFAULT_COUNT);
+        mTabVisibleCount = type.getInt(R.styleable.ViewPageIndicator_item_count, DEFAULT_COUNT);
 
         // Index 1 is the tab height in pixels, default 2.
-        mTabHeight = type.getDimensionPixelSize(1, 2);
+        mTabHeight = type.getDimensionPixelSize(R.styleable.ViewPageIndicator_tab_height, 2);
         if (mTabVisibleCount <= 0) {
             mTabVisibleCount = DEFAULT_COUNT;
         }
