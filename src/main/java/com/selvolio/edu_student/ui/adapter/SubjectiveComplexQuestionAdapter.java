@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.ui.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class SubjectiveComplexQuestionAdapter extends BaseAdapter {
 		cl.setDividerHeight(0);
 		// ColorDrawable(0) is fully transparent, so pressing a nested row shows no highlight. A
 		// divider height of 0 removes the gaps between nested rows.
-		cl.setSelector(new ColorDrawable(0));
+		cl.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		cl.setAdapter(adapter);
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.ui.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class SubjectiveComplexQuestionItemAdapter extends BaseAdapter {
         // No dividers and a transparent selector, so the options read as one block with no press
         // highlight, the same as the parent list.
         cl.setDividerHeight(0);
-        cl.setSelector(new ColorDrawable(0));
+        cl.setSelector(new ColorDrawable(Color.TRANSPARENT));
         return convertView;
     }
 

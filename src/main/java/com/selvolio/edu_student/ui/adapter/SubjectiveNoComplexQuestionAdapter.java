@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.ui.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class SubjectiveNoComplexQuestionAdapter extends BaseAdapter {
         listView.setDividerHeight(0);
         // ColorDrawable(0) is fully transparent and the divider height is 0, so options show no
         // press highlight and no gaps.
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setAdapter(answerQuestionItemAdapterIn);
 
         return convertView;
