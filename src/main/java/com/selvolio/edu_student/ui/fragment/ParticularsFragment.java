@@ -54,7 +54,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
     /**
      * True while the once-a-second seek bar refresh loop is meant to keep running.
      */
-    private boolean flag = false;
+    private boolean seekBarUpdating = false;
     private ImageView mClassVideoFull;
     private LinearLayout mClassDetailsImg;
     private boolean display;
@@ -358,16 +358,16 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
 
     /**
      * Created with the thread that builds the fragment, so handleMessage runs on that thread's
-     * looper. A null player also ends the refresh loop by clearing flag.
+     * looper. A null player also ends the refresh loop by clearing seekBarUpdating.
      */
     Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             if (mediaPlayer == null) {
-                flag = false;
+                seekBarUpdating = false;
                 return;
             }
             if (mediaPlayer.isPlaying()) {
-                flag = true;
+                seekBarUpdating = true;
                 int position = mediaPlayer.getCurrentPosition();
                 int mMax = mediaPlayer.getDuration();
                 int sMax = seekbar.getMax();
@@ -414,9 +414,9 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
                     mediaPlayer.pause();
                     postSize = mediaPlayer.getCurrentPosition();
                 } else {
-                    // flag keeps repeated play taps from starting extra refresh loops.
-                    if (!flag) {
-                        flag = true;
+                    // seekBarUpdating keeps repeated play taps from starting extra refresh loops.
+                    if (!seekBarUpdating) {
+                        seekBarUpdating = true;
                         new Thread(update).start();
                     }
                     btPlay.setBackgroundResource(R.drawable.btn_video_pause);
@@ -533,9 +533,9 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
 
         public void run() {
             // The first run is started on a new thread. After that the task re-posts itself on
-            // mHandler every 1000 ms until flag is false.
+            // mHandler every 1000 ms until seekBarUpdating is false.
             mHandler.sendMessage(Message.obtain());
-            if (flag) {
+            if (seekBarUpdating) {
                 mHandler.postDelayed(update, 1000);
             }
         }
@@ -629,7 +629,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
                 int sMax = seekbar.getMax();
                 int mMax = mediaPlayer.getDuration();
                 new PlayMovie(postSize).start();
-                flag = true;
+                seekBarUpdating = true;
                 seekbar.setProgress(postSize * sMax / mMax);
                 // Cleared so a later surface recreation does not resume from the same position
                 // again.
@@ -646,7 +646,7 @@ public class ParticularsFragment extends Fragment implements View.OnClickListene
                 postSize = mediaPlayer.getCurrentPosition();
                 resumeOnSurface = true;
                 mediaPlayer.stop();
-                flag = false;
+                seekBarUpdating = false;
                 progressbar.setVisibility(View.VISIBLE);
             }
         }
