@@ -98,7 +98,7 @@ public class OverSingleSelectActivity extends QSBaseActivity {
                             OverSingleSelectActivity.this.listViewOut.setAdapter(OverSingleSelectActivity.this.adapterOutSingle);
                             return;
                         }
-                        Toast.makeText(OverSingleSelectActivity.this, "当前题为空", 0).show();
+                        Toast.makeText(OverSingleSelectActivity.this, "当前题为空", Toast.LENGTH_SHORT).show();
                         Log.e("OverSingletActivity", "请求返回试题为空");
                     } else if ("600002".equals(code)) {
                         Intent intent = new Intent(OverSingleSelectActivity.this, LoginActivity.class);
@@ -116,10 +116,10 @@ public class OverSingleSelectActivity extends QSBaseActivity {
         getBtn_Left().setOnClickListener(this);
         getBtn_Left_last().setOnClickListener(this);
         getBtn_Right_next().setOnClickListener(this);
-        getBtn_Left_last().setVisibility(8);
-        getBtn_line().setVisibility(8);
+        getBtn_Left_last().setVisibility(View.GONE);
+        getBtn_line().setVisibility(View.GONE);
         getBtn_Right_next().setText("提交");
-        getAnswerView().setVisibility(8);
+        getAnswerView().setVisibility(View.GONE);
         getTv_Right().start();
         setTitle("试题详情|高考英语");
     }
