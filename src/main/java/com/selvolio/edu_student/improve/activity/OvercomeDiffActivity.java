@@ -78,7 +78,7 @@ public class OvercomeDiffActivity extends ISBaseActivity {
 
     private void initView() {
         setTitle("难点攻克");
-        getTv_Right().setVisibility(0);
+        getTv_Right().setVisibility(View.VISIBLE);
         getTv_Right().setTextColor(getResources().getColor(R.color.all_red));
         setRightTv("错题记录");
         getBtn_Left().setOnClickListener(this);
