@@ -17,12 +17,12 @@ import java.util.List;
 
 /**
  * Answer card grid for a list of component questions. Each cell shows its number, and its
- * background depends on the type code in str and on upLoadUrl.
+ * background depends on the type code in logicType and on upLoadUrl.
  */
 public class AnswerCardGv1Adapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater listContainer;
-    public String str;
+    public String logicType;
     public String upLoadUrl;
     public List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion> mSystem;
 
@@ -31,10 +31,10 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
         public Drawable defaultBg;
     }
 
-    public AnswerCardGv1Adapter(Context context, List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion> system, String str, String upLoadUrl) {
+    public AnswerCardGv1Adapter(Context context, List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean.ListBean.ComponentQuestion> system, String logicType, String upLoadUrl) {
         mContext = context;
         mSystem = system;
-        this.str = str;
+        this.logicType = logicType;
         this.upLoadUrl = upLoadUrl;
         listContainer = LayoutInflater.from(mContext);
     }
@@ -73,7 +73,7 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
         // stops at the first one. For any other type, a non-null upLoadUrl marks every cell,
         // because upLoadUrl belongs to the whole grid, not to one cell.
         holder.answer_card_tv.setBackground(holder.defaultBg);
-        if (str.equals("q_602")) {
+        if (logicType.equals("q_602")) {
             for (int i = 0; i < mSystem.get(position).getQuestionOptions().size(); i++) {
                 if (mSystem.get(position).getQuestionOptions().get(i).isSelect) {
                     holder.answer_card_tv.setBackgroundResource(R.drawable.completion_item_bg);
@@ -87,9 +87,9 @@ public class AnswerCardGv1Adapter extends BaseAdapter {
         }
 
 
-        // "q_607" follows the same selection rule with the sub_item_bg background. str must be
+        // "q_607" follows the same selection rule with the sub_item_bg background. logicType must be
         // non-null here and above, or equals throws.
-        if (str.equals("q_607")) {
+        if (logicType.equals("q_607")) {
             for (int i = 0; i < mSystem.get(position).getQuestionOptions().size(); i++) {
                 if (mSystem.get(position).getQuestionOptions().get(i).isSelect) {
                     holder.answer_card_tv.setBackgroundResource(R.drawable.sub_item_bg);
