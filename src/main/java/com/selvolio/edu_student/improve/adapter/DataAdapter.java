@@ -93,7 +93,7 @@ public class DataAdapter extends BaseAdapter {
         }
 
         switch (type) {
-            case 0:
+            case TYPE_1:
                 if (position == 0) {
                     holder.tv_month.setText("9月");
                 }if (position == 2) {
@@ -103,7 +103,7 @@ public class DataAdapter extends BaseAdapter {
                 }
 
                 break;
-            case 1:
+            case TYPE_2:
                 // Entry rows map to the list by subtracting the headers above them. Position 1
                 // reads entry 0, positions 3 to 5 read entries 1 to 3, and position 7 onward reads
                 // position minus 3. This holds only for lists of four or more entries: with three,
