@@ -166,10 +166,10 @@ public class DifChineseListFragment extends Fragment {
                         Log.e("DifChineseListFragment", "请求返回的总数据" + response.toString());
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String s = jsonObject.getString("code");
-                            String ss = jsonObject.getString("httpCode");
-                            if (!"40002".equals(ss)) {
-                                if ("Success".equals(s)) {
+                            String code = jsonObject.getString("code");
+                            String httpCode = jsonObject.getString("httpCode");
+                            if (!"40002".equals(httpCode)) {
+                                if ("Success".equals(code)) {
 
                                     listBean = JsonUtil.getEntityFromJson(response, DifficultListBean.class);
                                     if (listBean.getResult() != null) {
@@ -184,7 +184,7 @@ public class DifChineseListFragment extends Fragment {
                                     }
 
 
-                                } else if ("600002".equals(s)) {
+                                } else if ("600002".equals(code)) {
                                     if (getActivity() == null) {
                                         return;
                                     }
