@@ -84,9 +84,9 @@ public class GkDirectoryActivity extends ISBaseActivity {
                         JSONObject jsonObject;
                         try {
                             jsonObject = new JSONObject(response);
-                            String datas = jsonObject.getString("code");
+                            String responseCode = jsonObject.getString("code");
 
-                            if ("Success".equals(datas)) {
+                            if ("Success".equals(responseCode)) {
                                 bean = JsonUtil.getEntityFromJson(response, GKJiaoCaiThiBean.class);
                                 if (bean.getResult() != null) {
                                     if (bean.getResult().getData().size() > 0) {
@@ -100,7 +100,7 @@ public class GkDirectoryActivity extends ISBaseActivity {
                                 } else {
                                     showNoContent();
                                 }
-                            } else if ("600002".equals(datas)) {
+                            } else if ("600002".equals(responseCode)) {
                                 showContent();
                                 Intent intent1 = new Intent(GkDirectoryActivity.this, LoginActivity.class);
                                 startActivity(intent1);
