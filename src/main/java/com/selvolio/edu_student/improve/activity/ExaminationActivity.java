@@ -319,8 +319,8 @@ public class ExaminationActivity extends ISBaseActivity {
         List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> Lists = new ArrayList<>();
         for (int i = 0; i < detailBodyBean.getResult().getPaperSystemQusetionType().size(); i++) {
             ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean paperSystemQusetionTypeBean = detailBodyBean.getResult().getPaperSystemQusetionType().get(i);
-            List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> List1 = paperSystemQusetionTypeBean.getTypeList();
-            Lists.addAll(List1);
+            List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = paperSystemQusetionTypeBean.getTypeList();
+            Lists.addAll(typeList);
         }
         MyApplication.getInstance().typeList = Lists;
     }
