@@ -368,8 +368,7 @@ public class TextViewUtilNew {
 			return drawable;
 		}
 		try {
-			Drawable drawable1 = getBitmap(getDirPath(context) + getFileNameFromUrl(source));
-			Constant.memoryCache.put(source, drawable1);
+			Constant.memoryCache.put(source, getBitmap(getDirPath(context) + getFileNameFromUrl(source)));
 			Log.e("mvc", "ppppppppp");
 		} catch (OutOfMemoryError e) {
 			Log.e("TextViewUtilNew", "OOM了！！！！！！");
