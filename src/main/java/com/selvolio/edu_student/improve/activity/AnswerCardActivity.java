@@ -756,10 +756,10 @@ public class AnswerCardActivity extends QSBaseActivity {
                                 Constant.map_Mulcompletion_boolean.clear();
                                 Constant.map_Subjective_boolean.clear();
                                 for (int i = 0; i < Constant.bitmaps.size(); i++) {
-                                    WeakReference<Bitmap> softReference = Constant.bitmaps.get(i);
-                                    if (softReference.get() != null) {
-                                        if (!softReference.get().isRecycled()) {
-                                            softReference.get().recycle();
+                                    WeakReference<Bitmap> reference = Constant.bitmaps.get(i);
+                                    if (reference.get() != null) {
+                                        if (!reference.get().isRecycled()) {
+                                            reference.get().recycle();
                                         }
                                     }
                                 }
@@ -825,10 +825,10 @@ public class AnswerCardActivity extends QSBaseActivity {
                         Constant.map_Mulcompletion_boolean.clear();
                         Constant.map_Subjective_boolean.clear();
                         for (int i = 0; i < Constant.bitmaps.size(); i++) {
-                            WeakReference<Bitmap> softReference = Constant.bitmaps.get(i);
-                            if (softReference.get() != null) {
-                                if (!softReference.get().isRecycled()) {
-                                    softReference.get().recycle();
+                            WeakReference<Bitmap> reference = Constant.bitmaps.get(i);
+                            if (reference.get() != null) {
+                                if (!reference.get().isRecycled()) {
+                                    reference.get().recycle();
                                 }
                             }
                         }

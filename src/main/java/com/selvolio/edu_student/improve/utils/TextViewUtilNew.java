@@ -60,9 +60,9 @@ public class TextViewUtilNew {
 	public void over(){ 
 		Log.e("TextViewUtilNew", "要销毁时候的bitmaps的size！！！！！！" + Constant.bitmaps.size());
 		for (int i = 0; i < Constant.bitmaps.size(); i++) {
-			WeakReference<Bitmap> soft = Constant.bitmaps.get(i);
-			if (soft.get() != null) {
-				soft.get().recycle();
+			WeakReference<Bitmap> reference = Constant.bitmaps.get(i);
+			if (reference.get() != null) {
+				reference.get().recycle();
 			}
 		}
 		System.gc();
