@@ -2,6 +2,7 @@ package com.selvolio.edu_student.improve.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -609,7 +610,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                 try {
                     // 0 is the platform's granted value. An empty result array throws here, and
                     // the outer catch swallows it.
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             // The storage check runs before re-entering getPermissions(), so the
                             // storage prompt for request code 3 is not raised twice.
@@ -626,7 +627,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                 break;
             case 3:
                 try {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             getPermissions();
                         } catch (Exception e) {

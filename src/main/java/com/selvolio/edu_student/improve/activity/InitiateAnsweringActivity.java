@@ -2,6 +2,7 @@ package com.selvolio.edu_student.improve.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -282,7 +283,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
 
             case 2:
                 try {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         try {
                             if (RequestPermissionUtil.getRequestPermissionUtilInstance()
@@ -301,7 +302,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
                 break;
             case 3:
                 try {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             getPermissions(takePhote);
                         } catch (Exception e) {
