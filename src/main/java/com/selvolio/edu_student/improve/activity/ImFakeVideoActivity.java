@@ -435,15 +435,15 @@ public class ImFakeVideoActivity extends FragmentActivity implements View.OnClic
             switch (msg.what) {
                 case 1:
                     if (mediaPlayer != null) {
-                        int i = mediaPlayer.getCurrentPosition();
+                        int position = mediaPlayer.getCurrentPosition();
                         int mMax = mediaPlayer.getDuration();
                         Log.e("ImFakeVideoActivity", "当前视频播放mMax时间长度：" + Utils.formatTime(mMax));
-                        Log.e("ImFakeVideoActivity", "当前视频播放position时间长度：" + Utils.formatTime(i));
+                        Log.e("ImFakeVideoActivity", "当前视频播放position时间长度：" + Utils.formatTime(position));
                         if (mediaPlayer.getCurrentPosition() != 0 && progressbar.getVisibility() == View.VISIBLE) {
                             progressbar.setVisibility(View.GONE);
                         }
-                        LogUtil.e(TAG, i + "   " + mMax);
-                        if (mMax - i < 1000) {
+                        LogUtil.e(TAG, position + "   " + mMax);
+                        if (mMax - position < 1000) {
                             falg = false;
                             Log.e("ImFakeVideoActivity", "播放完成了" + VideoNum + "时间：" + System.currentTimeMillis());
                             if (ImFakeVideoActivity.this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
