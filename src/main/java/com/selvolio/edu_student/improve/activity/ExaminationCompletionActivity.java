@@ -472,7 +472,7 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
                 path = FileUtils.saveBitmap(originalBitmap, path);
             }
             String SAVE_KEY = "";
-            String str = null;
+            String url = null;
             try {
                 // The remote key is /test/ followed by a generated number and .jpg, built with
                 // File.separator.
@@ -483,13 +483,13 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
                 // The signature covers the policy with the API key appended after '&'.
                 String signature = UpYunUtils.signature(policy + "&YOUR_UPYUN_API_KEY");
 
-                str = Uploader.upload(policy, signature, "YOUR_UPYUN_BUCKET", path);
+                url = Uploader.upload(policy, signature, "YOUR_UPYUN_BUCKET", path);
 
             } catch (UpYunException e) {
                 e.printStackTrace();
             }
 
-            return str;
+            return url;
         }
 
         @Override
