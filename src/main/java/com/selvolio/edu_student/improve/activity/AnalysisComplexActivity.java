@@ -196,22 +196,22 @@ public class AnalysisComplexActivity extends ISBaseActivity {
                 }
             }
         }
-        String aa = "";
+        String answers = "";
         for (int i = 0; i < complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().size(); i++) {
 
-            aa += complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(i).getAnswer() + "  ";
+            answers += complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(i).getAnswer() + "  ";
         }
-        new TextViewUtilNew(anaSubjcetTv, aa).start();
-        String cc = "";
+        new TextViewUtilNew(anaSubjcetTv, answers).start();
+        String analysis = "";
         if (complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze() != null) {
             if (Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).size() > 0) {
                 Log.e("AnalysisComplexActivity", "bean.getResult().getComplexQuestion().getStem().getQuesAnalyze()：" + complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze());
                 for (int j = 0; j < Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).size(); j++) {
-                    cc += Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).get(j).analyzeValue + "  ";
+                    analysis += Utils.getAnalysis(complexQuesAnalysisBean.getResult().getComplexQuestion().getSubtitle().getSqlist().get(0).getQuesAnalyze()).get(j).analyzeValue + "  ";
                 }
             }
         }
-        new TextViewUtilNew(anaSubjcetTv1, cc).start();
+        new TextViewUtilNew(anaSubjcetTv1, analysis).start();
     }
 
     private void initSmallQuesttion(SmallquestionModel smallquestionModel, int position) {
