@@ -44,7 +44,7 @@ public class QuestionRecordListFragment extends Fragment {
     private View mView;
     private ListView mListView;
     private ReordResponseAdapter adapter;
-    private List<Datas> days = new ArrayList<>();
+    private List<Datas> rows = new ArrayList<>();
     UserEntity userEntity;
     private String code;
 
@@ -91,7 +91,7 @@ public class QuestionRecordListFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        days.clear();
+        rows.clear();
         userEntity = PreferenceUtils.getObject(getActivity(), "USER_ENTITY", "USER_ENTITY", UserEntity.class);
         initData();
     }
@@ -102,7 +102,7 @@ public class QuestionRecordListFragment extends Fragment {
         noMessage = mView.findViewById(R.id.all_no_message);
         mIvAnimation = (ImageView) mView.findViewById(R.id.iv_animation);
         mListView = (ListView) mView.findViewById(R.id.lv);
-         adapter = new ReordResponseAdapter(getActivity(), days);
+         adapter = new ReordResponseAdapter(getActivity(), rows);
         mListView.setAdapter(adapter);
     }
 
@@ -133,21 +133,21 @@ public class QuestionRecordListFragment extends Fragment {
                         if (mListRecordBodyBean!=null&&mListRecordBodyBean.getResult() != null && mListRecordBodyBean.getResult().size() > 0) {
                             showContent();
                             for (int i = 0; i < mListRecordBodyBean.getResult().size(); i++) {
-                                Datas day = new Datas();
-                                day.setMonth(mListRecordBodyBean.getResult().get(i).getMonth());
-                                day.setType("0");
-                                days.add(day);
-                                Log.e("Ferro", "DATADATA" + day);
+                                Datas monthRow = new Datas();
+                                monthRow.setMonth(mListRecordBodyBean.getResult().get(i).getMonth());
+                                monthRow.setType("0");
+                                rows.add(monthRow);
+                                Log.e("Ferro", "DATADATA" + monthRow);
                                 for (int j = 0; j < mListRecordBodyBean.getResult().get(i).getDatas().size(); j++) {
-                                    Datas day1 = mListRecordBodyBean.getResult().get(i).getDatas().get(j);
-                                    day1.setMonth("");
-                                    day1.setType("1");
-                                    days.add(day1);
-                                    Log.e("Ferro", "DATA" + day1);
+                                    Datas recordRow = mListRecordBodyBean.getResult().get(i).getDatas().get(j);
+                                    recordRow.setMonth("");
+                                    recordRow.setType("1");
+                                    rows.add(recordRow);
+                                    Log.e("Ferro", "DATA" + recordRow);
                                 }
                             }
-                            Log.e("Ferro", "kestrel" + days.size());
-                            Log.e("Ferro", "kestrel" + days.toString());
+                            Log.e("Ferro", "kestrel" + rows.size());
+                            Log.e("Ferro", "kestrel" + rows.toString());
                         } else {
                             showNoContent();
                         }
