@@ -163,26 +163,26 @@ public class ThreeExpandableAdapter extends BaseExpandableListAdapter {
         // childPosition and offset.
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView parent, View headerView, int position, int id, long b) {
+            public boolean onChildClick(ExpandableListView parent, View headerView, int position, int grandChildPosition, long id) {
                 Intent mIntent = new Intent(mContext, OverSingleSelectActivity.class);
                 // Both branches compute the same flat index as the inner adapter:
                 // finalLast_position + childPosition for later groups, and childPosition alone for
                 // group 0.
                 if (groupPosition != 0) {
-                    Log.e("DifChineseListFragment", position + "adapter中的当前点击" + mGrandChilds.get(finalLast_position + childPosition).get(id) + id);
-                    Log.e("DifChineseListFragment", position + "adapter中的当前点击ctbIDs：" + ctbIds.get(finalLast_position + childPosition).get(id));
+                    Log.e("DifChineseListFragment", position + "adapter中的当前点击" + mGrandChilds.get(finalLast_position + childPosition).get(grandChildPosition) + grandChildPosition);
+                    Log.e("DifChineseListFragment", position + "adapter中的当前点击ctbIDs：" + ctbIds.get(finalLast_position + childPosition).get(grandChildPosition));
                     Log.e("DifChineseListFragment", "groupPosition: " + groupPosition + "  childPosition: " + childPosition);
-                    mIntent.putExtra("knowledgeCode", ctbIds.get(finalLast_position + childPosition).get(id));
-                    mIntent.putExtra("occurTimes",mGrandOccurTimes.get(finalLast_position + childPosition).get(id));
-                    mIntent.putExtra("overcomeTimes",mGrandovercomeTimes.get(finalLast_position + childPosition).get(id));
+                    mIntent.putExtra("knowledgeCode", ctbIds.get(finalLast_position + childPosition).get(grandChildPosition));
+                    mIntent.putExtra("occurTimes",mGrandOccurTimes.get(finalLast_position + childPosition).get(grandChildPosition));
+                    mIntent.putExtra("overcomeTimes",mGrandovercomeTimes.get(finalLast_position + childPosition).get(grandChildPosition));
                     mIntent.putExtra("subjectCode", "" + code);
                 } else {
-                    Log.e("DifChineseListFragment", position + "adapter中的当前点击" + mGrandChilds.get(childPosition).get(id) + id);
-                    Log.e("DifChineseListFragment", position + "adapter中的当前点击ctbIDs：" + ctbIds.get(childPosition).get(id));
+                    Log.e("DifChineseListFragment", position + "adapter中的当前点击" + mGrandChilds.get(childPosition).get(grandChildPosition) + grandChildPosition);
+                    Log.e("DifChineseListFragment", position + "adapter中的当前点击ctbIDs：" + ctbIds.get(childPosition).get(grandChildPosition));
                     Log.e("DifChineseListFragment", "groupPosition: " + groupPosition + "  childPosition: " + childPosition);
-                    mIntent.putExtra("knowledgeCode", ctbIds.get(childPosition).get(id));
-                    mIntent.putExtra("occurTimes",mGrandOccurTimes.get(childPosition).get(id));
-                    mIntent.putExtra("overcomeTimes",mGrandovercomeTimes.get(childPosition).get(id));
+                    mIntent.putExtra("knowledgeCode", ctbIds.get(childPosition).get(grandChildPosition));
+                    mIntent.putExtra("occurTimes",mGrandOccurTimes.get(childPosition).get(grandChildPosition));
+                    mIntent.putExtra("overcomeTimes",mGrandovercomeTimes.get(childPosition).get(grandChildPosition));
                     mIntent.putExtra("subjectCode", "" + code);
                 }
                 mIntent.putExtra("subjectCode", "" + code);
