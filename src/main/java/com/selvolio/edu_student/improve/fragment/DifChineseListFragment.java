@@ -246,9 +246,9 @@ public class DifChineseListFragment extends Fragment {
         Log.e("DifChineseListFragment", "xuliehua :" + mChilds.toString());
 
 
-        final ExpandableAdapter adapter = (expandableAdapter = new ExpandableAdapter(getActivity(), mGroups, mChilds));
+        expandableAdapter = new ExpandableAdapter(getActivity(), mGroups, mChilds);
 
-        WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(adapter);
+        WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(expandableAdapter);
 
         this.expandlablelist.setAdapter(wrapperAdapter);
 
