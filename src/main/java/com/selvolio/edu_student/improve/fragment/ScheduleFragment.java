@@ -177,8 +177,7 @@ public class ScheduleFragment extends Fragment {
                                     // all of them being non-null means the adapters exist too.
                                     // Clearing the lists empties the grids because each adapter
                                     // holds the same list.
-                                    boolean k1 = lesson1 != null & lesson2 != null & lesson3 != null;
-                                    if (k1){
+                                    if (lesson1 != null & lesson2 != null & lesson3 != null){
                                         lesson1.clear();
                                         lesson2.clear();
                                         lesson3.clear();
