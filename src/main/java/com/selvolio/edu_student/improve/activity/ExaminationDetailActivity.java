@@ -176,7 +176,7 @@ public class ExaminationDetailActivity extends QSBaseActivity{
 
     private void setListViewPos(int pos) {
         // Below API 8 the list jumps instead of scrolling.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             listViewOut.smoothScrollToPosition(pos);
         } else {
             listViewOut.setSelection(pos);
