@@ -86,8 +86,8 @@ public class ImproveScoreFragment extends Fragment implements View.OnClickListen
         im.setText("VIP保分计划");
 
 
-        ImageView im_back = (ImageView) mView.findViewById(R.id.base_btn_right);
-        im_back.setVisibility(View.VISIBLE);
+        ImageView im_right = (ImageView) mView.findViewById(R.id.base_btn_right);
+        im_right.setVisibility(View.VISIBLE);
         ll_count = (LinearLayout) mView.findViewById(R.id.ll_count);
         mIvAnimation = (ImageView) mView.findViewById(R.id.iv_animation);
         mReload = mView.findViewById(R.id.reload);
