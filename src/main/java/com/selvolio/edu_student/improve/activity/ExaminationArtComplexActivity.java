@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -178,7 +179,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         list = li.get(num).getList();
         MulArtComprehensionAdapter adapter = new MulArtComprehensionAdapter(list);
         readingListviewOut.setDividerHeight(0);
-        readingListviewOut.setSelector(new ColorDrawable(0));
+        readingListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         readingListviewOut.setVerticalScrollBarEnabled(false);
         readingListviewOut.setAdapter(adapter);
     }

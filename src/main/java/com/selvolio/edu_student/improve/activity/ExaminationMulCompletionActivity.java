@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -181,7 +182,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
         completion_content.setText(li.get(num).getItemContent());
         MulcompletionOut.setDividerHeight(0);
         // A transparent selector so tapped rows show no highlight.
-        MulcompletionOut.setSelector(new ColorDrawable(0));
+        MulcompletionOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         MulcompletionOut.setVerticalScrollBarEnabled(false);
         MulcompletionOut.setAdapter(adapter);
 

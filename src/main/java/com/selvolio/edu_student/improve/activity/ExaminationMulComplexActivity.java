@@ -1,6 +1,7 @@
 package com.selvolio.edu_student.improve.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -69,7 +70,7 @@ public class ExaminationMulComplexActivity extends QSBaseActivity {
         MulComprehensionAdapter adapter = new MulComprehensionAdapter(list);
         readingListviewOut.setDividerHeight(0);
         // A ColorDrawable of 0 is fully transparent, so tapping a row shows no highlight.
-        readingListviewOut.setSelector(new ColorDrawable(0));
+        readingListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         readingListviewOut.setVerticalScrollBarEnabled(false);
         readingListviewOut.setAdapter(adapter);
     }

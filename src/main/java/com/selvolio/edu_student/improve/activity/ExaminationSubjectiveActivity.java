@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -178,7 +179,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
         MulCompletionAdapter adapter = new MulCompletionAdapter(list);
         completion_content.setText(li.get(num).getItemContent());
         MulcompletionOut.setDividerHeight(0);//取消间隔线
-        MulcompletionOut.setSelector(new ColorDrawable(0));//取消点击效果
+        MulcompletionOut.setSelector(new ColorDrawable(Color.TRANSPARENT));//取消点击效果
         MulcompletionOut.setVerticalScrollBarEnabled(false);
         MulcompletionOut.setAdapter(adapter);
 
