@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,7 @@ public class MulArtSecComprehensionAdapter extends BaseAdapter {
         allSelectItemAdapterIn.setList(questionOptions);
         viewHolder.readingQuestionItemStem.setText(StringUtil.trim(stem));
         viewHolder.expandedGridView.setAdapter(allSelectItemAdapterIn);
-        // ColorDrawable(0) is ARGB 0x00000000, which is fully transparent.
-        viewHolder.expandedGridView.setSelector(new ColorDrawable(0)); //去掉背景色
+        viewHolder.expandedGridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); //去掉背景色
 
         return convertView;
     }

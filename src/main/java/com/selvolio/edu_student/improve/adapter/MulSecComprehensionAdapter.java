@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.improve.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class MulSecComprehensionAdapter extends BaseAdapter {
         allSelectItemAdapterIn.setList(questionOptions);
         viewHolder.readingQuestionItemStem.setText(StringUtil.trim(stem));
         viewHolder.expandedGridView.setAdapter(allSelectItemAdapterIn);
-        viewHolder.expandedGridView.setSelector(new ColorDrawable(0)); //去掉背景色
+        viewHolder.expandedGridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); //去掉背景色
 
         // Registered on every bind so the listener holds this row's position and option list, not
         // those of the row the view showed before.
