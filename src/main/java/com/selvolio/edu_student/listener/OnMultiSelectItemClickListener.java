@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.model.entity.QuestionOption;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkMultiSelectActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjMultiSelectActivity;
 import com.selvolio.edu_student.ui.adapter.AllSelectItemAdapterIn;
 import com.selvolio.edu_student.utils.LogUtil;
 
@@ -32,8 +34,8 @@ public class OnMultiSelectItemClickListener implements AdapterView.OnItemClickLi
 			long id) {
 		questionOptions.get(position).isSelect = !questionOptions.get(position).isSelect;
 		switch (flag) {
-		case 5:
-		case 9:
+		case YjjMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_YJJ:
+		case KeepMarkMultiSelectActivity.FLAG_OF_ACTIVITY_MULTI_KEEPMARK:
 			Map<Integer, List<QuestionOption>> map_multi_1 = MyApplication.getInstance().map_Multi_1
 					.get(mId);
 			map_multi_1.put(index, questionOptions);

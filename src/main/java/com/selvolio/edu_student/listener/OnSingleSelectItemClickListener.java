@@ -7,6 +7,12 @@ import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.model.entity.QuestionOption;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_KeepMarkDignose_New;
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkClozeActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkReadingCompreActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSingleSelectActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjClozeActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjReadingCompreActivity;
+import com.selvolio.edu_student.ui.activity.YjjDiagnoseActivity.YjjSingleSelectActivity;
 import com.selvolio.edu_student.ui.adapter.AllSelectItemAdapterIn;
 import com.selvolio.edu_student.utils.LogUtil;
 
@@ -44,18 +50,18 @@ public class OnSingleSelectItemClickListener implements AdapterView.OnItemClickL
 		Map<String, QuestionOption> map_readingComprehension_1 = MyApplication
 				.getInstance().map_ReadingComprehension_1;
 		switch (flag) {
-		case 4:
-		case 8:
+		case YjjSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_YJJ:
+		case KeepMarkSingleSelectActivity.FLAG_OF_ACTIVITY_SINGLE_KEEPMARK:
 			map_single_1.get(mId).put(index, questionOptions.get(position));
 			LogUtil.e("单选/判断 -- ",
 					map_single_1.get(mId).get(index).optionKey);
 			break;
-		case 6:
+		case YjjClozeActivity.FLAG_OF_ACTIVITY_CLOZE_YJJ:
 			map_cloze_1.put(index, questionOptions.get(position));
 			LogUtil.e("完型填空 -- ",
 					map_cloze_1.get(index).optionKey);
 			break;
-		case 7:
+		case YjjReadingCompreActivity.FLAG_OF_ACTIVITY_READING_YJJ:
 			map_readingComprehension_1.put(listCompontens_YJJ.get(index).id,
 					questionOptions.get(position));
 			LogUtil.e("阅读理解YJJ -- ",
@@ -64,8 +70,8 @@ public class OnSingleSelectItemClickListener implements AdapterView.OnItemClickL
 			break;
 		// KM cloze blanks are kept by their own id like reading ones: a position alone is shared by
 		// every passage of the paper.
-		case 10:
-		case 11:
+		case KeepMarkClozeActivity.FLAG_OF_ACTIVITY_CLOZE_KEEPMARK:
+		case KeepMarkReadingCompreActivity.FLAG_OF_ACTIVITY_READING_KEEPMARK:
 			map_readingComprehension_1.put(listCompontens_KM.get(index).id,
 					questionOptions.get(position));
 			LogUtil.e("阅读理解KM -- ",
