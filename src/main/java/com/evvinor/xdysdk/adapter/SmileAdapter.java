@@ -1,6 +1,7 @@
 package com.evvinor.xdysdk.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,7 +52,7 @@ public class SmileAdapter extends BaseAdapter
     int i = ((Smile)this.smiles.get(position)).getResId();
     imageView.setImageResource(i);
     LinearLayout layout = new LinearLayout(parent.getContext());
-    layout.setGravity(17);
+    layout.setGravity(Gravity.CENTER);
     Object smile = this.smiles.get(position);
     layout.setTag(smile);
     int j = dpToPx(28.0F);
