@@ -109,7 +109,7 @@ public class ClassRoomManager
       }
       catch (Exception e)
       {
-        Toast.makeText(this.context, "课堂号超出范围，不存在", 1).show();
+        Toast.makeText(this.context, "课堂号超出范围，不存在", Toast.LENGTH_LONG).show();
         this.handler.sendEmptyMessage(this.errorMsgWhat);
         return;
       }
@@ -131,7 +131,7 @@ public class ClassRoomManager
       }
       else
       {
-        Toast.makeText(this.context, "输入liveClass有误,请重新输入 ", 1).show();
+        Toast.makeText(this.context, "输入liveClass有误,请重新输入 ", Toast.LENGTH_LONG).show();
         this.handler.sendEmptyMessage(this.errorMsgWhat);
         return;
       }
