@@ -53,18 +53,18 @@ public class ChatListAdapter extends BaseAdapter
     else
     {
       holder = new ChatViewHolder(this);
-      if (chatInfo.getDirction() == 0)
+      if (chatInfo.getDirction() == ChatInfo.MESSAGE_TO)
       {
         LogUtils.debug("test", "listview-chatTo");
-        holder.direction = 0;
+        holder.direction = ChatInfo.MESSAGE_TO;
         convertView = View.inflate(this.context, R.layout.chat_to_item, null);
         holder.contentView = (TextView)convertView.findViewById(R.id.chatadapter_tv_studentchatcontent);
         holder.nameView = (TextView)convertView.findViewById(R.id.chatadapter_tv_studentname);
       }
-      else if (chatInfo.getDirction() == 1)
+      else if (chatInfo.getDirction() == ChatInfo.MESSAGE_FROM)
       {
         LogUtils.debug("test", "listview-chatFrom");
-        holder.direction = 1;
+        holder.direction = ChatInfo.MESSAGE_FROM;
         convertView = View.inflate(this.context, R.layout.chat_from_item, null);
         holder.contentView = (TextView)convertView.findViewById(R.id.chatadapter_tv_teacherchatcontent);
         holder.nameView = (TextView)convertView.findViewById(R.id.chatadapter_tv_teachername);
