@@ -2,6 +2,7 @@ package com.evvinor.xdysdk.activity.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 public abstract class BaseActivity extends Activity
   implements UiInterface
@@ -9,7 +10,7 @@ public abstract class BaseActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     int i = getLayout();
     setContentView(i);
     initView();
