@@ -11,8 +11,7 @@ public abstract class BaseActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    int i = getLayout();
-    setContentView(i);
+    setContentView(getLayout());
     initView();
     initListener();
     initData();
