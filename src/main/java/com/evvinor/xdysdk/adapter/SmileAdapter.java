@@ -49,15 +49,12 @@ public class SmileAdapter extends BaseAdapter
   public View getView(int position, View convertView, ViewGroup parent)
   {
     ImageView imageView = new ImageView(parent.getContext());
-    int i = ((Smile)this.smiles.get(position)).getResId();
-    imageView.setImageResource(i);
+    imageView.setImageResource(((Smile)this.smiles.get(position)).getResId());
     LinearLayout layout = new LinearLayout(parent.getContext());
     layout.setGravity(Gravity.CENTER);
     Object smile = this.smiles.get(position);
     layout.setTag(smile);
-    int j = dpToPx(28.0F);
-    int k = dpToPx(48.0F);
-    layout.addView(imageView, j, k);
+    layout.addView(imageView, dpToPx(28.0F), dpToPx(48.0F));
     return layout;
   }
 }
