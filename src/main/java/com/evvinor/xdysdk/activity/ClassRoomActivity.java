@@ -988,18 +988,18 @@ public class ClassRoomActivity extends BaseActivity implements OnClickListener,O
 			// shared media is active (isStreamMusic). Returning true keeps the system from
 			// handling the key as well.
 			audioManager.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL,
-					AudioManager.ADJUST_RAISE, 1);
+					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			if (isStreamMusic) {
 				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-						AudioManager.ADJUST_RAISE, 1);
+						AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			}
 			return true;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			audioManager.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL,
-					AudioManager.ADJUST_LOWER, 1);
+					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			if (isStreamMusic) {
 				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-						AudioManager.ADJUST_LOWER, 1);
+						AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			}
 			return true;
 		default:
