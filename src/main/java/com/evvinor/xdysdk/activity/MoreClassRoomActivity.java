@@ -437,10 +437,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					if (teaIsPull) {
 						teaIsPull = false;
 						LogUtils.info("video", "老师开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						teaChannel = channel;
-						String streamStr1 = androidVideoWindowImpl.toString() + teaChannel;
-						teaOpenUrl = mInitVideo.openVideoChannel(type, teaChannel, h5Module, isms, androidVideoWindowImpl, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = androidVideoWindowImpl.toString() + teaChannel;
+						teaOpenUrl = mInitVideo.openVideoChannel(type, teaChannel, h5Module, isms, androidVideoWindowImpl, curTime, ms, meetingNumber, currentTime, streamId);
 						// The play handle is read right after openVideoChannel, so it belongs to the
 						// stream just pulled. It is kept so the close branch can pass it to
 						// StopOnePlay.
@@ -456,10 +456,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					else if (stuIsPull1) {//学生
 						stuIsPull1 = false;
 						LogUtils.info("video", "学生1开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel1 = channel;
-						String streamStr1 = stuWindowVideo1.toString() + stuChannel1;
-						stuOpenUrl1 = mInitVideo.openVideoChannel(type, stuChannel1, h5Module, isms, stuWindowVideo1, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo1.toString() + stuChannel1;
+						stuOpenUrl1 = mInitVideo.openVideoChannel(type, stuChannel1, h5Module, isms, stuWindowVideo1, curTime, ms, meetingNumber, currentTime, streamId);
 						LogUtils.debug("video", "---" + stuOpenUrl1);
 						mImgStuVideo1.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl1, stuWindowVideo1);
@@ -469,10 +469,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					}
 					else if (stuIsPull2) {
 						LogUtils.info("video", "学生2开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel2 = channel;
-						String streamStr1 = stuWindowVideo2.toString() + stuChannel2;
-						stuOpenUrl2 = mInitVideo.openVideoChannel(type, stuChannel2, h5Module, isms, stuWindowVideo2, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo2.toString() + stuChannel2;
+						stuOpenUrl2 = mInitVideo.openVideoChannel(type, stuChannel2, h5Module, isms, stuWindowVideo2, curTime, ms, meetingNumber, currentTime, streamId);
 						mImgStuVideo2.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl2, stuWindowVideo2);
 						stuPlayPtr2 = mInitVideo.getOnePlayResult();
@@ -480,10 +480,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						
 					}else if (stuIsPull3) {
 						LogUtils.info("video", "学生3开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel3 = channel;
-						String streamStr1 = stuWindowVideo3.toString() + stuChannel3;
-						stuOpenUrl3 = mInitVideo.openVideoChannel(type, stuChannel3, h5Module, isms, stuWindowVideo3, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo3.toString() + stuChannel3;
+						stuOpenUrl3 = mInitVideo.openVideoChannel(type, stuChannel3, h5Module, isms, stuWindowVideo3, curTime, ms, meetingNumber, currentTime, streamId);
 						mImgStuVideo3.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl3, stuWindowVideo3);
 						stuPlayPtr3 = mInitVideo.getOnePlayResult();	
@@ -492,10 +492,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					}
 					else if (stuIsPull4) {
 						LogUtils.info("video", "学生4开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel4 = channel;
-						String streamStr1 = stuWindowVideo4.toString() + stuChannel4;
-						stuOpenUrl4 = mInitVideo.openVideoChannel(type, stuChannel4, h5Module, isms, stuWindowVideo4, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo4.toString() + stuChannel4;
+						stuOpenUrl4 = mInitVideo.openVideoChannel(type, stuChannel4, h5Module, isms, stuWindowVideo4, curTime, ms, meetingNumber, currentTime, streamId);
 						mImgStuVideo4.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl4, stuWindowVideo4);
 						stuPlayPtr4 = mInitVideo.getOnePlayResult();	
@@ -503,10 +503,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					}
 					else if (stuIsPull5) {
 						LogUtils.info("video", "学生5开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel5 = channel;
-						String streamStr1 = stuWindowVideo5.toString() + stuChannel5;
-						stuOpenUrl5 = mInitVideo.openVideoChannel(type, stuChannel5, h5Module, isms, stuWindowVideo5, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo5.toString() + stuChannel5;
+						stuOpenUrl5 = mInitVideo.openVideoChannel(type, stuChannel5, h5Module, isms, stuWindowVideo5, curTime, ms, meetingNumber, currentTime, streamId);
 						videoIsPullMap.put(stuOpenUrl5, stuWindowVideo5);
 						mImgStuVideo5.setVisibility(View.GONE);
 						stuPlayPtr5 = mInitVideo.getOnePlayResult();	
