@@ -1065,11 +1065,11 @@ public class MoreClassRoomActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				// 删除光标前刚输入的不允许的字符
-				int textLength = mChatText.getSelectionStart();
-				if (textLength > 0) {
-					char c2 = s.charAt(textLength - 1);
-					if (ClassRoomUtils.isForbiddenChar(c2)) {
-						mChatText.getText().delete(textLength - 1, textLength);
+				int selectionStart = mChatText.getSelectionStart();
+				if (selectionStart > 0) {
+					char charBefore = s.charAt(selectionStart - 1);
+					if (ClassRoomUtils.isForbiddenChar(charBefore)) {
+						mChatText.getText().delete(selectionStart - 1, selectionStart);
 					}
 				}
 			}
