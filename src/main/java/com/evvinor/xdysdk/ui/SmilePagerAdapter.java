@@ -48,8 +48,8 @@ class SmilePagerAdapter extends PagerAdapter
 		gridview.setNumColumns(layout.columns);
 		gridview.setAdapter(new SmileAdapter(layout.getContext(), list));
 		gridview.setOnItemClickListener(layout.itemClickListener);
-		// Width -1 is MATCH_PARENT, and the height is pageHeight pixels.
-		viewgroup.addView(gridview, -1, layout.pageHeight);
+		// The width is MATCH_PARENT, and the height is pageHeight pixels.
+		viewgroup.addView(gridview, ViewGroup.LayoutParams.MATCH_PARENT, layout.pageHeight);
 
 		return gridview;
 	}
