@@ -37,10 +37,10 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener
 			else if (index > 8)
 			{
 				// 判断光标前一个字符是否为表情符号结尾]
-				CharSequence tem = editable.subSequence(index - 1, index);
+				CharSequence charBefore = editable.subSequence(index - 1, index);
 				// A preceding "]" is treated as the end of an expression, and everything back to
 				// the last "[" before the cursor is removed (only the "]" when there is no "[").
-				if (tem.toString().equals("]"))
+				if (charBefore.toString().equals("]"))
 				{
 					// 如果是表情
 					int start = editable.toString().lastIndexOf("[", index - 1);
