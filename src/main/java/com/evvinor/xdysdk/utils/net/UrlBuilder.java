@@ -10,8 +10,8 @@ import java.util.List;
 public class UrlBuilder {
     // 根据url，图片名字以及index，构建path
     public static String buildPath(String url, String fileName, int index) {
-        List<String> pathData2 = new ArrayList<String>();
-        List<String> pathData1 = new ArrayList<String>();
+        List<String> urlFolderParts = new ArrayList<String>();
+        List<String> fileNameParts = new ArrayList<String>();
         List<String> list3 = new ArrayList<>();
         List<String> urlSuffixList = new ArrayList<>();
         // Only the last dot-separated part of fileName is checked, e.g. "a.b.png" gives "png". A
@@ -27,23 +27,23 @@ public class UrlBuilder {
         }
 
         for (int i = 0; i < fileNameArray.length; i++) {
-            pathData1.add(fileNameArray[i]);
+            fileNameParts.add(fileNameArray[i]);
         }
-        String[] array2 = url.split("/");
+        String[] urlPathArray = url.split("/");
         // Keeps every slash-separated part except the final file segment, which the index-based
         // ".jpg" name replaces.
-        for (int i = 0; i < array2.length; i++) {
-            if (i < (array2.length - 1)) {
-                pathData2.add(array2[i]);
+        for (int i = 0; i < urlPathArray.length; i++) {
+            if (i < (urlPathArray.length - 1)) {
+                urlFolderParts.add(urlPathArray[i]);
             }
         }
-        String suffixPath2 = PathUtils.joinWithSlash(pathData2);
-        String suffixPath3 = PathUtils.joinWithDot(urlSuffixList);
+        String folderPath = PathUtils.joinWithSlash(urlFolderParts);
+        String pathWithoutSuffix = PathUtils.joinWithDot(urlSuffixList);
         String path;
-        if (SvgUtils.isImageFormat(pathData1.get(pathData1.size() - 1))) {
-            path = suffixPath3 + "." + pathData1.get(pathData1.size() - 1);
+        if (SvgUtils.isImageFormat(fileNameParts.get(fileNameParts.size() - 1))) {
+            path = pathWithoutSuffix + "." + fileNameParts.get(fileNameParts.size() - 1);
         } else {
-            path = suffixPath2 + "/" + index + ".jpg";
+            path = folderPath + "/" + index + ".jpg";
         }
         return path;
     }
