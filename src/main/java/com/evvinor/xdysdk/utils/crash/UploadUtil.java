@@ -59,21 +59,21 @@ public class UploadUtil {
 
                 DataOutputStream dos = new DataOutputStream(conn.getOutputStream());  //得到输出流
                 //将数据封装成字符串
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer headBuffer = new StringBuffer();
                 //分界线
-                sb1.append(PREFIX);
-                sb1.append(BOUNDARY);
-                sb1.append(LINE_END);
+                headBuffer.append(PREFIX);
+                headBuffer.append(BOUNDARY);
+                headBuffer.append(LINE_END);
                 String c_t="Content-Type: application/octet-stream; charset="+CHARSET+ LINE_END;
 
                 String c_d= "Content-Disposition: form-data; filename=\"" + file.getName()+"\""+
                 "siteId="+siteid+LINE_END+
                         "userType="+userType+
                         "meetingNumber="+meetingNumber;
-                sb1.append(c_d);
-                sb1.append(c_t);
-                sb1.append(LINE_END);
-                dos.write(sb1.toString().getBytes());
+                headBuffer.append(c_d);
+                headBuffer.append(c_t);
+                headBuffer.append(LINE_END);
+                dos.write(headBuffer.toString().getBytes());
                 InputStream is = new FileInputStream(file);
                 byte[] bytes = new byte[1024*1024];
                 int len = 0;
@@ -102,15 +102,15 @@ public class UploadUtil {
                 // For an error status getInputStream throws IOException, which is caught below and
                 // leaves result null.
                 InputStream input = conn.getInputStream();
-                StringBuffer sb2 = new StringBuffer();
-                int ss;
+                StringBuffer responseBuffer = new StringBuffer();
+                int readByte;
                 // Each byte becomes one char 0-255. Re-encoding with ISO-8859-1 below recovers the
                 // original bytes so they can be decoded as UTF-8.
-                while((ss=input.read())!=-1){
-                    sb2.append((char)ss);
+                while((readByte=input.read())!=-1){
+                    responseBuffer.append((char)readByte);
                 }
                 input.close();
-                String str=sb2.toString();
+                String str=responseBuffer.toString();
                 result = new String(str.getBytes("iso8859-1"),"utf-8");
                 LogUtils.log("result:", result);
                 file.delete(); // uploaded: not sent again on the next entry
