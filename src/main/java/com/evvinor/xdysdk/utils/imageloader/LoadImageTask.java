@@ -21,8 +21,7 @@ class LoadImageTask extends AsyncTask {
         this.imageView = (ImageView) ob[0];
         this.url = (String) ob[1];
         this.imageView.setTag(url);
-        Bitmap bitmap = loader.download(this.url);
-        return bitmap;
+        return loader.download(this.url);
     }
 
     // 显示并缓存
@@ -58,8 +57,7 @@ class LoadImageTask extends AsyncTask {
 
     @Override
     protected void onProgressUpdate(Object[] Values) {
-        final Void[] objs = (Void[]) Values;
-        this.updateProgress(objs);
+        this.updateProgress((Void[]) Values);
     }
 
 }
