@@ -30,8 +30,7 @@ public class NetworkLoader {
         HttpURLConnection urlConnection = null;
         try {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
-            URL url2 = new URL(url);
-            urlConnection = (HttpURLConnection) url2.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             InputStream in = urlConnection.getInputStream();
             byte[] buff = new byte[2048];
             int len = -1;
