@@ -300,7 +300,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public boolean isTopActivity(String act) {
         String cmdName = null;
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) myApp.getApplicationContext().getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) myApp.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             cmdName = runningTaskInfos.get(0).topActivity.getClassName();
         }
@@ -327,9 +327,9 @@ public class MyApplication extends MultiDexApplication {
         MemoryCache memoryCache = null;
         // The memory cache gets 1/8 of the max heap, e.g. 32 MB for a 256 MB heap.
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             memoryCache = new LruMemoryCache(memoryCacheSize);
-        } else if (Build.VERSION.SDK_INT < 9) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             memoryCache = new LRULimitedMemoryCache(memoryCacheSize);
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_image_wide).considerExifParams(true).showImageOnFail(R.drawable.default_image_wide).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
