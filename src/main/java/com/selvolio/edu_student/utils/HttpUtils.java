@@ -439,7 +439,7 @@ public class HttpUtils {
             }
             conn.addRequestProperty("openId", openId);
             conn.addRequestProperty("token", token);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 baos = new ByteArrayOutputStream();
                 int len = -1;
