@@ -14,13 +14,11 @@ public class PhotoUtil {
 
 	public static String bitmaptoString(Bitmap bitmap) {
 
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value is ignored.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
 		byte[] bytes = bStream.toByteArray();
 		// DEFAULT inserts line breaks into long output.
-		string = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return string;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 }
