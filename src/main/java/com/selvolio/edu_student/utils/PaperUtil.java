@@ -75,7 +75,7 @@ public class PaperUtil {
      * Step number to activity class, with keys running 1..n in question order.
      */
     public Map<Integer, Class> initedList = new HashMap<>();
-    private int j;
+    private int step;
     /**
      * Holds the latest YJJ submission. GetDiagnoseAsyncTask reads it after this method returns.
      */
@@ -632,7 +632,7 @@ public class PaperUtil {
         initedList.clear();
         // Both step lists are rebuilt from scratch, so repeated calls do not add duplicates.
         MyApplication.getInstance().myTypeList.clear();
-        j = 0;
+        step = 0;
         for(int i = 0; i < paperSystemQusetionType.size(); i++){
             for(int k = 0; k < paperSystemQusetionType.get(i).typeList.size(); k++){
                 ResultOfAllQuestions_KeepMarkDignose_New
@@ -654,19 +654,19 @@ public class PaperUtil {
                     case "q_590":
                     case "q_591":
                     case "q_592":
-                        j++;
-                        initedList.put(j, KeepMarkSubjectiveNoComplexActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkSubjectiveNoComplexActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_200":
-                        j++;
-                        initedList.put(j, KeepMarkMultiSelectActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkMultiSelectActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_300":
                     case "q_100":
-                        j++;
-                        initedList.put(j, KeepMarkSingleSelectActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkSingleSelectActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_601":
@@ -676,18 +676,18 @@ public class PaperUtil {
                     case "q_606":
                     case "q_641":
                     case "q_642":
-                        j++;
-                        initedList.put(j, KeepMarkSubjectiveComplexActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkSubjectiveComplexActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_602":
-                        j++;
-                        initedList.put(j, KeepMarkClozeActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkClozeActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_607":
-                        j++;
-                        initedList.put(j, KeepMarkReadingCompreActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkReadingCompreActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                 }
@@ -702,7 +702,7 @@ public class PaperUtil {
      */
     public void initTheRusult_YJJ(List<ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean> bigQusetions) {
         initedList.clear();
-        j = 0;
+        step = 0;
         for (int i = 0; i < bigQusetions.size(); i++) {
             // Fills item_content from itemContent when empty. This changes the passed-in list, and
             // the submit switch reads that same field.
@@ -710,17 +710,17 @@ public class PaperUtil {
                 bigQusetions.get(i).item_content = bigQusetions.get(i).itemContent;
             }
             if (TextUtils.equals(bigQusetions.get(i).item_content,"单选题")) {
-                j++;
-                initedList.put(j, YjjSingleSelectActivity.class);
+                step++;
+                initedList.put(step, YjjSingleSelectActivity.class);
             } else if (TextUtils.equals(bigQusetions.get(i).item_content,"多选题")) {
-                j++;
-                initedList.put(j, YjjMultiSelectActivity.class);
+                step++;
+                initedList.put(step, YjjMultiSelectActivity.class);
             } else if (TextUtils.equals(bigQusetions.get(i).item_content,"完型填空")) {
-                j++;
-                initedList.put(j, YjjClozeActivity.class);
+                step++;
+                initedList.put(step, YjjClozeActivity.class);
             } else if (TextUtils.equals(bigQusetions.get(i).item_content,"阅读理解")) {
-                j++;
-                initedList.put(j, YjjReadingCompreActivity.class);
+                step++;
+                initedList.put(step, YjjReadingCompreActivity.class);
             }
         }
     }
