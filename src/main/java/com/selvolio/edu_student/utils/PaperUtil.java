@@ -34,7 +34,9 @@ import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_KeepMarkDignos
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.model.entity.YJJDiagnoseResultForSubmit;
+import com.selvolio.edu_student.ui.activity.DiagnoseDetailsActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkClozeActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkCourseListActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkMultiSelectActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkReadingCompreActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSingleSelectActivity;
@@ -810,7 +812,7 @@ public class PaperUtil {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (flag == 3) {
+                if (flag == KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK) {
                     submitAnswerResult_KM(activity, MyApplication.getInstance().paperId);
                 } else {
                     submitAnswerResult_YJJ(activity, MyApplication.getInstance().paperId, flag);
@@ -883,7 +885,7 @@ public class PaperUtil {
                 MyApplication.getInstance().map_ReadingComprehension_1.clear();
                 MyApplication.getInstance().handler_app.sendEmptyMessage(0);
                 // the bought-diagnosis row that started this paper now offers the report
-                if (flag == 1) {
+                if (flag == DiagnoseDetailsActivity.FALGTEST_OF_DIAGNOSE_DETAILE) {
                     EventBus.getDefault().post(new StatusInfo("查看报告", 1));
                 }
                 activity.finish();
