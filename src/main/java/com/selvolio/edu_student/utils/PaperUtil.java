@@ -209,8 +209,7 @@ public class PaperUtil {
         LogUtil.e("json", new Gson().toJson(YJJDiagnoseResultForSubmit.params));
         // The request runs in GetDiagnoseAsyncTask, which reads the submission stored in the field
         // above.
-        GetDiagnoseAsyncTask getPracticeAsyncTask = new GetDiagnoseAsyncTask();
-        getPracticeAsyncTask.execute();
+        new GetDiagnoseAsyncTask().execute();
     }
 
     public void submitAnswerResult_KM(Activity activity, String mPaperId) {
