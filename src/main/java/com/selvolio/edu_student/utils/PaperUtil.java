@@ -455,21 +455,21 @@ public class PaperUtil {
         // the token is left out of the logged JSON
         String token = keepSubmit.token;
         keepSubmit.token = null;
-        String xml = new Gson().toJson(keepSubmit);
+        String json = new Gson().toJson(keepSubmit);
         // The token has to be put back here because upLoadAnswer serialises keepSubmit again for
         // the request body.
         keepSubmit.token = token;
         // Splits long JSON into 4000-character log entries. For example, 9500 characters log at
         // offsets 0, 4000 and 8000, and the last piece is 1500 long.
-        if (xml.length() > 4000) {
-            for (int i = 0; i < xml.length(); i += 4000) {
-                if (i + 4000 < xml.length())
-                    LogUtil.e("rescounter" + i, xml.substring(i, i + 4000));
+        if (json.length() > 4000) {
+            for (int i = 0; i < json.length(); i += 4000) {
+                if (i + 4000 < json.length())
+                    LogUtil.e("rescounter" + i, json.substring(i, i + 4000));
                 else
-                    LogUtil.e("rescounter" + i, xml.substring(i, xml.length()));
+                    LogUtil.e("rescounter" + i, json.substring(i, json.length()));
             }
         } else {
-            LogUtil.e("resinfo", xml);
+            LogUtil.e("resinfo", json);
         }
         upLoadAnswer(keepSubmit);
     }
