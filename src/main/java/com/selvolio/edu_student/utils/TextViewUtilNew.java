@@ -210,15 +210,15 @@ public class TextViewUtilNew {
 	}
 
 	public String getFileNameFromUrl(String path) {
-		int temp = Math.max(path.lastIndexOf("/"), 0);
-		String path2 = path.substring(0, temp);
-		temp = Math.max(path2.lastIndexOf("/"), 0);
-		temp = path2.substring(0, temp).lastIndexOf("/");
-		int temp2 = path.lastIndexOf(".");
-		if (temp2 <= temp) {
-			temp2 = path.length();
+		int slashIndex = Math.max(path.lastIndexOf("/"), 0);
+		String parentPath = path.substring(0, slashIndex);
+		slashIndex = Math.max(parentPath.lastIndexOf("/"), 0);
+		slashIndex = parentPath.substring(0, slashIndex).lastIndexOf("/");
+		int dotIndex = path.lastIndexOf(".");
+		if (dotIndex <= slashIndex) {
+			dotIndex = path.length();
 		}
-		String imageName = path.substring(temp + 1, temp2);
+		String imageName = path.substring(slashIndex + 1, dotIndex);
 		return MD5.hexdigest(imageName);
 	}
 
