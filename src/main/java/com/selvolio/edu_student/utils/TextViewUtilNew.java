@@ -322,12 +322,12 @@ public class TextViewUtilNew {
 	public static void showDiffColor(Context context, TextView textView,
 			String str, String split, int color) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-		ForegroundColorSpan fcsRed = new ForegroundColorSpan(context
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(context
 				.getResources().getColor(color));
 		// split must occur in str. An index of -1 makes setSpan throw. Colors the text from the
 		// start up to the first split.
 		int fIndex = str.indexOf(split);
-		ssb.setSpan(fcsRed, 0, fIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(colorSpan, 0, fIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(ssb);
 	}
 }
