@@ -313,8 +313,7 @@ public class TextViewUtilNew {
 				canvas.drawBitmap(bitmap, 0, 0, getPaint());
 			} else if (drawableImg != null) {
 				// Converts the placeholder to a new bitmap on every draw.
-				Bitmap getBitmap = drawableToBitmap(drawableImg.getCurrent());
-				canvas.drawBitmap(getBitmap, 0, 0, getPaint());
+				canvas.drawBitmap(drawableToBitmap(drawableImg.getCurrent()), 0, 0, getPaint());
 			}
 		}
 	}
