@@ -27,77 +27,77 @@ public class OrderParser {
      * to the catch and returns an empty OrderDetails. Gson then maps the re-serialised object.
      */
     public static com.selvolio.edu_student.model.entity.OrderDetails getOrdersDetails(String retStr) {
-        com.selvolio.edu_student.model.entity.OrderDetails cd = new com.selvolio.edu_student.model.entity.OrderDetails();
+        com.selvolio.edu_student.model.entity.OrderDetails data = new com.selvolio.edu_student.model.entity.OrderDetails();
         try {
             JSONObject obj = new JSONObject(retStr);
             Gson gson = new Gson();
-            cd = gson.fromJson(obj.toString(),
+            data = gson.fromJson(obj.toString(),
                     new TypeToken<com.selvolio.edu_student.model.entity.OrderDetails>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     public static List<DetailsEvaluate> getDetailsEvaluate(String retStr) {
-        List<DetailsEvaluate> cd = new ArrayList<>();
+        List<DetailsEvaluate> data = new ArrayList<>();
         try {
             // Only the "list" array is mapped, and other top-level fields are ignored. Example:
             // {"list":[{..},{..}]} gives two items. {"list":[]} or a missing "list" key gives an
             // empty list.
             JSONArray array = (new JSONObject(retStr)).getJSONArray("list");
             Gson gson = new Gson();
-            cd = gson.fromJson(array.toString(),
+            data = gson.fromJson(array.toString(),
                     new TypeToken<List<DetailsEvaluate>>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     public static List<OrderManagement> getOrderList(String retStr) {
-        List<OrderManagement> cd = new ArrayList<>();
+        List<OrderManagement> data = new ArrayList<>();
         try {
             JSONArray array = (new JSONObject(retStr)).getJSONArray("list");
             Gson gson = new Gson();
-            cd = gson.fromJson(array.toString(),
+            data = gson.fromJson(array.toString(),
                     new TypeToken<List<OrderManagement>>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     public static WxMsgs getWxMsgs(String retStr) {
-        WxMsgs cd = new WxMsgs();
+        WxMsgs data = new WxMsgs();
         try {
             JSONObject obj = new JSONObject(retStr);
             Gson gson = new Gson();
-            cd = gson.fromJson(obj.toString(),
+            data = gson.fromJson(obj.toString(),
                     new TypeToken<WxMsgs>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     public static List<SmallClassDetailsList> getSmallClassDetails(String retStr) {
-        List<SmallClassDetailsList> cd = new ArrayList<>();
+        List<SmallClassDetailsList> data = new ArrayList<>();
         try {
             // This reads the "slaves" array, not "list" like the other list parsers in this class.
             JSONArray array = (new JSONObject(retStr)).getJSONArray("slaves");
             Gson gson = new Gson();
-            cd = gson.fromJson(array.toString(),
+            data = gson.fromJson(array.toString(),
                     new TypeToken<List<SmallClassDetailsList>>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     public static ArrayList<MyPackages> getMyPackages(String retStr) {

@@ -72,19 +72,19 @@ public class TeacherParser {
     }
 
     public static TeacherAnswerDetails getTeacherAnswerDetails(String retStr) {
-        TeacherAnswerDetails cd = new TeacherAnswerDetails();
+        TeacherAnswerDetails data = new TeacherAnswerDetails();
         try {
             // Parsing into a JSONObject first rejects non-object text before Gson runs. Gson's own
             // exceptions for a field type mismatch are not JSONException and are not caught here.
             JSONObject obj = new JSONObject(retStr);
             Gson gson = new Gson();
-            cd = gson.fromJson(obj.toString(),
+            data = gson.fromJson(obj.toString(),
                     new TypeToken<TeacherAnswerDetails>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     public static ArrayList<TeacherNumber> getTeacherNumberMessage(String retStr) {
@@ -106,16 +106,16 @@ public class TeacherParser {
      * parse therefore looks like an empty shop, not null.
      */
     public static TeacherShop getTeacherShopMessage(String retStr) {
-        TeacherShop cd = new TeacherShop();
+        TeacherShop data = new TeacherShop();
         try {
             JSONObject obj = new JSONObject(retStr);
             Gson gson = new Gson();
-            cd = gson.fromJson(obj.toString(),
+            data = gson.fromJson(obj.toString(),
                     new TypeToken<TeacherShop>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 }

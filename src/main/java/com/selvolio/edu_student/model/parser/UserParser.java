@@ -38,33 +38,33 @@ public class UserParser {
     }
 
     public static List<CollectBean> getMyCollect(String retStr) {
-        List<CollectBean> cd = new ArrayList<>();
+        List<CollectBean> data = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(retStr);
             JSONArray array = obj.getJSONArray("list");
             Gson gson = new Gson();
-            cd = gson.fromJson(array.toString(),
+            data = gson.fromJson(array.toString(),
                     new TypeToken<List<CollectBean>>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     public static List<TeacherBean> getMyTeacher(String retStr) {
-        List<TeacherBean> cd = new ArrayList<>();
+        List<TeacherBean> data = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(retStr);
             JSONArray array = obj.getJSONArray("list");
             Gson gson = new Gson();
-            cd = gson.fromJson(array.toString(),
+            data = gson.fromJson(array.toString(),
                     new TypeToken<List<TeacherBean>>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     /**
@@ -72,34 +72,34 @@ public class UserParser {
      * the method name.
      */
     public static List<ConsumptionRecord> getInviteUser(String retStr) {
-        List<ConsumptionRecord> cd = new ArrayList<>();
+        List<ConsumptionRecord> data = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(retStr);
             JSONArray array = obj.getJSONArray("list");
             Gson gson = new Gson();
-            cd = gson.fromJson(array.toString(),
+            data = gson.fromJson(array.toString(),
                     new TypeToken<List<ConsumptionRecord>>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 
     /**
      * Falls back to a new MyCountUser when the text is not a JSON object.
      */
     public static MyCountUser getMyCountUser(String retStr) {
-        MyCountUser cd = new MyCountUser();
+        MyCountUser data = new MyCountUser();
         try {
             JSONObject obj = new JSONObject(retStr);
             Gson gson = new Gson();
-            cd = gson.fromJson(obj.toString(),
+            data = gson.fromJson(obj.toString(),
                     new TypeToken<MyCountUser>() {
                     }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cd;
+        return data;
     }
 }
