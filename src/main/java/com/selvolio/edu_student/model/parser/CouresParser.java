@@ -67,15 +67,15 @@ public class CouresParser {
      */
     public static String getStuNumber(String response) {
         JSONObject jsonObject;
-        String number = "";
+        String joinUrl = "";
         try {
             jsonObject = new JSONObject(response);
-            number = jsonObject.getString("studentJoinUrl");
+            joinUrl = jsonObject.getString("studentJoinUrl");
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
-        return number;
+        return joinUrl;
     }
 
     public static List<CourseAnswerList> getCourseAnswer(String response) {
