@@ -143,16 +143,16 @@ public class DiagnoseParser {
      */
     public static List<RollComplex.ComplexQuestion.Subtitle.SqList.AnswerBean> getAnswer(String response) {
         JSONArray jsonArray;
-        List<RollComplex.ComplexQuestion.Subtitle.SqList.AnswerBean> rollParser = new ArrayList<>();
+        List<RollComplex.ComplexQuestion.Subtitle.SqList.AnswerBean> answerList = new ArrayList<>();
         try {
             jsonArray = new JSONArray(response);
             Gson gson = new Gson();
-            rollParser = gson.fromJson(jsonArray.toString(), new TypeToken<List<RollComplex.ComplexQuestion.Subtitle.SqList.AnswerBean>>() {}.getType());
+            answerList = gson.fromJson(jsonArray.toString(), new TypeToken<List<RollComplex.ComplexQuestion.Subtitle.SqList.AnswerBean>>() {}.getType());
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
-        return rollParser;
+        return answerList;
     }
 
     /**
