@@ -263,17 +263,15 @@ public class AnswerParser {
     }
     public static Coefficient getCoefficient(String response) {
         JSONObject jsonObject;
-        // The local shares the class name; in type positions such as TypeToken<Coefficient>, Java
-        // still resolves the class.
-        Coefficient Coefficient = new Coefficient();
+        Coefficient coefficient = new Coefficient();
         try {
             jsonObject = new JSONObject(response);
             Gson gson = new Gson();
-            Coefficient = gson.fromJson(jsonObject.toString(), new TypeToken<Coefficient>() {}.getType());
+            coefficient = gson.fromJson(jsonObject.toString(), new TypeToken<Coefficient>() {}.getType());
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
-        return Coefficient;
+        return coefficient;
     }
 }
