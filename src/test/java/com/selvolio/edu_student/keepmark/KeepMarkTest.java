@@ -387,7 +387,7 @@ public class KeepMarkTest extends AppTest {
         app.map_ReadingComprehension_1.put("C-3-8-1", app.myTypeList.get(4).list.get(0).componentQuestions.get(0).getQuestionOptions().get(3));
         app.map_Image_SubjectiveNoComplex_net.put("T-3-6", new ArrayList<>(Arrays.asList("http://images.example/test/1.jpg")));
 
-        AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class, new Intent().putExtra("flag", 3)).setup().get();
+        AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class, new Intent().putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK)).setup().get();
         click(card, R.id.bt_submit);
         advance(3000);
         assertEquals("提交成功，等待判卷中...", text(next(card, SubmitStateActivity.class), R.id.submit_state_text1));
@@ -408,7 +408,7 @@ public class KeepMarkTest extends AppTest {
         assertTrue(app.map_Single_1.isEmpty() && app.map_ReadingComprehension_1.isEmpty());
 
         // the same paper again: the backend refuses it and the card shows the failure
-        AnswerCardActivity again = Robolectric.buildActivity(AnswerCardActivity.class, new Intent().putExtra("flag", 3)).setup().get();
+        AnswerCardActivity again = Robolectric.buildActivity(AnswerCardActivity.class, new Intent().putExtra("flag", KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK)).setup().get();
         click(again, R.id.bt_submit);
         advance(3000);
         assertEquals("提交失败，请返回重试", text(next(again, SubmitStateActivity.class), R.id.submit_state_text1));
