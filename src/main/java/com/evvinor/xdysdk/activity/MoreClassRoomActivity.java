@@ -77,7 +77,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	WbdCustomDrawBoard mWbdSvgCanvas;
 	SurfaceView screenSf;
 	private MediaEnvironment videoWrapper;
-	private View view;
+	private View videosView;
 	SVG svg;
 	private String teaPullUrl;
 	private String stuPublishUrl;
@@ -1086,7 +1086,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		getClassRoomInfo();
-		view = findViewById(R.id.xdymore_classroom_videos);
+		videosView = findViewById(R.id.xdymore_classroom_videos);
 		smileLayout = (SmileLayout) findViewById(R.id.xdymore_classroom_face_keyboard);
 		mTeaVideo = (SurfaceView) findViewById(R.id.xdymore_teacher_surfaceView);
 		mediaSf = (SurfaceView) findViewById(R.id.xdymore_media_sf);
@@ -1157,7 +1157,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				wrap.mrcp_send_chat_msg(0, 1, "12" + textChat, textChat.length());
 			}
 			smileLayout.setVisibility(View.GONE);
-			view.setVisibility(View.VISIBLE);
+			videosView.setVisibility(View.VISIBLE);
 		} else if (id == R.id.xdymore_activity_cb_expand) {// 展开收缩
 			if (ISSHOWSTUWIN) {
 				mRelaStuVideo.setVisibility(View.GONE);
@@ -1193,16 +1193,16 @@ public class MoreClassRoomActivity extends BaseActivity implements
 			classRoomUtils.hideKeyboard(this);
 			if (ISSHOWHAND) {
 				smileLayout.setVisibility(View.VISIBLE);
-				view.setVisibility(View.GONE);
+				videosView.setVisibility(View.GONE);
 				ISSHOWHAND = false;
 			} else {
 				smileLayout.setVisibility(View.GONE);
-				view.setVisibility(View.VISIBLE);
+				videosView.setVisibility(View.VISIBLE);
 				ISSHOWHAND = true;
 			}
 		} else if (id == R.id.xdymore_chat_editText) {
 			smileLayout.setVisibility(View.GONE);
-			view.setVisibility(View.VISIBLE);
+			videosView.setVisibility(View.VISIBLE);
 			classRoomUtils.showKeyboard(mChatText);
 		}
 
