@@ -273,7 +273,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				}
 				break;
 			case GETTAB:// 获取tab
-				int tabWdbType = msg.getData().getInt("tabId");
+				int shownTabId = msg.getData().getInt("tabId");
 				boolean visible = msg.getData().getBoolean("visible");
 				int docId2 = msg.getData().getInt("docId");
 				int curPageNo = msg.getData().getInt("curPageNo");
@@ -305,7 +305,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						screenSf.setVisibility(View.GONE);
 						// DOCID is remembered so that DELETEDOC can clear the document views when
 						// this document is deleted.
-						DOCID = tabWdbType;
+						DOCID = shownTabId;
 						ISSHOWWBD = false;
 					} else if (type_name.equals("show.whiteboard")) {//白板共享
 						paintFlag = true;
@@ -318,7 +318,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						toast.show();
 						// tabWdbId is remembered so that DELETEDOC can clear the whiteboard when
 						// this board is deleted.
-						tabWdbId = tabWdbType;
+						tabWdbId = shownTabId;
 						mWbdSvgCanvas.setVisibility(View.VISIBLE);
 						mDocImg.setVisibility(View.GONE);
 						mSvgCanvas.setVisibility(View.GONE);
@@ -329,8 +329,8 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						screenSf.setVisibility(View.GONE);
 						int wbdId2 = PreferenceUtils2.getInt(MoreClassRoomActivity.this, "wbd_id", 0);
 						LogUtils.verbose("svg", "wbdId:" + wbdId2);
-						wrap.wbdCountScale(tabWdbType);
-						wrap.changeWbdSvg(tabWdbType);
+						wrap.wbdCountScale(shownTabId);
+						wrap.changeWbdSvg(shownTabId);
 						ISSHOWWBD = true;
 					} else if (type_name.equals("show.mediasharing.all")) {//媒体共享
 						Toast toast= Toast.makeText(MoreClassRoomActivity.this, "媒体共享", Toast.LENGTH_SHORT);
@@ -348,7 +348,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						// A different media id releases the current player and sets it to null.
 						// GETMEDIA creates a new player the next time it handles an init or stop
 						// message.
-						if (isPlayId != tabWdbType) {
+						if (isPlayId != shownTabId) {
 							try {
 								
 								if (mediaPlayer!=null) {
@@ -379,7 +379,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				}
 				// A visible document tab recomputes the scale before switching the board. It also
 				// refreshes uri, name, page and page count, which the page buttons read.
-				if (docId2 == tabWdbType && visible) {
+				if (docId2 == shownTabId && visible) {
 					PreferenceUtils2.putInt2(MoreClassRoomActivity.this, "wbdId", wbdId);//保存wbdId到本地
 					wrap.countScale(wbdId);
 					wrap.changeWbd(wbdId);
@@ -392,7 +392,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					try {
 						String docUrl = UrlBuilder.buildPath(uri, name ,curPageNo);
 						new ImageLoader2().load(mDocImg, docUrl);
-						LogUtils.info("docid---", docUrl + "   tabid:" + tabWdbType + "   docTabId:" + docId2);
+						LogUtils.info("docid---", docUrl + "   tabid:" + shownTabId + "   docTabId:" + docId2);
 					} catch (Exception e) {}
 				}
 				break;
