@@ -30,7 +30,7 @@ public class NetworkStateMonitor {
     receiver = new StateReceiver(this);
     filter = new IntentFilter();
     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-    filter.addAction("android.intent.action.HEADSET_PLUG");
+    filter.addAction(Intent.ACTION_HEADSET_PLUG);
     filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
 // 屏幕事件
