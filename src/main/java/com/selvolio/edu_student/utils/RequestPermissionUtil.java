@@ -27,7 +27,7 @@ public class RequestPermissionUtil {
      * True when permission is already granted; otherwise asks for it with requestCode and returns
      * false.
      */
-    public boolean insertDummyContactWrapper(Activity activity, String permission, int requestCode) {
+    public boolean checkOrRequestPermission(Activity activity, String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

@@ -89,7 +89,7 @@ public class ExaminationActivity extends ISBaseActivity {
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,3)) {
                                 getPermissions();
                             }
                         } catch (Exception e) {

@@ -542,9 +542,9 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
 
         // Checks camera (request code 2), then storage (request code 3). The photo screen opens
         // only when both checks pass.
-        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.CAMERA", 2)) {
+        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.CAMERA", 2)) {
 
-            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
                 takePhote.putExtra("from", "img1");
                 takePhote.putExtra("activity", "ExaminationArtComplexActivity");
                 takePhote.putExtra("num", num);
@@ -562,7 +562,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
                                 getPermissions();
                             }
                         } catch (Exception e1) {

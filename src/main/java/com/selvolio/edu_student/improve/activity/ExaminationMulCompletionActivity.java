@@ -583,8 +583,8 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
         // Request code 2 is the camera and 3 is storage, matching onRequestPermissionsResult. &&
         // checks storage only after the camera is granted. This path always captures into slot
         // "img1".
-        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, Manifest.permission.CAMERA, 2) == true &&
-                RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3) == true) {
+        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, Manifest.permission.CAMERA, 2) == true &&
+                RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3) == true) {
             takePhote.putExtra("from", "img1");
             takePhote.putExtra("activity", "ExaminationMulCompletionActivity");
             takePhote.putExtra("num", num);
@@ -607,7 +607,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
                             // Once the camera is granted, storage is checked, which may start
                             // request 3. getPermissions is re-entered here only if storage is
                             // already granted.
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3) == true) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3) == true) {
                                 getPermissions();
                             }
                         } catch (Exception e) {

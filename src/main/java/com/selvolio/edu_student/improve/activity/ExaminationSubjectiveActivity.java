@@ -590,10 +590,10 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
      * after both checks pass, always for slot "img1".
      */
     public void getPermissions() {
-        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.CAMERA", 2)) {
+        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.CAMERA", 2)) {
             return;
         }
-        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
             return;
         }
         takePhote.putExtra("from", "img1");
@@ -615,7 +615,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                         try {
                             // The storage check runs before re-entering getPermissions(), so the
                             // storage prompt for request code 3 is not raised twice.
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
                                 getPermissions();
                             }
                         } catch (Exception e) {

@@ -263,9 +263,9 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
      * 获取相机和存储权限，成功后打开拍照页面
      */
     public void getPermissions(Intent takePhotoIntent) {
-        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(InitiateAnsweringActivity.this,
+        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(InitiateAnsweringActivity.this,
                 Manifest.permission.CAMERA, 2)) {
-            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(InitiateAnsweringActivity.this,
+            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(InitiateAnsweringActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                 startActivity(takePhotoIntent);
             }
@@ -287,7 +287,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
 
                         try {
                             if (RequestPermissionUtil.getRequestPermissionUtilInstance()
-                                    .insertDummyContactWrapper(
+                                    .checkOrRequestPermission(
                                             InitiateAnsweringActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                                 getPermissions(takePhote);

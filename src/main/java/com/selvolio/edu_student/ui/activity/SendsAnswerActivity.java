@@ -197,8 +197,8 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
                     takePhote.putExtra("from", "img1");
                     takePhote.putExtra("flag", 2);
                     tag = 2;
-                    if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(SendsAnswerActivity.this, Manifest.permission.CAMERA, 2)) {
-                        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
+                    if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(SendsAnswerActivity.this, Manifest.permission.CAMERA, 2)) {
+                        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                             startActivity(takePhote);
                         }
                     }
@@ -208,8 +208,8 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
                     takePhote.putExtra("from", "img2");
                     takePhote.putExtra("flag", 2);
                     tag = 2;
-                    if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(SendsAnswerActivity.this, Manifest.permission.CAMERA, 2)) {
-                        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
+                    if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(SendsAnswerActivity.this, Manifest.permission.CAMERA, 2)) {
+                        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                             startActivity(takePhote);
                         }
                     }
@@ -219,8 +219,8 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
                     takePhote.putExtra("from", "img1");
                     takePhote.putExtra("flag", 2);
                     tag = 2;
-                    if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(SendsAnswerActivity.this, Manifest.permission.CAMERA, 2)) {
-                        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
+                    if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(SendsAnswerActivity.this, Manifest.permission.CAMERA, 2)) {
+                        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                             startActivity(takePhote);
                         }
                     }
@@ -289,7 +289,7 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(SendsAnswerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                                 Intent takePhote = new Intent(SendsAnswerActivity.this, TakePhoteActivity.class);
                                 takePhote.putExtra("from", img_tag);
                                 takePhote.putExtra("flag", 2);

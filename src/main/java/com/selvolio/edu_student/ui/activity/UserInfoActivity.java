@@ -345,7 +345,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
         pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         tag = 1;
-        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(UserInfoActivity.this,
+        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(UserInfoActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
             // 开启一个带有返回值的Activity，请求码为SELECT_PIC_BY_PICK_PHOTO
             startActivityForResult(pickIntent, SELECT_PIC_BY_PICK_PHOTO);
@@ -354,9 +354,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 
     public void camera() {
         tag = 2;
-        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(UserInfoActivity.this,
+        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(UserInfoActivity.this,
                 Manifest.permission.CAMERA, 2)) {
-            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(UserInfoActivity.this,
+            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(UserInfoActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                 // 激活相机
                 Intent intent = new Intent(
@@ -380,7 +380,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(UserInfoActivity.this,
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(UserInfoActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                                 camera();
                             }

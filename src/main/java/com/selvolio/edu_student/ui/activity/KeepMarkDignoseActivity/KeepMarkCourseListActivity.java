@@ -944,7 +944,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
     public void camera() {
         //请求相机权限，和文件存储权限
 
-        if ((RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(KeepMarkCourseListActivity.this, Manifest.permission.CAMERA, 2)) && (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3))) {
+        if ((RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(KeepMarkCourseListActivity.this, Manifest.permission.CAMERA, 2)) && (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3))) {
 
             // Reached only when both checks return true. The && short-circuits, so storage
             // (request code 3) is checked only after camera (request code 2) passes. Both codes
@@ -978,7 +978,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
 
                             // After the camera grant, storage is checked next. camera() then
                             // re-runs both checks before opening the paper.
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
 
                                 camera();
                             }
