@@ -77,7 +77,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	WbdCustomDrawBoard mWbdSvgCanvas;
 	SurfaceView screenSf;
 	private MediaEnvironment videoWrapper;
-	private View view;
+	private View videosView;
 	SVG svg;
 	private String teaPullUrl;
 	private String stuPublishUrl;
@@ -273,7 +273,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				}
 				break;
 			case GETTAB:// 获取tab
-				int tabWdbType = msg.getData().getInt("tabId");
+				int shownTabId = msg.getData().getInt("tabId");
 				boolean visible = msg.getData().getBoolean("visible");
 				int docId2 = msg.getData().getInt("docId");
 				int curPageNo = msg.getData().getInt("curPageNo");
@@ -305,7 +305,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						screenSf.setVisibility(View.GONE);
 						// DOCID is remembered so that DELETEDOC can clear the document views when
 						// this document is deleted.
-						DOCID = tabWdbType;
+						DOCID = shownTabId;
 						ISSHOWWBD = false;
 					} else if (type_name.equals("show.whiteboard")) {//白板共享
 						paintFlag = true;
@@ -318,7 +318,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						toast.show();
 						// tabWdbId is remembered so that DELETEDOC can clear the whiteboard when
 						// this board is deleted.
-						tabWdbId = tabWdbType;
+						tabWdbId = shownTabId;
 						mWbdSvgCanvas.setVisibility(View.VISIBLE);
 						mDocImg.setVisibility(View.GONE);
 						mSvgCanvas.setVisibility(View.GONE);
@@ -329,8 +329,8 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						screenSf.setVisibility(View.GONE);
 						int wbdId2 = PreferenceUtils2.getInt(MoreClassRoomActivity.this, "wbd_id", 0);
 						LogUtils.verbose("svg", "wbdId:" + wbdId2);
-						wrap.wbdCountScale(tabWdbType);
-						wrap.changeWbdSvg(tabWdbType);
+						wrap.wbdCountScale(shownTabId);
+						wrap.changeWbdSvg(shownTabId);
 						ISSHOWWBD = true;
 					} else if (type_name.equals("show.mediasharing.all")) {//媒体共享
 						Toast toast= Toast.makeText(MoreClassRoomActivity.this, "媒体共享", Toast.LENGTH_SHORT);
@@ -348,7 +348,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						// A different media id releases the current player and sets it to null.
 						// GETMEDIA creates a new player the next time it handles an init or stop
 						// message.
-						if (isPlayId != tabWdbType) {
+						if (isPlayId != shownTabId) {
 							try {
 								
 								if (mediaPlayer!=null) {
@@ -379,7 +379,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				}
 				// A visible document tab recomputes the scale before switching the board. It also
 				// refreshes uri, name, page and page count, which the page buttons read.
-				if (docId2 == tabWdbType && visible) {
+				if (docId2 == shownTabId && visible) {
 					PreferenceUtils2.putInt2(MoreClassRoomActivity.this, "wbdId", wbdId);//保存wbdId到本地
 					wrap.countScale(wbdId);
 					wrap.changeWbd(wbdId);
@@ -392,7 +392,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					try {
 						String docUrl = UrlBuilder.buildPath(uri, name ,curPageNo);
 						new ImageLoader2().load(mDocImg, docUrl);
-						LogUtils.info("docid---", docUrl + "   tabid:" + tabWdbType + "   docTabId:" + docId2);
+						LogUtils.info("docid---", docUrl + "   tabid:" + shownTabId + "   docTabId:" + docId2);
 					} catch (Exception e) {}
 				}
 				break;
@@ -437,10 +437,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					if (teaIsPull) {
 						teaIsPull = false;
 						LogUtils.info("video", "老师开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						teaChannel = channel;
-						String streamStr1 = androidVideoWindowImpl.toString() + teaChannel;
-						teaOpenUrl = mInitVideo.openVideoChannel(type, teaChannel, h5Module, isms, androidVideoWindowImpl, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = androidVideoWindowImpl.toString() + teaChannel;
+						teaOpenUrl = mInitVideo.openVideoChannel(type, teaChannel, h5Module, isms, androidVideoWindowImpl, curTime, ms, meetingNumber, currentTime, streamId);
 						// The play handle is read right after openVideoChannel, so it belongs to the
 						// stream just pulled. It is kept so the close branch can pass it to
 						// StopOnePlay.
@@ -456,10 +456,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					else if (stuIsPull1) {//学生
 						stuIsPull1 = false;
 						LogUtils.info("video", "学生1开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel1 = channel;
-						String streamStr1 = stuWindowVideo1.toString() + stuChannel1;
-						stuOpenUrl1 = mInitVideo.openVideoChannel(type, stuChannel1, h5Module, isms, stuWindowVideo1, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo1.toString() + stuChannel1;
+						stuOpenUrl1 = mInitVideo.openVideoChannel(type, stuChannel1, h5Module, isms, stuWindowVideo1, curTime, ms, meetingNumber, currentTime, streamId);
 						LogUtils.debug("video", "---" + stuOpenUrl1);
 						mImgStuVideo1.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl1, stuWindowVideo1);
@@ -469,10 +469,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					}
 					else if (stuIsPull2) {
 						LogUtils.info("video", "学生2开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel2 = channel;
-						String streamStr1 = stuWindowVideo2.toString() + stuChannel2;
-						stuOpenUrl2 = mInitVideo.openVideoChannel(type, stuChannel2, h5Module, isms, stuWindowVideo2, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo2.toString() + stuChannel2;
+						stuOpenUrl2 = mInitVideo.openVideoChannel(type, stuChannel2, h5Module, isms, stuWindowVideo2, curTime, ms, meetingNumber, currentTime, streamId);
 						mImgStuVideo2.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl2, stuWindowVideo2);
 						stuPlayPtr2 = mInitVideo.getOnePlayResult();
@@ -480,10 +480,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 						
 					}else if (stuIsPull3) {
 						LogUtils.info("video", "学生3开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel3 = channel;
-						String streamStr1 = stuWindowVideo3.toString() + stuChannel3;
-						stuOpenUrl3 = mInitVideo.openVideoChannel(type, stuChannel3, h5Module, isms, stuWindowVideo3, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo3.toString() + stuChannel3;
+						stuOpenUrl3 = mInitVideo.openVideoChannel(type, stuChannel3, h5Module, isms, stuWindowVideo3, curTime, ms, meetingNumber, currentTime, streamId);
 						mImgStuVideo3.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl3, stuWindowVideo3);
 						stuPlayPtr3 = mInitVideo.getOnePlayResult();	
@@ -492,10 +492,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					}
 					else if (stuIsPull4) {
 						LogUtils.info("video", "学生4开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel4 = channel;
-						String streamStr1 = stuWindowVideo4.toString() + stuChannel4;
-						stuOpenUrl4 = mInitVideo.openVideoChannel(type, stuChannel4, h5Module, isms, stuWindowVideo4, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo4.toString() + stuChannel4;
+						stuOpenUrl4 = mInitVideo.openVideoChannel(type, stuChannel4, h5Module, isms, stuWindowVideo4, curTime, ms, meetingNumber, currentTime, streamId);
 						mImgStuVideo4.setVisibility(View.GONE);
 						videoIsPullMap.put(stuOpenUrl4, stuWindowVideo4);
 						stuPlayPtr4 = mInitVideo.getOnePlayResult();	
@@ -503,10 +503,10 @@ public class MoreClassRoomActivity extends BaseActivity implements
 					}
 					else if (stuIsPull5) {
 						LogUtils.info("video", "学生5开了:" + channel);
-						String random1 = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
+						String currentTime = DeviceUtils.getCurrentTime(MoreClassRoomActivity.this);
 						stuChannel5 = channel;
-						String streamStr1 = stuWindowVideo5.toString() + stuChannel5;
-						stuOpenUrl5 = mInitVideo.openVideoChannel(type, stuChannel5, h5Module, isms, stuWindowVideo5, curTime, ms, meetingNumber, random1, streamStr1);
+						String streamId = stuWindowVideo5.toString() + stuChannel5;
+						stuOpenUrl5 = mInitVideo.openVideoChannel(type, stuChannel5, h5Module, isms, stuWindowVideo5, curTime, ms, meetingNumber, currentTime, streamId);
 						videoIsPullMap.put(stuOpenUrl5, stuWindowVideo5);
 						mImgStuVideo5.setVisibility(View.GONE);
 						stuPlayPtr5 = mInitVideo.getOnePlayResult();	
@@ -1065,11 +1065,11 @@ public class MoreClassRoomActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				// 删除光标前刚输入的不允许的字符
-				int textLength = mChatText.getSelectionStart();
-				if (textLength > 0) {
-					char c2 = s.charAt(textLength - 1);
-					if (ClassRoomUtils.isForbiddenChar(c2)) {
-						mChatText.getText().delete(textLength - 1, textLength);
+				int selectionStart = mChatText.getSelectionStart();
+				if (selectionStart > 0) {
+					char charBefore = s.charAt(selectionStart - 1);
+					if (ClassRoomUtils.isForbiddenChar(charBefore)) {
+						mChatText.getText().delete(selectionStart - 1, selectionStart);
 					}
 				}
 			}
@@ -1086,7 +1086,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		getClassRoomInfo();
-		view = findViewById(R.id.xdymore_classroom_videos);
+		videosView = findViewById(R.id.xdymore_classroom_videos);
 		smileLayout = (SmileLayout) findViewById(R.id.xdymore_classroom_face_keyboard);
 		mTeaVideo = (SurfaceView) findViewById(R.id.xdymore_teacher_surfaceView);
 		mediaSf = (SurfaceView) findViewById(R.id.xdymore_media_sf);
@@ -1157,7 +1157,7 @@ public class MoreClassRoomActivity extends BaseActivity implements
 				wrap.mrcp_send_chat_msg(0, 1, "12" + textChat, textChat.length());
 			}
 			smileLayout.setVisibility(View.GONE);
-			view.setVisibility(View.VISIBLE);
+			videosView.setVisibility(View.VISIBLE);
 		} else if (id == R.id.xdymore_activity_cb_expand) {// 展开收缩
 			if (ISSHOWSTUWIN) {
 				mRelaStuVideo.setVisibility(View.GONE);
@@ -1193,16 +1193,16 @@ public class MoreClassRoomActivity extends BaseActivity implements
 			classRoomUtils.hideKeyboard(this);
 			if (ISSHOWHAND) {
 				smileLayout.setVisibility(View.VISIBLE);
-				view.setVisibility(View.GONE);
+				videosView.setVisibility(View.GONE);
 				ISSHOWHAND = false;
 			} else {
 				smileLayout.setVisibility(View.GONE);
-				view.setVisibility(View.VISIBLE);
+				videosView.setVisibility(View.VISIBLE);
 				ISSHOWHAND = true;
 			}
 		} else if (id == R.id.xdymore_chat_editText) {
 			smileLayout.setVisibility(View.GONE);
-			view.setVisibility(View.VISIBLE);
+			videosView.setVisibility(View.VISIBLE);
 			classRoomUtils.showKeyboard(mChatText);
 		}
 

@@ -34,7 +34,9 @@ import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_KeepMarkDignos
 import com.selvolio.edu_student.model.entity.ResultOfAllQuestions_YjjDignose;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.model.entity.YJJDiagnoseResultForSubmit;
+import com.selvolio.edu_student.ui.activity.DiagnoseDetailsActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkClozeActivity;
+import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkCourseListActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkMultiSelectActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkReadingCompreActivity;
 import com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity.KeepMarkSingleSelectActivity;
@@ -75,7 +77,7 @@ public class PaperUtil {
      * Step number to activity class, with keys running 1..n in question order.
      */
     public Map<Integer, Class> initedList = new HashMap<>();
-    private int j;
+    private int step;
     /**
      * Holds the latest YJJ submission. GetDiagnoseAsyncTask reads it after this method returns.
      */
@@ -207,8 +209,7 @@ public class PaperUtil {
         LogUtil.e("json", new Gson().toJson(YJJDiagnoseResultForSubmit.params));
         // The request runs in GetDiagnoseAsyncTask, which reads the submission stored in the field
         // above.
-        GetDiagnoseAsyncTask getPracticeAsyncTask = new GetDiagnoseAsyncTask();
-        getPracticeAsyncTask.execute();
+        new GetDiagnoseAsyncTask().execute();
     }
 
     public void submitAnswerResult_KM(Activity activity, String mPaperId) {
@@ -454,21 +455,21 @@ public class PaperUtil {
         // the token is left out of the logged JSON
         String token = keepSubmit.token;
         keepSubmit.token = null;
-        String xml = new Gson().toJson(keepSubmit);
+        String json = new Gson().toJson(keepSubmit);
         // The token has to be put back here because upLoadAnswer serialises keepSubmit again for
         // the request body.
         keepSubmit.token = token;
         // Splits long JSON into 4000-character log entries. For example, 9500 characters log at
         // offsets 0, 4000 and 8000, and the last piece is 1500 long.
-        if (xml.length() > 4000) {
-            for (int i = 0; i < xml.length(); i += 4000) {
-                if (i + 4000 < xml.length())
-                    LogUtil.e("rescounter" + i, xml.substring(i, i + 4000));
+        if (json.length() > 4000) {
+            for (int i = 0; i < json.length(); i += 4000) {
+                if (i + 4000 < json.length())
+                    LogUtil.e("rescounter" + i, json.substring(i, i + 4000));
                 else
-                    LogUtil.e("rescounter" + i, xml.substring(i, xml.length()));
+                    LogUtil.e("rescounter" + i, json.substring(i, json.length()));
             }
         } else {
-            LogUtil.e("resinfo", xml);
+            LogUtil.e("resinfo", json);
         }
         upLoadAnswer(keepSubmit);
     }
@@ -632,7 +633,7 @@ public class PaperUtil {
         initedList.clear();
         // Both step lists are rebuilt from scratch, so repeated calls do not add duplicates.
         MyApplication.getInstance().myTypeList.clear();
-        j = 0;
+        step = 0;
         for(int i = 0; i < paperSystemQusetionType.size(); i++){
             for(int k = 0; k < paperSystemQusetionType.get(i).typeList.size(); k++){
                 ResultOfAllQuestions_KeepMarkDignose_New
@@ -654,19 +655,19 @@ public class PaperUtil {
                     case "q_590":
                     case "q_591":
                     case "q_592":
-                        j++;
-                        initedList.put(j, KeepMarkSubjectiveNoComplexActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkSubjectiveNoComplexActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_200":
-                        j++;
-                        initedList.put(j, KeepMarkMultiSelectActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkMultiSelectActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_300":
                     case "q_100":
-                        j++;
-                        initedList.put(j, KeepMarkSingleSelectActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkSingleSelectActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_601":
@@ -676,18 +677,18 @@ public class PaperUtil {
                     case "q_606":
                     case "q_641":
                     case "q_642":
-                        j++;
-                        initedList.put(j, KeepMarkSubjectiveComplexActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkSubjectiveComplexActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_602":
-                        j++;
-                        initedList.put(j, KeepMarkClozeActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkClozeActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                     case "q_607":
-                        j++;
-                        initedList.put(j, KeepMarkReadingCompreActivity.class);
+                        step++;
+                        initedList.put(step, KeepMarkReadingCompreActivity.class);
                         MyApplication.getInstance().myTypeList.add(typeListBean);
                         break;
                 }
@@ -702,7 +703,7 @@ public class PaperUtil {
      */
     public void initTheRusult_YJJ(List<ResultOfAllQuestions_YjjDignose.ResultBean.BigQusetionsBean> bigQusetions) {
         initedList.clear();
-        j = 0;
+        step = 0;
         for (int i = 0; i < bigQusetions.size(); i++) {
             // Fills item_content from itemContent when empty. This changes the passed-in list, and
             // the submit switch reads that same field.
@@ -710,17 +711,17 @@ public class PaperUtil {
                 bigQusetions.get(i).item_content = bigQusetions.get(i).itemContent;
             }
             if (TextUtils.equals(bigQusetions.get(i).item_content,"单选题")) {
-                j++;
-                initedList.put(j, YjjSingleSelectActivity.class);
+                step++;
+                initedList.put(step, YjjSingleSelectActivity.class);
             } else if (TextUtils.equals(bigQusetions.get(i).item_content,"多选题")) {
-                j++;
-                initedList.put(j, YjjMultiSelectActivity.class);
+                step++;
+                initedList.put(step, YjjMultiSelectActivity.class);
             } else if (TextUtils.equals(bigQusetions.get(i).item_content,"完型填空")) {
-                j++;
-                initedList.put(j, YjjClozeActivity.class);
+                step++;
+                initedList.put(step, YjjClozeActivity.class);
             } else if (TextUtils.equals(bigQusetions.get(i).item_content,"阅读理解")) {
-                j++;
-                initedList.put(j, YjjReadingCompreActivity.class);
+                step++;
+                initedList.put(step, YjjReadingCompreActivity.class);
             }
         }
     }
@@ -810,7 +811,7 @@ public class PaperUtil {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (flag == 3) {
+                if (flag == KeepMarkCourseListActivity.FALGTEST_OF_DIAG_KEEPMARK) {
                     submitAnswerResult_KM(activity, MyApplication.getInstance().paperId);
                 } else {
                     submitAnswerResult_YJJ(activity, MyApplication.getInstance().paperId, flag);
@@ -883,7 +884,7 @@ public class PaperUtil {
                 MyApplication.getInstance().map_ReadingComprehension_1.clear();
                 MyApplication.getInstance().handler_app.sendEmptyMessage(0);
                 // the bought-diagnosis row that started this paper now offers the report
-                if (flag == 1) {
+                if (flag == DiagnoseDetailsActivity.FALGTEST_OF_DIAGNOSE_DETAILE) {
                     EventBus.getDefault().post(new StatusInfo("查看报告", 1));
                 }
                 activity.finish();

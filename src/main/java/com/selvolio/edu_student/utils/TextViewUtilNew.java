@@ -210,15 +210,15 @@ public class TextViewUtilNew {
 	}
 
 	public String getFileNameFromUrl(String path) {
-		int temp = Math.max(path.lastIndexOf("/"), 0);
-		String path2 = path.substring(0, temp);
-		temp = Math.max(path2.lastIndexOf("/"), 0);
-		temp = path2.substring(0, temp).lastIndexOf("/");
-		int temp2 = path.lastIndexOf(".");
-		if (temp2 <= temp) {
-			temp2 = path.length();
+		int slashIndex = Math.max(path.lastIndexOf("/"), 0);
+		String parentPath = path.substring(0, slashIndex);
+		slashIndex = Math.max(parentPath.lastIndexOf("/"), 0);
+		slashIndex = parentPath.substring(0, slashIndex).lastIndexOf("/");
+		int dotIndex = path.lastIndexOf(".");
+		if (dotIndex <= slashIndex) {
+			dotIndex = path.length();
 		}
-		String imageName = path.substring(temp + 1, temp2);
+		String imageName = path.substring(slashIndex + 1, dotIndex);
 		return MD5.hexdigest(imageName);
 	}
 
@@ -313,8 +313,7 @@ public class TextViewUtilNew {
 				canvas.drawBitmap(bitmap, 0, 0, getPaint());
 			} else if (drawableImg != null) {
 				// Converts the placeholder to a new bitmap on every draw.
-				Bitmap getBitmap = drawableToBitmap(drawableImg.getCurrent());
-				canvas.drawBitmap(getBitmap, 0, 0, getPaint());
+				canvas.drawBitmap(drawableToBitmap(drawableImg.getCurrent()), 0, 0, getPaint());
 			}
 		}
 	}
@@ -322,12 +321,12 @@ public class TextViewUtilNew {
 	public static void showDiffColor(Context context, TextView textView,
 			String str, String split, int color) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-		ForegroundColorSpan fcsRed = new ForegroundColorSpan(context
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(context
 				.getResources().getColor(color));
 		// split must occur in str. An index of -1 makes setSpan throw. Colors the text from the
 		// start up to the first split.
 		int fIndex = str.indexOf(split);
-		ssb.setSpan(fcsRed, 0, fIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(colorSpan, 0, fIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(ssb);
 	}
 }

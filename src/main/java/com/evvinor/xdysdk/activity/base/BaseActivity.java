@@ -2,6 +2,7 @@ package com.evvinor.xdysdk.activity.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 public abstract class BaseActivity extends Activity
   implements UiInterface
@@ -9,9 +10,8 @@ public abstract class BaseActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    int i = getLayout();
-    setContentView(i);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setContentView(getLayout());
     initView();
     initListener();
     initData();

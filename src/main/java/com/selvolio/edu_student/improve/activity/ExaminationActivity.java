@@ -89,7 +89,7 @@ public class ExaminationActivity extends ISBaseActivity {
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,3)) {
                                 getPermissions();
                             }
                         } catch (Exception e) {
@@ -319,8 +319,8 @@ public class ExaminationActivity extends ISBaseActivity {
         List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> Lists = new ArrayList<>();
         for (int i = 0; i < detailBodyBean.getResult().getPaperSystemQusetionType().size(); i++) {
             ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean paperSystemQusetionTypeBean = detailBodyBean.getResult().getPaperSystemQusetionType().get(i);
-            List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> List1 = paperSystemQusetionTypeBean.getTypeList();
-            Lists.addAll(List1);
+            List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = paperSystemQusetionTypeBean.getTypeList();
+            Lists.addAll(typeList);
         }
         MyApplication.getInstance().typeList = Lists;
     }

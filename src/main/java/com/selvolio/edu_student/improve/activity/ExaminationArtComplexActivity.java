@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -178,7 +179,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
         list = li.get(num).getList();
         MulArtComprehensionAdapter adapter = new MulArtComprehensionAdapter(list);
         readingListviewOut.setDividerHeight(0);
-        readingListviewOut.setSelector(new ColorDrawable(0));
+        readingListviewOut.setSelector(new ColorDrawable(Color.TRANSPARENT));
         readingListviewOut.setVerticalScrollBarEnabled(false);
         readingListviewOut.setAdapter(adapter);
     }
@@ -541,9 +542,9 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
 
         // Checks camera (request code 2), then storage (request code 3). The photo screen opens
         // only when both checks pass.
-        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.CAMERA", 2)) {
+        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.CAMERA", 2)) {
 
-            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
                 takePhote.putExtra("from", "img1");
                 takePhote.putExtra("activity", "ExaminationArtComplexActivity");
                 takePhote.putExtra("num", num);
@@ -561,7 +562,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
                                 getPermissions();
                             }
                         } catch (Exception e1) {

@@ -2,8 +2,10 @@ package com.selvolio.edu_student.improve.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -177,7 +179,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
         MulCompletionAdapter adapter = new MulCompletionAdapter(list);
         completion_content.setText(li.get(num).getItemContent());
         MulcompletionOut.setDividerHeight(0);//取消间隔线
-        MulcompletionOut.setSelector(new ColorDrawable(0));//取消点击效果
+        MulcompletionOut.setSelector(new ColorDrawable(Color.TRANSPARENT));//取消点击效果
         MulcompletionOut.setVerticalScrollBarEnabled(false);
         MulcompletionOut.setAdapter(adapter);
 
@@ -588,10 +590,10 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
      * after both checks pass, always for slot "img1".
      */
     public void getPermissions() {
-        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.CAMERA", 2)) {
+        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.CAMERA", 2)) {
             return;
         }
-        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+        if (!RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
             return;
         }
         takePhote.putExtra("from", "img1");
@@ -609,11 +611,11 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                 try {
                     // 0 is the platform's granted value. An empty result array throws here, and
                     // the outer catch swallows it.
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             // The storage check runs before re-entering getPermissions(), so the
                             // storage prompt for request code 3 is not raised twice.
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 3)) {
                                 getPermissions();
                             }
                         } catch (Exception e) {
@@ -626,7 +628,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
                 break;
             case 3:
                 try {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             getPermissions();
                         } catch (Exception e) {

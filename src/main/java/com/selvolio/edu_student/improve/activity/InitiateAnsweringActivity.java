@@ -2,6 +2,7 @@ package com.selvolio.edu_student.improve.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -262,9 +263,9 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
      * 获取相机和存储权限，成功后打开拍照页面
      */
     public void getPermissions(Intent takePhotoIntent) {
-        if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(InitiateAnsweringActivity.this,
+        if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(InitiateAnsweringActivity.this,
                 Manifest.permission.CAMERA, 2)) {
-            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(InitiateAnsweringActivity.this,
+            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(InitiateAnsweringActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                 startActivity(takePhotoIntent);
             }
@@ -282,11 +283,11 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
 
             case 2:
                 try {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         try {
                             if (RequestPermissionUtil.getRequestPermissionUtilInstance()
-                                    .insertDummyContactWrapper(
+                                    .checkOrRequestPermission(
                                             InitiateAnsweringActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
                                 getPermissions(takePhote);
@@ -301,7 +302,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
                 break;
             case 3:
                 try {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             getPermissions(takePhote);
                         } catch (Exception e) {

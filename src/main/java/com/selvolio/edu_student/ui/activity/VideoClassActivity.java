@@ -73,7 +73,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 	 * Number of the next page to request. Every new query resets it to 1, and each non-empty page
 	 * raises it by one. After pages 1 and 2 have loaded, it holds 3.
 	 */
-	private int i = 1;
+	private int pageNo = 1;
 	/**
 	 * Raised on each sort or filter change. A list response started under an earlier value is dropped.
 	 */
@@ -91,8 +91,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 	private LinearLayout mSeekContent;
 	private PopupWindow mPopupWindow;
 	private LinearLayout mVideoClassScreen;
-	private SeekGradeAdapter SeekGradeAdapter;
-	private SeekSubjectAdapter SeekSubjectAdapter;
+	private SeekGradeAdapter seekGradeAdapter;
+	private SeekSubjectAdapter seekSubjectAdapter;
 	private TextView seekAffim;
 	private TextView seekReset;
 	private ImageView mAfreshLoad;
@@ -261,14 +261,14 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				mVideoClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				mVideoClassArrwsDown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				
-				// Resetting i to 1 makes onPostExecute treat the result as a fresh first page. The
+				// Resetting pageNo to 1 makes onPostExecute treat the result as a fresh first page. The
 				// adapter is replaced instead of appended to.
-				i = 1;
+				pageNo = 1;
 				query++;
 				order = "upTime";
 				orderType = "desc";
 				showReload();
-				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
 						+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				
@@ -284,12 +284,12 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				mVideoClassArrwsDown3.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				mVideoClassArrwsdown2.setBackgroundResource(R.drawable.video_class_arrwsdown);
 				
-				i = 1;
+				pageNo = 1;
 				query++;
 				order = "popularity";
 				orderType = "desc";
 				showReload();
-				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
 						+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				
@@ -313,11 +313,11 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					orderType = "desc";
 					tag = "0";
 				}
-				i = 1;
+				pageNo = 1;
 				query++;
 				order = "price";
 				showReload();
-				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+				new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 						+ classCodes + "&bookTypeCode=" + bookCodes
 						+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				
@@ -367,13 +367,13 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 		public void onLoadMore() {
 			if(flag){
 				flag = false;
-				// i-1 is the last page loaded. For example, with pages "3", i is 4 after page 3
+				// pageNo-1 is the last page loaded. For example, with pages "3", pageNo is 4 after page 3
 				// arrives, so nothing more is requested and the lock is released. pages is set
 				// only by a successful first page.
-				if (pages != null && i-1 == Integer.parseInt(pages)) {
+				if (pages != null && pageNo-1 == Integer.parseInt(pages)) {
 					flag = true;
 				}else {
-					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 							+ classCodes + "&bookTypeCode=" + bookCodes
 							+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				}
@@ -397,9 +397,9 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					// A refresh restarts at page 1. It is skipped while another load holds
 					// the lock.
 					if(flag){
-						i = 1;
+						pageNo = 1;
 						flag = false;
-						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+						new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 								+ classCodes + "&bookTypeCode=" + bookCodes
 								+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 					} else {
@@ -453,17 +453,17 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					
-					SeekGradeAdapter.setSelectItem(position);
-					SeekGradeAdapter.notifyDataSetInvalidated();
+					seekGradeAdapter.setSelectItem(position);
+					seekGradeAdapter.notifyDataSetInvalidated();
 					classCode = listGrade.get(position).grade_code;
 					
 					// A grade tap rebuilds the subject grid, picks its first subject and fetches
 					// that subject's books. With no subjects, subjectCode keeps its previous value
 					// and no book request is made.
 					listSubject = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getCodeSubject(classCode);
-					SeekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
-					SeekSubjectAdapter.getAdapterData().addAll(listSubject);
-					mGridView2.setAdapter(SeekSubjectAdapter);
+					seekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
+					seekSubjectAdapter.getAdapterData().addAll(listSubject);
+					mGridView2.setAdapter(seekSubjectAdapter);
 					if(listSubject.size() == 0){
 						
 					}else {
@@ -479,8 +479,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					
-					SeekSubjectAdapter.setSelectItem(position);
-					SeekSubjectAdapter.notifyDataSetInvalidated();
+					seekSubjectAdapter.setSelectItem(position);
+					seekSubjectAdapter.notifyDataSetInvalidated();
 					
 					subjectCode = listSubject.get(position).subject_code;
 					// Changing subject refetches books for the pending grade and new subject.
@@ -514,10 +514,10 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					subjectCodes = subjectCode;
 					bookCodes = bookCode;					
 					mPopupWindow.dismiss();
-					i = 1;
+					pageNo = 1;
 					query++;
 					showReload();
-					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ i +"&pageSize=10&gradeCode="
+					new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo="+ pageNo +"&pageSize=10&gradeCode="
 							+ classCodes + "&bookTypeCode=" + bookCodes
 							+ "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 				}
@@ -545,18 +545,18 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 		public void initCourseAndStage(){
 			
 			listGrade = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getAllCourseAndStage();
-			SeekGradeAdapter = new SeekGradeAdapter(VideoClassActivity.this);
-			SeekGradeAdapter.getAdapterData().addAll(listGrade);
-			mGridView1.setAdapter(SeekGradeAdapter);
+			seekGradeAdapter = new SeekGradeAdapter(VideoClassActivity.this);
+			seekGradeAdapter.getAdapterData().addAll(listGrade);
+			mGridView1.setAdapter(seekGradeAdapter);
 			if(listGrade.size() == 0){
 				
 			}else {
 				classCode = listGrade.get(0).grade_code;
 				
 				listSubject = (ArrayList<CourseAndStage>) CourseAndStageDao.getInstance().getCodeSubject(classCode);
-				SeekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
-				SeekSubjectAdapter.getAdapterData().addAll(listSubject);
-				mGridView2.setAdapter(SeekSubjectAdapter);
+				seekSubjectAdapter = new SeekSubjectAdapter(VideoClassActivity.this);
+				seekSubjectAdapter.getAdapterData().addAll(listSubject);
+				mGridView2.setAdapter(seekSubjectAdapter);
 				if(listSubject.size() == 0){
 					
 				}else {
@@ -606,8 +606,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					// first book, and an empty list clears bookCode.
 					seekBook = ParserUtils.getSeekBook(s);
 					seekBookAdapter = new SeekBookAdapter(VideoClassActivity.this);
-					List list2 = seekBookAdapter.getAdapterData();
-					list2.addAll(seekBook);
+					seekBookAdapter.getAdapterData().addAll(seekBook);
 					mGridView3.setAdapter(seekBookAdapter);
 					if(seekBook.size() == 0){
 						bookCode = "";
@@ -670,8 +669,8 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 					showContent();
 					
 					videoClassList = MainParser.getVideoClass(s);
-					// An empty first page clears the list but leaves i and pages as they were.
-					if(videoClassList.size() == 0 && i == 1){
+					// An empty first page clears the list but leaves pageNo and pages as they were.
+					if(videoClassList.size() == 0 && pageNo == 1){
 						videoClassAdapter = new VideoClassAdapter(VideoClassActivity.this);
 						list = videoClassAdapter.getAdapterData();
 						list.clear();
@@ -680,9 +679,9 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 						
 						mVideoClassListView.dismiss();
 					}else {
-						// i == 1 marks a new query: read the page count and replace the data.
+						// pageNo == 1 marks a new query: read the page count and replace the data.
 						// Later pages are appended to the same adapter.
-						if(i==1){
+						if(pageNo==1){
 							pages = ParserUtils.getPages(s);
 							videoClassAdapter = new VideoClassAdapter(VideoClassActivity.this);
 							list = videoClassAdapter.getAdapterData();
@@ -695,7 +694,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 						}
 						// On the last page only dismiss() is called. Otherwise dismiss() then
 						// visible() keeps loading more available.
-						if(i == Integer.parseInt(pages)){
+						if(pageNo == Integer.parseInt(pages)){
 							
 							mVideoClassListView.dismiss();
 							
@@ -703,9 +702,9 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 							mVideoClassListView.dismiss();
 							mVideoClassListView.visible();
 						}
-						// Incremented after the last-page check, so i again names the next page to
+						// Incremented after the last-page check, so pageNo again names the next page to
 						// fetch.
-						i++;
+						pageNo++;
 						
 						onLoad();
 						flag = true;
@@ -726,7 +725,7 @@ public class VideoClassActivity extends BaseActivity implements AdapterView.OnIt
 							@Override
 							public void onClick(View v) {
 								showReload();
-								i = 1;
+								pageNo = 1;
 								new GetVideoClassAsyncTask().execute(Constant.waresList + "subjectCode="+ subjectCodes +"&pageNo=1&pageSize=10&gradeCode="+ classCodes + "&bookTypeCode="
 										+ bookCodes + "&curriculumType=2&order="+ order +"&orderType="+ orderType);
 							}

@@ -42,11 +42,11 @@ public class CourseAnswerFragment extends Fragment implements
 	private CourseAnswerAdapter courseAnswerAdapter;
 	private String TAG = "CourseAnswerFragment";
 	private UserEntity userEntity;
-	private int i = 1;
+	private int pageNo = 1;
 	private String pages;
 	private Activity mActivity;
 	private List list;
-	private boolean flag = true;
+	private boolean canLoad = true;
 	private View mReload;
 	private ImageView mIvAnimation;
 	private View mAllNoNet;
@@ -59,11 +59,11 @@ public class CourseAnswerFragment extends Fragment implements
 			switch (msg.what) {
 			case 1:
 
-				if (flag) {
-					i = 1;
-					flag = false;
+				if (canLoad) {
+					pageNo = 1;
+					canLoad = false;
 					new GetMyAnswerAsyncTask().execute(Constant.getAnswered
-							+ "pageNo=" + i + "&pageSize=10");
+							+ "pageNo=" + pageNo + "&pageSize=10");
 				} else {
 					mCourseAnswerListView.stopRefresh();
 				}
@@ -84,8 +84,8 @@ public class CourseAnswerFragment extends Fragment implements
 
 		userEntity = PreferenceUtils.getObject(mActivity,
 				"USER_ENTITY", "USER_ENTITY", UserEntity.class);
-		i = 1;
-		flag = false;
+		pageNo = 1;
+		canLoad = false;
 		showReload();
 		new GetMyAnswerAsyncTask().execute(Constant.getAnswered
 				+ "pageNo=1&pageSize=10");
@@ -151,16 +151,16 @@ public class CourseAnswerFragment extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
-		if (flag) {
+		if (canLoad) {
 
-			flag = false;
-			if (pages != null && i - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
+			canLoad = false;
+			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {// 当页码与服务器返回的最大页数相等，不刷新
 
-				flag = true;
+				canLoad = true;
 
 			} else {
 				new GetMyAnswerAsyncTask().execute(Constant.getAnswered
-						+ "pageNo=" + i + "&pageSize=10");
+						+ "pageNo=" + pageNo + "&pageSize=10");
 			}
 		}
 	}
@@ -218,12 +218,12 @@ public class CourseAnswerFragment extends Fragment implements
 				// 如果集合中的元素为0，则显示暂无问答页面。
 				if (courseAnswerList.size() == 0) {
 					mCourseAnswerListView.dismiss();
-					if (i == 1 && list != null) {
+					if (pageNo == 1 && list != null) {
 						list.clear();
 						courseAnswerAdapter.notifyDataSetChanged();
 					}
 				} else {
-					if (i == 1) {
+					if (pageNo == 1) {
 						pages = ParserUtils.getPages(s);
 						courseAnswerAdapter = new CourseAnswerAdapter(mActivity);
 						list = courseAnswerAdapter.getAdapterData();
@@ -235,15 +235,15 @@ public class CourseAnswerFragment extends Fragment implements
 						courseAnswerAdapter.notifyDataSetChanged();
 					}
 					// 如果页码和最大页数相同，则不允许加载更多
-					if (i == Integer.parseInt(pages)) {
+					if (pageNo == Integer.parseInt(pages)) {
 						mCourseAnswerListView.dismiss();
 					} else {
 						mCourseAnswerListView.dismiss();
 						mCourseAnswerListView.visible();
 					}
-					i++;
+					pageNo++;
 					onLoad();
-					flag = true;
+					canLoad = true;
 				}
 
 			} else {
@@ -254,9 +254,9 @@ public class CourseAnswerFragment extends Fragment implements
 						@Override
 						public void onClick(View v) {
 							showReload();
-							i = 1;
+							pageNo = 1;
 							new GetMyAnswerAsyncTask().execute(Constant.getAnswered
-									+ "pageNo=" + i + "&pageSize=10");
+									+ "pageNo=" + pageNo + "&pageSize=10");
 						}
 					});
 					CustomToast.showToast(mActivity, msg, 3000);
@@ -271,7 +271,7 @@ public class CourseAnswerFragment extends Fragment implements
 				}
 			}
 			onLoad();
-			flag = true;
+			canLoad = true;
 			mView.findViewById(R.id.all_no_message).setVisibility(View.VISIBLE);
 			mCourseAnswerListView.setEmptyView(mView.findViewById(R.id.all_no_message));
 		}

@@ -38,8 +38,8 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * One instance per collect type; status "0", "3" and "4" each fill their own list (list1, list2,
- * list3). Any other status still loads, but no list is filled and item clicks do nothing.
+ * One instance per collect type; status "0", "3" and "4" each fill their own list (allCollects, smallClassCollects,
+ * bigClassCollects). Any other status still loads, but no list is filled and item clicks do nothing.
  */
 public class MyCollectFragment extends MyBaseFragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
 
@@ -50,18 +50,18 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
      * Next page number to request, starting at 1. It is incremented after each successful load, so
      * after loading page n it holds n + 1.
      */
-    private int i = 1;
+    private int pageNo = 1;
     private MyCollectAdapter myCollectAdapter;
     /**
      * Guards against starting a second page load while one is running. A load only starts when
      * this is true and sets it false; its result, once handled, sets it back to true.
      */
-    private boolean flag = true;
+    private boolean canLoad = true;
     /**
      * Total page count from the last response, kept as a string and parsed wherever it is compared
-     * with i.
+     * with pageNo.
      */
-    private String IsReachEnd;
+    private String pages;
     private UserEntity userEntity;
     private Activity mActivity;
     private int pos;
@@ -76,9 +76,9 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 case 1:
                     // A refresh restarts from page 1, which rebuilds the adapter in
                     // onPostExecute.
-                    if (flag) {
-                        i = 1;
-                        flag = false;
+                    if (canLoad) {
+                        pageNo = 1;
+                        canLoad = false;
                         new getAllCollectTask().execute(status);
                     } else {
                         mMyCollectListView.stopRefresh();
@@ -128,9 +128,9 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
     private boolean isPrepared;
     private ViewPager viewPager;
     private XListView mMyCollectListView;
-    private List list1;
-    private List list2;
-    private List list3;
+    private List allCollects;
+    private List smallClassCollects;
+    private List bigClassCollects;
 
     /**
      * status is passed straight through as the "type" query value and selects which list backs the
@@ -195,11 +195,11 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         LogUtil.e(TAG, isPrepared + " " + isVisible);
         // Both flags are needed: isPrepared means the views exist, and isVisible avoids requesting
         // for pages the user has not shown. Nothing starts while another load is running.
-        if (!isPrepared || !isVisible || !flag) {
+        if (!isPrepared || !isVisible || !canLoad) {
             return;
         }
-        i = 1;
-        flag = false;
+        pageNo = 1;
+        canLoad = false;
         new getAllCollectTask().execute(status);
     }
 
@@ -240,12 +240,12 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-        if (flag) {
-            flag = false;
-            // i - 1 is the last page loaded. With 3 pages, loading page 3 makes i 4, and 4 - 1 ==
-            // 3 stops further loads and re-arms flag.
-            if (IsReachEnd != null && i - 1 == Integer.parseInt(IsReachEnd)) {
-                flag = true;
+        if (canLoad) {
+            canLoad = false;
+            // pageNo - 1 is the last page loaded. With 3 pages, loading page 3 makes pageNo 4, and 4 - 1 ==
+            // 3 stops further loads and re-arms canLoad.
+            if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
+                canLoad = true;
             } else {
                 new getAllCollectTask().execute(status);
             }
@@ -257,19 +257,19 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         Intent details;
         if (status.equals("0")) {
             // Positions count one row ahead of the data list, so row 1 maps to index 0.
-            CollectBean collectBeanList1 = (CollectBean) list1.get(position - 1);
+            CollectBean collectBean = (CollectBean) allCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
-            details.putExtra("SmallClassId", collectBeanList1.id + "");
+            details.putExtra("SmallClassId", collectBean.id + "");
             startActivity(details);
         } else if (status.equals("3")) {
-            CollectBean collectBeanList2 = (CollectBean) list2.get(position - 1);
+            CollectBean collectBean = (CollectBean) smallClassCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
-            details.putExtra("SmallClassId", collectBeanList2.id + "");
+            details.putExtra("SmallClassId", collectBean.id + "");
             startActivity(details);
         } else if (status.equals("4")) {
-            CollectBean collectBeanList3 = (CollectBean) list3.get(position - 1);
+            CollectBean collectBean = (CollectBean) bigClassCollects.get(position - 1);
             details = new Intent(mActivity, SmallClassDetailsActivity.class);
-            details.putExtra("SmallClassId", collectBeanList3.id + "");
+            details.putExtra("SmallClassId", collectBean.id + "");
             startActivity(details);
         }
     }
@@ -282,11 +282,11 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
         @Override
         protected Boolean doInBackground(String... type) {
             try {
-                // Requests 10 items per page, using the current value of i as pageNo.
-                LogUtil.e(TAG, "收藏" + Constant.getCollect + "type=" + type[0] + "&pageNo=" + i + "&pageSize=10");
+                // Requests 10 items per page, using the current value of pageNo.
+                LogUtil.e(TAG, "收藏" + Constant.getCollect + "type=" + type[0] + "&pageNo=" + pageNo + "&pageSize=10");
                 if (userEntity != null) {
                     LogUtil.e(TAG, "   " + userEntity.openId);
-                    results = HttpUtils.get(userEntity.token, userEntity.openId, Constant.getCollect + "type=" + type[0] + "&pageNo=" + i + "&pageSize=10");
+                    results = HttpUtils.get(userEntity.token, userEntity.openId, Constant.getCollect + "type=" + type[0] + "&pageNo=" + pageNo + "&pageSize=10");
                 } else {
                     // Without a stored user there is no list to parse: handled as a login-expired reply.
                     code = 600002;
@@ -319,49 +319,49 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 showContent();
                 collectBeanList = UserParser.getMyCollect(results);
                 if (status.equals("0")) {
-                    IsReachEnd = ParserUtils.getPages(results);
+                    pages = ParserUtils.getPages(results);
                     // The first page creates a fresh adapter and takes its data list as the
                     // per-status list. Later pages append to that same list and notify the
                     // adapter.
-                    if (i == 1) {
+                    if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
-                        list1 = myCollectAdapter.getAdapterData();
-                        list1.clear();
-                        list1.addAll(collectBeanList);
+                        allCollects = myCollectAdapter.getAdapterData();
+                        allCollects.clear();
+                        allCollects.addAll(collectBeanList);
                         mMyCollectListView.setAdapter(myCollectAdapter);
                     } else {
-                        list1.addAll(collectBeanList);
+                        allCollects.addAll(collectBeanList);
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 } else if (status.equals("3")) {
-                    IsReachEnd = ParserUtils.getPages(results);
-                    if (i == 1) {
+                    pages = ParserUtils.getPages(results);
+                    if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
-                        list2 = myCollectAdapter.getAdapterData();
-                        list2.clear();
-                        list2.addAll(collectBeanList);
+                        smallClassCollects = myCollectAdapter.getAdapterData();
+                        smallClassCollects.clear();
+                        smallClassCollects.addAll(collectBeanList);
                         mMyCollectListView.setAdapter(myCollectAdapter);
                     } else {
-                        list2.addAll(collectBeanList);
+                        smallClassCollects.addAll(collectBeanList);
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 } else if (status.equals("4")) {
-                    IsReachEnd = ParserUtils.getPages(results);
-                    if (i == 1) {
+                    pages = ParserUtils.getPages(results);
+                    if (pageNo == 1) {
                         myCollectAdapter = new MyCollectAdapter(mActivity, handler);
-                        list3 = myCollectAdapter.getAdapterData();
-                        list3.clear();
-                        list3.addAll(collectBeanList);
+                        bigClassCollects = myCollectAdapter.getAdapterData();
+                        bigClassCollects.clear();
+                        bigClassCollects.addAll(collectBeanList);
                         mMyCollectListView.setAdapter(myCollectAdapter);
                     } else {
-                        list3.addAll(collectBeanList);
+                        bigClassCollects.addAll(collectBeanList);
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 }
 
                 // On the last page only dismiss() is called. Otherwise visible() follows it so
                 // more pages can still be pulled.
-                if (IsReachEnd != null && i == Integer.parseInt(IsReachEnd)) {
+                if (pages != null && pageNo == Integer.parseInt(pages)) {
                     mMyCollectListView.dismiss();
                 } else {
                     mMyCollectListView.dismiss();
@@ -371,8 +371,8 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                 mMyCollectListView.stopLoadMore();
                 // Incremented only after a successful load, so a failed load retries the same
                 // page.
-                i++;
-                flag = true;
+                pageNo++;
+                canLoad = true;
             } else {
                 if (message.equals("请检查您的网络问题！！！")) {
                     showNoNet();
@@ -382,7 +382,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                         @Override
                         public void onClick(View v) {
                             showReload();
-                            i = 1;
+                            pageNo = 1;
                             new getAllCollectTask().execute(status);
                         }
                     });
@@ -399,7 +399,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
             }
             mMyCollectListView.stopRefresh();
             mMyCollectListView.stopLoadMore();
-            flag = true;
+            canLoad = true;
             super.onPostExecute(result);
             // Runs after every result, success or failure, so the empty view is attached whenever
             // the list has no rows.
@@ -444,13 +444,13 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                     // Removes from the list of the current status only, using the position stored
                     // when the dialog was opened. The server's response text is then shown as the
                     // toast.
-                    list1.remove(pos);
+                    allCollects.remove(pos);
                     myCollectAdapter.notifyDataSetChanged();
                 }else if (status.equals("3")) {
-                    list2.remove(pos);
+                    smallClassCollects.remove(pos);
                     myCollectAdapter.notifyDataSetChanged();
                 }else if (status.equals("4")) {
-                    list3.remove(pos);
+                    bigClassCollects.remove(pos);
                     myCollectAdapter.notifyDataSetChanged();
                 }
                 CustomToast.showToast(mActivity, results, 3000);
@@ -463,7 +463,7 @@ public class MyCollectFragment extends MyBaseFragment implements XListView.IXLis
                             showReload();
                             // Retry here reloads the list from page 1 rather than repeating the
                             // delete.
-                            i = 1;
+                            pageNo = 1;
                             new getAllCollectTask().execute(status);
                         }
                     });

@@ -43,7 +43,7 @@ import org.json.JSONException;
 
 /**
  * Shows the teachers for one status, "5", "3" or "4". Each status keeps its rows in its own list:
- * list1, list2 or list3.
+ * allTeachers, smallClassTeachers or bigClassTeachers.
  */
 public class MyTeacherFragment extends MyBaseFragment implements
 		IXListViewListener, OnItemClickListener {
@@ -65,11 +65,11 @@ public class MyTeacherFragment extends MyBaseFragment implements
 	private UserEntity userEntity;
 	private MyTeacherAdapter myTeacherAdapter;
 	private int pageNo = 1;
-	private String IsReachEnd;
-	private List list1;
-	private List list2;
-	private List list3;
-	private boolean flag = true;
+	private String pages;
+	private List allTeachers;
+	private List smallClassTeachers;
+	private List bigClassTeachers;
+	private boolean canLoad = true;
 	private int pos;
 	private boolean isPrepared;
 	private String id;
@@ -154,9 +154,9 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		// each such load starts at page 1.
 		if (!isPrepared || !isVisible) {
 			return;
-		} else if (flag) {
+		} else if (canLoad) {
 			pageNo = 1;
-			flag = false;
+			canLoad = false;
 			new getAllTeacherTask().execute(status);
 
 		}
@@ -208,16 +208,16 @@ public class MyTeacherFragment extends MyBaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// flag is cleared before a load starts and set back to true after a load ends or
+		// canLoad is cleared before a load starts and set back to true after a load ends or
 		// when the end is reached, so scrolling starts only one page request at a time.
-		if (flag) {
-			flag = false;
+		if (canLoad) {
+			canLoad = false;
 			// pageNo is already one past the last loaded page, so pageNo - 1 is that page. When it
 			// equals the page count from the last response, no request is sent. With 3 pages,
-			// after the third load pageNo is 4 and 4 - 1 == 3. IsReachEnd is set only by a
+			// after the third load pageNo is 4 and 4 - 1 == 3. pages is set only by a
 			// successful load.
-			if (IsReachEnd != null && pageNo - 1 == Integer.parseInt(IsReachEnd)) {
-				flag = true;
+			if (pages != null && pageNo - 1 == Integer.parseInt(pages)) {
+				canLoad = true;
 			} else {
 				new getAllTeacherTask().execute(status);
 			}
@@ -231,17 +231,17 @@ public class MyTeacherFragment extends MyBaseFragment implements
 			long id) {
 		if (status.equals("5")) {
 			// List rows are offset by one, so row 1 maps to index 0 of the list for this status.
-			TeacherBean teacherBean = (TeacherBean) list1.get(position - 1);
+			TeacherBean teacherBean = (TeacherBean) allTeachers.get(position - 1);
 			Intent teacherShop = new Intent(mActivity, TeacherShopActivity.class);
 			teacherShop.putExtra("teacherOpenId", teacherBean.teachId + "");
 			startActivity(teacherShop);
 		} else if (status.equals("3")) {
-			TeacherBean teacherBean = (TeacherBean) list2.get(position - 1);
+			TeacherBean teacherBean = (TeacherBean) smallClassTeachers.get(position - 1);
 			Intent teacherShop = new Intent(mActivity, TeacherShopActivity.class);
 			teacherShop.putExtra("teacherOpenId", teacherBean.teachId + "");
 			startActivity(teacherShop);
 		} else if (status.equals("4")) {
-			TeacherBean teacherBean = (TeacherBean) list3.get(position - 1);
+			TeacherBean teacherBean = (TeacherBean) bigClassTeachers.get(position - 1);
 			Intent teacherShop = new Intent(mActivity, TeacherShopActivity.class);
 			teacherShop.putExtra("teacherOpenId", teacherBean.teachId + "");
 			startActivity(teacherShop);
@@ -252,10 +252,10 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// A refresh always restarts from page 1; while flag is false the refresh sends no
+				// A refresh always restarts from page 1; while canLoad is false the refresh sends no
 				// request.
-				if (flag) {
-					flag = false;
+				if (canLoad) {
+					canLoad = false;
 					pageNo = 1;
 					new getAllTeacherTask().execute(status);
 				} else {
@@ -381,55 +381,55 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				showContent();
 				teacherBeanList = UserParser.getMyTeacher(results);
 				if (status.equals("5")) {
-					IsReachEnd = ParserUtils.getPages(results);
+					pages = ParserUtils.getPages(results);
 					// Page 1 builds a new adapter and fills the list it returns, dropping earlier
 					// pages; later pages append to that list and notify the existing adapter.
 					if (pageNo == 1) {
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
 								handler);
-						list1 = myTeacherAdapter.getAdapterData();
-						list1.clear();
-						list1.addAll(teacherBeanList);
+						allTeachers = myTeacherAdapter.getAdapterData();
+						allTeachers.clear();
+						allTeachers.addAll(teacherBeanList);
 						mMyTeacherListView.setAdapter(myTeacherAdapter);
 					} else {
-						list1.addAll(teacherBeanList);
+						allTeachers.addAll(teacherBeanList);
 						myTeacherAdapter.notifyDataSetChanged();
 					}
 				} else if (status.equals("3")) {
-					IsReachEnd = ParserUtils.getPages(results);
+					pages = ParserUtils.getPages(results);
 					if (pageNo == 1) {
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
 								handler);
-						list2 = myTeacherAdapter.getAdapterData();
-						list2.clear();
-						list2.addAll(teacherBeanList);
+						smallClassTeachers = myTeacherAdapter.getAdapterData();
+						smallClassTeachers.clear();
+						smallClassTeachers.addAll(teacherBeanList);
 						mMyTeacherListView.setAdapter(myTeacherAdapter);
 					} else {
-						list2.addAll(teacherBeanList);
+						smallClassTeachers.addAll(teacherBeanList);
 						myTeacherAdapter.notifyDataSetChanged();
 
 					}
 				} else if (status.equals("4")) {
-					IsReachEnd = ParserUtils.getPages(results);
+					pages = ParserUtils.getPages(results);
 					if (pageNo == 1) {
 						// 加载listview适配器
 						myTeacherAdapter = new MyTeacherAdapter(mActivity,
 								handler);
-						list3 = myTeacherAdapter.getAdapterData();
-						list3.clear();
-						list3.addAll(teacherBeanList);
+						bigClassTeachers = myTeacherAdapter.getAdapterData();
+						bigClassTeachers.clear();
+						bigClassTeachers.addAll(teacherBeanList);
 						mMyTeacherListView.setAdapter(myTeacherAdapter);
 					} else {
-						list3.addAll(teacherBeanList);
+						bigClassTeachers.addAll(teacherBeanList);
 						myTeacherAdapter.notifyDataSetChanged();
 
 					}
 				}
 				// On the last page the load-more footer is hidden; otherwise it is hidden and
 				// shown again so more pages can still be pulled.
-				if (pageNo == Integer.parseInt(IsReachEnd)) {
+				if (pageNo == Integer.parseInt(pages)) {
 					mMyTeacherListView.dismiss();
 
 				} else {
@@ -440,11 +440,11 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				mMyTeacherListView.stopLoadMore();
 				// Advances only after success, so a failed load leaves pageNo on the same page.
 				pageNo++;
-				flag = true;
+				canLoad = true;
 			} else {
 				mMyTeacherListView.stopRefresh();
 				mMyTeacherListView.stopLoadMore();
-				flag = true;
+				canLoad = true;
 				// The no-network case is detected by comparing against the message text set in
 				// doInBackground, so both strings must stay identical.
 				if (message
@@ -526,15 +526,15 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				if (status.equals("5")) {
 					// pos is the raw arg1 from the adapter's message and indexes the list
 					// directly, without the one-row offset used in onItemClick.
-					TeacherBean teacher = (TeacherBean) list1.get(pos);
+					TeacherBean teacher = (TeacherBean) allTeachers.get(pos);
 					teacher.isBollean = false;
 					myTeacherAdapter.notifyDataSetChanged();
 				} else if (status.equals("3")) {
-					TeacherBean teacher = (TeacherBean) list2.get(pos);
+					TeacherBean teacher = (TeacherBean) smallClassTeachers.get(pos);
 					teacher.isBollean = false;
 					myTeacherAdapter.notifyDataSetChanged();
 				} else if (status.equals("4")) {
-					TeacherBean teacher = (TeacherBean) list3.get(pos);
+					TeacherBean teacher = (TeacherBean) bigClassTeachers.get(pos);
 					teacher.isBollean = false;
 					myTeacherAdapter.notifyDataSetChanged();
 				}
@@ -611,15 +611,15 @@ public class MyTeacherFragment extends MyBaseFragment implements
 				/** 添加关注成功 */
 				if ("添加关注成功".equals(results)) {
 					if (status.equals("5")) {
-						TeacherBean teacher = (TeacherBean) list1.get(pos);
+						TeacherBean teacher = (TeacherBean) allTeachers.get(pos);
 						teacher.isBollean = true;
 						myTeacherAdapter.notifyDataSetChanged();
 					} else if (status.equals("3")) {
-						TeacherBean teacher = (TeacherBean) list2.get(pos);
+						TeacherBean teacher = (TeacherBean) smallClassTeachers.get(pos);
 						teacher.isBollean = true;
 						myTeacherAdapter.notifyDataSetChanged();
 					} else if (status.equals("4")) {
-						TeacherBean teacher = (TeacherBean) list3.get(pos);
+						TeacherBean teacher = (TeacherBean) bigClassTeachers.get(pos);
 						teacher.isBollean = true;
 						myTeacherAdapter.notifyDataSetChanged();
 					}

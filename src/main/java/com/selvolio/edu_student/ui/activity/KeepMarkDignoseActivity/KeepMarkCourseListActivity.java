@@ -3,6 +3,7 @@ package com.selvolio.edu_student.ui.activity.KeepMarkDignoseActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,8 +100,8 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
                 KeepMarkCourseListActivity.this.finish();
             }
         });
-        // ColorDrawable(0) is fully transparent, which hides the press highlight.
-        subjectTestListview.setSelector(new ColorDrawable(0));
+        // A fully transparent selector hides the press highlight.
+        subjectTestListview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         subjectTestListview.setVerticalScrollBarEnabled(false);
     }
 
@@ -943,12 +944,12 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
     public void camera() {
         //请求相机权限，和文件存储权限
 
-        if ((RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(KeepMarkCourseListActivity.this, Manifest.permission.CAMERA, 2)) && (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3))) {
+        if ((RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(KeepMarkCourseListActivity.this, Manifest.permission.CAMERA, 2)) && (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3))) {
 
             // Reached only when both checks return true. The && short-circuits, so storage
             // (request code 3) is checked only after camera (request code 2) passes. Both codes
             // must match the cases in onRequestPermissionsResult.
-            PaperUtil.getInstance().toNext(0, KeepMarkCourseListActivity.this, 3);
+            PaperUtil.getInstance().toNext(0, KeepMarkCourseListActivity.this, FALGTEST_OF_DIAG_KEEPMARK);
 
         }
     }
@@ -977,7 +978,7 @@ public class KeepMarkCourseListActivity extends BaseActivity implements AdapterV
 
                             // After the camera grant, storage is checked next. camera() then
                             // re-runs both checks before opening the paper.
-                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().insertDummyContactWrapper(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
+                            if (RequestPermissionUtil.getRequestPermissionUtilInstance().checkOrRequestPermission(KeepMarkCourseListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3)) {
 
                                 camera();
                             }
