@@ -3,12 +3,14 @@ package com.selvolio.edu_student.classroom;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.evvinor.xdysdk.activity.ClassRoomActivity;
 import com.evvinor.xdysdk.bean.net.ClassRoomInfo;
 import com.evvinor.xdysdk.jni.ControlEngine;
 import com.evvinor.xdysdk.meeting.MeetingUrl;
+import com.evvinor.xdysdk.utils.imageloader.MemoryCache2;
 import com.evvinor.xdysdk.utils.net.UrlBuilder;
 import com.evvinor.xdysdk.utils.svg.SvgUtils;
 import com.google.gson.JsonObject;
@@ -24,6 +26,8 @@ import server.Backend;
 import server.Reply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,16 @@ public class ClassroomRulesTest extends ClassroomTest {
     public void aNewStrokeTakesTheIdAfterTheLastOne() {
         assertEquals(0, SvgUtils.getNextBrushId("<svg><g></g></svg>"));
         assertEquals(11, SvgUtils.getNextBrushId("<g><path id=\"brush_round_9\" d=\"M 1,1\"/><path id=\"brush_round_10\" d=\"M 2,2\"/></g>"));
+    }
+
+    @Test
+    public void aDocumentPageStaysDrawableAfterTheNextPageIsLookedUp() {
+        MemoryCache2 pages = new MemoryCache2();
+        Bitmap first = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        pages.put("http://doc.example/d/42/1.jpg", first);
+        assertSame(first, pages.get("http://doc.example/d/42/1.jpg"));
+        pages.get("http://doc.example/d/42/2.jpg");
+        assertFalse(first.isRecycled());
     }
 
     /** The classroom opened with the ClassRoomInfo the course screen builds, for this portal and ticket. */

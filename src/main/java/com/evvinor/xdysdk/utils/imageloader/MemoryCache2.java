@@ -14,10 +14,11 @@ public class MemoryCache2 {
     }
 
     /**
-     * Returns null on a miss. Each call recycles the bitmap from the previous get.
+     * Returns null on a miss. Each call recycles the bitmap from the previous get once the cache
+     * no longer holds it.
      */
     public Bitmap get(String key) {
-        if (lastBitmap != null) {
+        if (lastBitmap != null && !cache.snapshot().containsValue(lastBitmap)) {
             lastBitmap.recycle();
             lastBitmap = null;
         }
