@@ -30,9 +30,10 @@ public class CatalogueParsersTest extends AppTest {
 
     @Test
     public void listsAndDetailsParse() throws Exception {
-        // Famous lectures by 4: 11 make 3 pages; the int fields of SmallClass read.
+        // Famous lectures by 4: 11 make 3 pages, counted in total; the int fields of SmallClass read.
         String famous = HttpUtils.get(Constant.waresList + "pageNo=3&pageSize=4&curriculumType=6&order=price&orderType=asc");
         assertEquals("3", ParserUtils.getPages(famous));
+        assertEquals("11", ParserUtils.getTotalCount(famous));
         List<SmallClass> last = MainParser.getSmallClassList(famous);
         assertEquals(3, last.size());
         assertEquals(6, last.get(0).curriculumType);

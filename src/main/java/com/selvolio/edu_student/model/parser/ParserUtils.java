@@ -35,14 +35,14 @@ public class ParserUtils {
     }
 
     /**
-     * This reads the same "pages" key as getPages, so both return the same string for one
-     * response.
+     * Returns the record count under "total", or "" when it is absent or the text is not a JSON
+     * object.
      */
     public static String getTotalCount(String retStr) {
         String data = "";
         try {
             JSONObject obj = new JSONObject(retStr);
-            data = obj.getString("pages");
+            data = obj.getString("total");
         } catch (JSONException e) {
             e.printStackTrace();
         }
