@@ -131,5 +131,8 @@ public class AnswerTimeTest extends AppTest {
         BuyTeacherTime teacher = (BuyTeacherTime) teachers.getItemAtPosition(1);
         assertEquals("李明", teacher.name);
         assertEquals("45", rowText(teachers, 1, R.id.select_teacher_minute));
+        // The online badge has its own view beside the wait count.
+        assertEquals("0", rowText(teachers, 1, R.id.select_teacher_wait));
+        assertEquals("在线", rowText(teachers, 1, R.id.select_teacher_isOnline));
     }
 }

@@ -39,7 +39,7 @@ public class SelectTeacherAdapter extends MyBaseAdapter {
 			holder.select_teacher_minute = (TextView) convertView.findViewById(R.id.select_teacher_minute);
 			holder.select_teacher_day = (TextView) convertView.findViewById(R.id.select_teacher_day);
 			holder.select_teacher_wait = (TextView) convertView.findViewById(R.id.select_teacher_wait);
-			holder.select_teacher_isOnline = (TextView) convertView.findViewById(R.id.select_teacher_wait);
+			holder.select_teacher_isOnline = (TextView) convertView.findViewById(R.id.select_teacher_isOnline);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
