@@ -63,6 +63,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -302,6 +303,16 @@ public class KeepMarkTest extends AppTest {
         assertEquals("客观部分 20分", text(second, R.id.text_left));
         assertEquals("主观部分 48分", text(second, R.id.text_right));
         assertEquals("总题数：7", text(second, R.id.tv_total_questions));
+
+        // Turning the phone re-creates the screen, with the subjective part shown, and its part.
+        shadowOf(Looper.getMainLooper()).idle();
+        int objective = ((ListView) second.findViewById(R.id.diag_report_listview)).getAdapter().getCount();
+        ActivityController<KeepMarkDiagnoseReportActivity_Second> turned =
+                Robolectric.buildActivity(KeepMarkDiagnoseReportActivity_Second.class, second.getIntent()).setup();
+        click(turned.get(), R.id.text_right);
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(objective, ((ListView) turned.get().findViewById(R.id.diag_report_listview)).getAdapter().getCount());
 
         papers = papers(1);
         tap(papers, 0);

@@ -27,8 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The report data arrives through this constructor instead of an argument Bundle, and the lint
- * check for fragments with argument constructors is silenced here.
+ * The report data arrives through the argument constructor instead of an argument Bundle, and the
+ * lint check for fragments with argument constructors is silenced here. The system re-creates the
+ * fragment through the empty constructor, with an empty list, until the activity replaces it.
  */
 @SuppressLint("ValidFragment")
 public class ObjectiveFragment extends Fragment {
@@ -39,6 +40,10 @@ public class ObjectiveFragment extends Fragment {
 
     private List<KeepMarkDiagnoseReportSecond.ResultBean.SentencePaperDetailsBean> mObjectiveList;
     private KeepMarkDiagnoseReportSecond.ResultBean.SingleDiagnosisRecordDetailsBean singleDiagnosisRecordDetails;
+
+    public ObjectiveFragment() {
+        this(new ArrayList<KeepMarkDiagnoseReportSecond.ResultBean.SentencePaperDetailsBean>(), null);
+    }
 
     public ObjectiveFragment(List<KeepMarkDiagnoseReportSecond.ResultBean.SentencePaperDetailsBean> mObjectiveList,
                              KeepMarkDiagnoseReportSecond.ResultBean.SingleDiagnosisRecordDetailsBean singleDiagnosisRecordDetails) {

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suppresses the lint check for a fragment with no default constructor, which this class does not
- * have.
+ * Suppresses the lint check for a fragment with an argument constructor. The system re-creates the
+ * fragment through the empty constructor, with an empty list, until the activity replaces it.
  */
 @SuppressLint("ValidFragment")
 public class SubjectTiveFragment extends Fragment {
@@ -41,6 +41,10 @@ public class SubjectTiveFragment extends Fragment {
     private List<KeepMarkDiagnoseReportSecond.ResultBean.SentencePaperDetailsBean> mSubjectiveList;
 
     private KeepMarkDiagnoseReportSecond.ResultBean.SingleDiagnosisRecordDetailsBean singleDiagnosisRecordDetails;
+
+    public SubjectTiveFragment() {
+        this(new ArrayList<KeepMarkDiagnoseReportSecond.ResultBean.SentencePaperDetailsBean>(), null);
+    }
 
     /**
      * The report data arrives only through this constructor and is kept in fields, not in the
