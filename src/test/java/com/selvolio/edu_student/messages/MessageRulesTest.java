@@ -1,5 +1,6 @@
 package com.selvolio.edu_student.messages;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.List;
 
 import server.Backend;
 import server.Store;
@@ -107,6 +110,14 @@ public class MessageRulesTest extends AppTest {
         InstationTwoLevelActivity letters = Robolectric.buildActivity(InstationTwoLevelActivity.class).setup().get();
         next(letters, LoginActivity.class);
         assertEquals("token过期,请重新登录", ShadowToast.getTextOfLatestToast());
+
+        // nor do the unread counts come: the message screen stays open with its tabs unmarked
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        SystemTwoLevelActivity stale = Robolectric.buildActivity(SystemTwoLevelActivity.class, controller.getIntent()).setup().get();
+        new ArrayList<>(tasks).forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(marked((AgencyFragment) stale.getSupportFragmentManager().findFragmentById(R.id.fl), "购买通知"));
     }
 
     @Test

@@ -79,6 +79,10 @@ public class AgencyFragment extends BaseViewPagerFragment {
 		@Override
 		protected void onPostExecute(String s) {
 			
+			// A failed request leaves s null, which the JSON parser does not take.
+			if (s == null) {
+				return;
+			}
 			try {
 				array = new JSONArray(s);
 				for(int i = 0; i < messageTypes.length; i++) {
