@@ -19,6 +19,7 @@ import com.selvolio.edu_student.ui.fragment.FakeVideoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,5 +85,24 @@ public class PseudoLiveTest extends LearningTest {
 
         FakeVideoRollActivity roll = Robolectric.buildActivity(FakeVideoRollActivity.class).setup().get();
         assertEquals(5, ((ListView) roll.findViewById(R.id.fake_video_roll_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void backFromAnotherAppTheSecondVideoGoesOnWhereTheLessonIs() {
+        login();
+        // 30 minutes in: the second video, after 15 minutes of the first and a 10-minute break, from 5:00
+        ActivityController<FakeVideoActivity> live = Robolectric.buildActivity(FakeVideoActivity.class, lessonBegun(1800)).setup();
+        final MediaPlayer player = ReflectionHelpers.getField(live.get(), "mediaPlayer");
+        waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.getCurrentPosition() >= 300000);
+        assertEquals(DataSource.toDataSource(video("M601-2-2.mp4")), shadowOf(player).getDataSource());
+
+        // away in another app and back, the player set to 0 so that only a new seek moves it
+        live.pause();
+        player.seekTo(0);
+        waitFor(() -> player.getCurrentPosition() == 0);
+        live.resume();
+        waitFor(() -> player.getCurrentPosition() >= 300000);
+        assertTrue(player.getCurrentPosition() <= 302000);
+        live.pause().stop().destroy();
     }
 }

@@ -518,6 +518,9 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                             // Offset into the current video in milliseconds: nowTime 2000 in the
                             // example above gives (2000 - 1800) * 1000 = 200000.
                             long post = (nowTime - oldTime) * 1000;
+                            // Dates the break before this video, so that nextUrl, run again when
+                            // the screen resumes, plays it on from the lesson's position.
+                            startTime = TimeUtil.getNowMsec() - post - 600 * 1000;
                             PlayMovie playMovie = new PlayMovie(post);
                             playMovie.start();
                             // videoIndex is the video playing; its end loads its paper and moves videoIndex on.
