@@ -32,6 +32,7 @@ import com.selvolio.edu_student.improve.activity.AnalysisSubjectActivity;
 import com.selvolio.edu_student.improve.activity.AnswerCardActivity;
 import com.selvolio.edu_student.improve.activity.DiagnoseReportActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationArtComplexActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationDetailActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationRecordActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationSubjectiveActivity;
@@ -44,6 +45,7 @@ import com.selvolio.edu_student.improve.activity.WrongRecordsActivity;
 import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ImProveBean;
 import com.selvolio.edu_student.improve.bean.StudentStatus;
+import com.selvolio.edu_student.improve.fragment.ExaminationRecordFragment;
 import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.utils.PreferenceUtils;
@@ -69,6 +71,7 @@ import server.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -181,6 +184,38 @@ public class ImproveExamTest extends AppTest {
     }
 
     @Test
+    public void anArtPhotoRetakenAfterItsUploadIsAskedForAgain() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        clickRow(list, 1);   // the paper with every question type
+        open(exams, ExaminationDetailActivity.class);
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
+        int num = 0;
+        while (!typeList.get(num).getLogicType().equals("q_605")) {
+            num++;
+        }
+        final int art = num;
+        // the art question's page, then back on it with a photo, uploaded when 下一题 asks
+        Intent page = new Intent(Constant.questionLine.get(art)).putExtra("num", art).setPackage(exams.getPackageName());
+        Robolectric.buildActivity(ExaminationArtComplexActivity.class, page).setup();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        page.putExtra("on", "img1").putExtra("fileName", picture.getPath()).setData(Uri.fromFile(picture));
+        ExaminationArtComplexActivity photographed = Robolectric.buildActivity(ExaminationArtComplexActivity.class, page).setup().get();
+        click(photographed, R.id.bt_nextPage);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        press(asked.findViewById(R.id.bt_answercard));
+        waitFor(() -> typeList.get(art).getList().get(0).getUploadUrl() != null);
+
+        // the photo retaken: 下一题 asks to upload it too
+        ExaminationArtComplexActivity retaken = Robolectric.buildActivity(ExaminationArtComplexActivity.class, page).setup().get();
+        click(retaken, R.id.bt_nextPage);
+        assertNull(shadowOf(retaken).getNextStartedActivity());
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void recordOpensReportAndAnalysis() throws Exception {
         submit("B", "A", null);
         submit("B", "A", "[\"/test/answer.jpg\"]");   // a photo answer no one has marked yet
@@ -211,6 +246,12 @@ public class ImproveExamTest extends AppTest {
         for (int i = 1; i < order.length; i++) {
             assertTrue(analysis.findViewById(order[i - 1]).getTop() < analysis.findViewById(order[i]).getTop());
         }
+
+        // the stage record list builds its rows on the same row layout
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExaminationRecordFragment()).commitNow();
+        RecyclerView stages = host.findViewById(R.id.recycle_examination_record_chinese);
+        assertEquals("第0阶段语文考试", ((TextView) row(stages, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

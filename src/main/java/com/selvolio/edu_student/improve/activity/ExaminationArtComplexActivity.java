@@ -144,6 +144,8 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
             Log.e("mqtt", "mId:" + mId);
             Log.e("mqtt", "num:" + num);
         } else {
+            // A new photo has not been uploaded yet, so leaving asks about the upload again.
+            Constant.artComplex = false;
             from = intent.getStringExtra("on");
             uri = intent.getData();
             num = intent.getIntExtra("num", 0);
@@ -448,7 +450,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
                     new UploadTask().execute("" + map_Image_Artcomplex.get(mId).get(i));
                 }
                 // The flag is static, so once set the prompt stays suppressed for every group,
-                // until an upload fails.
+                // until an upload fails or a new photo is taken.
                 Constant.artComplex = true;   // 标记已上传，不再弹出提示框
 
                 mDialog.dismiss();

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvolio.edu_student.R;
@@ -69,7 +69,7 @@ public class ExaminationRecordAdapter extends RecyclerView.Adapter<ExaminationRe
     class ExaminationRecordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tv_title;
         TextView tv_type;
-        LinearLayout background_color;
+        RelativeLayout background_color;
         TextView tv_time;
 
         private OnItemClickListener mListener;
