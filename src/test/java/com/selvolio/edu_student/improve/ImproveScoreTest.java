@@ -68,6 +68,7 @@ import java.util.List;
 import java.util.Locale;
 
 import server.Backend;
+import server.Reply;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -160,7 +161,7 @@ public class ImproveScoreTest extends AppTest {
     }
 
     @Test
-    public void scheduleTabShowsTheWeekPickedWithItsLessonsAndDates() {
+    public void scheduleTabShowsTheWeekPickedWithItsLessonsAndDates() throws Exception {
         login();
         ImproveScoreHomeActivity home = openPlan();
         click(home, R.id.main_title_msgs);
@@ -184,6 +185,20 @@ public class ImproveScoreTest extends AppTest {
         pressRow(weeks, 25);
         waitFor(() -> morning.getAdapter().getCount() == 0);
         assertEquals("当前周暂无课表信息", ShadowToast.getTextOfLatestToast());
+
+        // the server fails on the next week picked: the no-network view, not the last week's grids
+        Backend.get().on("/keepMark-student-business/app/studentSchedule/listScheduleByStuCode", request -> Reply.error(request, "500", "服务器错误"));
+        try {
+            press(schedule.findViewById(R.id.schedule_rl));
+            pressRow(weeks, 3);
+            waitFor(() -> schedule.findViewById(R.id.reload).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, schedule.findViewById(R.id.all_no_net).getVisibility());
+            assertEquals(View.GONE, schedule.findViewById(R.id.custom_scroll).getVisibility());
+        } finally {   // the area's own paths again
+            java.lang.reflect.Method routes = Class.forName("server.ImproveRoutes").getDeclaredMethod("register", Backend.class);
+            routes.setAccessible(true);
+            routes.invoke(null, Backend.get());
+        }
     }
 
     static String cell(GridView grid, int position) {

@@ -155,8 +155,8 @@ public class ScheduleFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Content is shown before the code is checked, so it also appears for
-                        // non-Success codes.
+                        // Content is shown before the code is checked; a code other than the two
+                        // below, or a body that is not JSON, then shows the no-network view.
                         showContent();
                         try {
                             JSONObject jObject = new JSONObject(response);
@@ -194,9 +194,12 @@ public class ScheduleFragment extends Fragment {
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent);
                                 CustomToast.showToast(getActivity(),"账号异常",3000);
+                            } else {
+                                showNoNet();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNoNet();
                         }
 
                     }
