@@ -572,4 +572,14 @@ public class ImproveExamTest extends AppTest {
         body.add("answerSheetQuestionDtos", dtos);
         post("examination/submitStageSingleSubjectAnswer?requestId=t", body.toString());
     }
+
+    @Test
+    public void examRecordTabsLoadTheirSubjectAgainAfterARotation() throws Exception {
+        submit("B", "A", null);
+        ActivityController<ExaminationRecordActivity> records = Robolectric.buildActivity(ExaminationRecordActivity.class).setup();
+        tabList(records.get(), R.id.course_viewpager, 1, R.id.recycle_examination_record_chinese);
+        records.recreate();
+        RecyclerView list = tabList(records.get(), R.id.course_viewpager, 1, R.id.recycle_examination_record_chinese);   // 数学
+        assertEquals("第一阶段数学考试", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
 }
