@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.selvolio.edu_student.MyApplication;
 import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.model.entity.UserEntity;
 import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
@@ -20,6 +21,7 @@ import com.selvolio.edu_student.ui.fragment.FakeVideoFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +33,8 @@ import java.util.List;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +107,44 @@ public class PseudoLiveTest extends LearningTest {
         live.resume();
         waitFor(() -> player.getCurrentPosition() >= 300000);
         assertTrue(player.getCurrentPosition() <= 302000);
+        live.pause().stop().destroy();
+    }
+
+    @Test
+    public void backTwiceInABreakTheNextVideoPlaysWithoutTheBreakDialog() throws Exception {
+        login();
+        // the break after the section's first video, 3 seconds of it left
+        ActivityController<FakeVideoActivity> live = Robolectric.buildActivity(FakeVideoActivity.class, lessonBegun(1497)).setup();
+        started(live.get());
+        // back from the practice, away and back again; the ticks wait for the screen past the break's end
+        live.pause().resume().pause().resume();
+        Thread.sleep(4000);
+        final MediaPlayer player = ReflectionHelpers.getField(live.get(), "mediaPlayer");
+        waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        assertFalse("the break's dialog over the video", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        live.pause().stop().destroy();
+    }
+
+    @Test
+    public void backFromAnotherAppTheLastVideoEndsOnceIntoItsPractice() throws Exception {
+        login();
+        // 10 seconds before the end of the section's last video
+        ActivityController<FakeVideoActivity> live = Robolectric.buildActivity(FakeVideoActivity.class, lessonBegun(2390)).setup();
+        final MediaPlayer player = ReflectionHelpers.getField(live.get(), "mediaPlayer");
+        waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.getCurrentPosition() >= 890000);
+        // away and back: the video opened again where the lesson is, its progress then polled twice
+        live.pause();
+        player.seekTo(0);
+        waitFor(() -> player.getCurrentPosition() == 0);
+        live.resume();
+        waitFor(() -> player.getCurrentPosition() >= 890000);
+
+        // the video's end; its progress polls wait for the screen together
+        advance(11000);
+        Thread.sleep(1500);
+        started(live.get());
+        assertEquals("p-1003", MyApplication.getInstance().paperId);
+        assertNull(shadowOf(live.get()).getNextStartedActivity());
         live.pause().stop().destroy();
     }
 }

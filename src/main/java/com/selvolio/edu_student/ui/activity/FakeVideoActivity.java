@@ -410,7 +410,10 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (mediaPlayer != null) {
+                    // A poll still queued after the end was handled (progressFalg cleared), or one
+                    // of a second poller that a restarted PlayMovie runs beside the first, is
+                    // dropped, so the end is handled once.
+                    if (mediaPlayer != null && progressFalg) {
                         int p = mediaPlayer.getCurrentPosition();
                         int pMax = mediaPlayer.getDuration();
                         // The progress bar is hidden once the position moves off zero, that is,
@@ -432,7 +435,12 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
                     }
                     break;
                 case 2:
-                    nextUrl();
+                    // Likewise a tick still queued after nextUrl ended the break (videoFalg
+                    // cleared), or one of a second ticker that another resume started, so the
+                    // next video starts once.
+                    if (videoFalg) {
+                        nextUrl();
+                    }
                     break;
 
                 default:
