@@ -30,9 +30,11 @@ import com.selvolio.edu_student.improve.activity.AnalysisComplexActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSelectActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSubjectActivity;
 import com.selvolio.edu_student.improve.activity.AnswerCardActivity;
+import com.selvolio.edu_student.improve.activity.CompletionActivity;
 import com.selvolio.edu_student.improve.activity.DiagnoseReportActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationArtComplexActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationCompletionActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationDetailActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationRecordActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationSubjectiveActivity;
@@ -42,6 +44,7 @@ import com.selvolio.edu_student.improve.activity.OverSingleSelectActivity;
 import com.selvolio.edu_student.improve.activity.OvercomeDiffActivity;
 import com.selvolio.edu_student.improve.activity.TakePhotoAnswerActivity;
 import com.selvolio.edu_student.improve.activity.WrongRecordsActivity;
+import com.selvolio.edu_student.improve.bean.ExaminationDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ImProveBean;
 import com.selvolio.edu_student.improve.bean.StudentStatus;
@@ -55,6 +58,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +155,34 @@ public class ImproveExamTest extends AppTest {
         assertTrue(answers.get(2).getAsJsonObject().get("answerResult").getAsString().contains("/test/"));
         waitFor(() -> card.isFinishing());
         assertNull(MyApplication.getInstance().detailNewBodyBean);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the page shows the photo from its Uri
+    public void fillInPhotoAnswersReachThePaperThoughThePageCloses() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        clickRow(list, 0);
+        open(exams, ExaminationDetailActivity.class);
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
+        MyApplication.getInstance().detailBodyBean = new Gson().fromJson("{\"result\":{\"subjectCode\":\"2\",\"totalTime\":60}}", ExaminationDetailBodyBean.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        // question 2 on each fill-in page: back from the camera with a photo, then 下一题
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CompletionActivity.class, ExaminationCompletionActivity.class)) {
+            typeList.get(1).getList().get(0).setUploadUrl(null);
+            Constant.completion_list_img.clear();
+            Constant.completionphotos.clear();
+            Constant.questionLine.put(1, "improve.activity." + screen.getSimpleName());
+            Intent page = new Intent(Constant.questionLine.get(1)).setPackage(exams.getPackageName());
+            ActivityController<? extends Activity> fillIn = Robolectric.buildActivity(screen, page).setup();
+            fillIn.newIntent(new Intent(page).putExtra("on", "img1").putExtra("fileName", picture.getPath()).setData(Uri.fromFile(picture)));
+            click(fillIn.get(), R.id.bt_nextPage);
+            assertTrue(fillIn.get().isFinishing());
+            waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
+            assertTrue(typeList.get(1).getList().get(0).getUploadUrl().contains("/test/"));
+        }
     }
 
     @Test

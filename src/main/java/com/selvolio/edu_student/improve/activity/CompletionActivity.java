@@ -292,7 +292,7 @@ public class CompletionActivity extends QSBaseActivity {
                 break;
             case R.id.bt_nextPage:
                 // The uploads are not awaited. Navigation and finish() happen right away, so the
-                // tasks finish after this page has closed.
+                // tasks finish after this page has closed and put the URLs into the paper's answers.
                 for (int i = 0; i < list_img.size(); i++) {
                     new UploadTask().execute(list_img.get(i) + "");
                 }
@@ -462,8 +462,10 @@ public class CompletionActivity extends QSBaseActivity {
 
 
         /**
-         * On success, the returned path is prefixed with the host and recorded in both pictureList
-         * and mUrl. A null result closes the progress dialog and shows a toast for 3000 ms.
+         * On success, the returned path is prefixed with the host and recorded in pictureList and
+         * mUrl, and mUrl as JSON becomes the answer of this page's question in the shared paper,
+         * which the answer card hands in. A null result closes the progress dialog and shows a
+         * toast for 3000 ms.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -474,7 +476,10 @@ public class CompletionActivity extends QSBaseActivity {
                 PictureList pictureList1 = new PictureList(resultUrl);
                 pictureList.add(pictureList1);
                 mUrl.add(resultUrl);
-                new Gson();
+                Gson gson = new Gson();
+                for (int i = 0; i < MyApplication.getInstance().typeList.get(num).getList().size(); i++) {
+                    MyApplication.getInstance().typeList.get(num).getList().get(i).setUploadUrl(gson.toJson(mUrl));
+                }
                 Log.e("mqtt", resultUrl);
             } else {
                 CustomProgressDialog.dismiss(CompletionActivity.this);//停止动画

@@ -350,7 +350,8 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
                 break;
             case R.id.bt_nextPage:
                 // Each stored image is uploaded by its own AsyncTask. The tasks are not awaited,
-                // so navigation and finish() happen immediately.
+                // so navigation and finish() happen immediately; the tasks put the URLs into the
+                // paper's answers.
                 for (int i = 0; i < list_img.size(); i++) {
                     new UploadTask().execute(list_img.get(i) + "");
                 }
@@ -497,8 +498,9 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
             super.onPostExecute(result);
 
             // On success the full URL is built by prefixing the host, then collected in
-            // pictureList and mUrl. On failure the progress dialog is dismissed and a toast is
-            // shown for 3000 ms.
+            // pictureList and mUrl, and mUrl as JSON becomes the answer of this page's question in
+            // the shared paper, which the answer card hands in. On failure the progress dialog is
+            // dismissed and a toast is shown for 3000 ms.
             if (result != null) {
                 resultUrl = com.selvolio.edu_student.utils.Constant.server("http://bucket.upload.example") + result;
                 Log.e("DevLog", "resultUrl" + resultUrl);
@@ -510,6 +512,9 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
                 mUrl.add(resultUrl);
 
                 Gson gson = new Gson();
+                for (int i = 0; i < MyApplication.getInstance().typeList.get(num).getList().size(); i++) {
+                    MyApplication.getInstance().typeList.get(num).getList().get(i).setUploadUrl(gson.toJson(mUrl));
+                }
                 Log.e("mqtt", resultUrl);
 
             } else {
