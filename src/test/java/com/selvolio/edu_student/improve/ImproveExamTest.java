@@ -183,6 +183,10 @@ public class ImproveExamTest extends AppTest {
             waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
             assertTrue(typeList.get(1).getList().get(0).getUploadUrl().contains("/test/"));
         }
+        // the answer-card button opens the paper's answer card
+        CompletionActivity again = Robolectric.buildActivity(CompletionActivity.class).setup().get();
+        click(again, R.id.iv_jump);
+        assertEquals(AnswerCardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.selvolio.edu_student.R;
 import com.selvolio.edu_student.improve.bean.ExaminationDetailBodyBean;
 import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.model.entity.PictureList;
-import com.selvolio.edu_student.ui.activity.AnswerCardActivity;
 import com.selvolio.edu_student.ui.activity.ImageShowAcitvity;
 import com.selvolio.edu_student.ui.view.CustomProgressDialog;
 import com.selvolio.edu_student.ui.view.CustomToast;
