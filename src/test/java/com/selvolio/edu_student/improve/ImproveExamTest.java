@@ -51,6 +51,7 @@ import com.selvolio.edu_student.improve.bean.StudentStatus;
 import com.selvolio.edu_student.improve.fragment.ExaminationRecordFragment;
 import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.ui.activity.LoginActivity;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -187,6 +188,39 @@ public class ImproveExamTest extends AppTest {
         CompletionActivity again = Robolectric.buildActivity(CompletionActivity.class).setup().get();
         click(again, R.id.iv_jump);
         assertEquals(AnswerCardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDifficultyWhoseConfirmationFailsSaysSoAndIsSentAgain() throws Exception {
+        submit("A", "C", "x=2");
+        Intent last = new Intent().putExtra("knowledgeCode", "K-2-1-1").putExtra("subjectCode", "2").putExtra("tag", 2);
+        OverSingleSelectActivity round = Robolectric.buildActivity(OverSingleSelectActivity.class, last).setup().get();
+        ListView questions = round.findViewById(R.id.listView_out);
+        waitFor(() -> questions.getAdapter() != null);
+        JsonArray practice = Backend.get().store.list("improvePractice");   // the last round's two questions, answered right
+        for (int i = 0; i < 2; i++) {
+            choose(questions, i, practice.get(4 + i).getAsJsonObject().get("answer").getAsString().charAt(0) - 'A');
+        }
+        String overcome = "/keepMark-student-business/app/overcome/";
+        try {
+            Backend.get().on(overcome + "confirmOvercome", request -> Reply.status(503));   // no network
+            click(round, R.id.bt_nextPage);
+            waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+            Backend.get().on(overcome + "confirmOvercome", request -> Reply.error(request, "500", "保存失败"));
+            click(round, R.id.bt_nextPage);
+            waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+            Backend.get().on(overcome + "confirmOvercome", Reply::relogin);
+            click(round, R.id.bt_nextPage);
+            next(round, LoginActivity.class);
+            assertFalse(round.isFinishing());
+        } finally {   // the area's own paths again
+            java.lang.reflect.Method routes = Class.forName("server.ImproveExamRoutes").getDeclaredMethod("register", Backend.class);
+            routes.setAccessible(true);
+            routes.invoke(null, Backend.get());
+        }
+        click(round, R.id.bt_nextPage);   // sent again, now recorded
+        waitFor(round::isFinishing);
+        assertEquals("恭喜这个知识点被攻克了！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

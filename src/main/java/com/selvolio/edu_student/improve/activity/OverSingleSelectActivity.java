@@ -157,7 +157,6 @@ public class OverSingleSelectActivity extends QSBaseActivity {
                         return;
                     }
                     upDateComplete();
-                    MyToast.showShort(this, "恭喜这个知识点被攻克了！");
                     return;
                 }
                 MyToast.showShort(this, outAnswer + "回答错误" + studentAnser);
@@ -178,11 +177,26 @@ public class OverSingleSelectActivity extends QSBaseActivity {
         OkHttpUtils.postString().url(Constant.CONFIRT_OVER_DIFF).mediaType(MediaType.parse("application/json; charset=utf-8")).content(new Gson().toJson(map)).tag(this).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 Log.e("OverSingletActivity", "请求返回数据错误");
+                MyToast.showShort(OverSingleSelectActivity.this, "网络连接失败");
             }
 
             public void onResponse(String response, int id) {
                 Log.e("OverSingletActivity", "upDateComplete成功！请求返回的数据" + response.toString());
-                OverSingleSelectActivity.this.finish();
+                try {
+                    JSONObject object = new JSONObject(response);
+                    String code = object.getString("code");
+                    if ("Success".equals(code)) {
+                        MyToast.showShort(OverSingleSelectActivity.this, "恭喜这个知识点被攻克了！");
+                        OverSingleSelectActivity.this.finish();
+                    } else if ("600002".equals(code)) {
+                        OverSingleSelectActivity.this.startActivity(new Intent(OverSingleSelectActivity.this, LoginActivity.class));
+                        CustomToast.showToast(OverSingleSelectActivity.this, "账号异常", 3000);
+                    } else {
+                        MyToast.showShort(OverSingleSelectActivity.this, object.optString("message"));
+                    }
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
             }
         });
     }
