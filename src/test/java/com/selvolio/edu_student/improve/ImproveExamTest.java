@@ -213,6 +213,12 @@ public class ImproveExamTest extends AppTest {
             click(round, R.id.bt_nextPage);
             next(round, LoginActivity.class);
             assertFalse(round.isFinishing());
+
+            // a round whose questions failed to load: 提交 has nothing to check
+            Backend.get().on(overcome + "fetchTwoQuestion", request -> Reply.status(503));
+            OverSingleSelectActivity unloaded = Robolectric.buildActivity(OverSingleSelectActivity.class, last).setup().get();
+            click(unloaded, R.id.bt_nextPage);
+            assertNull(shadowOf(unloaded).getNextStartedActivity());
         } finally {   // the area's own paths again
             java.lang.reflect.Method routes = Class.forName("server.ImproveExamRoutes").getDeclaredMethod("register", Backend.class);
             routes.setAccessible(true);

@@ -130,6 +130,10 @@ public class OverSingleSelectActivity extends QSBaseActivity {
                 finish();
                 return;
             case R.id.bt_nextPage:
+                // Until the round's questions have loaded there is nothing to check.
+                if (this.detailBodyBean.getResult() == null) {
+                    return;
+                }
                 String studentAnser = "";
                 String outAnswer = "";
                 for (int i = 0; i < this.detailBodyBean.getResult().size(); i++) {
