@@ -31,11 +31,13 @@ import com.selvolio.edu_student.improve.activity.AnalysisSelectActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSubjectActivity;
 import com.selvolio.edu_student.improve.activity.AnswerCardActivity;
 import com.selvolio.edu_student.improve.activity.CompletionActivity;
+import com.selvolio.edu_student.improve.activity.ComprehensionActivity;
 import com.selvolio.edu_student.improve.activity.DiagnoseReportActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationArtComplexActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationCompletionActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationDetailActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationalCalculateActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationRecordActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationSubjectiveActivity;
 import com.selvolio.edu_student.improve.activity.HomeWorkReportActivity;
@@ -185,9 +187,11 @@ public class ImproveExamTest extends AppTest {
             assertTrue(typeList.get(1).getList().get(0).getUploadUrl().contains("/test/"));
         }
         // the answer-card button opens the paper's answer card
-        CompletionActivity again = Robolectric.buildActivity(CompletionActivity.class).setup().get();
-        click(again, R.id.iv_jump);
-        assertEquals(AnswerCardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CompletionActivity.class, ComprehensionActivity.class, ExaminationalCalculateActivity.class)) {
+            Activity again = Robolectric.buildActivity(screen).setup().get();
+            click(again, R.id.iv_jump);
+            assertEquals(AnswerCardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

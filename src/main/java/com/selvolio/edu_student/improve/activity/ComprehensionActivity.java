@@ -15,7 +15,6 @@ import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean.Result
 import com.selvolio.edu_student.improve.bean.ExaminationDetailBodyBean;
 import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.improve.view.MyListView;
-import com.selvolio.edu_student.ui.activity.AnswerCardActivity;
 
 import java.util.List;
 

@@ -399,7 +399,7 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
                 }
                 break;
             case R.id.iv_jump://跳转答题卡
-                Intent jump = new Intent(ExaminationalCalculateActivity.this, com.selvolio.edu_student.ui.activity.AnswerCardActivity.class);
+                Intent jump = new Intent(ExaminationalCalculateActivity.this, AnswerCardActivity.class);
                 startActivity(jump);
                 finish();
                 break;
