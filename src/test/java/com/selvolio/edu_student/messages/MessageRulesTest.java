@@ -104,6 +104,13 @@ public class MessageRulesTest extends AppTest {
         controller.pause().resume();
         waitFor(() -> !marked(agency, "购买通知"));
 
+        // turning the phone re-creates the screen with its title and tabs
+        controller.recreate();
+        AgencyFragment turned = (AgencyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl);
+        waitFor(() -> "系统消息".equals(((TextView) turned.getView().findViewById(R.id.title_tv)).getText().toString()));
+        ListView again = (ListView) MessagesTest.tab(turned, "msgGroup=2").getView().findViewById(R.id.fragment_listview);
+        waitFor(() -> rows(again).getCount() == 2);
+
         // the backend no longer knows the login: the letters screen sends to log in on its message
         user.addProperty("token", "stale");
         user.addProperty("openId", "stale");

@@ -23,6 +23,12 @@ public class AgencyFragment extends BaseViewPagerFragment {
 	private Activity mActivity;
 	private JSONArray array;
 	
+	// The system re-creates the fragment through this constructor, with no tabs, until the
+	// activity replaces it with one made from its intent.
+	public AgencyFragment() {
+		this(new String[0], null, new String[0], null);
+	}
+	
 	public AgencyFragment(String[] messageTypes, String title, String[] urls, String unreadNumsUrl){
 		this.messageTypes = messageTypes;
 		this.title = title;
