@@ -33,6 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,8 +148,9 @@ public class OrdersTest extends AppTest {
     @Test
     public void myOrdersListEachTabsOrdersAndOpenTheirDetails() {
         login();
-        OrderManagementActivity orders = Robolectric.buildActivity(OrderManagementActivity.class,
-                new Intent().putExtra("position", 3)).setup().get();
+        ActivityController<OrderManagementActivity> controller = Robolectric.buildActivity(OrderManagementActivity.class,
+                new Intent().putExtra("position", 3)).setup();
+        OrderManagementActivity orders = controller.get();
         ListView list = tabList(orders, 3);
         waitFor(() -> list.getCount() > 2);
         boolean refunded = false;
@@ -179,8 +181,15 @@ public class OrdersTest extends AppTest {
             assertTrue(numbers.add(((OrderManagement) all.getItemAtPosition(i)).order_Number));
         }
         assertTrue(numbers.size() > 2);
-        click(orders, R.id.order_back);
-        assertEquals(1, next(orders, MainActivity.class).getIntent().getIntExtra("main_tag", 0));
+
+        // Turning the phone re-creates the screen: the tab shown lists its orders again.
+        controller.recreate();
+        ListView turned = (ListView) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.order_viewpager + ":0").getView().findViewById(R.id.order_all_listview);
+        waitFor(() -> turned.getCount() == all.getCount());
+        assertTrue(controller.get().findViewById(R.id.order_viewpager).isShown());
+        click(controller.get(), R.id.order_back);
+        assertEquals(1, next(controller.get(), MainActivity.class).getIntent().getIntExtra("main_tag", 0));
     }
 
     @Test

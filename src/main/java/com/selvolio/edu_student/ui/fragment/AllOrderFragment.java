@@ -102,11 +102,33 @@ public class AllOrderFragment extends MyBaseFragment implements
 	private View mAllNoMessage;
 	private ImageView mAfreshLoad;
 
+	// The system re-creates the fragment through this constructor; onCreate takes its status back
+	// from the saved state.
+	public AllOrderFragment() {
+	}
+
 	/**
 	 * An empty status fetches orders without a status filter.
 	 */
 	public AllOrderFragment(String status) {
 		this.status = status;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			status = savedInstanceState.getString("status");
+			// A restored tab is given no new visibility hint before its view hides the pager: the
+			// hint it kept says whether it is the tab shown, to load.
+			isVisible = getUserVisibleHint();
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("status", status);
 	}
 
 	/**
