@@ -131,7 +131,7 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void aWeChatPaymentWithNoUserStoredLeavesItsResultScreenAsItIs() {
+    public void withNoUserStoredAWeChatPaymentLeavesItsResultAsItIsAndMyOrdersSendToLogIn() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WXAPIFactory.setTestPaid(true);
         try {
@@ -143,6 +143,9 @@ public class OrdersTest extends AppTest {
         } finally {
             WXAPIFactory.setTestPaid(false);
         }
+        OrderManagementActivity orders = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+        next(orders, LoginActivity.class);
+        assertEquals("账号异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

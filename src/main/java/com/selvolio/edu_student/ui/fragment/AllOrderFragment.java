@@ -425,6 +425,12 @@ public class AllOrderFragment extends MyBaseFragment implements
 										+ "&status=" + params[0]
 										+ "&curriculumType=10");
 					}
+				} else {
+					// Without a stored user there is no list to parse: handled as a login-expired
+					// reply.
+					code = 600002;
+					message = "账号异常";
+					return false;
 				}
 				LogUtil.e(TAG, "获取订单列表  =   " + results);
 				succeed = true;
