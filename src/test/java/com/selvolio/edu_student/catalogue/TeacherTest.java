@@ -17,6 +17,7 @@ import com.selvolio.edu_student.ui.activity.TeacherShopDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Backend;
 
@@ -91,7 +92,8 @@ public class TeacherTest extends AppTest {
     @Test
     public void myTeachersAreTheTeachersOfBoughtCourses() {
         login();
-        MyTeachersActivity mine = Robolectric.buildActivity(MyTeachersActivity.class).setup().get();
+        ActivityController<MyTeachersActivity> controller = Robolectric.buildActivity(MyTeachersActivity.class).setup();
+        MyTeachersActivity mine = controller.get();
         // 李明 teaches two of the three bought courses: one row a teacher.
         waitFor(() -> rows(tab(mine, R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview)) == 2);
         // Back on 所有 after the other tabs, each teacher still stands once.
@@ -114,5 +116,11 @@ public class TeacherTest extends AppTest {
         Intent shop = shadowOf(mine).getNextStartedActivity();
         assertEquals(TeacherShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("t-0001", shop.getStringExtra("teacherOpenId"));
+
+        // Turning the phone re-creates the screen: 所有 lists its teachers again.
+        controller.recreate();
+        ListView turned = tab(controller.get(), R.id.my_teacher_viewpager, 0, R.id.my_teacher_listview);
+        waitFor(() -> rows(turned) == 2);
+        assertTrue(controller.get().findViewById(R.id.my_teacher_viewpager).isShown());
     }
 }

@@ -90,6 +90,9 @@ public class MyTeacherFragment extends MyBaseFragment implements
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			status = savedInstanceState.getString("status");
+			// A restored tab is given no new visibility hint before its view hides the pager: the
+			// hint it kept says whether it is the tab shown, to load.
+			isVisible = getUserVisibleHint();
 		}
 	}
 
