@@ -30,10 +30,14 @@ import com.selvolio.edu_student.improve.activity.AnalysisComplexActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSelectActivity;
 import com.selvolio.edu_student.improve.activity.AnalysisSubjectActivity;
 import com.selvolio.edu_student.improve.activity.AnswerCardActivity;
+import com.selvolio.edu_student.improve.activity.CompletionActivity;
+import com.selvolio.edu_student.improve.activity.ComprehensionActivity;
 import com.selvolio.edu_student.improve.activity.DiagnoseReportActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationArtComplexActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationCompletionActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationDetailActivity;
+import com.selvolio.edu_student.improve.activity.ExaminationalCalculateActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationRecordActivity;
 import com.selvolio.edu_student.improve.activity.ExaminationSubjectiveActivity;
 import com.selvolio.edu_student.improve.activity.HomeWorkReportActivity;
@@ -42,12 +46,14 @@ import com.selvolio.edu_student.improve.activity.OverSingleSelectActivity;
 import com.selvolio.edu_student.improve.activity.OvercomeDiffActivity;
 import com.selvolio.edu_student.improve.activity.TakePhotoAnswerActivity;
 import com.selvolio.edu_student.improve.activity.WrongRecordsActivity;
+import com.selvolio.edu_student.improve.bean.ExaminationDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ExaminationNewDetailBodyBean;
 import com.selvolio.edu_student.improve.bean.ImProveBean;
 import com.selvolio.edu_student.improve.bean.StudentStatus;
 import com.selvolio.edu_student.improve.fragment.ExaminationRecordFragment;
 import com.selvolio.edu_student.improve.utils.Constant;
 import com.selvolio.edu_student.model.entity.UserEntity;
+import com.selvolio.edu_student.ui.activity.LoginActivity;
 import com.selvolio.edu_student.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -55,6 +61,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +158,79 @@ public class ImproveExamTest extends AppTest {
         assertTrue(answers.get(2).getAsJsonObject().get("answerResult").getAsString().contains("/test/"));
         waitFor(() -> card.isFinishing());
         assertNull(MyApplication.getInstance().detailNewBodyBean);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the page shows the photo from its Uri
+    public void fillInPhotoAnswersReachThePaperThoughThePageCloses() throws Exception {
+        ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_examination_list);
+        waitFor(() -> list.getAdapter() != null);
+        clickRow(list, 0);
+        open(exams, ExaminationDetailActivity.class);
+        List<ExaminationNewDetailBodyBean.ResultBean.PaperSystemQusetionTypeBean.TypeListBean> typeList = MyApplication.getInstance().typeList;
+        MyApplication.getInstance().detailBodyBean = new Gson().fromJson("{\"result\":{\"subjectCode\":\"2\",\"totalTime\":60}}", ExaminationDetailBodyBean.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        // question 2 on each fill-in page: back from the camera with a photo, then 下一题
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CompletionActivity.class, ExaminationCompletionActivity.class)) {
+            typeList.get(1).getList().get(0).setUploadUrl(null);
+            Constant.completion_list_img.clear();
+            Constant.completionphotos.clear();
+            Constant.questionLine.put(1, "improve.activity." + screen.getSimpleName());
+            Intent page = new Intent(Constant.questionLine.get(1)).setPackage(exams.getPackageName());
+            ActivityController<? extends Activity> fillIn = Robolectric.buildActivity(screen, page).setup();
+            fillIn.newIntent(new Intent(page).putExtra("on", "img1").putExtra("fileName", picture.getPath()).setData(Uri.fromFile(picture)));
+            click(fillIn.get(), R.id.bt_nextPage);
+            assertTrue(fillIn.get().isFinishing());
+            waitFor(() -> typeList.get(1).getList().get(0).getUploadUrl() != null);
+            assertTrue(typeList.get(1).getList().get(0).getUploadUrl().contains("/test/"));
+        }
+        // the answer-card button opens the paper's answer card
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CompletionActivity.class, ComprehensionActivity.class, ExaminationalCalculateActivity.class)) {
+            Activity again = Robolectric.buildActivity(screen).setup().get();
+            click(again, R.id.iv_jump);
+            assertEquals(AnswerCardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aDifficultyWhoseConfirmationFailsSaysSoAndIsSentAgain() throws Exception {
+        submit("A", "C", "x=2");
+        Intent last = new Intent().putExtra("knowledgeCode", "K-2-1-1").putExtra("subjectCode", "2").putExtra("tag", 2);
+        OverSingleSelectActivity round = Robolectric.buildActivity(OverSingleSelectActivity.class, last).setup().get();
+        ListView questions = round.findViewById(R.id.listView_out);
+        waitFor(() -> questions.getAdapter() != null);
+        JsonArray practice = Backend.get().store.list("improvePractice");   // the last round's two questions, answered right
+        for (int i = 0; i < 2; i++) {
+            choose(questions, i, practice.get(4 + i).getAsJsonObject().get("answer").getAsString().charAt(0) - 'A');
+        }
+        String overcome = "/keepMark-student-business/app/overcome/";
+        try {
+            Backend.get().on(overcome + "confirmOvercome", request -> Reply.status(503));   // no network
+            click(round, R.id.bt_nextPage);
+            waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+            Backend.get().on(overcome + "confirmOvercome", request -> Reply.error(request, "500", "保存失败"));
+            click(round, R.id.bt_nextPage);
+            waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+            Backend.get().on(overcome + "confirmOvercome", Reply::relogin);
+            click(round, R.id.bt_nextPage);
+            next(round, LoginActivity.class);
+            assertFalse(round.isFinishing());
+
+            // a round whose questions failed to load: 提交 has nothing to check
+            Backend.get().on(overcome + "fetchTwoQuestion", request -> Reply.status(503));
+            OverSingleSelectActivity unloaded = Robolectric.buildActivity(OverSingleSelectActivity.class, last).setup().get();
+            click(unloaded, R.id.bt_nextPage);
+            assertNull(shadowOf(unloaded).getNextStartedActivity());
+        } finally {   // the area's own paths again
+            java.lang.reflect.Method routes = Class.forName("server.ImproveExamRoutes").getDeclaredMethod("register", Backend.class);
+            routes.setAccessible(true);
+            routes.invoke(null, Backend.get());
+        }
+        click(round, R.id.bt_nextPage);   // sent again, now recorded
+        waitFor(round::isFinishing);
+        assertEquals("恭喜这个知识点被攻克了！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -571,5 +651,15 @@ public class ImproveExamTest extends AppTest {
         body.addProperty("examinationDuation", "00:10:00");
         body.add("answerSheetQuestionDtos", dtos);
         post("examination/submitStageSingleSubjectAnswer?requestId=t", body.toString());
+    }
+
+    @Test
+    public void examRecordTabsLoadTheirSubjectAgainAfterARotation() throws Exception {
+        submit("B", "A", null);
+        ActivityController<ExaminationRecordActivity> records = Robolectric.buildActivity(ExaminationRecordActivity.class).setup();
+        tabList(records.get(), R.id.course_viewpager, 1, R.id.recycle_examination_record_chinese);
+        records.recreate();
+        RecyclerView list = tabList(records.get(), R.id.course_viewpager, 1, R.id.recycle_examination_record_chinese);   // 数学
+        assertEquals("第一阶段数学考试", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -102,11 +102,33 @@ public class AllOrderFragment extends MyBaseFragment implements
 	private View mAllNoMessage;
 	private ImageView mAfreshLoad;
 
+	// The system re-creates the fragment through this constructor; onCreate takes its status back
+	// from the saved state.
+	public AllOrderFragment() {
+	}
+
 	/**
 	 * An empty status fetches orders without a status filter.
 	 */
 	public AllOrderFragment(String status) {
 		this.status = status;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			status = savedInstanceState.getString("status");
+			// A restored tab is given no new visibility hint before its view hides the pager: the
+			// hint it kept says whether it is the tab shown, to load.
+			isVisible = getUserVisibleHint();
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("status", status);
 	}
 
 	/**
@@ -403,6 +425,12 @@ public class AllOrderFragment extends MyBaseFragment implements
 										+ "&status=" + params[0]
 										+ "&curriculumType=10");
 					}
+				} else {
+					// Without a stored user there is no list to parse: handled as a login-expired
+					// reply.
+					code = 600002;
+					message = "账号异常";
+					return false;
 				}
 				LogUtil.e(TAG, "获取订单列表  =   " + results);
 				succeed = true;
