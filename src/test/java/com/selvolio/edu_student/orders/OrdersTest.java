@@ -143,9 +143,10 @@ public class OrdersTest extends AppTest {
         } finally {
             WXAPIFactory.setTestPaid(false);
         }
-        OrderManagementActivity orders = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
-        next(orders, LoginActivity.class);
+        ActivityController<OrderManagementActivity> orders = Robolectric.buildActivity(OrderManagementActivity.class).setup();
+        next(orders.get(), LoginActivity.class);
         assertEquals("账号异常", ShadowToast.getTextOfLatestToast());
+        orders.pause().stop().destroy();   // its tabs, left open, would reload on a later test's events
     }
 
     @Test
