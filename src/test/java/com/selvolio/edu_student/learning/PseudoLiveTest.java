@@ -17,12 +17,14 @@ import com.selvolio.edu_student.ui.activity.CourseDetailActivity;
 import com.selvolio.edu_student.ui.activity.FakeVideoActivity;
 import com.selvolio.edu_student.ui.activity.FakeVideoRollActivity;
 import com.selvolio.edu_student.ui.fragment.FakeVideoFragment;
+import com.selvolio.edu_student.ui.view.VideoDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +36,7 @@ import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,5 +149,22 @@ public class PseudoLiveTest extends LearningTest {
         assertEquals("p-1003", MyApplication.getInstance().paperId);
         assertNull(shadowOf(live.get()).getNextStartedActivity());
         live.pause().stop().destroy();
+    }
+
+    @Test
+    public void closedInTheLastBreakTheLessonLeavesNothingOnTheScreen() throws Exception {
+        login();
+        // the break after the section's last video, 3 seconds of it left
+        ActivityController<FakeVideoActivity> live = Robolectric.buildActivity(FakeVideoActivity.class, lessonBegun(2997)).setup();
+        started(live.get());
+        // back from the practice the break's dialog shows; then the lesson is closed
+        live.pause().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoDialog && ShadowDialog.getLatestDialog().isShowing());
+        live.pause().stop().destroy();
+        assertFalse("the break's dialog left open", ShadowDialog.getLatestDialog().isShowing());
+        // past the break's end
+        Thread.sleep(4000);
+        advance(1000);
+        assertNotEquals("直播已经结束", ShadowToast.getTextOfLatestToast());
     }
 }

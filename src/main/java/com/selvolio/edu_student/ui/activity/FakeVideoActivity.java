@@ -345,6 +345,14 @@ public class FakeVideoActivity extends FragmentActivity implements View.OnClickL
             mediaPlayer = null;
         }
         System.gc();
+        // Ends the one-second ticker and the progress poller, and closes the break's dialog, so
+        // that nothing of the lesson runs on over the screens that follow.
+        videoFalg = false;
+        progressFalg = false;
+        if (videoDialog != null) {
+            videoDialog.dismiss();
+            videoDialog = null;
+        }
         // Stops the application handler's message 0 so the countdown does not outlive this screen.
         MyApplication.getInstance().handler_app.removeMessages(0);
     }
