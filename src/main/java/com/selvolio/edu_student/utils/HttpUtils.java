@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.selvolio.edu_student.ui.activity.LoginActivity;
 import com.selvolio.edu_student.ui.view.CustomProgressDialog;
@@ -26,8 +27,6 @@ import java.net.SocketException;
 import java.net.URL;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -52,7 +51,13 @@ public class HttpUtils {
     public static final int NETWORN_WIFI = 1;
     public static final int NETWORN_MOBILE = 2;
     private static final String USER_AGENT = "Mozilla/5.0 (Linux; U; Android 4.0.3; en-us; ITutor) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Safari/533.1";
-    private static Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
+    /** Pictures fetched by getHttpBitmap, the least recently used dropped past an eighth of the heap. */
+    private static LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     /**
      * 获得本机的IP地址
@@ -146,7 +151,10 @@ public class HttpUtils {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(is, null, options);
-                bitmapCache.put(uri, bitmap);
+                // The cache takes no null: a picture that can't be decoded is fetched again.
+                if (bitmap != null) {
+                    bitmapCache.put(uri, bitmap);
+                }
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
