@@ -399,7 +399,7 @@ public class InitiateAnsweringActivity extends ISBaseActivity {
                     bodyBean.setSubjectCode(subjectCode);
                     bodyBean.setImgUrl(mUrl);
                     bodyBean.setTeacherName(teacherName);
-                    bodyBean.setStudentName("zasdf");
+                    bodyBean.setStudentName(userEntity.name);
                     bodyBean.setDescription(mSendAnswerContent.getText().toString());
                     bodyBean.setEaseobUserName(status.getResult().getEaseobName());
                     String url = Constant.MY_ANSWER_QUESTIONS;
