@@ -25,8 +25,10 @@ public class Constant {
     public static final String FIRST_LOGIN_FLAG = "FIRST_LOGIN_FLAG";
     /** 第一次打开（显示引导页） */
     public static final String FIRST_OPEN = "FIRST_OPEN";
-    /** 又拍云上传策略的过期时间（秒） */
-    public static final long EXPIRATION = System.currentTimeMillis() / 1000 + 50000;
+    /** 又拍云上传策略的过期时间（秒）：从现在起 50000 秒，每次上传时计算 */
+    public static long expiration() {
+        return System.currentTimeMillis() / 1000 + 50000;
+    }
     /** 邀请链接前缀 */
     public static final String MYINVITECODE = IP + "invite?code=";
 

@@ -442,7 +442,7 @@ public class CompletionActivity extends QSBaseActivity {
                         + ".jpg";
                 String policy = UpYunUtils.makePolicy(
                         SAVE_KEY,
-                        com.selvolio.edu_student.utils.Constant.EXPIRATION,
+                        com.selvolio.edu_student.utils.Constant.expiration(),
                         "example-bucket");
                 // The signature is computed over the policy, then "&", then the form key.
                 String sign = UpYunUtils.signature(policy + "&" + "YOUR_UPYUN_FORM_API_KEY");

@@ -491,7 +491,7 @@ public class ExaminationArtComplexActivity extends QSBaseActivity {
             try {
                 // The remote name is random, under /test/, with a .jpg suffix.
                 String SAVE_KEY = File.separator + "test" + File.separator + StringUtil.makeNumbers() + ".jpg";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.EXPIRATION,
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.expiration(),
                         "YOUR_UPYUN_BUCKET");
                 // The form signature is computed over the policy, then "&", then the form key.
                 String Signature = UpYunUtils.signature(policy + "&"

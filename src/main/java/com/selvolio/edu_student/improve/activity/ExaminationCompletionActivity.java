@@ -479,7 +479,7 @@ public class ExaminationCompletionActivity extends QSBaseActivity {
                 // File.separator.
                 SAVE_KEY = File.separator + "test" + File.separator + StringUtil.makeNumbers() + ".jpg";
 
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.EXPIRATION,
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.expiration(),
                         "YOUR_UPYUN_BUCKET");
                 // The signature covers the policy with the API key appended after '&'.
                 String signature = UpYunUtils.signature(policy + "&YOUR_UPYUN_API_KEY");

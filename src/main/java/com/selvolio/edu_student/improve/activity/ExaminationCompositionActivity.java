@@ -531,9 +531,9 @@ public class ExaminationCompositionActivity extends QSBaseActivity {
                 String SAVE_KEY = File.separator + "test" + File.separator + StringUtil.makeNumbers() + ".jpg";
 
 
-                // EXPIRATION comes from the utils Constant, not the improve Constant imported at
+                // expiration() comes from the utils Constant, not the improve Constant imported at
                 // the top.
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.EXPIRATION, BUCKET);
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.expiration(), BUCKET);
                 // The signature covers the policy joined with the key by "&", so the policy and
                 // the signature must be built from the same SAVE_KEY and BUCKET.
                 String signature = UpYunUtils.signature(policy + "&" + API_KEY);

@@ -418,7 +418,7 @@ public class ExaminationExperienceActivity extends QSBaseActivity {
                 // The key has the form /test/<random digits>.jpg, using the platform separator.
                 // The policy is signed over policy + "&" + the form secret.
                 SAVE_KEY = File.separator + "test" + File.separator + StringUtil.makeNumbers() + ".jpg";
-                POLICY = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.EXPIRATION, "your-bucket");
+                POLICY = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.expiration(), "your-bucket");
                 SIGNATURE = UpYunUtils.signature(POLICY + "&" + "YOUR_UPYUN_FORM_API_SECRET");
                 url = Uploader.upload(POLICY, SIGNATURE, "your-bucket", path);
             } catch (UpYunException e) {

@@ -523,7 +523,7 @@ public class ExaminationMulCompletionActivity extends  QSBaseActivity {
                 // The save key is /test/<makeNumbers()>.jpg, so each upload gets its own name.
                 final String SAVE_KEY = File.separator + "test" + File.separator + StringUtil
                         .makeNumbers() + ".jpg";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.EXPIRATION,
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.expiration(),
                         "your-bucket");
                 String signature = UpYunUtils
                         .signature(policy + "&" + "YOUR_UPYUN_FORM_API_SECRET");

@@ -530,7 +530,7 @@ public class ExaminationSubjectiveActivity extends QSBaseActivity {
             String signature = null;
             String url = null;
             try {
-                policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.EXPIRATION,
+                policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.expiration(),
                         UPYUN_BUCKET);
                 // The signature covers the policy text joined to the form secret with "&"; the
                 // policy already carries the save key and the bucket.

@@ -525,7 +525,7 @@ public class ExaminationalCalculateActivity extends QSBaseActivity {
                 // The remote key is "<sep>test<sep><numbers>.jpg", e.g. "/test/<numbers>.jpg"
                 // where the separator is "/".
                 String SAVE_KEY = java.io.File.separator + "test" + java.io.File.separator + StringUtil.makeNumbers() + ".jpg";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.EXPIRATION, "example-bucket");
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, com.selvolio.edu_student.utils.Constant.expiration(), "example-bucket");
                 // The signature is computed over the policy joined to the key with "&".
                 String signature = UpYunUtils.signature(policy + "&" + "YOUR_UPYUN_API_KEY");
                 url = Uploader.upload(policy, signature, "example-bucket", path);

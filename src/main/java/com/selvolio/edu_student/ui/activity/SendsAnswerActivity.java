@@ -376,7 +376,7 @@ public class SendsAnswerActivity extends BaseActivity implements View.OnClickLis
                 String SAVE_KEY = File.separator + "test" + File.separator + StringUtil.makeNumbers() + ".jpg";
                 //生成一个本地保存的policy
                 String policy = UpYunUtils.makePolicy(SAVE_KEY,
-                        Constant.EXPIRATION, "example-bucket");
+                        Constant.expiration(), "example-bucket");
                 // 生成一个本地的signature
                 String signature = UpYunUtils.signature(policy + "&"
                         + "YOUR_UPYUN_FORM_API_SECRET");

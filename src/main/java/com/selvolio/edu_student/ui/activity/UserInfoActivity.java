@@ -532,7 +532,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             String result = null;
             try {
                 String SAVE_KEY = File.separator + "test" + File.separator + StringUtil.makeNumbers() + ".jpg";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, Constant.EXPIRATION, "your-bucket");
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, Constant.expiration(), "your-bucket");
                 String signature = UpYunUtils.signature(policy + "&YOUR_UPYUN_FORM_API_SECRET");
                 /**
                  *  上传到又拍云

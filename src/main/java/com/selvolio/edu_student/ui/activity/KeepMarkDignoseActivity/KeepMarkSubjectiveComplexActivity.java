@@ -488,7 +488,7 @@ public class KeepMarkSubjectiveComplexActivity extends BaseActivity implements V
                 // folder, so it differs per upload.
                 String SAVE_KEY = File.separator + "test" + File.separator +
                         StringUtil.makeNumbers() + ".jpg";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, Constant.EXPIRATION, "YOUR_UPYUN_BUCKET");
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, Constant.expiration(), "YOUR_UPYUN_BUCKET");
                 // The form signature is computed over the policy joined by "&" to the form API
                 // key.
                 String signature = UpYunUtils.signature(policy + "&YOUR_UPYUN_FORM_API_SECRET");

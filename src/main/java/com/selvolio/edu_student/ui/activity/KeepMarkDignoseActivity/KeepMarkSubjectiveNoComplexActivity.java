@@ -339,7 +339,7 @@ public class KeepMarkSubjectiveNoComplexActivity extends BaseActivity implements
                 // The key has the form "/test/<numbers>.jpg" on Android, because the separator
                 // there is "/".
                 SAVE_KEY = File.separator + "test" + File.separator + StringUtil.makeNumbers() + ".jpg";
-                String value = UpYunUtils.makePolicy(SAVE_KEY, Constant.EXPIRATION, "YOUR_UPYUN_BUCKET");
+                String value = UpYunUtils.makePolicy(SAVE_KEY, Constant.expiration(), "YOUR_UPYUN_BUCKET");
                 // The form policy is signed together with "&" and the form secret. Signing fails
                 // if the policy and sign values are built from different strings.
                 String sign = UpYunUtils.signature(value + "&YOUR_UPYUN_FORM_API_SECRET");
